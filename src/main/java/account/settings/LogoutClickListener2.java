@@ -1,0 +1,26 @@
+package account.settings;
+
+import android.view.View;
+
+import app.account.security.model.AuthSettings;
+
+/**
+ * Listener for device logout button.
+ */
+public class LogoutClickListener2 implements View.OnClickListener {
+
+    public final AuthSettings.OnlineDevice2 device;
+    public final PhoneOnlineDetailUI ui;
+
+    public LogoutClickListener2(PhoneOnlineDetailUI ui, AuthSettings.OnlineDevice2 device) {
+        this.ui = ui;
+        this.device = device;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The first attempt sends no phone and no code. A P00159 reply leads to the SMS dialog and
+        // a second attempt.
+        ui.kickDevice(device, null, null);
+    }
+}

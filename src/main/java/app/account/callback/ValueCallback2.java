@@ -1,0 +1,10 @@
+package app.account.callback;
+
+/**
+ * Success passes a value; failure passes only a message string.
+ */
+public interface ValueCallback2<T> {
+    void onSuccess(T value);
+
+    void onError(String message);
+}

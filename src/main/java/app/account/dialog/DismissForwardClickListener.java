@@ -1,0 +1,27 @@
+package app.account.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DismissForwardClickListener implements View.OnClickListener {
+
+	public final Dialog dialog;
+
+	public final View.OnClickListener listener;
+
+	public DismissForwardClickListener(Dialog dialog, View.OnClickListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
+	}
+
+	/**
+	 * Dismisses, then passes the same view on. A null listener means dismiss only.
+	 */
+	@Override
+	public void onClick(View v) {
+		this.dialog.dismiss();
+		if (listener != null) {
+			listener.onClick(v);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package app.account.login;
+
+public class AccountPlaceholder
+{
+}

@@ -1,0 +1,7 @@
+package app.account.security;
+
+/**
+ * Marker interface. DevLockCallback expects its instances to be DeviceEventListener.
+ */
+public interface AuthCallback {
+}

@@ -1,0 +1,30 @@
+package app.account.security;
+
+import app.account.security.model.AuthInfo2;
+import app.account.security.model.AuthState;
+
+public class SecurityManager {
+
+    public AuthInfo2 authInfo;
+    public AuthState authState;
+
+    public SecurityManager(SecurityOptions options) {
+
+    }
+
+    public void reset() {
+
+    }
+
+    public void release() {
+
+    }
+
+    /**
+     * The shared instance is built with null options, which the constructor ignores.
+     */
+    public static class SecurityManagerHolder {
+        public static SecurityManager instance = new SecurityManager(null);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.account.security;
+
+/**
+ * Empty holder. SecurityManager's constructor never reads it, so null works.
+ */
+public class SecurityOptions {
+}

@@ -1,0 +1,19 @@
+package app.account.webview;
+
+import android.view.View;
+
+public class BaiduTimeoutRetryClickListener implements View.OnClickListener {
+    public final BaiduLoginWebActivity activity;
+    public final View view;
+
+    public BaiduTimeoutRetryClickListener(BaiduLoginWebActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Posted through the web view, so hide and reload run after this click.
+        this.activity.webView.post(new BaiduTimeoutRetryRunnable(this));
+    }
+}

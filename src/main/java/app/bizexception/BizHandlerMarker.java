@@ -1,0 +1,10 @@
+package app.bizexception;
+
+import org.velreren.android.bizexception.BizExceptionKeep;
+
+/**
+ * Marker interface.
+ */
+@BizExceptionKeep
+public interface BizHandlerMarker {
+}

@@ -1,0 +1,10 @@
+package app.bizexception;
+
+import org.velreren.android.bizexception.BizExceptionKeep;
+
+/**
+ * client business exception marker
+ */
+@BizExceptionKeep
+public interface BizThrowable {
+}

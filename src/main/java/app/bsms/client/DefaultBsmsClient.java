@@ -1,0 +1,7 @@
+package app.bsms.client;
+
+/**
+ * @see BsmsClient
+ */
+public final class DefaultBsmsClient extends BsmsClient {
+}

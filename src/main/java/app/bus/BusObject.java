@@ -1,0 +1,45 @@
+package app.bus;
+
+import app.bus.marker.BusSubscriber;
+
+import event.dispatch.EventBus;
+
+import support.arch.lifecycle.MutableLiveData;
+
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class BusObject {
+    @NotNull
+    public final String uuid;
+
+    /**
+     * Does nothing unless this object implements BusSubscriber.
+     */
+    public void register() {
+        if (this instanceof BusSubscriber) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    public void unregister() {
+        if (this instanceof BusSubscriber) {
+            try {
+                // Any Throwable is swallowed, so unregistering never propagates an error to the
+                // caller.
+                EventBus.getDefault().unregister(this);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public BusObject() {
+        String uuid = UUID.randomUUID().toString();
+        this.uuid = uuid;
+        new MutableLiveData<>();
+        // A new instance starts unregistered, and subclasses must call register() themselves.
+        unregister();
+    }
+}

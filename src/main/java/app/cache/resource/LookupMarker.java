@@ -1,0 +1,7 @@
+package app.cache.resource;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class LookupMarker {
+}

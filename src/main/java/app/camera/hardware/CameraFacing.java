@@ -1,0 +1,5 @@
+package app.camera.hardware;
+
+public enum  CameraFacing  {
+    BACK ,  FRONT ;
+}

@@ -1,0 +1,60 @@
+package app.comment.delete
+
+import androidx.lifecycle.MutableLiveData
+import app.bulletin.detail.FeedInteractionController
+import app.pelvibex.FeedRepository
+import com.iqiyi.flag.data.model.Feed
+import com.iqiyi.flag.data.model.Resource
+import com.iqiyi.flag.data.remote.JError
+import com.iqiyi.flag.data.remote.JFailure
+import com.iqiyi.flag.data.remote.JResponse
+import com.iqiyi.flag.data.remote.JSuccess
+import com.iqiyi.flag.data.remote.PaginationResult
+
+class FeedListViewModel() : FeedInteractionController() {
+    val actionResult = MutableLiveData<Resource<Unit>>()
+
+    override fun loadInitial() = null
+
+    override fun getLayoutResId() = null
+
+    override suspend fun fetchFeeds(reset: Boolean): JResponse<PaginationResult<Feed>>? {
+        if (reset) {
+            if (feeds.isNotEmpty()) {
+                // On reset with feeds already held, a copy of them is returned without a request,
+                // and the paging state is kept.
+                return JSuccess("", PaginationResult(list = ArrayList(feeds)))
+            }
+            // A fresh load clears the paging cursor and reopens paging.
+            lastCount = null
+            hasMore = true
+        } else if (!hasMore) {
+            // Null tells the caller there is nothing more to page.
+            return null
+        }
+        if (playerHelper?.rpage == "flagdetail_page") {
+            return (FeedRepository.instance.getGoalFeeds(
+                lastCount,
+                pageSize,
+                getLastSeenPosition()
+            ))
+        } else if (playerHelper?.rpage == "myhome_page") {
+            return (FeedRepository.instance.getDiaryFeeds(
+                lastCount,
+                pageSize,
+                getLastSeenPosition()
+            ))
+        }
+        // Any other page loads only the feed at the last seen position, as a single-item final
+        // page.
+        val result = FeedRepository.instance.getFeedInfo(getLastSeenPosition())
+        return when (result) {
+            is JSuccess -> JSuccess("", PaginationResult(list = listOf(result.data!!), hasMore = false))
+            is JError -> JError(result.throwable)
+            else -> JFailure(
+                result.code,
+                result.msg ?: ""
+            )
+        }
+    }
+}

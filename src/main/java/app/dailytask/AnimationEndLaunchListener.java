@@ -1,0 +1,43 @@
+package app.dailytask;
+
+import android.animation.Animator;
+
+import app.passport.helper.PassportUtilsKt;
+import g.g.a.Function1;
+
+import java.util.List;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * When the animation ends, starts a coroutine running StaggeredItemLauncher. The coroutine gets
+ * this listener, which holds removeCount, callback and text. Start, repeat and cancel do nothing.
+ */
+public final class AnimationEndLaunchListener implements Animator.AnimatorListener {
+    public final int removeCount;
+    public final Function1 callback;
+    public final List text;
+
+    @Override
+    public void onAnimationStart(@Nullable Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(@Nullable Animator animator) {
+    }
+
+    @Override
+    public void onAnimationCancel(@Nullable Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(@Nullable Animator animator) {
+        PassportUtilsKt.launchCoroutine$default(null, null, new StaggeredItemLauncher(this, null), 3);
+    }
+
+    public AnimationEndLaunchListener(int removeCount, Function1 callback, List text) {
+        this.removeCount = removeCount;
+        this.callback = callback;
+        this.text = text;
+    }
+}

@@ -1,0 +1,39 @@
+package app.dailytask;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.eventbus.ViewIds;
+import com.iqiyi.flag.app.view.NestedRecyclerPager;
+import com.iqiyi.flag.dailytask.DailyTaskActivity;
+import g.g.a.Function0;
+import g.g.b.Lambda;
+
+/**
+ * Returns the day page view of the calendar pager's first attached child. Returns null when that
+ * holder is not a DayViewHolder or has no page.
+ */
+public final class FirstCalendarViewGetter extends Lambda implements Function0 {
+    public FirstCalendarViewGetter(DailyTaskActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        // The first attached child is the first laid-out item, which need not be adapter position
+        // 0.
+        View childAt = ((NestedRecyclerPager) activity.getCachedView(ViewIds.rv_calendar)).getChildAt(0);
+        RecyclerView.ViewHolder holder = ((NestedRecyclerPager) activity.getCachedView(ViewIds.rv_calendar)).h(childAt);
+        View view = null;
+        if (holder instanceof DailyTaskAdapter.DayViewHolder) {
+            DayPage page = ((DailyTaskAdapter.DayViewHolder) holder).page;
+            if (page != null) {
+                view = page.view;
+            }
+        }
+        return view;
+    }
+
+    public final DailyTaskActivity activity;
+}

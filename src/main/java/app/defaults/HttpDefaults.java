@@ -1,0 +1,7 @@
+package app.defaults;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HttpDefaults {
+}

@@ -1,0 +1,37 @@
+package app.demo.flags;
+
+import android.widget.Button;
+
+import app.passport.helper.PassportUtilsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Sets up the "diagnosis" button with its label and a click coroutine. ViewUnbindingAction
+ * receives this lambda, so the panel stays reachable through parent.
+ */
+public final class DiagnosisButtonSetup extends Lambda implements Function1 {
+    public final ButtonPanelSetup parent;
+
+    @Override
+    public Object invoke(Object obj) {
+        Button button = (Button) obj;
+        if (button != null) {
+            button.setText("diagnosis");
+            PassportUtilsKt.setOnClickCoroutine(button, null, new ViewUnbindingAction(this, null), 1);
+        } else {
+            // A null button ends in throw null, so the caller gets an exception instead of Unit.
+            Intrinsics.a("$receiver");
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+
+    public DiagnosisButtonSetup(ButtonPanelSetup buttonPanelSetup) {
+        super(1);
+        this.parent = buttonPanelSetup;
+    }
+}

@@ -1,0 +1,8 @@
+package app.editor;
+
+/**
+ * Each value matches one engine previewer state mapped in PreviewerStateListener.
+ */
+public enum PlayerState {
+    Prepared, Playing, Pause, Stop, Complete
+}

@@ -1,0 +1,31 @@
+package app.feed.ui;
+
+import app.common.util.AppUtilsKt;
+import app.pingback.EventPingback;
+
+public final class ReportBadAction extends g.g.b.j_2 implements g.g.a.a_2 {
+    public final BaseProfileFeedFragment owner;
+    public final long feedId;
+
+    public ReportBadAction(BaseProfileFeedFragment baseProfileFeedFragment, long j) {
+        super(0);
+        this.owner = baseProfileFeedFragment;
+        this.feedId = j;
+    }
+
+    @Override
+    public Object invoke() {
+        FeedListViewModel viewModel = this.owner.getViewModel();
+        if (viewModel != null) {
+            viewModel.deleteFeed(this.feedId);
+        }
+        EventPingback eventPingback = EventPingback.obtain();
+        eventPingback.rpage = this.owner.getUserId();
+        eventPingback.block3 = "reportbad_blk";
+        eventPingback.rseat = "report_bad";
+        g.g.b.i_2.a((Object) eventPingback, "JClickPingbackModel.obta…sConsts.RSeat.REPORT_BAD)");
+        AppUtilsKt.applyActivityHash(eventPingback, this.owner.u());
+        eventPingback.send();
+        return g.p.a;
+    }
+}

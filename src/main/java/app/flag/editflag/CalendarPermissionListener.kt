@@ -1,0 +1,39 @@
+package app.flag.editflag
+
+import android.Manifest
+import android.widget.CompoundButton
+import app.flag.app.permission.requestPermissions
+import com.iqiyi.flag.R
+import com.iqiyi.flag.editflag.EditFlagActivity
+
+class CalendarPermissionListener(val activity: EditFlagActivity) : CompoundButton.OnCheckedChangeListener {
+
+    /**
+     * Checking the switch asks for both calendar permissions; the switch state is then left to the
+     * two passed actions.
+     */
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
+            activity.requestPermissions(
+                listOf(
+                    Manifest.permission.READ_CALENDAR,
+                    Manifest.permission.WRITE_CALENDAR
+                ).toTypedArray(),
+                activity.getString(R.string.permission_calendar),
+                RemindToggleAction(this, isChecked),
+                RemindSwitchResetAction(this)
+            )
+        }
+        if (!isChecked) {
+            with(activity.viewModelOf()) {
+                remindOn = isChecked
+                remindEnabledLive.value = isChecked
+
+                // Unchecking needs no permission, so hour and minute are both reset to -1 straight
+                // away.
+                activity.viewModelOf().hour = -1
+                activity.viewModelOf().minute = -1
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.flag.misc;
+
+import com.google.gson.annotations.SerializedName;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * The ping stats.
+ */
+public final class PingStats extends StatsBase {
+
+    @SerializedName(value="dt")
+    @NotNull
+    public final String domainType;
+
+    @SerializedName(value="tm")
+    @NotNull
+    public final String totalTime;
+
+    @SerializedName(value="avg")
+    @NotNull
+    public final String avg;
+
+    @SerializedName(value="times")
+    @NotNull
+    public final String times;
+
+    @SerializedName(value="timeout")
+    @NotNull
+    public final String timeout;
+
+    @SerializedName(value="host")
+    @NotNull
+    public final String host;
+
+    /**
+     * Every PingStats carries stats type 611. Each field is serialized under the short key in its
+     * SerializedName.
+     */
+    public PingStats(@NotNull String domainType, @NotNull String totalTime, @NotNull String avg, @NotNull String times, @NotNull String timeout, @NotNull String host) {
+        super(611);
+
+        // Any null argument stops construction with a thrown exception, so all six fields are
+        // non-null afterward.
+        if (domainType == null) {
+            g.g.b.i_2.a("domainType");
+            throw null;
+        }
+        if (totalTime == null) {
+            g.g.b.i_2.a("totalTime");
+            throw null;
+        }
+        if (avg == null) {
+            g.g.b.i_2.a("avg");
+            throw null;
+        }
+        if (times == null) {
+            g.g.b.i_2.a("times");
+            throw null;
+        }
+        if (timeout == null) {
+            g.g.b.i_2.a("timeout");
+            throw null;
+        }
+        if (host == null) {
+            g.g.b.i_2.a("host");
+            throw null;
+        }
+
+        this.domainType = domainType;
+        this.totalTime = totalTime;
+        this.avg = avg;
+        this.times = times;
+        this.timeout = timeout;
+        this.host = host;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object o) {
+        if (this != o) {
+            if (o instanceof PingStats) {
+                PingStats other = (PingStats) o;
+                // Two stats are equal only when all six fields match. The type is not compared.
+                // Keep this in step with hashCode.
+                if (g.g.b.i_2.a((Object) this.domainType, (Object) other.domainType) && g.g.b.i_2.a((Object) this.totalTime, (Object) other.totalTime) && g.g.b.i_2.a((Object) this.avg, (Object) other.avg) && g.g.b.i_2.a((Object) this.times, (Object) other.times) && g.g.b.i_2.a((Object) this.timeout, (Object) other.timeout) && g.g.b.i_2.a((Object) this.host, (Object) other.host)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+
+        // Folds the six hashes as ((((h1*31+h2)*31+h3)*31+h4)*31+h5)*31+h6. The null branches
+        // never run because the constructor rejects null.
+        String value = this.domainType;
+        int result = (value != null ? value.hashCode() : 0) * 31;
+
+        value = this.totalTime;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+
+        value = this.avg;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+
+        value = this.times;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+
+        value = this.timeout;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+
+        value = this.host;
+        return   result + (value != null ? value.hashCode() : 0);
+    }
+
+    @Override @NotNull
+    public String toString() {
+        // Lists the six fields but not the stats type.
+        return  "PingStats(domainType=" + this.domainType + ", totalTime=" + this.totalTime + ", avg=" + this.avg + ", times=" + this.times + ", timeout=" + this.timeout + ", host=" + this.host + ")";
+    }
+}

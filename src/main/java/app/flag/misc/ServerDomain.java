@@ -1,0 +1,22 @@
+package app.flag.misc;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum ServerDomain {
+
+    /**
+     * Each domain pairs a host with a distinct code, 1 or 2.
+     */
+    FLAG("primary.host.example", 1),
+    SYDERIX("secondary.host.example", 2);
+
+    @NotNull
+    public final String host;
+
+    public final int code;
+
+    ServerDomain(String host, int code) {
+        this.host = host;
+        this.code = code;
+    }
+}

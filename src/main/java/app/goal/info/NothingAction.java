@@ -1,0 +1,21 @@
+package app.goal.info;
+
+import g.Unit;
+import g.g.a.Function0;
+import g.g.b.Lambda;
+
+/**
+ * Shared do-nothing callback that returns Unit and holds no state.
+ */
+public final class NothingAction extends Lambda implements Function0 {
+    public static final NothingAction INSTANCE = new NothingAction();
+
+    public NothingAction() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return Unit.a;
+    }
+}

@@ -1,0 +1,34 @@
+package app.goal.publish;
+
+import com.iqiyi.flag.data.model.Music;
+import com.iqiyi.jvideoedit.data.VideoEditModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bus.BusObject;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Shared publish state: the chosen music and video, the edit mode, progress, and the video list.
+ */
+public final class PublishViewModel2 extends BusObject {
+    @Nullable
+    public Music selectedMusic;
+    @Nullable
+    public VideoEditModel selectedVideo;
+    public int mode;
+    @NotNull
+    public a.a.b.m_2<Integer> progressData = new a.a.b.m_2<>();
+    @NotNull
+    public List<VideoEditModel> videoList = new ArrayList<>();
+    public boolean hasChanged;
+
+    /**
+     * Only mode 2 is tested here. An unset mode stays at 0, so this is false.
+     */
+    public final boolean isModeTwo() {
+        return mode == 2;
+    }
+}

@@ -1,0 +1,33 @@
+package app.goals;
+
+import app.passport.helper.PassportUtilsKt;
+
+import com.iqiyi.flag.data.local.db.entities.PublishEntity;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PublishEntitiesSyncAction extends Lambda<Unit> implements Function0 {
+    public final List $drafts;
+
+    public PublishEntitiesSyncAction(List drafts) {
+        super(0);
+        this.$drafts = drafts;
+    }
+
+    @Override
+    public Object invoke() {
+        Iterator iterator = this.$drafts.iterator();
+
+        while(iterator.hasNext()) {
+            PublishEntity it = (PublishEntity)iterator.next();
+            PassportUtilsKt.runTask(null, (new DeletePublishByIdTask(it, null)), 1);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package app.goals
+
+import a.b.j.a.k_2
+import app.flag.ui.DialogCallbackListenerFour
+import app.flag.ui.DialogCallbackListenerThree
+import com.iqiyi.flag.R
+import com.iqiyi.flag.data.local.db.entities.PublishEntity
+import unnamed.PublishEntityUpdater
+
+class RecoverPublishDialog(
+    val items: List<PublishEntity>,
+    val params: PublishEntitiesHandler,
+    val ref: g.g.b.s,
+) {
+
+    fun show() {
+        val activity = params.host.activity
+        // The item count fills the recover description's placeholder.
+        val message = activity.getString(R.string.publish_recover_desc, items.size)
+        val positiveText = activity.getString(R.string.publish_recover_continue)
+        val negativeText = activity.getString(R.string.publish_recover_abort)
+
+        // Code 0 is the continue choice and 1 the abort choice; both get this dialog.
+        val positiveCallable = PublishEntityUpdater(0, this)
+        val negativeCallable = PublishEntityUpdater(1, this)
+        val builder = k_2.a_2(activity)
+        // Each part is set only when its text is non-null, so a missing text leaves that part out.
+        if (message != null) {
+            builder.a_5.h = message
+        }
+        if (positiveText != null) {
+            val positiveListener = DialogCallbackListenerThree(builder, positiveCallable)
+            val controllerParams = builder.a_5
+            controllerParams.i = positiveText
+            controllerParams.k = positiveListener
+        }
+        if (negativeText != null) {
+            val negativeListener = DialogCallbackListenerFour(builder, negativeCallable)
+            val controllerParams = builder.a_5
+            controllerParams.l = negativeText
+            controllerParams.n = negativeListener
+        }
+        val dialog = builder.a()
+
+        dialog.show()
+    }
+}

@@ -1,0 +1,10 @@
+package app.http.parser;
+
+public abstract class ResponseParser2<T> {
+
+  public abstract T parse(String content, String charset);
+
+  public T parse(byte[] content, String charset) {
+    return null;
+  }
+}

@@ -1,0 +1,7 @@
+package app.ids.gms;
+
+/**
+ * Empty type with no members; instances carry no state.
+ */
+public class IdPlaceholder {
+}

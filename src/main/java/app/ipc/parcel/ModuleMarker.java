@@ -1,0 +1,7 @@
+package app.ipc.parcel;
+
+/**
+ * 标记接口。
+ */
+public interface ModuleMarker {
+}

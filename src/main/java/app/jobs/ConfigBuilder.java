@@ -1,0 +1,7 @@
+package app.jobs;
+
+/**
+ * Has no members. JobManagerConfig takes one and ignores it.
+ */
+public class ConfigBuilder {
+}

@@ -1,0 +1,25 @@
+package app.login.finger;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import app.passport.helper.PassportHelper;
+import account.ui.base.BaseAccountActivity;
+
+/**
+ * When the sign-in failure dialog closes, this shows the finger guide first and then calls
+ * getPassportDir for the same activity.
+ */
+public final class FingerDismissListener2 implements DialogInterface.OnDismissListener {
+    public final BaseAccountActivity activity;
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        PassportHelper.showFingerGuide((Activity) activity);
+        PassportHelper.getPassportDir(activity);
+    }
+
+    public FingerDismissListener2(BaseAccountActivity activity) {
+        this.activity = activity;
+    }
+}

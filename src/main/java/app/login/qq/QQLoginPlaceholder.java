@@ -1,0 +1,4 @@
+package app.login.qq;
+
+public class QQLoginPlaceholder {
+}

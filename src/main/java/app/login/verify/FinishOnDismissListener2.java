@@ -1,0 +1,19 @@
+package app.login.verify;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the bind success callback's activity once its failure dialog is dismissed.
+ */
+public class FinishOnDismissListener2 implements DialogInterface.OnDismissListener {
+    public final BindSuccessCallback owner;
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        owner.activity.finish();
+    }
+
+    public FinishOnDismissListener2(BindSuccessCallback bindSuccessCallback) {
+        this.owner = bindSuccessCallback;
+    }
+}

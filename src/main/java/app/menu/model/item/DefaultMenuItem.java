@@ -1,0 +1,14 @@
+package app.menu.model.item;
+
+import app.menu.config.MenuScope;
+import app.menu.config.MenuType;
+import app.menu.model.MenuItem2;
+
+/**
+ * Fallback item of type TYPE_DEFAULT, which sorts after every other typed item.
+ */
+public class DefaultMenuItem extends MenuItem2 {
+    public DefaultMenuItem() {
+        super(MenuType.TYPE_DEFAULT, MenuScope.SCOPE_ALL);
+    }
+}

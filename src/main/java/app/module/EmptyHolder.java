@@ -1,0 +1,7 @@
+package app.module;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,8 @@
+package app.net.dns;
+
+/**
+ * Marker for listeners registered with the network monitor.
+ */
+
+public interface NetworkListener {
+}

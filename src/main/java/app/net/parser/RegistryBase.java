@@ -1,0 +1,7 @@
+package app.net.parser;
+
+/**
+ * Declares no members; ParserRegistry extends it.
+ */
+public abstract class RegistryBase {
+}

@@ -1,0 +1,7 @@
+package app.passport.helper;
+
+public enum DeviceType {
+    UNKNOWN,
+    SAMSUNG,
+    HUAWEI
+}

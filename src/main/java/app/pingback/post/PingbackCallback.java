@@ -1,0 +1,8 @@
+package app.pingback.post;
+
+/**
+ * Declares no methods; instances are only passed through to response handling.
+ */
+public interface PingbackCallback
+{
+}

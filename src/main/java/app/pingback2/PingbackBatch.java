@@ -1,0 +1,6 @@
+package app.pingback2;
+
+/**
+ * Marker interface. Batch elements must implement PingbackTarget.
+ */
+public interface PingbackBatch<T extends PingbackTarget> {}

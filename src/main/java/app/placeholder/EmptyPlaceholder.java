@@ -1,0 +1,5 @@
+package app.placeholder;
+
+public class EmptyPlaceholder
+{
+}

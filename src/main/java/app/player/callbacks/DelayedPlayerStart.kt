@@ -1,0 +1,16 @@
+package app.player.callbacks
+
+import com.iqiyi.flag.player.SimplePlayerActivity
+import flag.app.ActivityTracker
+import kotlinx.coroutines.delay
+
+suspend fun SimplePlayerActivity.delayedPlayerStart() {
+    // Waits 300 ms, then picks stype "3" in the foreground and "1" otherwise.
+    delay(300)
+    val stype = if (ActivityTracker.instance.isForeground()) {
+        "3"
+    } else {
+        "1"
+    }
+    SimplePlayerActivity.startPlaybackWithMode(this, false, stype, 1)
+}

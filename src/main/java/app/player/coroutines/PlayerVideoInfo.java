@@ -1,0 +1,54 @@
+package app.player.coroutines;
+
+import app.utils.StringUtils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class PlayerVideoInfo {
+    /**
+     * Both dimensions are mutable yet feed equals and hashCode. Do not mutate one that sits in a
+     * hash-based collection.
+     */
+    public int width;
+    public int height;
+
+    @Override
+    public boolean equals(@Nullable Object other) {
+        boolean result;
+        if (this != other) {
+            if (other instanceof PlayerVideoInfo) {
+                PlayerVideoInfo info = (PlayerVideoInfo)other;
+                if (this.width == info.width && this.height == info.height) {
+                    result = true;
+                    return result;
+                }
+            }
+
+            result = false;
+        } else {
+            result = true;
+        }
+
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        // For example, 1920 by 1080 gives 1920 * 31 + 1080 = 60600.
+        return this.width * 31 + this.height;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        StringBuilder builder = StringUtils.newStringBuilder("PlayerVideoInfo(width=").append(this.width).append(", height=");
+        return StringUtils.appendSuffix(builder, this.height, ")");
+    }
+
+    public PlayerVideoInfo(int width, int height) {
+        super();
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,80 @@
+package app.preview.edit.thumb;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import com.iqiyi.flag.data.model.VideoCutThumbnail;
+
+import app.device.util2.AppLog;
+import app.device.util2.MediaUtils;
+import app.editor.ExportCallback;
+import app.passport.helper.PassportUtilsKt;
+import app.preview.edit.NoopCutCallback;
+import app.preview.edit.ThumbnailRefreshCoroutine;
+import app.preview.edit.VideoCutDialog;
+
+import java.io.IOException;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class FrameThumbnailCallback implements ExportCallback {
+    public final FrameLoopTask $receiver;
+
+    public FrameThumbnailCallback(FrameLoopTask frameLoopTask) {
+        this.$receiver = frameLoopTask;
+    }
+
+    /**
+     * Null data is ignored, including the onFramesReady call. A frame is used only if j exactly
+     * equals one of the task's timestamps; onFramesReady still runs for every non-null frame,
+     * matched or not.
+     */
+    @Override
+    public void onFrameAvailable(@Nullable byte[] bArr, int i, int i2, long j) {
+        if (bArr != null) {
+            for (Number number : this.$receiver.timestamps) {
+                long timestamp = number.longValue();
+                if (timestamp != j) {
+                    continue;
+                }
+                AppLog.debug(FrameThumbnailCallback.class, "timeStamp: " + j);
+                FrameLoopTask frameLoopTask = this.$receiver;
+                int intValue = frameLoopTask.widthRef.value;
+                int intValue2 = frameLoopTask.heightRef.value;
+                Bitmap bitmap;
+                try {
+                    // keeps the IOException handler valid for the compiler
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    // The bytes are read as an ARGB row with width i and height i2, then scaled to
+                    // the task's size. A 640x360 frame with a 160x90 target gives scale 0.25 on
+                    // both axes.
+                    Bitmap createBitmap = Bitmap.createBitmap(MediaUtils.bytesToArgb(bArr), 0, i, i, i2, Bitmap.Config.ARGB_8888);
+                    Matrix matrix = new Matrix();
+                    matrix.postScale(((float) intValue) / ((float) i), ((float) intValue2) / ((float) i2));
+                    bitmap = Bitmap.createBitmap(createBitmap, 0, 0, i, i2, matrix, true);
+                    createBitmap.recycle();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    bitmap = null;
+                }
+                if (bitmap != null) {
+                    ThumbnailTarget target = this.$receiver.target;
+                    // indexOf finds the first equal value, so duplicate timestamps all land in the
+                    // first slot.
+                    int indexOf = this.$receiver.timestamps.indexOf(timestamp);
+                    NoopCutCallback callback = (NoopCutCallback) target;
+                    // A frame whose slot lies past the end of the thumbnail list is dropped.
+                    if (indexOf < VideoCutDialog.getThumbnails(callback.this$0).size()) {
+                        VideoCutDialog.getThumbnails(callback.this$0).set(indexOf, new VideoCutThumbnail(bitmap, true, 0, 4, null));
+                        PassportUtilsKt.launchDefault$default(null, new ThumbnailRefreshCoroutine(callback, null), 1);
+                    }
+                }
+                // At most one slot is filled per frame.
+                break;
+            }
+            ((NoopCutCallback) this.$receiver.target).onFramesReady();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.protocol.codec;
+
+import java.nio.charset.Charset;
+
+public abstract class CodecBase {
+
+
+    static {
+        Charset.forName("UTF-8");
+    }
+
+}

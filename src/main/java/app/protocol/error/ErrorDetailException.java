@@ -1,0 +1,19 @@
+package app.protocol.error;
+
+import e.m.a.a.message.ErrorCode;
+import e.m.a.a.message.Message2;
+
+/**
+ * 带有错误 code 与 description 的消息异常
+ */
+public class ErrorDetailException extends ProtocolException2 {
+
+    public ErrorDetailException(Message2 message, ErrorCode code) {
+        super(code);
+    }
+
+    @Override
+    public String getMessage() {
+        return code.code + " " + super.getMessage();
+    }
+}

@@ -1,0 +1,7 @@
+package app.ralravia.fetch;
+
+/**
+ * Empty type for HttpResponse's second constructor argument.
+ */
+public class ResponseMarker {
+}

@@ -1,0 +1,4 @@
+package app.router.core;
+
+public class RouteSupport {
+}

@@ -1,0 +1,7 @@
+package app.router.marker;
+
+/**
+ * Tag interface
+ */
+public interface RouterMarker {
+}

@@ -1,0 +1,21 @@
+package app.router.system;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class SingleExecutor {
+
+    public static ExecutorService executor;
+
+    public static ExecutorService getExecutor() {
+        if (executor != null) {
+            return executor;
+        }
+        synchronized (SingleExecutor.class) {
+            if (executor == null) {
+                executor = Executors.newFixedThreadPool(1);
+            }
+        }
+        return executor;
+    }
+}

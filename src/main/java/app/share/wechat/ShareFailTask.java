@@ -1,0 +1,27 @@
+package app.share.wechat;
+
+import android.app.Activity;
+
+import app.net.util.CommonUtils;
+import e.q.res.StringRes2;
+
+public class ShareFailTask
+    implements Runnable
+{
+
+    /**
+     * Only shows the failure message. It neither reports a result to ShareSession nor finishes the
+     * activity.
+     */
+    public void run()
+    {
+        CommonUtils.notifyListener(activity.getResources().getString(StringRes2.sns_share_fail));
+    }
+
+    public final Activity activity;
+
+    public ShareFailTask(WeChatShareChannel weiboshareaction, Activity activity1)
+    {
+        activity = activity1;
+    }
+}

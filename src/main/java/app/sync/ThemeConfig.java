@@ -1,0 +1,156 @@
+package app.sync;
+
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+
+import com.iqiyi.flag.R;
+
+import flag.app.AppContext;
+import navigation.Renderer;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Resource-backed values resolve through AppContext.instance, which must be set before they are
+ * called.
+ */
+public final class ThemeConfig implements Renderer {
+
+    public int getColorAccent() {
+        return ContextCompat.getColor(AppContext.instance, R.color.colorAccent);
+    }
+
+    @Nullable
+    public Drawable getLauncherIcon() {
+        // Nullable because ContextCompat.getDrawable may return null.
+        return ContextCompat.getDrawable(AppContext.instance, R.mipmap.ic_flag_launcher);
+    }
+
+    /**
+     * Colors are "#rrggbb" strings. Several share a value, for example text primary, black and
+     * dark are all #222222, yet each is returned separately, so changing one leaves the others as
+     * they are.
+     */
+    @NotNull
+    public String getColorPrimary() {
+        return "#ffd924";
+    }
+
+    @NotNull
+    public String getColorTextPrimary() {
+        return "#222222";
+    }
+
+    @NotNull
+    public String getColorSecondary() {
+        return "#585b6d";
+    }
+
+    @NotNull
+    public String getColorTertiary() {
+        return "#585b6d";
+    }
+
+    @NotNull
+    public String getColorWhite() {
+        return "#ffffff";
+    }
+
+    @NotNull
+    public String getColorBlack() {
+        return "#222222";
+    }
+
+    @NotNull
+    public String getColorGray() {
+        return "#969baf";
+    }
+
+    @NotNull
+    public String getColorGrayLight() {
+        return "#969baf";
+    }
+
+    @NotNull
+    public String getColorWarning() {
+        return "#ffbf00";
+    }
+
+    @NotNull
+    public String getColorError() {
+        return "#ff617a";
+    }
+
+    @NotNull
+    public String getColorDark() {
+        return "#222222";
+    }
+
+    @NotNull
+    public String getColorLight() {
+        return "#ffffff";
+    }
+
+    @NotNull
+    public String getColorHint() {
+        return "#585b6d";
+    }
+
+
+    /**
+     * These switches are fixed, with no runtime override, so a change here affects every caller.
+     */
+    public boolean isAllowedA() {
+        return true;
+    }
+
+    public boolean isAllowedB() {
+        return true;
+    }
+
+
+    public boolean isFeatureP() {
+        return true;
+    }
+
+    public boolean isFeatureQ() {
+        return false;
+    }
+
+    public boolean isFeatureR() {
+        return true;
+    }
+
+    public boolean isFeatureS() {
+        return true;
+    }
+
+    public boolean isFeatureT() {
+        return true;
+    }
+
+    public boolean isFeatureU() {
+        return true;
+    }
+
+    public boolean isFeatureV() {
+        return true;
+    }
+
+    public boolean isFeatureW() {
+        return false;
+    }
+
+    public boolean isFeatureX() {
+        return true;
+    }
+
+    public boolean isFeatureY() {
+        return false;
+    }
+
+    public boolean isFeatureZ() {
+        return true;
+    }
+}

@@ -1,0 +1,336 @@
+package app.sync;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.iqiyi.flag.login.sdklogin.WbAuthActivity;
+
+import app.login.qq.QQLoginHolder;
+import app.device.model.PooledParcelable;
+import navigation.Navigator;
+import app.http.request.HttpCallback;
+import settings.PayConfig;
+import settings.ThemeColors;
+import passport.thirdparty.webview.LoginEventListener;
+import passport.thirdparty.webview.SafeCallbackMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.lang.ref.WeakReference;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.velreren.video.module.icommunication.Callback;
+
+/**
+ * QQ and Weibo logins start an auth activity and leave the result to the single callback held in
+ * QQLoginHolder.holder. Most other members are no-ops or fixed values.
+ */
+public final class ThirdPartyAuth implements Navigator.Route {
+
+
+    /**
+     * Flag 64 is PackageManager.GET_SIGNATURES, which is why the lint check is suppressed. A
+     * missing package counts as not installed.
+     */
+    @SuppressLint({"PackageManagerGetSignatures"})
+    public static final boolean isQqInstalled(@NotNull Context context) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        boolean z;
+        try {
+            // Only NameNotFoundException is caught, so any other package manager failure reaches
+            // the caller.
+            z = context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 64) != null;
+        } catch (PackageManager.NameNotFoundException ignored) {
+            z = false;
+        }
+        return z;
+    }
+
+    @SuppressLint({"PackageManagerGetSignatures"})
+    public static final boolean isWeiboInstalled(@NotNull Context context) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        boolean z;
+        try {
+            z = context.getPackageManager().getPackageInfo("com.sina.weibo", 64) != null;
+        } catch (PackageManager.NameNotFoundException ignored) {
+            z = false;
+        }
+        return z;
+    }
+
+    public void attachHost(@NotNull a.b.i.a.j_2 fragment) {
+        if (fragment == null) {
+            Intrinsics.a("fragment");
+            throw null;
+        }
+    }
+
+    /**
+     * The clearing hooks do nothing here.
+     */
+    public void clearAll() {
+    }
+
+    public void clearCache() {
+    }
+
+    public void clearSession() {
+    }
+
+    public void clearTokens() {
+    }
+
+    public void clearUserData() {
+    }
+
+    @NotNull
+    public ThemeColors createThemeColors() {
+        return new ThemeColors();
+    }
+
+    public void handleActivityResult(int code, int result, @NotNull Intent data) {
+        if (data == null) {
+            Intrinsics.a("data");
+            throw null;
+        }
+    }
+
+    /**
+     * These flags are fixed. Only L and N return true.
+     */
+    public boolean isFlagD() {
+        return false;
+    }
+
+    public boolean isFlagE() {
+        return false;
+    }
+
+    public boolean isFlagF() {
+        return false;
+    }
+
+    public boolean isFlagG() {
+        return false;
+    }
+
+    public boolean isFlagI() {
+        return false;
+    }
+
+    public boolean isFlagJ() {
+        return false;
+    }
+
+    public boolean isFlagK() {
+        return false;
+    }
+
+    public boolean isFlagL() {
+        return true;
+    }
+
+    public boolean isFlagM() {
+        return false;
+    }
+
+    public boolean isFlagN() {
+        return true;
+    }
+
+    public boolean isFlagO() {
+        return false;
+    }
+
+    public boolean isFlagP() {
+        return false;
+    }
+
+    public boolean isFlagQ() {
+        return false;
+    }
+
+    public boolean isFlagR() {
+        return false;
+    }
+
+    public boolean isFlagS() {
+        return false;
+    }
+
+    public boolean isFlagT() {
+        return false;
+    }
+
+    /**
+     * Availability here means the QQ package is installed.
+     */
+    public boolean isQqAvailable(@NotNull Context context) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        return isQqInstalled(context);
+    }
+
+
+    public boolean isWeixinInstalled(@NotNull Context context) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        return true;
+    }
+
+    public boolean isWeiboAvailable(@NotNull Context context) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        return isWeiboInstalled(context);
+    }
+
+    public void notifyCallback(int code, @Nullable Callback<?> callback) {
+
+    }
+
+    public void requestBean(int code, @NotNull PooledParcelable bean, @NotNull HttpCallback<PooledParcelable> callback) {
+        if (bean == null) {
+            Intrinsics.a("passportExBean");
+            throw null;
+        }
+        if (callback == null) {
+            Intrinsics.a("iCallback");
+            throw null;
+        }
+    }
+
+    public void requestString(@NotNull String url, boolean flag, int code, @NotNull Callback<String> cb) {
+        if (url == null) {
+            Intrinsics.a("s");
+            throw null;
+        }
+        if (cb == null) {
+            Intrinsics.a("callback");
+            throw null;
+        }
+    }
+
+    @Nullable
+    public PayConfig getPayConfig() {
+        return null;
+    }
+
+    @NotNull
+    public String getWeixinAppId() {
+        return "YOUR_WECHAT_APP_ID";
+    }
+
+
+    public void loginWithQq(@NotNull Context context, @NotNull LoginEventListener view, @NotNull SafeCallbackMarker presenter) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        if (view == null) {
+            Intrinsics.a("view");
+            throw null;
+        }
+        if (presenter == null) {
+            Intrinsics.a("presenter");
+            throw null;
+        }
+
+        // Set callback
+        QQLoginHolder holder = QQLoginHolder.holder;
+        // Weak references let the view and presenter be collected while the auth activity is in
+        // front. If they are gone by then, the result is dropped.
+        WeakReference<LoginEventListener> viewRef = new WeakReference<>(view);
+        WeakReference<SafeCallbackMarker> presenterRef = new WeakReference<>(presenter);
+        // 4 is stored as the callback's type and forwarded unchanged.
+        AuthResultCallback callback = new AuthResultCallback(4, viewRef, presenterRef);
+        // The holder keeps one callback. Starting another QQ or Weibo login before this one
+        // returns replaces it.
+        holder.callback = callback;
+
+        // Start Activity
+        Intent intent = new Intent(context, com.iqiyi.flag.login.sdklogin.QQAuthActivity.class);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when the context is
+        // not an Activity.
+        context.startActivity(intent.setFlags(268435456));
+    }
+
+    public void loginWithWeibo(@NotNull Context context, @NotNull LoginEventListener view, @NotNull SafeCallbackMarker presenter) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        if (view == null) {
+            Intrinsics.a("view");
+            throw null;
+        }
+        if (presenter == null) {
+            Intrinsics.a("presenter");
+            throw null;
+        }
+
+        // Set callback
+        QQLoginHolder holder = QQLoginHolder.holder;
+        WeakReference<LoginEventListener> viewRef = new WeakReference<>(view);
+        WeakReference<SafeCallbackMarker> presenterRef = new WeakReference<>(presenter);
+        // 2 is stored as the callback's type and forwarded unchanged.
+        AuthResultCallback callback = new AuthResultCallback(2, viewRef, presenterRef);
+        holder.callback = callback;
+
+        // Start Activity
+        Intent intent = new Intent(context, WbAuthActivity.class);
+        context.startActivity(intent.setFlags(268435456));
+    }
+
+    public void loginWithQqCallback(@NotNull Context context, @Nullable HttpCallback<Bundle> callback) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+
+        // Set callback
+        QQLoginHolder holder = QQLoginHolder.holder;
+        BundleCallback bundleCallback = new BundleCallback(callback);
+        // This uses the same single slot and replaces any pending AuthResultCallback. The raw
+        // Bundle goes to callback.onSuccess.
+        holder.callback = bundleCallback;
+
+        // Start Activity
+        Intent intent = new Intent(context, com.iqiyi.flag.login.sdklogin.QQAuthActivity.class);
+        context.startActivity(intent.setFlags(268435456));
+    }
+
+
+        /**
+         * Only validates its arguments. appId is never read.
+         */
+        public void startSsoAuth(long appId, @NotNull String redirectUri, @NotNull android.app.Activity mActivity, @NotNull Handler sHandler) {
+        if (redirectUri == null) {
+            Intrinsics.a("redirectUri");
+            throw null;
+        }
+        if (mActivity == null) {
+            Intrinsics.a("mActivity");
+            throw null;
+        }
+        if (sHandler == null) {
+            Intrinsics.a("sHandler");
+            throw null;
+        }
+    }
+}

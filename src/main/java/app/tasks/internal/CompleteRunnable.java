@@ -1,0 +1,26 @@
+package app.tasks.internal;
+
+import app.tasks.Task2;
+
+/**
+ * A {@link Runnable} which can dispatch the complete listener.
+ *
+ */
+public final class CompleteRunnable implements Runnable {
+    public final CompletionDispatcher dispatcher;
+    public final Task2 task;
+
+    /**
+     * Holds both the dispatcher and the task so the callback can run later on the dispatcher's
+     * executor.
+     */
+    public CompleteRunnable(CompletionDispatcher listener, Task2 task) {
+        this.dispatcher = listener;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        dispatcher.listener.onComplete(task);
+    }
+}

@@ -1,0 +1,27 @@
+package app.tasks.internal;
+
+import app.tasks.Task2;
+import app.tasks.Waitable;
+
+/**
+ * A {@link Runnable} which can notify the complete listener upon its failure.
+ *
+ */
+public final class FailureNotifier implements Runnable {
+    public final FailureListener listener;
+    public final Task2 task;
+
+    public FailureNotifier(FailureListener listener, Task2 task) {
+        this.listener = listener;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        Waitable completable = listener.completable;
+        // The waiter must be a TaskRunner.CountDownWaiter; any other Waitable throws
+        // ClassCastException.
+        task.getException();
+        ((TaskRunner.CountDownWaiter) completable).latch.countDown();
+    }
+}

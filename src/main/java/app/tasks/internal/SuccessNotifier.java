@@ -1,0 +1,27 @@
+package app.tasks.internal;
+
+import app.tasks.Completable;
+import app.tasks.Task2;
+
+/**
+ * A {@link Runnable} which can notify the complete listener upon its success.
+ *
+ */
+public final class SuccessNotifier implements Runnable {
+    public final SuccessListener listener;
+    public final Task2 task;
+
+    public SuccessNotifier(SuccessListener listener, Task2 task) {
+        this.listener = listener;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        Completable completable = listener.completable;
+        // The waiter must be a TaskRunner.CountDownWaiter; any other Completable throws
+        // ClassCastException.
+        task.getResult();
+        ((TaskRunner.CountDownWaiter) completable).latch.countDown();
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.dialog2;
+
+import android.view.View;
+
+/**
+ * Forwards a neutral click to the builder's listener, then dismisses unless dismissOnClick is
+ * false.
+ */
+public class NeutralButtonListener implements View.OnClickListener {
+    public final CustomDialog.CustomDialogBuilder builder;
+    public final CustomDialog dialog;
+
+    public NeutralButtonListener(CustomDialog.CustomDialogBuilder builder, CustomDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The listener runs before any dismissal. Here -3 equals DialogInterface.BUTTON_NEUTRAL.
+        builder.neutralListener.onClick(this.dialog, -3);
+        if (this.builder.dismissOnClick) {
+            this.dialog.dismiss();
+        }
+    }
+}

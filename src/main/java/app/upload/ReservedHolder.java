@@ -1,0 +1,8 @@
+package app.upload;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ReservedHolder {
+
+}

@@ -1,0 +1,22 @@
+package app.util.logging;
+
+import android.util.Log;
+
+/**
+ * Thin wrapper around {@link Log} used to log messages
+ */
+public class Logger2 {
+
+	public Logger2() {
+
+	}
+
+	public int debug(String tag, String msg) {
+		return Log.d(tag, msg);
+	}
+
+	public int info(String tag, String msg) {
+		return Log.i(tag, msg);
+	}
+
+}

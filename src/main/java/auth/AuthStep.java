@@ -1,0 +1,9 @@
+package auth;
+
+import android.content.Context;
+
+public abstract class AuthStep {
+
+    public abstract Object handle(Context context, Object object);
+
+}

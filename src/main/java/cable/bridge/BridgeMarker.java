@@ -1,0 +1,5 @@
+package cable.bridge;
+
+public class BridgeMarker {
+
+}

@@ -1,0 +1,16 @@
+package com.iqiyi.flag.data.remote.utils
+
+import com.iqiyi.flag.data.remote.JError
+import com.iqiyi.flag.data.remote.JResponse
+
+import kotlinx.coroutines.Deferred
+
+suspend fun <T> Deferred<JResponse<T>>.awaitOrError(): JResponse<T> {
+    return try {
+        await()
+    } catch (e: Throwable) {
+        e.createError()
+    }
+}
+
+fun <T> Throwable.createError(): JError<T> = JError<T>(this)

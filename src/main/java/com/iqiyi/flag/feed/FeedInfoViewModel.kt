@@ -1,0 +1,10 @@
+package com.iqiyi.flag.feed
+
+import android.app.Application
+
+import com.iqiyi.pizza.arch.viewcontroller.ViewControllerOwner
+
+/**
+ * Adds no members; all behaviour comes from ViewControllerOwner.
+ */
+class FeedInfoViewModel(application: Application) : ViewControllerOwner(application)

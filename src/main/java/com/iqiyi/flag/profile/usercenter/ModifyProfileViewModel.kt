@@ -1,0 +1,9 @@
+package com.iqiyi.flag.profile.usercenter
+
+import android.app.Application
+import com.iqiyi.pizza.arch.viewcontroller.ViewControllerOwner
+
+/**
+ * Adds nothing to ViewControllerOwner; serves as a concrete view model class.
+ */
+class ModifyProfileViewModel(application: Application) : ViewControllerOwner(application)

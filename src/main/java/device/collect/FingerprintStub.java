@@ -1,0 +1,8 @@
+package device.collect;
+
+/**
+ * Empty class with no fields, constructors or methods beyond the default.
+ */
+public class FingerprintStub {
+
+}

@@ -1,0 +1,8 @@
+package device.udid;
+
+/**
+ * Declares no members.
+ */
+public class UdidUtils
+{
+}

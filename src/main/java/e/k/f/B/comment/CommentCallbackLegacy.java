@@ -1,0 +1,8 @@
+package e.k.f.B.comment;
+
+/**
+ * Callback for listening comment change.
+ */
+public interface CommentCallbackLegacy extends CommentCallback {
+
+}

@@ -1,0 +1,22 @@
+package e.k.i.logging;
+
+import android.util.Log;
+
+/**
+ * A message is logged only when level is at or below its priority. The ERROR default hides info.
+ */
+public class Logger2 {
+    public static int level = Log.ERROR;
+
+    public static void error(String tag, String msg) {
+        if (level <= Log.ERROR) {
+            Log.e(tag, msg);
+        }
+    }
+
+    public static void info(String tag, String msg) {
+        if (level <= Log.INFO) {
+            Log.i(tag, msg);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package e.k.k.push.dual;
+
+/**
+ * Has no fields or methods; only the type is defined.
+ */
+public class DualPushHelper {
+}

@@ -1,0 +1,14 @@
+package e.m.a.a.message;
+
+import app.protocol.error.ErrorDetailException;
+import app.protocol.error.ResponseException;
+
+import java.util.Map;
+
+public interface Message2 {
+    void parse(Map<String, String> headers) throws ErrorDetailException;
+
+    MessageType getType();
+
+    void validate() throws ResponseException;
+}

@@ -1,0 +1,5 @@
+package e.m.a.a.message;
+
+public enum NumberType {
+    NoneNumber, Mobile;
+}

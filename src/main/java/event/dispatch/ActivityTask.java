@@ -1,0 +1,22 @@
+package event.dispatch;
+
+import org.velreren.video.module.events.Lifecycle_Activity;
+
+public class ActivityTask implements Runnable {
+
+    public final Lifecycle_Activity activity;
+
+    /**
+     * thiz is ignored. The task always goes through the Holder singleton.
+     */
+    public ActivityTask(EventMetroManager thiz, Lifecycle_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Registers the event object on the pool thread that runs this task.
+        EventMetroManager.Holder.INSTANCE.register(activity);
+    }
+
+}

@@ -1,0 +1,14 @@
+package fingerprint.dns2;
+
+import app.http.parser.ResponseParser2;
+
+/**
+ * Response parser that discards the body and always returns null.
+ */
+public final class NullConverter extends ResponseParser2 {
+
+    @Override
+    public Object parse(String data, String contentType) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package flag.ui
+
+import android.widget.TextView
+import app.eventbus.ViewIds
+import app.passport.helper.setVisibleOrGone
+import kotlinx.coroutines.CoroutineScope
+
+fun CoroutineScope.guideSecondHider(listener: GuideAnimationListener) = runSafe {
+    // Hides the second guide text view in the listener's activity.
+    listener.activity.findViewById<TextView>(ViewIds.tv_guide_second).setVisibleOrGone(false)
+}

@@ -1,0 +1,34 @@
+package flag.ui;
+
+import android.content.Intent;
+
+import g.Unit;
+import g.g.a.Function1;
+import g.g.b.Intrinsics;
+import g.g.b.Lambda;
+
+/**
+ * Writes the image URL and local path into an Intent under extra_image_url and extra_image_path.
+ */
+public final class ImageExtrasWriter extends Lambda implements Function1<Intent, Unit> {
+    public final String $imageUrl;
+    public final String $imagePath;
+
+    @Override
+    public Unit invoke(Intent $receiver) {
+        // A null Intent throws rather than being skipped.
+        if ($receiver != null) {
+            $receiver.putExtra("extra_image_url", this.$imageUrl);
+            $receiver.putExtra("extra_image_path", this.$imagePath);
+            return Unit.a;
+        }
+        Intrinsics.a("$receiver");
+        throw null;
+    }
+
+    public ImageExtrasWriter(String str, String str2) {
+        super(1);
+        this.$imageUrl = str;
+        this.$imagePath = str2;
+    }
+}

@@ -1,0 +1,8 @@
+package hook;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface Hook
+{
+}

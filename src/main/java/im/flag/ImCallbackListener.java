@@ -1,0 +1,7 @@
+package im.flag;
+
+/**
+ * Has no methods. Only whether an instance is set through ImManager.setCallback matters.
+ */
+public interface ImCallbackListener {
+}

@@ -1,0 +1,7 @@
+package k.b.f.i.marker;
+
+/**
+ * Empty interface with no methods; implementing it adds no behavior.
+ */
+public interface Marker {
+}

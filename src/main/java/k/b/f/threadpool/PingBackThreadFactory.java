@@ -1,0 +1,19 @@
+package k.b.f.threadpool;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import common.util.text.format.StringUtils;
+
+/**
+ * Names threads PingBackThreadPool#1, #2 and so on; the atomic counter keeps the numbers unique
+ * across threads.
+ */
+public final class PingBackThreadFactory implements ThreadFactory {
+    public final AtomicInteger counter = new AtomicInteger(1);
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        return new Thread(runnable, StringUtils.newBuilder("PingBackThreadPool#").append(counter.getAndIncrement()).toString());
+    }
+}

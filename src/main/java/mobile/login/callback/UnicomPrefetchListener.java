@@ -1,0 +1,14 @@
+package mobile.login.callback;
+
+import com.unicom.xiaowo.login.ResultListener;
+
+import org.velreren.video.module.icommunication.Callback;
+
+/**
+ * ResultListener implementation whose constructor takes a Callback.
+ */
+public final class UnicomPrefetchListener implements ResultListener {
+    public UnicomPrefetchListener(Callback callback) {
+
+    }
+}

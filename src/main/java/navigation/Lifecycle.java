@@ -1,0 +1,7 @@
+package navigation;
+
+/**
+ * 页面生命周期
+ */
+public interface Lifecycle {
+}

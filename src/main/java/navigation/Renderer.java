@@ -1,0 +1,7 @@
+package navigation;
+
+/**
+ * 页面渲染
+ */
+public interface Renderer {
+}

@@ -1,0 +1,7 @@
+package navigation;
+
+/**
+ * 路由模块
+ */
+public interface Router {
+}

@@ -1,0 +1,7 @@
+package net.dalvenia.core;
+
+/**
+ * Marker type. ConfigManager casts storage to SharedPrefsStorage for both loading and saving.
+ */
+public interface ConfigStorage {
+}

@@ -1,0 +1,18 @@
+package net.norvolix;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 回包接头。
+ *  
+ *
+ */
+public class Headers2 {
+    /**
+     * Starts as an empty, non-null map.
+     */
+    public HashMap<String, List<String>> headers= new HashMap<>();
+
+
+}

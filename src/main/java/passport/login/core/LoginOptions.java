@@ -1,0 +1,7 @@
+package passport.login.core;
+
+/**
+ * Options for login.
+ */
+public class LoginOptions {
+}

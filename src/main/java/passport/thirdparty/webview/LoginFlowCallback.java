@@ -1,0 +1,7 @@
+package passport.thirdparty.webview;
+
+public interface LoginFlowCallback {
+    void onSuccess();
+    void onCancel();
+    void onRetry();
+}

@@ -1,0 +1,4 @@
+package passport.thirdparty.webview;
+
+public class UnusedPlaceholder {
+}

@@ -1,0 +1,7 @@
+package photo.gesture;
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+public interface PhotoTapCallback {
+}

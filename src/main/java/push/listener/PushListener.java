@@ -1,0 +1,7 @@
+package push.listener;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface PushListener {
+}

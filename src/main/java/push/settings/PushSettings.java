@@ -1,0 +1,4 @@
+package push.settings;
+
+public class PushSettings {
+}

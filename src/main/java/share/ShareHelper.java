@@ -1,0 +1,8 @@
+package share;
+
+/**
+ * Holds no fields or methods.
+ */
+public class ShareHelper
+{
+}

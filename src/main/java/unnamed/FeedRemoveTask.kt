@@ -1,0 +1,52 @@
+package unnamed
+
+import app.discover.feed.FeedMenuBuilder
+import app.discover.feed.RecommendFeedListViewController
+import kotlin.jvm.internal.Lambda
+
+/**
+ * page 0 bans the feed author, 1 removes the feed, 2 retries it; any other value throws.
+ */
+class FeedRemoveTask(val page: Int, val context: Any) :
+    Lambda<Unit>(0), () -> Unit {
+
+    override operator fun invoke() {
+        when (page) {
+            0 -> {
+                val feedMenu = context as FeedMenuBuilder
+                if (feedMenu.fragment.viewController is RecommendFeedListViewController) {
+                    (feedMenu.fragment.viewController as RecommendFeedListViewController).banUser(
+                        feedMenu.feed.userProfile?.uid ?: -1L
+                    )
+                }
+            }
+            1 -> {
+                val feedMenu = context as FeedMenuBuilder
+
+                // Stays 0 when there is no controller or feed list
+                var removeIndex = 0
+                feedMenu.fragment.viewController?.feeds?.let { feeds ->
+                    removeIndex = -1
+                    // Only the first feed with a matching feedId is removed.
+                    for ((index, feed) in feeds.withIndex()) {
+                        if (feed.feedId == feedMenu.feed.feedId) {
+                            removeIndex = index
+                            break
+                        }
+                    }
+                }
+
+                // Removal comes before the presenter update and loadIfEmpty, so both see the
+                // shortened list.
+                feedMenu.fragment.viewController?.feeds?.removeAt(removeIndex)
+                feedMenu.fragment.presenter?.d(removeIndex)
+                feedMenu.fragment.loadIfEmpty()
+            }
+            2 -> {
+                val menu = context as FeedMenuBuilder
+                menu.fragment.retryWithId(menu.feed.feedId ?: -1L)
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}
