@@ -1,0 +1,27 @@
+#!/bin/bash
+# Build step: runs aapt over the app's res and every unpacked AAR's res, making R (all R packages the
+# code imports) and the resource .ap_ that Robolectric reads; puts each AAR's classes on the class path.
+set -e
+T="$1"; B="$(cd "$(dirname "$0")/.." && pwd)"
+GEN="$T/generated-sources/r"; CLS="$T/classes"; A="$T/aars"
+mkdir -p "$GEN" "$CLS" "$T/generated-test-resources/com/android/tools"
+RES=(); PKGS="app.sdk.share:base.res:ptr:passport.sdk.base:passport.res:core.kit.flag:com.app.flag:com.example.flag:app.video.psdk.res:passport.lite.ui.account.login.main:a.b.a"
+for f in "$A"/*.aar; do
+  d="${f%.aar}"; [ "$f" -nt "$d" ] && rm -rf "$d" && mkdir -p "$d" && (cd "$d" && unzip -qo "$f")
+done
+for d in "$A"/*/; do
+  case "$(basename "$d")" in androidx*) ;; *) [ -d "$d/res" ] && RES+=(-S "$d/res");; esac
+  p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" 2>/dev/null | head -1 | cut -d'"' -f2)
+  [ -n "$p" ] && PKGS="$PKGS:$p"
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do
+    [ -f "$j" ] && [ "$j" -nt "$CLS/.aar-$(basename "$d")" ] && (cd "$CLS" && unzip -qo "$j" -x 'META-INF/*') || true
+  done
+  touch "$CLS/.aar-$(basename "$d")"
+done
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${RES[@]}" \
+  --extra-packages "$PKGS" -I /usr/share/android-framework-res/framework-res.apk -J "$GEN" -F "$T/resources.ap_"
+cat > "$T/generated-test-resources/com/android/tools/test_config.properties" <<P
+android_merged_manifest=$B/src/main/AndroidManifest.xml
+android_resource_apk=$T/resources.ap_
+android_custom_package=com.iqiyi.flag
+P
