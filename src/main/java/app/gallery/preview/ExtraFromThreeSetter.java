@@ -1,0 +1,32 @@
+package app.gallery.preview;
+
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Adds "extra_from" = 3 to an intent. It holds no state, so the one shared INSTANCE serves every
+ * caller.
+ */
+public final class ExtraFromThreeSetter extends Lambda implements Function1 {
+    public static final ExtraFromThreeSetter INSTANCE = new ExtraFromThreeSetter();
+
+    public ExtraFromThreeSetter() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intent intent = (Intent) obj;
+        // A null intent always ends in an exception, and no extra is written.
+        if (intent == null) {
+            Intrinsics.checkNotNullParameter(null, "$receiver");
+            throw null;
+        }
+        intent.putExtra("extra_from", 3);
+        return Unit.INSTANCE;
+    }
+}

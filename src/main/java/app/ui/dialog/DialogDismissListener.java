@@ -1,0 +1,22 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+
+import kotlin.jvm.functions.Function0;
+
+public final class DialogDismissListener implements DialogInterface.OnDismissListener
+{
+    public final Function0 callback;
+
+    @Override
+    public final void onDismiss(DialogInterface it)
+    {
+        // callback must not be null, because it is invoked on every dismissal.
+        callback.invoke();
+    }
+
+    public DialogDismissListener(Function0 callback)
+    {
+        this.callback = callback;
+    }
+}
