@@ -14,12 +14,13 @@ for d in "$A"/*/; do
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" 2>/dev/null | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && PKGS="$PKGS:$p"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && [ "$j" -nt "$CLS/.aar-$(basename "$d")" ] && (cd "$CLS" && unzip -qo "$j" -x 'META-INF/*') || true
+    [ -f "$j" ] && [ "$j" -nt "$CLS/.aar-$(basename "$d")" ] && (cd "$CLS" && unzip -qo "$j" -x 'META-INF/*' >/dev/null 2>&1) || true
   done
   touch "$CLS/.aar-$(basename "$d")"
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${RES[@]}" \
   --extra-packages "$PKGS" -I /usr/share/android-framework-res/framework-res.apk -J "$GEN" -F "$T/resources.ap_"
+printf -- "-cp\n%s:%s\n" "$(cat "$T/compile-cp.txt")" "$T/classes" > "$T/kotlinc.args"
 cat > "$T/generated-test-resources/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_

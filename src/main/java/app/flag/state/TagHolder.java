@@ -20,6 +20,10 @@ public class TagHolder {
         this.tag = tag;
     }
 
+    public TagHolder() {
+        this(null);
+    }
+
     @Nullable
     public Object getTag() {
         return tag;

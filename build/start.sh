@@ -1,0 +1,7 @@
+#!/bin/bash
+# README's start command: builds if needed, then runs the app in Robolectric (start.StartDriver) reading commands from stdin.
+# usage: build/start.sh [MUSIC_DIR]
+set -e
+cd "$(dirname "$0")/.."
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test >&2
+exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" start.StartDriver "$@"

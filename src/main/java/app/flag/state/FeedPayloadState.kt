@@ -1,0 +1,16 @@
+package app.flag.state
+
+import com.iqiyi.flag.data.model.Feed
+
+/**
+ * The tag is always the payload; feed can be reassigned while payload stays fixed.
+ */
+sealed class FeedPayloadState(val payload: Any?, var feed: Feed) : TagHolder(payload) {
+    override fun getTag(): Any? = payload
+
+    class FeedPayloadKindA(payload: Any?, feed: Feed) : FeedPayloadState(payload, feed)
+
+    class FeedPayloadKindB(payload: Any?, feed: Feed) : FeedPayloadState(payload, feed)
+
+    class FeedPayloadKindC(payload: Any?, feed: Feed) : FeedPayloadState(payload, feed)
+}

@@ -1,0 +1,264 @@
+package app.plugin.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.os.Build;
+import android.os.Bundle;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.io.Writer;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Shared helpers that the code calls as app.plugin.util.PluginUtils and that the first commit does not hold:
+ * exception logging, preferences, ids kept on external storage and safe intent extras. Written from its callers.
+ */
+public final class PluginUtils {
+    private static final String TAG = "PluginUtils";
+    private static final String SECRET_DIR = ".secret";
+
+    private PluginUtils() {
+    }
+
+    public static void logException(Throwable e) {
+        Log.w(TAG, e);
+    }
+
+    public static void logExceptionWithTag(String tag, Throwable e) {
+        Log.w(tag, e);
+    }
+
+    public static boolean isNullString(String s) {
+        return TextUtils.isEmpty(s) || "null".equalsIgnoreCase(s.trim());
+    }
+
+    private static SharedPreferences prefs(Context context, String name) {
+        return name == null ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static String getStringPreference(Context context, String key, String defaultValue) {
+        return getStringPreference(context, key, defaultValue, null);
+    }
+
+    public static String getStringPreference(Context context, String key, String defaultValue, String name) {
+        return context == null ? defaultValue : prefs(context, name).getString(key, defaultValue);
+    }
+
+    public static void putStringPreference(Context context, String key, String value) {
+        putStringPreference(context, key, value, null);
+    }
+
+    public static void putStringPreference(Context context, String key, String value, String name) {
+        if (context != null) prefs(context, name).edit().putString(key, value).apply();
+    }
+
+    /** Ids kept where a reinstall leaves them: a file in a hidden folder on external storage. */
+    private static File secretFile(Context context, String fileName) {
+        File root = Environment.getExternalStorageDirectory();
+        if (root == null) root = context.getFilesDir();
+        return new File(new File(root, SECRET_DIR), fileName);
+    }
+
+    public static void saveSecretToSdcard(Context context, String fileName, String content) {
+        if (context == null || TextUtils.isEmpty(content)) return;
+        File file = secretFile(context, fileName);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException | SecurityException e) {
+            logExceptionWithTag(TAG, e);
+        }
+    }
+
+    public static String getSecretFromSdcard(Context context, String fileName) {
+        if (context == null) return "";
+        File file = secretFile(context, fileName);
+        if (!file.isFile()) return "";
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int n = in.read(data);
+            return n <= 0 ? "" : new String(data, 0, n, StandardCharsets.UTF_8).trim();
+        } catch (IOException | SecurityException e) {
+            logExceptionWithTag(TAG, e);
+            return "";
+        }
+    }
+
+    /** A malformed parcel in the extras must not crash the caller. */
+    public static String getStringExtraSafe(Intent intent, String key) {
+        try {
+            return intent == null ? null : intent.getStringExtra(key);
+        } catch (RuntimeException e) {
+            logException(e);
+            return null;
+        }
+    }
+
+    /** The host's package name, used as the key text of QoS reports. */
+    public static String sKeyText;
+
+    public static void logTaggedException(String tag, Throwable e) {
+        logExceptionWithTag(tag, e);
+    }
+
+    public static void logThrowable(Throwable e, boolean rethrow) {
+        logException(e);
+        if (rethrow && e instanceof RuntimeException) throw (RuntimeException) e;
+    }
+
+    public static void handleException(Throwable e) {
+        logException(e);
+    }
+
+    /** Appends a "key" section to a crash log file: a header line, then the value. */
+    public static void appendLogSection(String path, String key, String value) {
+        if (path == null || key == null) return;
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(path, true), StandardCharsets.UTF_8)) {
+            w.write(key);
+            w.write(":\n");
+            w.write(value == null ? "" : value);
+            w.write("\n\n");
+        } catch (IOException e) {
+            logException(e);
+        }
+    }
+
+    // ---- text ----
+
+    public static String urlEncode(String s) {
+        if (s == null) return "";
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    public static String urlDecode(String s) {
+        if (s == null) return "";
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    public static String readGzipString(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(new GZIPInputStream(in), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = r.readLine()) != null) sb.append(line).append('\n');
+        }
+        return sb.toString();
+    }
+
+    // ---- intents ----
+
+    public static String getStringPreferenceFrom(Context context, String key, String def, String name) {
+        return context == null ? def : prefs(context, name).getString(key, def);
+    }
+
+    public static boolean getBooleanPreference(Context context, String key, boolean def) {
+        return context == null ? def : prefs(context, null).getBoolean(key, def);
+    }
+
+    public static void putBooleanPreference(Context context, String key, boolean value, boolean commit) {
+        if (context == null) return;
+        SharedPreferences.Editor e = prefs(context, null).edit().putBoolean(key, value);
+        if (commit) e.commit(); else e.apply();
+    }
+
+    public static int getIntPreference(Context context, String key, int def) {
+        return context == null ? def : prefs(context, null).getInt(key, def);
+    }
+
+    public static void putIntPreference(Context context, String key, int value, boolean commit) {
+        if (context == null) return;
+        SharedPreferences.Editor e = prefs(context, null).edit().putInt(key, value);
+        if (commit) e.commit(); else e.apply();
+    }
+
+    public static int getIntPreferenceFrom(Context context, String key, int def, String name) {
+        return context == null ? def : prefs(context, name).getInt(key, def);
+    }
+
+    public static boolean getBooleanPreferenceFrom(Context context, String key, boolean def, String name) {
+        return context == null ? def : prefs(context, name).getBoolean(key, def);
+    }
+
+    public static long getLongPreference(Context context, String key, long def, String name) {
+        return context == null ? def : prefs(context, name).getLong(key, def);
+    }
+
+    // ---- process and platform ----
+
+    public static String getProcessName() {
+        if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName();
+        return null;
+    }
+
+    public static String getProcessName(Context context) {
+        String name = getProcessName();
+        if (name != null || context == null) return name;
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && am.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == android.os.Process.myPid()) return info.processName;
+            }
+        }
+        return context.getPackageName();
+    }
+
+    public static boolean isApiAtLeastN() {
+        return Build.VERSION.SDK_INT >= 24;
+    }
+
+    public static boolean isApiAtLeastP() {
+        return Build.VERSION.SDK_INT >= 28;
+    }
+
+    // ---- files ----
+
+    public static boolean deleteFile(File file) {
+        if (file == null || !file.exists()) return false;
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) for (File c : children) deleteFile(c);
+        }
+        return file.delete();
+    }
+
+    /** Marks an optimized dex directory with the name of the dex it was made from. */
+    public static void writeVersionFile(File dir, String dexName) {
+        if (dir == null) return;
+        dir.mkdirs();
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(new File(dir, "version")), StandardCharsets.UTF_8)) {
+            w.write(dexName == null ? "" : dexName);
+        } catch (IOException e) {
+            logException(e);
+        }
+    }
+
+    /** A diagnostic that only reaches the debug log. */
+    public static void noOp(String key, String message, int sampleRate) {
+        Log.d(key, message);
+    }
+}

@@ -1,0 +1,20 @@
+package com.iqiyi.flag.data.remote.utils
+
+import com.iqiyi.flag.data.remote.JError
+import com.iqiyi.flag.data.remote.JResponse
+
+import kotlinx.coroutines.Deferred
+
+suspend fun <T> Deferred<JResponse<T>>.awaitOrError(): JResponse<T> {
+    return try {
+        await()
+    } catch (e: Throwable) {
+        e.createError()
+    }
+}
+
+fun <T> Throwable.createError(): JError<T> = JError<T>(this)
+
+/** The same wait, for callers that pass the request as an argument. */
+@JvmName("awaitOrErrorOf")
+suspend fun <T> awaitOrError(deferred: Deferred<JResponse<T>>): JResponse<T> = deferred.awaitOrError()

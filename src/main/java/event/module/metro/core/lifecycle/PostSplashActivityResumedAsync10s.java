@@ -1,0 +1,7 @@
+package event.module.metro.core.lifecycle;
+
+import org.velreren.video.module.events.Lifecycle_Activity;
+
+/** EventMetro lifecycle event, posted by EventMetroManager.dispatchActivityEvent. */
+public class PostSplashActivityResumedAsync10s extends Lifecycle_Activity {
+}

@@ -1,0 +1,111 @@
+package org.velreren.context;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.net.SocketException;
+
+import app.router.system.DeviceUtil;
+import app.router.system.FileUtil;
+
+/**
+ * Process-wide context, process and device-id facade. AppBootstrap.init2 stores the application
+ * through a(application) before any other part asks for it.
+ */
+public class EltaRio {
+
+    public static Context appContext;
+
+    /**
+     * Stamp sent by the passport config, made once from the application context.
+     */
+    public static String stamp;
+
+    public static void a(Context context) {
+        init(context);
+    }
+
+    public static void init(Context context) {
+        if (context != null) {
+            appContext = getApplicationContext(context);
+        }
+    }
+
+    public static void ensureInit(Context context) {
+        if (appContext == null) {
+            init(context);
+        }
+    }
+
+    public static Context c() {
+        return appContext;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /**
+     * The application context, or the given context when it has none.
+     */
+    public static Context getApplicationContext(Context context) {
+        Context application = context.getApplicationContext();
+        return application != null ? application : context;
+    }
+
+    public static Context b(Context context) {
+        return getApplicationContext(context);
+    }
+
+    /**
+     * The name of this process.
+     */
+    public static String e(Context context) {
+        return FileUtil.getProcessName(context);
+    }
+
+    /**
+     * The main process is the one named after the package.
+     */
+    public static boolean isMainProcess(Context context) {
+        return TextUtils.equals(e(context), context.getPackageName());
+    }
+
+    public static boolean k(Context context) {
+        return isMainProcess(context);
+    }
+
+    /**
+     * The Wi-Fi MAC, else that of the wlan0 or eth0 interface; empty when none can be read.
+     */
+    public static String getMacAddress(Context context) {
+        String mac = DeviceUtil.getWifiMac(getApplicationContext(context));
+        try {
+            if (TextUtils.isEmpty(mac)) {
+                mac = DeviceUtil.getMacByInterface("wlan0");
+            }
+            if (TextUtils.isEmpty(mac)) {
+                mac = DeviceUtil.getMacByInterface("eth0");
+            }
+        } catch (SocketException e) {
+            mac = "";
+        }
+        return mac == null ? "" : mac;
+    }
+
+    public static String getImei(Context context) {
+        return DeviceUtil.getImei2(context);
+    }
+
+    public static String getIMEI(Context context) {
+        return getImei(context);
+    }
+
+    public static String getAndroidId(Context context) {
+        return DeviceUtil.getAndroidId(context);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the native player engine's Java API (com.norvabex.player, whose libraries are not available):
+// only the members the app calls, written from its callers.
+package com.norvabex.player.mctoplayer;
+
+public class MctoPlayerAppInfo {
+    public IMctoPlayerHandler handler;
+    public MctoPlayerSettings settings;
+}

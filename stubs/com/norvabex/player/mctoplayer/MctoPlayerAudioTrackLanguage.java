@@ -1,0 +1,10 @@
+// Stand-in for the native player engine's Java API (com.norvabex.player, whose libraries are not available):
+// only the members the app calls, written from its callers.
+package com.norvabex.player.mctoplayer;
+
+public class MctoPlayerAudioTrackLanguage {
+    public int lang;
+    public int type;
+    public int channel_type;
+    public String extend_info;
+}

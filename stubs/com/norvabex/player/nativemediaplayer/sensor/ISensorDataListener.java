@@ -1,0 +1,7 @@
+// Stand-in for the native player engine's Java API (com.norvabex.player, whose libraries are not available):
+// only the members the app calls, written from its callers.
+package com.norvabex.player.nativemediaplayer.sensor;
+
+public interface ISensorDataListener {
+    void onSensorDataChanged(SensorData data);
+}

@@ -1,0 +1,440 @@
+/*
+ * Plain stand-in for the sign-in (passport) service that the passport SDK calls (IPBAPI, IPassportApi,
+ * the extra API and the URLs built in PassportSignHelper), written from those callers. Not the real
+ * service: a small HTTP server on this machine that answers by path alone, whatever host the SDK
+ * names, in the {code, msg, data} envelope with A00000 for success. It keeps the users it is sent
+ * (no canned users), issues an authcookie per login and returns that user from info. It "sends" each
+ * SMS code by printing it, in place of a phone. Values the SDK RSA-encrypts (passwords, some phone
+ * numbers) are accepted as given and never decrypted. The request signatures (qd_sc, pass-sign) are
+ * not checked.
+ * Start: PassportServer.start(port).baseUrl(), or main(port).
+ */
+package localserver.passport;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class PassportServer {
+    static final Gson GSON = new Gson();
+    /** How long an SMS code may be used, in ms. */
+    static final long CODE_TTL = 10 * 60 * 1000L;
+
+    /** A passport account. */
+    static final class User {
+        long uid;
+        String phone, areaCode = "86", email, nickname, icon = "", passwd, source;
+        final Set<String> trustedDevices = new HashSet<>();
+    }
+
+    /** An SMS code "sent" to a number; number is null when the SDK sent it encrypted. */
+    static final class Sms {
+        String deviceId, number, areaCode, code;
+        long time;
+    }
+
+    /** A QR login token: made on one device, confirmed by a logged-in user on another. */
+    static final class Qr {
+        String deviceId;
+        long uid;
+        boolean cancelled;
+    }
+
+    static class Failure extends RuntimeException {
+        final String code;
+
+        Failure(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    static final class Req {
+        final String path;
+        final Map<String, String> p = new LinkedHashMap<>();
+        final Map<String, String> headers = new HashMap<>();
+
+        Req(HttpExchange ex) throws IOException {
+            String raw = ex.getRequestURI().getRawPath();
+            path = raw.replaceAll("\\.action\\s*$", "").replaceAll("^/+", "").trim();
+            parse(ex.getRequestURI().getRawQuery(), p);
+            parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim(), p);
+            ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.get(0)));
+        }
+
+        static void parse(String raw, Map<String, String> into) {
+            if (raw == null || raw.isEmpty()) return;
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (pair.isEmpty()) continue;
+                into.putIfAbsent(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            }
+        }
+
+        static String decode(String s) {
+            try {
+                return URLDecoder.decode(s, StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                return s;
+            }
+        }
+
+        String s(String key) {
+            String v = p.get(key);
+            return v == null ? "" : v.trim();
+        }
+    }
+
+    interface Route {
+        Object handle(Req r);
+    }
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final String baseUrl;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, Long> cookies = new HashMap<>();
+    private final List<Sms> sms = new ArrayList<>();
+    /** Numbers whose SMS code was checked by verify_mobile_authcode, per device. */
+    private final Set<String> verified = new HashSet<>();
+    /** Follow-up tokens of P00801 (bind phone) and P00803 (verify this device): token to uid. */
+    private final Map<String, Long> followUps = new HashMap<>();
+    private final Map<String, Qr> qrTokens = new HashMap<>();
+    private long nextUid = 1000001;
+    private String lastSmsCode;
+
+    private PassportServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        String host = http.getAddress().getAddress().getHostAddress();
+        baseUrl = "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + http.getAddress().getPort();
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "passport-server");
+            t.setDaemon(true);
+            return t;
+        });
+        routes();
+        http.createContext("/", this::handle);
+        http.setExecutor(executor);
+        http.start();
+    }
+
+    /** Starts on localhost; port 0 takes any free port. */
+    public static PassportServer start(int port) throws IOException {
+        return new PassportServer(port);
+    }
+
+    /** For example http://127.0.0.1:8081, with no trailing slash. */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** The passport uid that an authcookie belongs to, or null; for the app's API server (ApiServer.uidOfCookie). */
+    public synchronized Long uidOfCookie(String cookie) {
+        return cookie == null ? null : cookies.get(cookie);
+    }
+
+    /** The last SMS code "sent", as the phone would show it. */
+    public synchronized String lastSmsCode() {
+        return lastSmsCode;
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Argument: port (0 = any free port). Prints the base URL. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, Object> out = new LinkedHashMap<>();
+        try {
+            Req r = new Req(ex);
+            Route route = routes.get(r.path);
+            if (route == null) {
+                // Match on the last two path segments, e.g. "reglogin/mobile_login".
+                String[] seg = r.path.split("/");
+                route = seg.length >= 2 ? routes.get(seg[seg.length - 2] + "/" + seg[seg.length - 1]) : null;
+            }
+            if (route == null) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+            Object data;
+            synchronized (this) {
+                data = route.handle(r);
+            }
+            out.put("code", "A00000");
+            out.put("msg", "");
+            if (data != null) out.put("data", data);
+        } catch (Failure f) {
+            out.put("code", f.code);
+            out.put("msg", f.getMessage());
+            if (f instanceof FollowUp) out.put("data", ((FollowUp) f).data);
+        } catch (RuntimeException e) {
+            out.put("code", "P00001");
+            out.put("msg", String.valueOf(e.getMessage()));
+        }
+        byte[] body = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    /** A failure code that carries data for the client's next step. */
+    static final class FollowUp extends Failure {
+        final Object data;
+
+        FollowUp(String code, String msg, Object data) {
+            super(code, msg);
+            this.data = data;
+        }
+    }
+
+    private void routes() {
+        routes.put("user/check_account", r -> findByAccount(r.s("account")) != null);
+        routes.put("phone/secure_send_cellphone_authcode", r -> {
+            sendCode(r, r.s("cellphoneNumber"), r.s("area_code"));
+            return null;
+        });
+        routes.put("phone/verify_mobile_authcode", r -> {
+            useCode(r, r.s("cellphoneNumber"), r.s("authCode"));
+            verified.add(r.s("device_id") + "/" + r.s("cellphoneNumber"));
+            return null;
+        });
+        routes.put("reglogin/cellphone_authcode_login", r -> {
+            String phone = r.s("cellphoneNumber");
+            useCode(r, phone, r.s("authCode"));
+            User u = findByAccount(phone);
+            boolean isNew = u == null;
+            if (isNew) u = newUser(phone, r.s("area_code"), null);
+            u.trustedDevices.add(r.s("device_id"));
+            return map("authcookie", issueCookie(u), "isNewUser", isNew, "token", "");
+        });
+        routes.put("reglogin/mobile_login", this::passwordLogin);
+        routes.put("phone/token_login", r -> {
+            // P00803 follow-up: the SMS code sent to the account's phone proves this device.
+            User u = followUp(r.s("token"));
+            useCode(r, u.phone, r.s("authCode"));
+            u.trustedDevices.add(r.s("device_id"));
+            return info(u, issueCookie(u));
+        });
+        routes.put("reglogin/bind_login", r -> {
+            // P00801 follow-up: binds the phone whose SMS code this device has checked.
+            User u = followUp(r.s("token"));
+            String phone = r.s("cellphoneNumber");
+            if (!verified.remove(r.s("device_id") + "/" + phone)) throw new Failure("P00107", "verify the phone first");
+            if (findByAccount(phone) != null) throw new Failure("P00404", "phone already bound");
+            u.phone = phone;
+            if (!r.s("area_code").isEmpty()) u.areaCode = r.s("area_code");
+            u.trustedDevices.add(r.s("device_id"));
+            return info(u, issueCookie(u));
+        });
+        routes.put("user/info", r -> info(user(r), r.s("authcookie")));
+        routes.put("user/logout", r -> {
+            cookies.remove(r.s("authcookie"));
+            return null;
+        });
+        routes.put("reglogin/renew_authcookie", r -> {
+            User u = user(r);
+            cookies.remove(r.s("authcookie"));
+            return issueCookie(u);
+        });
+        routes.put("reglogin/upgrade_authcookie", r -> {
+            User u = user(r);
+            Long other = cookies.get(r.s("tauthcookie"));
+            if (other == null || other != u.uid) throw new Failure("P00101", "bad tauthcookie");
+            return map("authcookie", r.s("authcookie"));
+        });
+        routes.put("reglogin/generate_tauthcookie", r -> {
+            User u = user(r);
+            return map("tauthcookie", issueCookie(u), "cb_url", r.s("cb_url"));
+        });
+        routes.put("sso/gen_auth", r -> map("authcookie", issueCookie(user(r))));
+        routes.put("qrcode/gen_login_token", r -> {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            Qr qr = new Qr();
+            qr.deviceId = r.s("device_id");
+            qrTokens.put(token, qr);
+            return map("token", token);
+        });
+        routes.put("qrcode/is_token_login", r -> {
+            Qr qr = qr(r.s("token"));
+            if (qr.cancelled) throw new Failure("P01002", "cancelled");
+            if (qr.uid == 0) throw new Failure("P00501", "waiting for the scan");
+            qrTokens.remove(r.s("token"));
+            User u = users.get(qr.uid);
+            u.trustedDevices.add(qr.deviceId);
+            return map("authcookie", issueCookie(u));
+        });
+        Route confirm = r -> {
+            Qr qr = qr(r.s("token"));
+            qr.uid = user(r).uid;
+            return null;
+        };
+        routes.put("qrcode/token_login_confirm", confirm);
+        routes.put("qrcode/token_login", confirm);
+        routes.put("qrcode/token_login_cancel", r -> {
+            qr(r.s("token")).cancelled = true;
+            return null;
+        });
+        routes.put("thirdparty/cmcc_silent_login", r -> map("authcookie", issueCookie(thirdParty("CMCC", r.s("atoken"), r))));
+        routes.put("thirdparty/silent_login", r -> map("authcookie", issueCookie(thirdParty(r.s("operator"), r.s("atoken"), r))));
+        routes.put("thirdparty/save_auth_token", r -> {
+            User u = thirdParty("sns" + r.s("source"), r.s("ouid"), r);
+            if (u.nickname.startsWith("user") && !r.s("ouname").isEmpty()) u.nickname = r.s("ouname");
+            return info(u, issueCookie(u));
+        });
+        routes.put("thirdparty/xm_sso", r -> info(thirdParty("xiaomi", r.s("openid"), r), null));
+        routes.put("phone/get_support_areacode", r -> {
+            Map<String, Object> cn = map("name", "China", "rcode", "CN", "acode", "86", "init", "Z");
+            return map("hotareas", List.of(cn), "local", cn, "areas", List.of(map("value", List.of(cn))));
+        });
+    }
+
+    private Object passwordLogin(Req r) {
+        // The client sends the account in "email" (a phone or an e-mail) and the password encrypted;
+        // the stand-in keeps the encrypted form and compares it as given.
+        String account = r.s("email"), passwd = r.s("passwd");
+        if (account.isEmpty() || passwd.isEmpty()) throw new Failure("P00108", "account or password is wrong");
+        User u = findByAccount(account);
+        if (u == null) u = account.contains("@") ? newUser(null, r.s("area_code"), account) : newUser(account, r.s("area_code"), null);
+        if (u.passwd == null) u.passwd = passwd;
+        if (!u.passwd.equals(passwd)) throw new Failure("P00108", "account or password is wrong");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        if (u.phone == null) {
+            followUps.put(token, u.uid);
+            throw new FollowUp("P00801", "bind a phone first", map("token", token, "phone", "", "area_code", u.areaCode));
+        }
+        if (!u.trustedDevices.contains(r.s("device_id"))) {
+            followUps.put(token, u.uid);
+            throw new FollowUp("P00803", "verify this device", map("token", token, "email", masked(u.phone)));
+        }
+        return info(u, issueCookie(u));
+    }
+
+    private void sendCode(Req r, String number, String areaCode) {
+        Sms s = new Sms();
+        s.deviceId = r.s("device_id");
+        // An encrypted number (not digits) can't be read here: the code then serves any number
+        // that this device logs in with.
+        s.number = number.matches("\\+?[0-9]{5,15}") ? number : null;
+        s.areaCode = areaCode;
+        s.code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        s.time = System.currentTimeMillis();
+        sms.removeIf(o -> o.deviceId.equals(s.deviceId) && (o.number == null ? s.number == null : o.number.equals(s.number)));
+        sms.add(s);
+        lastSmsCode = s.code;
+        System.out.println("[passport] SMS to " + (s.number != null ? s.number : "(encrypted number)") + ": code " + s.code);
+    }
+
+    private void useCode(Req r, String number, String code) {
+        long now = System.currentTimeMillis();
+        Sms hit = null;
+        for (Sms s : sms) {
+            if (s.deviceId.equals(r.s("device_id")) && s.code.equals(code) && now - s.time < CODE_TTL
+                    && (s.number == null || s.number.equals(number))) hit = s;
+        }
+        if (hit == null) throw new Failure("P00106", "wrong or expired code");
+        sms.remove(hit);
+    }
+
+    private User newUser(String phone, String areaCode, String email) {
+        User u = new User();
+        u.uid = nextUid++;
+        u.phone = phone;
+        u.email = email;
+        if (areaCode != null && !areaCode.isEmpty()) u.areaCode = areaCode;
+        u.nickname = "user" + u.uid;
+        users.put(u.uid, u);
+        return u;
+    }
+
+    private User thirdParty(String source, String openId, Req r) {
+        if (openId.isEmpty()) throw new Failure("P00101", "no token");
+        for (User u : users.values()) {
+            if ((source + ":" + openId).equals(u.source)) return u;
+        }
+        User u = newUser(null, null, null);
+        u.source = source + ":" + openId;
+        u.trustedDevices.add(r.s("device_id"));
+        return u;
+    }
+
+    private User findByAccount(String account) {
+        for (User u : users.values()) {
+            if (account.equals(u.phone) || account.equalsIgnoreCase(String.valueOf(u.email))) return u;
+        }
+        return null;
+    }
+
+    private User user(Req r) {
+        Long uid = cookies.get(r.s("authcookie"));
+        if (uid == null) throw new Failure("P00001", "authcookie is invalid");
+        return users.get(uid);
+    }
+
+    private User followUp(String token) {
+        Long uid = followUps.remove(token);
+        if (uid == null) throw new Failure("P00101", "token is invalid");
+        return users.get(uid);
+    }
+
+    private Qr qr(String token) {
+        Qr qr = qrTokens.get(token);
+        if (qr == null) throw new Failure("P01001", "token is invalid");
+        return qr;
+    }
+
+    private String issueCookie(User u) {
+        byte[] b = new byte[24];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        cookies.put(sb.toString(), u.uid);
+        return sb.toString();
+    }
+
+    /** The info reply, as UserInfoParser reads it. */
+    private static Map<String, Object> info(User u, String cookie) {
+        return map("authcookie", cookie == null ? "" : cookie, "phone", u.phone == null ? "" : masked(u.phone), "area_code", u.areaCode,
+                "userinfo", map("uid", String.valueOf(u.uid), "nickname", u.nickname, "phone", u.phone == null ? "" : u.phone,
+                        "area_code", u.areaCode, "email", u.email == null ? "" : u.email, "icon", u.icon, "accountType", "1",
+                        "activated", "1"),
+                "vip_list", List.of(), "update_items", map(), "reginfo", map("ptid", "", "agenttype", ""));
+    }
+
+    private static String masked(String phone) {
+        return phone.length() < 7 ? phone : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+}
