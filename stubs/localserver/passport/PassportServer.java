@@ -6,7 +6,7 @@
  * (no canned users), issues an authcookie per login and returns that user from info. It "sends" each
  * SMS code by printing it, in place of a phone. Values the SDK RSA-encrypts (passwords, some phone
  * numbers) are accepted as given and never decrypted. The request signatures (qd_sc, pass-sign) are
- * not checked.
+ * not checked. It also signs device fingerprints (security/dfp/sign), for DfpRequester.
  * Start: PassportServer.start(port).baseUrl(), or main(port).
  */
 package localserver.passport;
@@ -37,6 +37,8 @@ public final class PassportServer {
     static final Gson GSON = new Gson();
     /** How long an SMS code may be used, in ms. */
     static final long CODE_TTL = 10 * 60 * 1000L;
+    /** How long a device fingerprint (dfp) stays valid, in ms. */
+    static final long DFP_TTL = 24 * 60 * 60 * 1000L;
 
     /** A passport account. */
     static final class User {
@@ -73,7 +75,7 @@ public final class PassportServer {
         final Map<String, String> headers = new HashMap<>();
 
         Req(HttpExchange ex) throws IOException {
-            String raw = ex.getRequestURI().getRawPath();
+            String raw = ex.getRequestURI().getPath().trim();
             path = raw.replaceAll("\\.action\\s*$", "").replaceAll("^/+", "").trim();
             parse(ex.getRequestURI().getRawQuery(), p);
             parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim(), p);
@@ -310,6 +312,12 @@ public final class PassportServer {
             return info(u, issueCookie(u));
         });
         routes.put("thirdparty/xm_sso", r -> info(thirdParty("xiaomi", r.s("openid"), r), null));
+        routes.put("dfp/sign", r -> {
+            // The device fingerprint: kept per device while it is valid, so a device keeps its dfp.
+            String dfp = r.s("dfp");
+            if (dfp.isEmpty()) dfp = "dfp" + UUID.randomUUID().toString().replace("-", "");
+            return map("dfp", dfp, "exp_time", String.valueOf(System.currentTimeMillis() + DFP_TTL), "ttl", String.valueOf(DFP_TTL));
+        });
         routes.put("phone/get_support_areacode", r -> {
             Map<String, Object> cn = map("name", "China", "rcode", "CN", "acode", "86", "init", "Z");
             return map("hotareas", List.of(cn), "local", cn, "areas", List.of(map("value", List.of(cn))));

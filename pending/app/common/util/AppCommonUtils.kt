@@ -109,65 +109,6 @@ import org.velreren.video.module.icommunication.ModuleManager
 import push.settings.QiyiPrefUtils
 
 
-/**
- * Returns this process's name, or null when it can't be found; the system process list is tried
- * before /proc.
- */
-fun getProcessName(context: Context): String? {
-    if (!TextUtils.isEmpty(cachedProcessName)) return cachedProcessName
-    var processName: String? = null
-    val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
-    if (activityManager != null) {
-        var runningAppProcessInfo: ActivityManager.RunningAppProcessInfo? = null
-        val myPid = Process.myPid()
-        val runningAppProcessInfos = activityManager.runningAppProcesses
-        if (runningAppProcessInfos != null) {
-            for (info in runningAppProcessInfos) {
-                if (info.pid == myPid && !TextUtils.isEmpty(info.processName)) {
-                    runningAppProcessInfo = info
-                    break
-                }
-            }
-        }
-        if (runningAppProcessInfo != null) {
-            processName = runningAppProcessInfo.processName
-        } else {
-            var reader: BufferedReader? = null
-            try {
-                // Used only when the process list has no entry for this pid.
-                reader = BufferedReader(FileReader("/proc/${myPid}/cmdline"))
-                processName = reader.readLine()
-                if (!TextUtils.isEmpty(processName)) {
-                    processName = processName!!.trim()
-                }
-            } catch (e: Exception) {
-                CableLog.logError("Process", "getProcessName read is fail. exception=%s", e)
-                processName = null
-            } finally {
-                try {
-                    reader?.close()
-                } catch (e: IOException) {
-                    CableLog.logError(
-                        "Process",
-                        "getProcessName close is fail. exception=%s",
-                        e
-                    )
-                }
-            }
-            // A name read from /proc is kept only if it contains the package name; anything else
-            // becomes null.
-            if (processName.isNullOrEmpty() || processName!!.contains(context.packageName) == false) {
-                processName = null
-            }
-        }
-    }
-    if (!TextUtils.isEmpty(processName)) {
-        cachedProcessName = processName
-        return processName
-    }
-    return null
-}
-
 fun Context.copyText(text: String, text2: String? = null) {
     (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).apply {
         primaryClip = ClipData.newPlainText(text2 ?: "temp-label", text)
@@ -197,13 +138,6 @@ fun Fragment.startWebView(title: String, url: String, textZoom: Int = 100) {
     intent.putExtra("com.iqiyi.flag.extra.WEB_TITLE", title)
     intent.putExtra("com.iqiyi.flag.extra.WEB_SETTINGS_TEXTZOOM", textZoom)
     startActivity(intent)
-}
-
-fun TextView.updateUnreadCount(count: Int) {
-    // Hidden only for zero, so a negative count is still shown.
-    setVisibleOrGone(count != 0)
-    // 5 shows "5", while 99 and above show "99+".
-    text = count.takeIf { it < 99 }?.toString() ?: "99+"
 }
 
 /**
@@ -401,10 +335,6 @@ fun String.paticipantStyle(count: Int, highlightSuffix: Boolean): SpannableStrin
         )
     }
     return string
-}
-
-fun String.scaleText(sizeX3: ImageUrlUtil.ImageSize): String {
-    return ImageUrlUtil.resizeUrl(this, sizeX3)
 }
 
 fun logMain(tag: String, message: String) {
@@ -626,33 +556,6 @@ fun setAppVer(context: Context?, appver: String?) {
         }
         setPrefString(context, KEY_APPVER, (appver)!!)
     }
-}
-
-/**
- * Stored as a JSON array of strings, each holding one JSON object; returns null for a null context
- * or an empty value.
- */
-fun getPushType(context: Context?): List<PushType>? {
-    if (context == null) {
-        PushLogger.logDebugWithTag("QiyiPrefUtils", "getPushType error context = null")
-        return null
-    }
-    val value = getPrefString(context, KEY_PUSH_TYPE, "")
-    if (TextUtils.isEmpty(value)) {
-        return null
-    }
-    val pushTypeList: MutableList<PushType> = ArrayList<PushType>()
-    try {
-        val jsonArray = JSONArray(value)
-        for (i in 0 until jsonArray.length()) {
-            val jsonObject = JSONObject(jsonArray.getString(i))
-            val pushType = PushType.valueOfJson(jsonObject)
-            pushTypeList.add(pushType)
-        }
-    } catch (e: JSONException) {
-        e.printStackTrace()
-    }
-    return pushTypeList
 }
 
 fun isPassportLogin(): Boolean {

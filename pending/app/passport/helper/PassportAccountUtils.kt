@@ -838,18 +838,6 @@ fun getCarrierType(): Int {
     return type
 }
 
-fun sendPecBroadcast(context: Context, it: KeplerExtMessage) {
-    val intent = Intent()
-    intent.action = "com.iqiyi.pushsdk.PEC_MSG"
-    intent.putExtra("msg", it.body)
-    intent.putExtra("type", PushType.PEC.value().toString())
-    intent.putExtra("pec_custom_type", it.type)
-    // Restricting the broadcast to this app's package keeps it from reaching receivers in other
-    // apps.
-    intent.setPackage(context.packageName)
-    context.sendBroadcast(intent)
-}
-
 /**
  * 依次检测各厂商的刘海屏方案, 任一命中即返回 true
  */

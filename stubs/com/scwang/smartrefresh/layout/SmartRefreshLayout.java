@@ -66,10 +66,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             header = headerCreator.createRefreshHeader(getContext(), this);
             addView(header.getView(), 0);
         }
+        applyPrimaryColors();
         if (footer == null && footerCreator != null) {
             footer = footerCreator.createRefreshFooter(getContext(), this);
             addView(footer.getView());
         }
+    }
+
+    /** The first primary colour is the header's background. */
+    private void applyPrimaryColors() {
+        if (header != null && primaryColors != null && primaryColors.length > 0)
+            header.getView().setBackgroundColor(primaryColors[0]);
     }
 
     @Override
@@ -201,7 +208,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout setPrimaryColorsId(int... colorIds) {
         primaryColors = new int[colorIds.length];
         for (int i = 0; i < colorIds.length; i++) primaryColors[i] = getResources().getColor(colorIds[i], null);
-        if (primaryColors.length > 0) setBackgroundColor(primaryColors[0]);
+        applyPrimaryColors();
         return this;
     }
 

@@ -47,11 +47,17 @@ import android.widget.TextView
 import app.device.util.TypefaceSpan
 import app.flag.animation.AnimationEndListener
 import app.flag.animation.ViewClickAdapter
+import app.flag.misc.ImageUrlUtil
 import app.flag.ui.ClickableColorSpan
 import app.flag.ui.VerticalImageSpan
 import app.log2.PushLogger
 import app.passport.helper.getColorCompat
 import app.passport.helper.launchDefault
+import app.passport.helper.launchOnDispatcher
+import app.passport.helper.setVisibleOrGone
+import app.pingback.PlayStatsSource
+import app.player.coroutines.VideoUrl
+import cable.log.CableLog
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -64,6 +70,8 @@ import com.iqiyi.flag.data.local.db.entities.Goal
 import com.iqiyi.flag.data.model.Feed
 import com.iqiyi.flag.data.model.Goal2
 import com.iqiyi.flag.data.model.VideoFeed
+import com.iqiyi.pushservice.PushType
+import flag.app.AppContext
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -81,6 +89,65 @@ import org.json.JSONObject
  * failed lookup is not cached and is retried next time.
  */
 var cachedProcessName: String? = null
+
+/**
+ * Returns this process's name, or null when it can't be found; the system process list is tried
+ * before /proc.
+ */
+fun getProcessName(context: Context): String? {
+    if (!TextUtils.isEmpty(cachedProcessName)) return cachedProcessName
+    var processName: String? = null
+    val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+    if (activityManager != null) {
+        var runningAppProcessInfo: ActivityManager.RunningAppProcessInfo? = null
+        val myPid = Process.myPid()
+        val runningAppProcessInfos = activityManager.runningAppProcesses
+        if (runningAppProcessInfos != null) {
+            for (info in runningAppProcessInfos) {
+                if (info.pid == myPid && !TextUtils.isEmpty(info.processName)) {
+                    runningAppProcessInfo = info
+                    break
+                }
+            }
+        }
+        if (runningAppProcessInfo != null) {
+            processName = runningAppProcessInfo.processName
+        } else {
+            var reader: BufferedReader? = null
+            try {
+                // Used only when the process list has no entry for this pid.
+                reader = BufferedReader(FileReader("/proc/${myPid}/cmdline"))
+                processName = reader.readLine()
+                if (!TextUtils.isEmpty(processName)) {
+                    processName = processName!!.trim()
+                }
+            } catch (e: Exception) {
+                CableLog.logError("Process", "getProcessName read is fail. exception=%s", e)
+                processName = null
+            } finally {
+                try {
+                    reader?.close()
+                } catch (e: IOException) {
+                    CableLog.logError(
+                        "Process",
+                        "getProcessName close is fail. exception=%s",
+                        e
+                    )
+                }
+            }
+            // A name read from /proc is kept only if it contains the package name; anything else
+            // becomes null.
+            if (processName.isNullOrEmpty() || processName!!.contains(context.packageName) == false) {
+                processName = null
+            }
+        }
+    }
+    if (!TextUtils.isEmpty(processName)) {
+        cachedProcessName = processName
+        return processName
+    }
+    return null
+}
 
 /**
  * The main process is named exactly after the package; secondary processes carry a suffix and
@@ -224,6 +291,13 @@ fun ViewGroup.button(
     return button
 }
 
+fun TextView.updateUnreadCount(count: Int) {
+    // Hidden only for zero, so a negative count is still shown.
+    setVisibleOrGone(count != 0)
+    // 5 shows "5", while 99 and above show "99+".
+    text = count.takeIf { it < 99 }?.toString() ?: "99+"
+}
+
 /**
  * Returns null only when the file doesn't exist; the buffer is sized from the file length.
  */
@@ -249,6 +323,10 @@ fun readFileBytes(filePath: String): ByteArray? {
     }
 
     return buffer
+}
+
+fun String.scaleText(sizeX3: ImageUrlUtil.ImageSize): String {
+    return ImageUrlUtil.resizeUrl(this, sizeX3)
 }
 
 fun Context.getExternalMusicDir(): File = getExternalFilesDirOrInternal(Environment.DIRECTORY_MUSIC)
@@ -358,6 +436,33 @@ fun getDefaultPrefs(context: Context): SharedPreferences {
     } else {
         return context.getSharedPreferences("ImPushSharePreference", Context.MODE_MULTI_PROCESS)
     }
+}
+
+/**
+ * Stored as a JSON array of strings, each holding one JSON object; returns null for a null context
+ * or an empty value.
+ */
+fun getPushType(context: Context?): List<PushType>? {
+    if (context == null) {
+        PushLogger.logDebugWithTag("QiyiPrefUtils", "getPushType error context = null")
+        return null
+    }
+    val value = getPrefString(context, KEY_PUSH_TYPE, "")
+    if (TextUtils.isEmpty(value)) {
+        return null
+    }
+    val pushTypeList: MutableList<PushType> = ArrayList<PushType>()
+    try {
+        val jsonArray = JSONArray(value)
+        for (i in 0 until jsonArray.length()) {
+            val jsonObject = JSONObject(jsonArray.getString(i))
+            val pushType = PushType.valueOfJson(jsonObject)
+            pushTypeList.add(pushType)
+        }
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+    return pushTypeList
 }
 
 private const val KEY_PUSH_TYPE = "push_type"

@@ -37,6 +37,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import com.iqiyi.pushservice.PushType
 import com.norvabex.player.mctoplayer.MctoPlayerMovieParams
 
 
@@ -66,6 +67,8 @@ import java.util.zip.GZIPOutputStream
 import org.json.JSONArray
 import org.json.JSONObject
 
+import app.player.coroutines.PlayerSettingsFactory
+import app.player.coroutines.VideoUrl
 import ui.dialog.BackKeyListener
 import ui.dialog.CloseClickListener
 import ui.dialog.DialogActionListener
@@ -252,6 +255,18 @@ fun mapLoginType(loginWay: Int): Int {
         return 0
     }
     return 22
+}
+
+fun sendPecBroadcast(context: Context, it: KeplerExtMessage) {
+    val intent = Intent()
+    intent.action = "com.iqiyi.pushsdk.PEC_MSG"
+    intent.putExtra("msg", it.body)
+    intent.putExtra("type", PushType.PEC.value().toString())
+    intent.putExtra("pec_custom_type", it.type)
+    // Restricting the broadcast to this app's package keeps it from reaching receivers in other
+    // apps.
+    intent.setPackage(context.packageName)
+    context.sendBroadcast(intent)
 }
 
 fun getStatusBarHeight(context: Context): Int {

@@ -2,15 +2,15 @@ package flag.app;
 
 import android.content.ContextWrapper;
 
-import com.iqiyi.flag.app.JAppLike;
 
 public final class AppContext extends ContextWrapper {
     /**
-     * Created when the class loads, so JAppLike must already hold its application by then.
+     * Created when the class loads, so AppBootstrap.init2 must already have stored the application
+     * (app.context.AppContext.application, its first step) by then.
      */
     public static final AppContext instance = new AppContext();
 
     public AppContext() {
-        super(JAppLike.Companion.getInstance().getApplication());
+        super(app.context.AppContext.application);
     }
 }

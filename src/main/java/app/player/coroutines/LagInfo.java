@@ -1,6 +1,6 @@
 package app.player.coroutines;
 
-import app.utils.StringUtils;
+import app.util.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -51,6 +51,6 @@ public final class LagInfo {
     @NotNull
     public String toString() {
         StringBuilder builder = StringUtils.newStringBuilder("LagInfo(lagTime=").append(this.lagTime);
-        return StringUtils.appendSuffix(builder.append(", preloadSize=").append(this.preloadSize).append(", totalCacheSize="), this.totalCacheSize, ")");
+        return StringUtils.appendTo(builder.append(", preloadSize=").append(this.preloadSize).append(", totalCacheSize="), this.totalCacheSize, ")");
     }
 }

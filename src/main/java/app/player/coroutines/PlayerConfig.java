@@ -1,6 +1,6 @@
 package app.player.coroutines;
 
-import app.utils.StringUtils;
+import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -96,6 +96,6 @@ public final class PlayerConfig {
         // The text includes qyid and deviceId verbatim, so any log of this object carries those
         // identifiers.
         StringBuilder builder = StringUtils.newStringBuilder("PlayerConfig(debugPlayer=").append(this.debugPlayer).append(", qyid=").append(this.qyid).append(", platformCode=");
-        return StringUtils.appendSuffix(builder.append(this.platformCode).append(", deviceId=").append(this.deviceId).append(", versionName="), this.versionName, ")");
+        return StringUtils.appendTo(builder.append(this.platformCode).append(", deviceId=").append(this.deviceId).append(", versionName="), this.versionName, ")");
     }
 }

@@ -4,7 +4,7 @@ import app.ui.job.dipToPx
 
 object ImageUrlUtil {
 
-    private val SIZE_LIMIT = 1.dipToPx.coerceIn(2, 3)
+    val sizeLimit = 1.dipToPx.coerceIn(2, 3)
 
     fun resizeUrl(url: String, sizeX3: ImageSize): String {
         // Sizes are given at 3x; W1125_H843 becomes 375 by 281 after integer division.

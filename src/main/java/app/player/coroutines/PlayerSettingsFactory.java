@@ -2,7 +2,7 @@ package app.player.coroutines;
 
 import android.os.Build;
 
-import app.utils.StringUtils;
+import app.util.StringUtils;
 import kotlin.text.StringsKt;
 
 import com.norvabex.player.mctoplayer.MctoPlayerAudioTrackLanguage;

@@ -1,6 +1,6 @@
 package app.player.coroutines;
 
-import app.utils.StringUtils;
+import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -56,7 +56,7 @@ public final class VideoUrl {
         StringBuilder builder = StringUtils.newStringBuilder("VideoUrl(url=");
         builder = builder.append(this.url).append(", cdnUrl=");
         builder = builder.append(this.cdnUrl).append(", ipUrl=");
-        return StringUtils.appendSuffix(builder, this.ipUrl, ")");
+        return StringUtils.appendTo(builder, this.ipUrl, ")");
     }
 
     public VideoUrl(@NotNull String url, @Nullable String cdnUrl, @Nullable String ipUrl) {

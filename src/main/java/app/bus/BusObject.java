@@ -4,7 +4,7 @@ import app.bus.marker.BusSubscriber;
 
 import event.dispatch.EventBus;
 
-import support.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.MutableLiveData;
 
 import java.util.UUID;
 

@@ -2,10 +2,17 @@ package app.flag.misc;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
+
 /**
  * Resize suffix formatter.
  */
-public final class ResizeSuffixFormatter extends g.g.b.j_2 implements g.g.a.b_2 {
+public final class ResizeSuffixFormatter extends Lambda<CharSequence> implements Function1<MatchResult, CharSequence> {
 
     public final int width;
     public final int height;
@@ -17,23 +24,22 @@ public final class ResizeSuffixFormatter extends g.g.b.j_2 implements g.g.a.b_2 
      * @return Formatted suffix.
      */
     @Override
-    public Object invoke(Object o) {
-        g.l.h_2 matchResult = (g.l.h_2) o;
+    public CharSequence invoke(MatchResult matchResult) {
         if (matchResult == null) {
-            g.g.b.i_2.a("matchResult");
+            Intrinsics.checkNotNullParameter(null, "matchResult");
             throw null;
         }
 
-        List<String> extensions = ((g.l.l_2) matchResult).a();
+        List<String> extensions = matchResult.getGroupValues();
 
         // An empty group list is treated like no match and leaves no extension.
         if (extensions.isEmpty()) {
             extensions = null;
         }
 
-        String ext = extensions != null ? g.b.h_2.b(extensions) : null;
+        String ext = extensions != null ? CollectionsKt.last(extensions) : null;
 
-        if (ext != null && g.l.r.b((CharSequence) ext)) {
+        if (ext != null && StringsKt.isBlank(ext)) {
             ext = null;
         }
 
@@ -41,7 +47,7 @@ public final class ResizeSuffixFormatter extends g.g.b.j_2 implements g.g.a.b_2 
 
         // With width 100, height 50, a size limit of 2 and extension "jpg", this gives
         // "_200_100.jpg". A blank extension gives "_200_100".
-        return "_" + width * ImageUrlUtil.getSizeLimit(ImageUrlUtil.INSTANCE) + '_' + height * ImageUrlUtil.getSizeLimit(ImageUrlUtil.INSTANCE) + suffix;
+        return "_" + width * ImageUrlUtil.INSTANCE.getSizeLimit() + '_' + height * ImageUrlUtil.INSTANCE.getSizeLimit() + suffix;
     }
 
     public ResizeSuffixFormatter(int width, int height) {

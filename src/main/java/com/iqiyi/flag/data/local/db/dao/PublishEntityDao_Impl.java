@@ -1,11 +1,11 @@
 package com.iqiyi.flag.data.local.db.dao;
 
-import a.a.c.a.a.g_2;
-import a.a.c.a.f_2;
-import a.a.c.b.b_2;
-import a.a.c.b.e_2;
-import a.a.c.b.h_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.iqiyi.flag.data.local.db.entities.PublishEntity;
@@ -25,17 +25,17 @@ public class PublishEntityDao_Impl implements PublishEntityDao {
      * The same database handle backs every statement here. Writes run inside its transactions, and
      * reads run through its query method.
      */
-    public final e_2 __db;
+    public final RoomDatabase __db;
 
-    public final b_2<PublishEntity> __insertionAdapterOfPublishEntity;
+    public final EntityInsertionAdapter<PublishEntity> __insertionAdapterOfPublishEntity;
 
-    public final h_2 __preparedStmtOfDeleteById;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public final h_2 __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public PublishEntityDao_Impl(e_2 __db) {
+    public PublishEntityDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPublishEntity = new b_2<PublishEntity>(__db) {
+        this.__insertionAdapterOfPublishEntity = new EntityInsertionAdapter<PublishEntity>(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE makes insert an upsert in SQLite. A row that conflicts on a primary
@@ -45,89 +45,89 @@ public class PublishEntityDao_Impl implements PublishEntityDao {
             }
 
             @Override
-            public void bind(f_2 stmt, PublishEntity value) {
+            public void bind(SupportSQLiteStatement stmt, PublishEntity value) {
                 // Indices 1 to 14 follow the column list in createQuery one for one. Adding,
                 // dropping or reordering a column means renumbering every later index, or values
                 // land in the wrong column.
-                stmt.a(1, value.getPublishId());
+                stmt.bindLong(1, value.getPublishId());
                 // mediaType, goalId and state are primitives and can never be null, so they are
                 // bound with no null branch. taskId, latitude and longitude are boxed and need
                 // one.
-                stmt.a(2, value.getMediaType());
+                stmt.bindLong(2, value.getMediaType());
                 final String _tmp;
                 // The video edit model is stored as the converter's string. A null result takes
                 // the one-argument call instead of the string one, so this column needs the same
                 // handling as the other nullable columns.
                 _tmp = VideoEditModelTypeConverter.videoEditModelToString(value.getVideoEditModel());
                 if (_tmp == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, _tmp);
+                    stmt.bindString(3, _tmp);
                 }
                 final String _tmp_1;
                 _tmp_1 = MusicTypeConverter.musicModelToString(value.getMusicInfo());
                 if (_tmp_1 == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, _tmp_1);
+                    stmt.bindString(4, _tmp_1);
                 }
                 if (value.getImagePath() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getImagePath());
+                    stmt.bindString(5, value.getImagePath());
                 }
-                stmt.a(6, value.getGoalId());
+                stmt.bindLong(6, value.getGoalId());
                 if (value.getGoalName() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getGoalName());
+                    stmt.bindString(7, value.getGoalName());
                 }
                 if (value.getDescription() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getDescription());
+                    stmt.bindString(8, value.getDescription());
                 }
                 if (value.getTaskId() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
                     // The null check must come before longValue(), because unboxing a null Long
                     // throws NullPointerException. Latitude and longitude below follow the same
                     // rule.
-                    stmt.a(9, value.getTaskId().longValue());
+                    stmt.bindLong(9, value.getTaskId().longValue());
                 }
-                stmt.a(10, value.getState());
+                stmt.bindLong(10, value.getState());
                 if (value.getLatitude() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getLatitude().doubleValue());
+                    stmt.bindDouble(11, value.getLatitude().doubleValue());
                 }
                 if (value.getLongitude() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getLongitude().doubleValue());
+                    stmt.bindDouble(12, value.getLongitude().doubleValue());
                 }
                 if (value.getThumbnail() == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, value.getThumbnail());
+                    stmt.bindString(13, value.getThumbnail());
                 }
                 if (value.getLocalVideoUrl() == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.getLocalVideoUrl());
+                    stmt.bindString(14, value.getLocalVideoUrl());
                 }
             }
         };
         // Both delete statements are built once in the constructor with fixed SQL. Each call
         // acquires one and releases it again.
-        this.__preparedStmtOfDeleteById = new h_2(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM publish_entity WHERE publishId = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new h_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM publish_entity";
@@ -153,13 +153,13 @@ public class PublishEntityDao_Impl implements PublishEntityDao {
     public void deleteById(final long publishId) {
         // The statement is acquired before the transaction begins and released in finally after
         // endTransaction. That way it is handed back even when the delete throws.
-        final f_2 _stmt = __preparedStmtOfDeleteById.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         __db.beginTransaction();
         try {
             // publishId fills the single placeholder in "publishId = ?". An id with no matching
             // row deletes nothing and raises no error.
-            _stmt.a(1, publishId);
-            ((g_2) _stmt).b();
+            _stmt.bindLong(1, publishId);
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -170,10 +170,10 @@ public class PublishEntityDao_Impl implements PublishEntityDao {
     @Override
     public void deleteAll() {
         // There is no placeholder to bind. On an empty table this simply affects zero rows.
-        final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-            ((g_2) _stmt).b();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -188,7 +188,7 @@ public class PublishEntityDao_Impl implements PublishEntityDao {
         final String _sql = "SELECT * FROM publish_entity";
         // The 0 equals the number of ? placeholders in _sql. getById and getByGoalId pass 1 for
         // their single placeholder and then bind it at index 1.
-        final a.a.c.b.g_2 _statement = a.a.c.b.g_2.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = __db.query(_statement);
         try {
             // Columns are looked up by name once, before the loop, so the column order of SELECT *
@@ -285,16 +285,16 @@ public class PublishEntityDao_Impl implements PublishEntityDao {
             // The cursor is closed in finally, so an exception thrown while mapping a row or
             // inside a converter still releases it. Only after that is _statement.b() called.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public List<PublishEntity> getById(final long publishId) {
         final String _sql = "SELECT * FROM publish_entity WHERE publishId = ?";
-        final a.a.c.b.g_2 _statement = a.a.c.b.g_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, publishId);
+        _statement.bindLong(_argIndex, publishId);
         final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfPublishId = _cursor.getColumnIndexOrThrow("publishId");
@@ -374,16 +374,16 @@ public class PublishEntityDao_Impl implements PublishEntityDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public List<PublishEntity> getByGoalId(final long goalId) {
         final String _sql = "SELECT * FROM publish_entity WHERE goalId = ?";
-        final a.a.c.b.g_2 _statement = a.a.c.b.g_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, goalId);
+        _statement.bindLong(_argIndex, goalId);
         final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfPublishId = _cursor.getColumnIndexOrThrow("publishId");
@@ -463,7 +463,7 @@ public class PublishEntityDao_Impl implements PublishEntityDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

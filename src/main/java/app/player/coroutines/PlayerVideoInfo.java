@@ -1,6 +1,6 @@
 package app.player.coroutines;
 
-import app.utils.StringUtils;
+import app.util.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -43,7 +43,7 @@ public final class PlayerVideoInfo {
     @NotNull
     public String toString() {
         StringBuilder builder = StringUtils.newStringBuilder("PlayerVideoInfo(width=").append(this.width).append(", height=");
-        return StringUtils.appendSuffix(builder, this.height, ")");
+        return StringUtils.appendTo(builder, this.height, ")");
     }
 
     public PlayerVideoInfo(int width, int height) {

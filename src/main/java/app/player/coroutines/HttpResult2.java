@@ -1,6 +1,6 @@
 package app.player.coroutines;
 
-import app.utils.StringUtils;
+import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -106,6 +106,6 @@ public final class HttpResult2 {
     @NotNull
     public String toString() {
         StringBuilder builder = StringUtils.newStringBuilder("HttpResult(code=").append(this.code).append(", data=").append(this.data);
-        return StringUtils.appendSuffix(builder.append(", throwable="), this.throwable, ")");
+        return StringUtils.appendTo(builder.append(", throwable="), this.throwable, ")");
     }
 }

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.resources.ColorResources;
-import app.util.core.PropertyDelegates;
+import kotlin.LazyKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -32,7 +32,7 @@ public final class StatusBarUtil {
     public final static SparseArray<Pair<Boolean, Boolean>> modeCache = new SparseArray<>();
 
     static {
-        PropertyDelegates.lazy(DarkIconMethodLookup.instance);
+        LazyKt.lazy(DarkIconMethodLookup.instance);
     }
 
     public void applyStatusBar(@NotNull Activity activity, boolean dark, boolean transparent) {
@@ -83,13 +83,13 @@ public final class StatusBarUtil {
             // this so it acts on the final window state, and any exception skips it and is only
             // printed.
             applyStatusBar(activity, sb, changeMode);
-            if (RomDetector.INSTANCE.isMiui()) {
+            if (RomDetector.instance.isMiui()) {
                 setMiuiStatusBarDarkIcon(activity, sb);
-            } else if (RomDetector.INSTANCE.isOppo()) {
+            } else if (RomDetector.instance.isOppo()) {
                 setDefaultStatusBarDarkIcon(activity, sb);
-            } else if (RomDetector.INSTANCE.isFlyme()) {
+            } else if (RomDetector.instance.isFlyme()) {
                 setMeizuStatusBarDarkIcon(activity, sb);
-            } else if (RomDetector.INSTANCE.isVivo() && sb) {
+            } else if (RomDetector.instance.isVivo() && sb) {
                 setStatusBarGrayColor(activity, sb);
             }
         } catch (Exception e) {
@@ -140,13 +140,13 @@ public final class StatusBarUtil {
                     window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             } else {//android 6.0以下手动适配状态栏图标
-                if (RomDetector.INSTANCE.isMiui()) {
+                if (RomDetector.instance.isMiui()) {
                     setMiuiStatusBarDarkIcon(activity, dark);
-                } else if (RomDetector.INSTANCE.isOppo()) {
+                } else if (RomDetector.instance.isOppo()) {
                     setDefaultStatusBarDarkIcon(activity, dark);
-                } else if (RomDetector.INSTANCE.isFlyme()) {
+                } else if (RomDetector.instance.isFlyme()) {
                     setMeizuStatusBarDarkIcon(activity, dark);
-                } else if (RomDetector.INSTANCE.isVivo()) {
+                } else if (RomDetector.instance.isVivo()) {
                     setStatusBarGrayColor(activity, dark);
                 }
             }
