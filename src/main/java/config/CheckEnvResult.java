@@ -23,7 +23,7 @@ public class CheckEnvResult {
 
     public int secure_page;
 
-    public int auth_type;
+    public int authType;
 
     public String token;
 
@@ -37,7 +37,7 @@ public class CheckEnvResult {
                 ", msg='" + msg + '\'' +
                 ", level=" + level +
                 ", secure_page=" + secure_page +
-                ", auth_type=" + auth_type +
+                ", auth_type=" + authType +
                 ", token='" + token + '\'' +
                 ", sessionId='" + sessionId + '\'' +
                 '}';

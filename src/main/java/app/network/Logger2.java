@@ -60,6 +60,18 @@ public final class Logger2 {
         Log.e(TAG, format(format, args));
     }
 
+    public static void v(String format, Object... args) {
+        verbose(format, args);
+    }
+
+    public static void w(String format, Object... args) {
+        warn(format, args);
+    }
+
+    public static void error(Throwable e, String format, Object... args) {
+        Log.e(TAG, format(format, args), e);
+    }
+
     /** Whether file/verbose logging of requests is on. */
     public static final class LogSwitch {
         public static boolean enabled = false;

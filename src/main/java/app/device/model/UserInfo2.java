@@ -207,6 +207,17 @@ public class UserInfo2 implements Parcelable,Cloneable {
 
         /**地区编码*/
         public String regionCode;
+        /** Fields of the info reply that UserInfoParser reads besides the user info. */
+        public String token;
+        public String phone;
+        public String areaCode;
+        public String realName;
+        public String masterDevice;
+        public boolean guideToBindPhone;
+        public boolean needUpMsg;
+        public boolean recommendQrcode;
+        public int needCode;
+        public int imgType;
         /**国家编码*/
         public String countryCode;
         /**省份*/

@@ -70,6 +70,12 @@ public final class PluginUtils {
         if (context != null) prefs(context, name).edit().putString(key, value).apply();
     }
 
+    public static void putStringPreferenceOnDefault(Context context, String key, String value, boolean commit) {
+        if (context == null) return;
+        SharedPreferences.Editor e = prefs(context, null).edit().putString(key, value);
+        if (commit) e.commit(); else e.apply();
+    }
+
     /** Ids kept where a reinstall leaves them: a file in a hidden folder on external storage. */
     private static File secretFile(Context context, String fileName) {
         File root = Environment.getExternalStorageDirectory();

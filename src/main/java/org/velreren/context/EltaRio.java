@@ -3,8 +3,6 @@ package org.velreren.context;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.net.SocketException;
-
 import app.router.system.DeviceUtil;
 import app.router.system.FileUtil;
 
@@ -83,18 +81,7 @@ public class EltaRio {
      * The Wi-Fi MAC, else that of the wlan0 or eth0 interface; empty when none can be read.
      */
     public static String getMacAddress(Context context) {
-        String mac = DeviceUtil.getWifiMac(getApplicationContext(context));
-        try {
-            if (TextUtils.isEmpty(mac)) {
-                mac = DeviceUtil.getMacByInterface("wlan0");
-            }
-            if (TextUtils.isEmpty(mac)) {
-                mac = DeviceUtil.getMacByInterface("eth0");
-            }
-        } catch (SocketException e) {
-            mac = "";
-        }
-        return mac == null ? "" : mac;
+        return DeviceUtil.getWifiMac(getApplicationContext(context));
     }
 
     public static String getImei(Context context) {

@@ -1,0 +1,19 @@
+package app.account.page;
+
+import android.support.v4.app.Fragment;
+
+import android.view.KeyEvent;
+
+/**
+ * Base page that carries the id used by the navigator. By default it consumes no keys.
+ */
+public class UiPage extends Fragment {
+    public int pageId;
+
+    public UiPage() {
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+}
