@@ -17,7 +17,8 @@ public class ProxyHostResolver {
 
     public static String[] cachedProxyHosts = null;
     private static final String IP_CONFIG_PATH = "3f1";
-    private static final String PROXY_IP = "10.44.59.54";
+    /** The proxy schedule server; the "flag.proxy.host" setting points it at another machine. */
+    private static final String PROXY_IP = System.getProperty("flag.proxy.host", "10.44.59.54");
     private static final String IP_SEPARATOR = ";";
     private static final int SCHEDULE_PROXY_CONNECT_TIMEOUT = 6000;
     private static final int SCHEDULE_PROXY_READ_TIMEOUT = 6000;

@@ -26,6 +26,14 @@ import java.io.Writer;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.zip.GZIPInputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import android.net.Uri;
+import org.json.JSONException;
+import org.json.JSONObject;
+import app.router.registry.RegistryBean;
+import org.velreren.video.router.dynamic.DynamicConfig;
 
 /**
  * Shared helpers that the code calls as app.plugin.util.PluginUtils and that the first commit does not hold:
@@ -266,5 +274,152 @@ public final class PluginUtils {
     /** A diagnostic that only reaches the debug log. */
     public static void noOp(String key, String message, int sampleRate) {
         Log.d(key, message);
+    }
+
+    /** The host of a url or route pattern such as iqiyi://router/goal/:i{id}. */
+    public static String getHost2(String url) {
+        return Uri.parse(url).getHost();
+    }
+
+    /** The path segments of a url or route pattern: [goal, :i{id}] for iqiyi://router/goal/:i{id}. */
+    public static List<String> getPathSegments2(String url) {
+        return Uri.parse(url).getPathSegments();
+    }
+
+    public static int toInt(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static long toLong(String s, long def) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static float toFloat(String s, float def) {
+        try {
+            return Float.parseFloat(s);
+        } catch (NumberFormatException | NullPointerException e) {
+            return def;
+        }
+    }
+
+    public static double toDouble(String s, double def) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException | NullPointerException e) {
+            return def;
+        }
+    }
+
+    /** The query parameters of a url; an unparsable url gives an empty map. */
+    public static Map<String, String> parseUrlParameters(String url) {
+        Map<String, String> params = new HashMap<>();
+        Uri uri = Uri.parse(url);
+        if (uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                params.put(name, uri.getQueryParameter(name));
+            }
+        }
+        return params;
+    }
+
+    /**
+     * Reads a registry string: {"biz_id":..,"biz_plugin":..,"biz_params":{"biz_sub_id":..,"biz_params":"k=v&..",
+     * "biz_dynamic_params":..,"biz_extend_params":..,"biz_statistics":..}}. The k=v lists fill params,
+     * localParams and extraInfo; startForResult and requestCode among params are the route options.
+     * Null for a string that is not such JSON.
+     */
+    public static RegistryBean parseBizParams(String registry) {
+        if (TextUtils.isEmpty(registry)) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(registry);
+            RegistryBean bean = new RegistryBean();
+            bean.biz_id = json.optString("biz_id");
+            bean.biz_plugin = json.optString("biz_plugin");
+            JSONObject biz = json.optJSONObject("biz_params");
+            if (biz != null) {
+                bean.biz_sub_id = biz.optString("biz_sub_id");
+                bean.biz_params = biz.optString("biz_params");
+                bean.biz_dynamic_params = biz.optString("biz_dynamic_params");
+                bean.biz_extend_params = biz.optString("biz_extend_params");
+                bean.biz_statistics = biz.optString("biz_statistics");
+                putPairs(bean.params, bean.biz_params);
+                putPairs(bean.localParams, bean.biz_dynamic_params);
+                putPairs(bean.extraInfo, bean.biz_extend_params);
+                for (String option : new String[]{"startForResult", "requestCode"}) {
+                    if (bean.params.containsKey(option)) {
+                        bean.routeOptions.put(option, bean.params.get(option));
+                    }
+                }
+            }
+            return bean;
+        } catch (JSONException e) {
+            logException(e);
+            return null;
+        }
+    }
+
+    private static void putPairs(Map<String, String> target, String pairs) {
+        if (TextUtils.isEmpty(pairs)) {
+            return;
+        }
+        for (String pair : pairs.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                target.put(pair.substring(0, eq), urlDecode(pair.substring(eq + 1)));
+            }
+        }
+    }
+
+    /** Puts the registry's params into the intent as the config's mapping names them, typed by the mapping. */
+    public static void buildPluginIntent(RegistryBean bean, DynamicConfig config, Intent intent) {
+        if (bean == null || config == null || config.mapping == null) {
+            return;
+        }
+        for (DynamicConfig.ParamMapping mapping : config.mapping.values()) {
+            String value = bean.params.get(mapping.registry_param);
+            if (value == null || mapping.intent_param == null) {
+                continue;
+            }
+            String type = mapping.type == null ? "" : mapping.type;
+            switch (type) {
+                case "int":
+                    intent.putExtra(mapping.intent_param, toInt(value, 0));
+                    break;
+                case "long":
+                    intent.putExtra(mapping.intent_param, toLong(value, 0));
+                    break;
+                case "float":
+                    intent.putExtra(mapping.intent_param, toFloat(value, 0));
+                    break;
+                case "double":
+                    intent.putExtra(mapping.intent_param, toDouble(value, 0));
+                    break;
+                case "boolean":
+                    intent.putExtra(mapping.intent_param, Boolean.parseBoolean(value));
+                    break;
+                default:
+                    intent.putExtra(mapping.intent_param, value);
+            }
+        }
+    }
+
+    /** This app's version name, or "" when the package can't be read. */
+    public static String getAppVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

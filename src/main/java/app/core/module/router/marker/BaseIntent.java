@@ -1,5 +1,9 @@
 package app.core.module.router.marker;
 
+import android.net.Uri;
+
+import java.util.List;
+
 import app.router.marker.RouterMarker;
 
 /**
@@ -14,5 +18,16 @@ public class BaseIntent implements RouterMarker {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getHost() {
+        return Uri.parse(url).getHost();
+    }
+
+    /**
+     * The url's path segments, e.g. [goal, 12] for iqiyi://router/goal/12.
+     */
+    public List<String> getPath() {
+        return Uri.parse(url).getPathSegments();
     }
 }
