@@ -2,8 +2,8 @@ package unnamed;
 
 import app.device.util.FontManager;
 
-import g.g.a.Function0;
-import g.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared instance per bundled font. The constant name and the file name in the matching case

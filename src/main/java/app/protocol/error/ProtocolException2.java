@@ -11,7 +11,7 @@ public class ProtocolException2 extends Exception{
     public ErrorCode code;
 
     {
-        code = ErrorCode._999;
+        code = ErrorCode.UNKNOWN_ERROR;
     }
 
     public ProtocolException2(ErrorCode error) {

@@ -11,7 +11,8 @@ import java.io.File;
 import org.jetbrains.annotations.NotNull;
 
 import flag.app.AppContext;
-import app.common.lang.LangUtils;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
 import app.common.util.AppUtilsKt;
 import unnamed.FontLoader;
 
@@ -22,22 +23,22 @@ public final class FontManager {
      * that same Typeface instance.
      */
     @NotNull
-    public static final Lazy dinBlackFont$delegate = LangUtils.lazy(FontLoader.DIN_BLACK);
+    public static final Lazy dinBlackFont$delegate = LazyKt.lazy(FontLoader.DIN_BLACK);
     @NotNull
-    public static final Lazy dinBoldFont$delegate = LangUtils.lazy(FontLoader.DIN_BOLD);
+    public static final Lazy dinBoldFont$delegate = LazyKt.lazy(FontLoader.DIN_BOLD);
     @NotNull
-    public static final Lazy dinMediumFont$delegate = LangUtils.lazy(FontLoader.DIN_MEDIUM);
+    public static final Lazy dinMediumFont$delegate = LazyKt.lazy(FontLoader.DIN_MEDIUM);
     @NotNull
-    public static final Lazy gothamBoldFont$delegate = LangUtils.lazy(FontLoader.GOTHAM_BOLD);
+    public static final Lazy gothamBoldFont$delegate = LazyKt.lazy(FontLoader.GOTHAM_BOLD);
     @NotNull
-    public static final Lazy hyNormalFont$delegate = LangUtils.lazy(FontLoader.HYQH_75W);
+    public static final Lazy hyNormalFont$delegate = LazyKt.lazy(FontLoader.HYQH_75W);
     @NotNull
-    public static final Lazy notoBoldFont$delegate = LangUtils.lazy(FontLoader.NOTO_SANS_BOLD);
+    public static final Lazy notoBoldFont$delegate = LazyKt.lazy(FontLoader.NOTO_SANS_BOLD);
 
     // Delegates created for faces that have no getter.
     static {
-        LangUtils.lazy(FontLoader.HY_BOLD);
-        LangUtils.lazy(FontLoader.KLAVIKA_BOLD);
+        LazyKt.lazy(FontLoader.HYQH_90W);
+        LazyKt.lazy(FontLoader.KLAVIKA_BOLD_CAPS_ITALIC);
     }
 
     /**
@@ -52,7 +53,7 @@ public final class FontManager {
             Intrinsics.checkParameterIsNotNull(appContext, "$this$getExternalFontDir");
             result = Typeface.createFromFile(new File(AppUtilsKt.getExternalFilesDirOrInternal(appContext, "Font"), fileName));
         } catch (Throwable e) {
-            result = LangUtils.createFailure(e);
+            result = ResultKt.createFailure(e);
         }
         Typeface typeface = Typeface.DEFAULT;
         // Only a failure is replaced. On success, result already holds the created Typeface.
@@ -61,6 +62,11 @@ public final class FontManager {
         }
         Intrinsics.checkExpressionValueIsNotNull(result, "runCatching {\n          …Default(Typeface.DEFAULT)");
         return (Typeface) result;
+    }
+
+    /** The static form that FontLoader calls. */
+    public static Typeface loadFont(FontManager manager, @NotNull String fileName) {
+        return manager.loadFont(fileName);
     }
 
     @NotNull
