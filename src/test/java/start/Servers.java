@@ -1,16 +1,32 @@
 package start;
 
+import java.io.File;
+
 /** Starts the local stand-in servers from stubs/localserver on this machine and points the app's settings at them. */
 final class Servers {
     private Servers() { }
 
     static void startAll(String musicDir) {
         try {
-            localserver.api.ApiServer api = localserver.api.ApiServer.start(0, musicDir == null ? null : new java.io.File(musicDir));
-            System.setProperty("flag.api.url", api.baseUrl());
-            System.out.println("api server: " + api.baseUrl());
+            localserver.passport.PassportServer passport = localserver.passport.PassportServer.start(0);
+            localserver.api.ApiServer api = localserver.api.ApiServer.start(0, musicDir == null ? null : new File(musicDir));
+            api.uidOfCookie(passport::uidOfCookie);
+            String collector = localserver.collector.CollectorServer.start(0).baseUrl();
+            set("passport.server", passport.baseUrl());
+            set("flag.api.url", api.baseUrl());
+            set("flag.qos.url", collector);
+            set("flag.bi.url", collector);
+            set("flag.im.url", localserver.im.ImServer.start(0).baseUrl());
+            set("flag.oven.url", localserver.oven.OvenServer.start(0).baseUrl());
+            set("flag.bos.url", localserver.bos.BosServer.start(0).baseUrl());
+            set("flag.s3.url", localserver.s3.S3Server.start(0).baseUrl());
         } catch (Exception e) {
             throw new IllegalStateException("servers did not start", e);
         }
+    }
+
+    private static void set(String key, String url) {
+        System.setProperty(key, url);
+        System.out.println(key + " = " + url);
     }
 }

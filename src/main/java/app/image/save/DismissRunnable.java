@@ -1,19 +1,19 @@
 package app.image.save;
 
-import a.b.j.a.k_2;
 
+import android.support.v7.app.AlertDialog;
 /**
  * Runnable form of $dialog.dismiss(), for code that schedules work as a Runnable.
  */
 public final class DismissRunnable implements Runnable {
-   public final k_2 $dialog;
+   public final AlertDialog $dialog;
 
    @Override
    public final void run() {
       this.$dialog.dismiss();
    }
 
-   public DismissRunnable(k_2 dialog) {
+   public DismissRunnable(AlertDialog dialog) {
       this.$dialog = dialog;
    }
 }

@@ -1,5 +1,7 @@
 package app.flag.misc;
 
+
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
@@ -44,27 +46,27 @@ public final class PingStats extends StatsBase {
         // Any null argument stops construction with a thrown exception, so all six fields are
         // non-null afterward.
         if (domainType == null) {
-            g.g.b.i_2.a("domainType");
+            Intrinsics.checkNotNullParameter(null, "domainType");
             throw null;
         }
         if (totalTime == null) {
-            g.g.b.i_2.a("totalTime");
+            Intrinsics.checkNotNullParameter(null, "totalTime");
             throw null;
         }
         if (avg == null) {
-            g.g.b.i_2.a("avg");
+            Intrinsics.checkNotNullParameter(null, "avg");
             throw null;
         }
         if (times == null) {
-            g.g.b.i_2.a("times");
+            Intrinsics.checkNotNullParameter(null, "times");
             throw null;
         }
         if (timeout == null) {
-            g.g.b.i_2.a("timeout");
+            Intrinsics.checkNotNullParameter(null, "timeout");
             throw null;
         }
         if (host == null) {
-            g.g.b.i_2.a("host");
+            Intrinsics.checkNotNullParameter(null, "host");
             throw null;
         }
 
@@ -83,7 +85,7 @@ public final class PingStats extends StatsBase {
                 PingStats other = (PingStats) o;
                 // Two stats are equal only when all six fields match. The type is not compared.
                 // Keep this in step with hashCode.
-                if (g.g.b.i_2.a((Object) this.domainType, (Object) other.domainType) && g.g.b.i_2.a((Object) this.totalTime, (Object) other.totalTime) && g.g.b.i_2.a((Object) this.avg, (Object) other.avg) && g.g.b.i_2.a((Object) this.times, (Object) other.times) && g.g.b.i_2.a((Object) this.timeout, (Object) other.timeout) && g.g.b.i_2.a((Object) this.host, (Object) other.host)) {
+                if (Intrinsics.areEqual((Object) this.domainType, (Object) other.domainType) && Intrinsics.areEqual((Object) this.totalTime, (Object) other.totalTime) && Intrinsics.areEqual((Object) this.avg, (Object) other.avg) && Intrinsics.areEqual((Object) this.times, (Object) other.times) && Intrinsics.areEqual((Object) this.timeout, (Object) other.timeout) && Intrinsics.areEqual((Object) this.host, (Object) other.host)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.flag.ui;
 
+
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 
 import kotlin.Unit;
@@ -12,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 public final class DialogCallbackListener implements DialogInterface.OnClickListener {
     public final Function0<Unit> callback;
 
-    public DialogCallbackListener(a.b.j.a.k_2.a_2 builder, Function0<Unit> callback) {
+    public DialogCallbackListener(AlertDialog.Builder builder, Function0<Unit> callback) {
         this.callback = callback;
     }
 

@@ -1,5 +1,7 @@
 package app.flag.ui;
 
+
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 
 import kotlin.Unit;
@@ -9,10 +11,10 @@ import kotlin.jvm.functions.Function0;
  * The builder argument is not stored. Every button id runs the same callback, and a null callback
  * does nothing.
  */
-public final class DialogCallbackListenerFour implements DialogInterface.OnClickListener {
+public final class DialogCallbackListenerTwo implements DialogInterface.OnClickListener {
     public final Function0<Unit> callback;
 
-    public DialogCallbackListenerFour(a.b.j.a.k_2.a_2 builder, Function0<Unit> callback) {
+    public DialogCallbackListenerTwo(AlertDialog.Builder builder, Function0<Unit> callback) {
         this.callback = callback;
     }
 
