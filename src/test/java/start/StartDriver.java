@@ -41,7 +41,9 @@ public class StartDriver {
 
     public static void main(String[] args) {
         Servers.startAll(args.length > 0 ? args[0] : null);
-        System.exit(JUnitCore.runClasses(StartDriver.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(StartDriver.class);
+        result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test

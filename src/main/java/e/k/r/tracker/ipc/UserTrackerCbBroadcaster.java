@@ -3,7 +3,7 @@ package e.k.r.tracker.ipc;
 import android.os.RemoteException;
 
 import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
-import com.video.passport.model.UserInfo;
+import app.device.model.UserInfo2;
 import app.plugin.util.PluginUtils;
 import module.client.BaseModuleClient;
 
@@ -16,7 +16,7 @@ public class UserTrackerCbBroadcaster extends BaseModuleClient {
     }
 
     @Override
-    public void onResult(final UserInfo pre, final UserInfo current) {
+    public void onResult(final UserInfo2 pre, final UserInfo2 current) {
         int beginBroadcast = UserTrackerService.getCallbacks(service).beginBroadcast();
         for (int i = 0; i < beginBroadcast; i++) {
             try {

@@ -1,7 +1,7 @@
 package com.iqiyi.flag.data.local
 
 import android.annotation.SuppressLint
-import app.device.util2.PrefsDelegate
+import app.syderix.prefs.PrefsDelegate
 import app.device.util2.PrefsProperty
 import com.iqiyi.flag.data.model.Goal2
 import com.iqiyi.flag.data.model.UserModel
@@ -95,7 +95,7 @@ object PrefSettings {
      * The delegates are built when PrefSettings is initialized, so AppContext.instance is read the
      * first time any setting here is touched.
      */
-    private fun <T> pref(defaultValue: T) =
+    private fun <T : Any> pref(defaultValue: T) =
         PrefsDelegate(AppContext.instance, "", defaultValue, PREFS_NAME)
 
     /**

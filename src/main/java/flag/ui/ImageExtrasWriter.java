@@ -2,15 +2,15 @@ package flag.ui;
 
 import android.content.Intent;
 
-import g.Unit;
-import g.g.a.Function1;
-import g.g.b.Intrinsics;
-import g.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the image URL and local path into an Intent under extra_image_url and extra_image_path.
  */
-public final class ImageExtrasWriter extends Lambda implements Function1<Intent, Unit> {
+public final class ImageExtrasWriter extends Lambda<Unit> implements Function1<Intent, Unit> {
     public final String $imageUrl;
     public final String $imagePath;
 
@@ -20,9 +20,9 @@ public final class ImageExtrasWriter extends Lambda implements Function1<Intent,
         if ($receiver != null) {
             $receiver.putExtra("extra_image_url", this.$imageUrl);
             $receiver.putExtra("extra_image_path", this.$imagePath);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
-        Intrinsics.a("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 
