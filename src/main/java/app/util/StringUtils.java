@@ -100,6 +100,11 @@ public final class StringUtils {
         return append(sb, parts).toString();
     }
 
+    /** The text of base followed by suffix, built in sb. */
+    public static String buildPath(Object base, StringBuilder sb, String suffix) {
+        return sb.append(base).append(suffix).toString();
+    }
+
     /** The path made of sb's text and the parts. */
     public static String joinPath(StringBuilder sb, Object... parts) {
         return append(sb, parts).toString();

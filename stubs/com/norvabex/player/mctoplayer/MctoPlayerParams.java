@@ -12,4 +12,9 @@ public class MctoPlayerParams {
     public long max_memory_size;
     public String extend_info;
     public String business_user;
+    public String platform_code;
+    public boolean print_in_console;
+    public String log_path_file;
+    public String config_root_directory;
+    public String data_root_directory;
 }

@@ -422,4 +422,15 @@ public final class PluginUtils {
             return "";
         }
     }
+
+    /**
+     * A response body as JSON: null when the bytes are not JSON in the given charset.
+     */
+    public static JSONObject parseJsonBytes(byte[] data, String charset) {
+        try {
+            return new JSONObject(new String(data, charset));
+        } catch (JSONException | UnsupportedEncodingException e) {
+            return null;
+        }
+    }
 }

@@ -21,7 +21,7 @@ public final class PingbackProperties {
     /**
      * 打点服务地址
      */
-    public static String serverUrl = "http://collector.example";
+    public static String serverUrl = System.getProperty("flag.bi.url", "http://collector.example");
     /**
      * SDK版本。
      */

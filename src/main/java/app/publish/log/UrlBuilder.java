@@ -1,6 +1,5 @@
 package app.publish.log;
 
-import g.l.r;
 
 import java.util.Map;
 
@@ -56,10 +55,10 @@ public final class UrlBuilder {
             // All-whitespace input leaves start at end + 1 and yields an empty string.
             String trimmed = text.subSequence(start, end + 1).toString();
             // Drop one leading and one trailing double quote.
-            if (r.b(trimmed, "\"", false, 2)) {
+            if (trimmed.startsWith("\"")) {
                 trimmed = trimmed.substring(1);
             }
-            if (r.a(trimmed, "\"", false, 2)) {
+            if (trimmed.endsWith("\"")) {
                 trimmed = trimmed.substring(0, trimmed.length() - 1);
             }
             return trimmed;

@@ -3,7 +3,7 @@ package psdk.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import lib.image.view.hierarchy.ImageHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import org.velreren.basecore.widget.QiyiDraweeView;
 
@@ -27,7 +27,7 @@ public class PDV extends QiyiDraweeView {
         super(context, attrs, defStyle, styleRes);
     }
 
-    public PDV(Context context, ImageHierarchy hierarchy) {
+    public PDV(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 }

@@ -20,7 +20,7 @@ public final class PageStack extends Stack<String> {
   @Override
   public String push(@NotNull String item) {
     if (item == null) {
-      Intrinsics.throwParameterIsNullException("item");
+      Intrinsics.checkNotNullParameter(null, "item");
       throw null;
     }
     String pushed = (String) super.push(item);

@@ -3,8 +3,8 @@ package app.ui.job;
 import android.content.res.Resources;
 
 import app.device.DeliverUtils;
-import app.passport.helper.PassportUtilsKt;
-import app.util.hex.HexDigits;
+import file.store.FileUtils2;
+import app.publish.log.HashUtil;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -22,11 +22,11 @@ public final class FileUtilsKt {
     public static final void copyRawResource(@NotNull Resources $this$copyRawResource, int resid, @NotNull String filePath) {
         try {
             if ($this$copyRawResource == null) {
-                Intrinsics.a("$this$copyRawResource");
+                Intrinsics.checkNotNullParameter(null, "$this$copyRawResource");
                 throw null;
             }
             if (filePath == null) {
-                Intrinsics.a("filePath");
+                Intrinsics.checkNotNullParameter(null, "filePath");
                 throw null;
             }
             FileOutputStream fos = null;
@@ -51,11 +51,11 @@ public final class FileUtilsKt {
                 // fos is still null if opening the resource or creating the file failed, so only a
                 // file that was opened gets closed.
                 if (fos != null) {
-                    PassportUtilsKt.closeQuietly(fos);
+                    FileUtils2.closeQuietly(fos);
                 }
                 throw th;
             }
-            PassportUtilsKt.closeQuietly(fos);
+            FileUtils2.closeQuietly(fos);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -65,24 +65,24 @@ public final class FileUtilsKt {
     public static final String md5(@NotNull String $this$md5) {
         try {
             if ($this$md5 != null) {
-                byte[] bytes = $this$md5.getBytes(g.l.a_2.a);
-                Intrinsics.a((Object) bytes, "(this as java.lang.String).getBytes(charset)");
+                byte[] bytes = $this$md5.getBytes(kotlin.text.Charsets.UTF_8);
+                Intrinsics.checkExpressionValueIsNotNull((Object) bytes, "(this as java.lang.String).getBytes(charset)");
                 byte[] bytes2 = bytes;
                 byte[] digest = MessageDigest.getInstance("MD5").digest(bytes2);
-                Intrinsics.a((Object) digest, "MessageDigest.getInstance(\"MD5\").digest(this)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) digest, "MessageDigest.getInstance(\"MD5\").digest(this)");
                 StringBuffer md5StrBuff = new StringBuffer();
                 for (byte b : digest) {
                     // Masking with 240 before the shift keeps negative bytes from giving a
                     // negative index; byte 0xAB gives 10 then 11. Each digest byte yields two
                     // characters, high nibble first, so 32 in all.
-                    md5StrBuff.append(HexDigits.getHexChars()[(b & 240) >>> 4]);
-                    md5StrBuff.append(HexDigits.getHexChars()[b & 15]);
+                    md5StrBuff.append(HashUtil.HEX_DIGITS[(b & 240) >>> 4]);
+                    md5StrBuff.append(HashUtil.HEX_DIGITS[b & 15]);
                 }
                 String stringBuffer = md5StrBuff.toString();
-                Intrinsics.a((Object) stringBuffer, "result.toString()");
+                Intrinsics.checkExpressionValueIsNotNull((Object) stringBuffer, "result.toString()");
                 return stringBuffer;
             }
-            Intrinsics.a("$this$md5");
+            Intrinsics.checkNotNullParameter(null, "$this$md5");
             throw null;
         } catch (Throwable th) {
             throw sneakyThrow(th);

@@ -1,0 +1,33 @@
+package org.velreren.basecore.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * The app's image view: Fresco's SimpleDraweeView (FrescoImageLoader treats it and its subclasses, such as PDV,
+ * as drawee views). Each constructor hands its arguments to SimpleDraweeView.
+ */
+public class QiyiDraweeView extends SimpleDraweeView {
+    public QiyiDraweeView(Context context) {
+        super(context);
+    }
+
+    public QiyiDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public QiyiDraweeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public QiyiDraweeView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public QiyiDraweeView(Context context, GenericDraweeHierarchy hierarchy) {
+        super(context, hierarchy);
+    }
+}
