@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.iqiyi.hcim.entity.HttpResult;
+
 import java.io.File;
 
 /**
@@ -185,5 +187,14 @@ public final class StringUtils {
     public static boolean logAndDelete(File file, StringBuilder message, String tag) {
         Log.d(tag, message.append(file).toString());
         return file.delete();
+    }
+
+    /** A failed IM HTTP result that carries only this message (no code, so not a success). */
+    public static <T> HttpResult<T> failure(String message) {
+        return new HttpResult<T>().setMsg(message);
+    }
+
+    public static <T> HttpResult<T> errorResult(String message) {
+        return failure(message);
     }
 }

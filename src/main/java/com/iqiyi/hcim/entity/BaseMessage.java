@@ -110,6 +110,11 @@ public class BaseMessage implements Serializable, Shadow,Parcelable {
         return privacyType;
     }
 
+    public BaseMessage setPrivacyType(PrivacyType privacyType) {
+        this.privacyType = privacyType;
+        return this;
+    }
+
     public PrivacyType privacyType;
 
     /**

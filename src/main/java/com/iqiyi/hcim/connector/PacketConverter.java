@@ -1,6 +1,6 @@
 package com.iqiyi.hcim.connector;
 
-import shared.lib.connect.packet.MessageBase;
+import app.core.nexus.model.MessageBase;
 
 /**
  * Adapts a Mana to MessageBase. toMana returns the same instance; toXML returns its stream text,

@@ -1,6 +1,6 @@
 package app.flag.badge;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,7 +26,7 @@ public final class MessageSession {
      */
     public MessageSession(int i, @NotNull String str, @Nullable Long l, @Nullable String str2, @NotNull String str3, int i2) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         } else if (str3 != null) {
             this.type = i;
@@ -36,7 +36,7 @@ public final class MessageSession {
             this.content = str3;
             this.unreadCount = i2;
         } else {
-            Intrinsics.throwParameterIsNullException("content");
+            Intrinsics.checkNotNullParameter(null, "content");
             throw null;
         }
     }

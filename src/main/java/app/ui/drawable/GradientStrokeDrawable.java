@@ -5,7 +5,7 @@ import android.support.annotation.ColorInt;
 
 import java.util.Collection;
 
-import g.b.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 带描边的圆角背景
@@ -27,7 +27,7 @@ public class GradientStrokeDrawable extends GradientDrawable
         setShape(GradientDrawable.RECTANGLE);
         setCornerRadius(radius);
         // Both gradient stops are startColor, so the fill is solid.
-        setColors(CollectionsKt.b((Collection) CollectionsKt.c(new Integer[]{startColor, startColor})));
+        setColors(CollectionsKt.toIntArray((Collection) CollectionsKt.listOf(new Integer[]{startColor, startColor})));
         setStroke(strokeWidth, strokeColor);
         setOrientation(getOrientation());
     }

@@ -1,7 +1,6 @@
 package app.upload;
 
-import app.common.util.text.StringUtils;
-
+import app.util.StringUtils;
 import com.iqiyi.hcim.manager.AckCheckManager;
 
 import java.util.concurrent.ThreadFactory;

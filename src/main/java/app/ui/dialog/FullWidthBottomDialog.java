@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import a.b.e.l.x;
+import android.support.design.widget.BottomSheetDialog;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -10,7 +10,7 @@ import android.view.Window;
 
 import app.passport.helper.PassportUtilsKt;
 
-import g.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * Dialog as wide as its parent and as tall as the screen minus the status bar, anchored to the
  * bottom.
  */
-public class FullWidthBottomDialog extends x
+public class FullWidthBottomDialog extends BottomSheetDialog
 {
     public FullWidthBottomDialog(@NotNull Context context, int theme)
     {
@@ -27,7 +27,7 @@ public class FullWidthBottomDialog extends x
 
         if (context == null)
         {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package com.iqiyi.hcim.manager;
 
 import android.util.Log;
 
-import im.nexus.packet.MessageBase;
+import app.core.nexus.model.MessageBase;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
