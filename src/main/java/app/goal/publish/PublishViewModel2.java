@@ -1,5 +1,7 @@
 package app.goal.publish;
 
+
+import android.arch.lifecycle.MutableLiveData;
 import com.iqiyi.flag.data.model.Music;
 import com.iqiyi.jvideoedit.data.VideoEditModel;
 
@@ -20,7 +22,7 @@ public final class PublishViewModel2 extends BusObject {
     public VideoEditModel selectedVideo;
     public int mode;
     @NotNull
-    public a.a.b.m_2<Integer> progressData = new a.a.b.m_2<>();
+    public MutableLiveData<Integer> progressData = new MutableLiveData<>();
     @NotNull
     public List<VideoEditModel> videoList = new ArrayList<>();
     public boolean hasChanged;
