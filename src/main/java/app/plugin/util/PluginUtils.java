@@ -13,7 +13,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
@@ -227,18 +226,6 @@ public final class PluginUtils {
     public static String getProcessName() {
         if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName();
         return null;
-    }
-
-    public static String getProcessName(Context context) {
-        String name = getProcessName();
-        if (name != null || context == null) return name;
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am != null && am.getRunningAppProcesses() != null) {
-            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
-                if (info.pid == android.os.Process.myPid()) return info.processName;
-            }
-        }
-        return context.getPackageName();
     }
 
     public static boolean isApiAtLeastN() {

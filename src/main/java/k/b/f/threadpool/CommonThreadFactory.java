@@ -3,7 +3,7 @@ package k.b.f.threadpool;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import common.util.text.format.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Names threads "CommonThreadPool #1" and so on, with a space before #. The manager argument is

@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.network.Logger2;
-import common.util.text.format.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Numbering starts at 0, so the first thread is NetworkTP#0.

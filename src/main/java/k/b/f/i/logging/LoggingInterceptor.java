@@ -8,7 +8,7 @@ import java.io.StringWriter;
 import java.util.concurrent.TimeUnit;
 
 import app.network.Logger2;
-import common.util.text.format.StringUtils;
+import app.util.StringUtils;
 import okhttp3.Connection;
 import okhttp3.Headers;
 import okhttp3.Interceptor;

@@ -19,7 +19,7 @@ import com.iqiyi.flag.data.local.db.dao.GoalDao_Impl;
 import com.iqiyi.flag.data.local.db.dao.PublishEntityDao;
 import com.iqiyi.flag.data.local.db.dao.PublishEntityDao_Impl;
 
-import common.util.text.format.StringUtils;
+import app.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
