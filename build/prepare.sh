@@ -20,7 +20,6 @@ for d in "$A"/*/; do
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${RES[@]}" \
   --extra-packages "$PKGS" -I /usr/share/android-framework-res/framework-res.apk -J "$GEN" -F "$T/resources.ap_"
-printf -- "-cp\n%s:%s\n" "$(cat "$T/compile-cp.txt")" "$T/classes" > "$T/kotlinc.args"
 cat > "$T/generated-test-resources/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
