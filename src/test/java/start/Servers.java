@@ -11,15 +11,14 @@ final class Servers {
             localserver.passport.PassportServer passport = localserver.passport.PassportServer.start(0);
             localserver.api.ApiServer api = localserver.api.ApiServer.start(0, musicDir == null ? null : new File(musicDir));
             api.uidOfCookie(passport::uidOfCookie);
+            // upload parameters name the oven server (the API server's default upload type)
+            api.uploadTarget(1, localserver.oven.OvenServer.start(0).baseUrl());
             String collector = localserver.collector.CollectorServer.start(0).baseUrl();
             set("passport.server", passport.baseUrl());
             set("flag.api.url", api.baseUrl());
             set("flag.qos.url", collector);
             set("flag.bi.url", collector);
             set("flag.im.url", localserver.im.ImServer.start(0).baseUrl());
-            set("flag.oven.url", localserver.oven.OvenServer.start(0).baseUrl());
-            set("flag.bos.url", localserver.bos.BosServer.start(0).baseUrl());
-            set("flag.s3.url", localserver.s3.S3Server.start(0).baseUrl());
         } catch (Exception e) {
             throw new IllegalStateException("servers did not start", e);
         }
