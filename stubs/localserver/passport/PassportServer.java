@@ -12,9 +12,15 @@
 package localserver.passport;
 
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -32,6 +38,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.imageio.ImageIO;
 
 public final class PassportServer {
     static final Gson GSON = new Gson();
@@ -174,6 +181,10 @@ public final class PassportServer {
         Map<String, Object> out = new LinkedHashMap<>();
         try {
             Req r = new Req(ex);
+            if (r.path.endsWith("qrcode/gen_qrcode_img")) {
+                qrImage(ex, r);
+                return;
+            }
             Route route = routes.get(r.path);
             if (route == null) {
                 // Match on the last two path segments, e.g. "reglogin/mobile_login".
@@ -204,6 +215,24 @@ public final class PassportServer {
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
         ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    /** The QR code of the "data" parameter as a PNG of width x height (the login QR that the app shows). */
+    private static void qrImage(HttpExchange ex, Req r) throws IOException {
+        int w = Integer.parseInt(r.p.getOrDefault("width", "300")), h = Integer.parseInt(r.p.getOrDefault("height", "300"));
+        try {
+            BitMatrix m = new QRCodeWriter().encode(r.p.getOrDefault("data", ""), BarcodeFormat.QR_CODE, w, h);
+            BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            ex.getResponseBody().write(png.toByteArray());
+        } catch (WriterException e) {
+            ex.sendResponseHeaders(400, -1);
+        }
         ex.close();
     }
 

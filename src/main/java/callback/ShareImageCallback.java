@@ -1,8 +1,15 @@
 package callback;
 
+import android.content.Context;
+
+import org.velreren.share.bean.ShareParams;
+
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * The share view that SharePresenter drives: show the platforms for params, then close.
  */
 public interface ShareImageCallback
 {
+    void show(Context context, ShareParams params);
+
+    void close();
 }

@@ -19,11 +19,11 @@ public class ToggleItem {
     /**
      * Shared static state with no locking.
      */
-    public static List<ToggleItem> toggleItems;
+    public static List<ToggleItem> items;
 
-    public static String title;
+    public static String TITLE;
 
-    public static String hint;
+    public static String HINT;
 
     /**
      * 根据id在toggleItems中找到条目并设置其开关，关闭时清空message
@@ -32,12 +32,12 @@ public class ToggleItem {
      * @param enabled 是否开启
      * @return 是否找到对应条目
      */
-    public static boolean toggleById(int id, boolean enabled) {
+    public static boolean setEnabledById(int id, boolean enabled) {
         // Only the first item with a matching id changes. Turning an item on keeps its message;
         // turning it off sets message to null.
         boolean find = false;
-        if (toggleItems != null && toggleItems.size() > 0) {
-            for (ToggleItem item : toggleItems) {
+        if (items != null && items.size() > 0) {
+            for (ToggleItem item : items) {
                 if (item.id == id) {
                     item.enabled = enabled;
 

@@ -7,4 +7,5 @@ public class ShareFlags
      */
     public static boolean sinaEnabled;
     public static boolean qqEnabled;
+    public static boolean attachEnabled;
 }

@@ -2,7 +2,8 @@
  * Plain stand-in for the QQ open SDK (a sign-in service, not rebuilt). No QQ app is here: login
  * answers at once, on the main thread, as the QQ user of this device, whose openid is made once
  * per app install and kept in the preferences "stub_qq". The sign-in stand-in server takes the
- * openid and token as they come.
+ * openid and token as they come. Sharing to QQ or Qzone needs the QQ app, which is not here: each
+ * share reports an error through its listener.
  */
 package com.tencent.tauth;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
@@ -50,6 +52,19 @@ public class Tencent {
         token.setAccessToken("qq-" + openId, "7776000");
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(response));
         return 0;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        shareFailed(listener);
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        shareFailed(listener);
+    }
+
+    private void shareFailed(final IUiListener listener) {
+        final UiError error = new UiError(-1, "QQ is not installed", null);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(error));
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {

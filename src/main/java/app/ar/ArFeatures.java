@@ -14,6 +14,8 @@ public final class ArFeatures {
     public int featureDetect;
     public int featureFilter;
     public int featureSticker;
+    /** Skin smoothing level the camera screen asks for; the engine stand-in renders no effects. */
+    public int featureBeauty;
 
     /**
      * Bit 1 sets featureBase to 1; bits 2, 4 and 8 set detect, filter and sticker to 0. For

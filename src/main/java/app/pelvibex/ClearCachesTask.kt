@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Clears every stored comment first, then every stored reply.
  */
-private suspend fun CoroutineScope.clearCaches() {
+suspend fun CoroutineScope.clearCaches() {
     CommentRepo.deleteAllComments()
     ReplyRepo.deleteAllReplies()
 }

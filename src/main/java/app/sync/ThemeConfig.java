@@ -110,31 +110,31 @@ public final class ThemeConfig implements Renderer {
     }
 
 
-    public boolean isFeatureP() {
+    public boolean checkLogoutConfig() {
         return true;
     }
 
-    public boolean isFeatureQ() {
+    public boolean checkEmailConfig() {
         return false;
     }
 
-    public boolean isFeatureR() {
+    public boolean isTitleBarTransparent() {
         return true;
     }
 
-    public boolean isFeatureS() {
+    public boolean isTopClearStyle() {
         return true;
     }
 
-    public boolean isFeatureT() {
+    public boolean isTopRedStyle() {
         return true;
     }
 
-    public boolean isFeatureU() {
+    public boolean isHalfTitleTransparent() {
         return true;
     }
 
-    public boolean isFeatureV() {
+    public boolean isInfantStyle() {
         return true;
     }
 

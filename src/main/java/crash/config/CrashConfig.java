@@ -49,6 +49,16 @@ public class CrashConfig {
     public String nativeDumpPath;               // tombstones
     public String tombstonePath;                // tombstones/path
     public String[] ignoredPaths;               // 请求黑名单
+    public boolean debuggable;                  // enableDebug of the builder
+    public String processName;                  // filled in at init when empty
+    public String businessCode;
+    public boolean enableReportUpload;
+    public int traceCount;
+    public String traceConfig;
+    public boolean dumpAllThreads = true;
+    public boolean dumpFds = true;
+    public String blockSampleRatio;             // sample ratio of the block monitor (BlockProvider)
+    public int frameSamplePercent;              // frozen-frame sampling percent; 0 turns it off
 
     /**
      * Copies every setting from the builder once, so later builder edits are not seen here.
@@ -65,7 +75,9 @@ public class CrashConfig {
         this.sdkVersion =  builder.sdkVersion;
         this.tombstonePath = builder.tombstonePath;
         this.userId = builder.userId;
-        boolean enableDebug = builder.enableDebug;
+        this.debuggable = builder.enableDebug;
+        this.businessCode = builder.businessCode;
+        this.enableReportUpload = builder.uploadEnabled;
         this.callback = builder.callback;
         boolean enableSigquit = builder.enableSigquit;
         this.logcatLines = builder.logcatLines;

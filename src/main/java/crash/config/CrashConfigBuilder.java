@@ -65,4 +65,7 @@ public class CrashConfigBuilder {
     public String nativeDumpPath = "";       // tombstones
     public String tombstonePath = "";        // tombstones/path
     public String[] ignoredPaths = null;     // 请求黑名单
+    public String p1, p2, p3;                // platform ids of the reports
+    public String businessCode;              // business code of native and ANR reports
+    public boolean uploadEnabled = false;    // whether saved reports are uploaded
 }

@@ -5,8 +5,8 @@ import android.arch.lifecycle.Observer;
 /**
  * This shared instance casts each value to Boolean and then discards it.
  */
-public final class NoOpObserver<T> implements Observer {
-    public static final NoOpObserver INSTANCE = new NoOpObserver<>();
+public final class NoOpObserver implements Observer<Object> {
+    public static final NoOpObserver INSTANCE = new NoOpObserver();
 
     @Override
     public void onChanged(Object o) {

@@ -8,5 +8,5 @@ public interface TypedActionListener<T> {
 
     void onFailure(String code, String message);
 
-    void onCancel();
+    void onError();
 }

@@ -90,6 +90,9 @@ import org.json.JSONObject
  */
 var cachedProcessName: String? = null
 
+/** Whether processName is the app's main process, whose name is the package name. */
+fun isCurrentPackage(context: Context, processName: String?): Boolean = context.packageName == processName
+
 /**
  * Returns this process's name, or null when it can't be found; the system process list is tried
  * before /proc.
@@ -414,16 +417,17 @@ fun setPrefBoolean(context: Context, key: String, value: Boolean) {
     getDefaultPrefs(context).edit().putBoolean(key, value).commit()
 }
 
-private const val TAG = "QiyiPrefUtils"
-private const val ALLOW_QIYI_PUSH = "allow_qiyi_push"
-private const val KEY_PUSH_KEY_CHAIN = "push_key_chain"
-private const val KEY_KEPLER_CUSTOM_PERMISSION = "kepler_custom_permission"
-private const val KEY_APPVER = "appVer"
-private const val KEY_PLATFORM = "platform"
-private const val KEY_APPID = "appId"
-private const val KEY_MSGID = "msgid"
-private const val KEY_IM_PUSH_DEVICEID = "IM_Push_DeviceId"
-private const val SAVE_MESSAGE_ID = "save_message_id"
+internal const val TAG = "QiyiPrefUtils"
+internal const val ALLOW_QIYI_PUSH = "allow_qiyi_push"
+internal const val KEY_PUSH_KEY_CHAIN = "push_key_chain"
+internal const val KEY_KEPLER_CUSTOM_PERMISSION = "kepler_custom_permission"
+internal const val KEY_APPVER = "appVer"
+internal const val KEY_PLATFORM = "platform"
+internal const val KEY_APPID = "appId"
+internal const val KEY_MSGID = "msgid"
+internal const val KEY_IM_PUSH_DEVICEID = "IM_Push_DeviceId"
+internal const val SAVE_MESSAGE_ID = "save_message_id"
+
 
 
 /**

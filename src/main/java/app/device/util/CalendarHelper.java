@@ -1,8 +1,10 @@
 package app.device.util;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.CalendarContract;
 
 import com.iqiyi.flag.data.model.ConstellationInfo;
@@ -13,6 +15,8 @@ import org.jetbrains.annotations.NotNull;
 
 import app.device.util2.AppLog;
 import kotlin.jvm.internal.Intrinsics;
+
+import java.util.TimeZone;
 
 public final class CalendarHelper {
     public static final CalendarHelper INSTANCE = new CalendarHelper();
@@ -58,5 +62,37 @@ public final class CalendarHelper {
             }
         }
         return calendarId;
+    }
+
+    /**
+     * Adds an event with an alert at its start to the primary calendar; does nothing when there is
+     * no calendar.
+     */
+    public static void addCalendarEvent(Context context, String title, long startTime, long endTime) {
+        int calendarId = INSTANCE.getPrimaryCalendarId(context);
+        if (calendarId < 0) {
+            return;
+        }
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+        event.put(CalendarContract.Events.TITLE, title);
+        event.put(CalendarContract.Events.DTSTART, startTime);
+        event.put(CalendarContract.Events.DTEND, endTime);
+        event.put(CalendarContract.Events.HAS_ALARM, 1);
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+        Uri uri = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+        if (uri == null) {
+            return;
+        }
+        ContentValues reminder = new ContentValues();
+        reminder.put(CalendarContract.Reminders.EVENT_ID, Long.parseLong(uri.getLastPathSegment()));
+        reminder.put(CalendarContract.Reminders.MINUTES, 0);
+        reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+        context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminder);
+    }
+
+    /** Deletes every calendar event with this title. */
+    public static void deleteCalendarEvent(Context context, String title) {
+        context.getContentResolver().delete(CalendarContract.Events.CONTENT_URI, CalendarContract.Events.TITLE + " = ?", new String[]{title});
     }
 }

@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty
  * Delegate storing one value per key in private preferences; an empty name keys by the lowercased
  * property name.
  */
-class PrefsProperty<T>(private val context: Context, private val name: String, private val defaultValue: T?, private val prefsName: String) {
+class PrefsProperty<T>(val context: Context, private val name: String, private val defaultValue: T?, val prefsName: String) {
     private val prefs: SharedPreferences by lazy { context.getSharedPreferences(prefsName, 0) }
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T? {

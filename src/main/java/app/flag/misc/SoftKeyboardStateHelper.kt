@@ -19,7 +19,7 @@ class SoftKeyboardStateHelper @JvmOverloads constructor(
         fun onKeyboardHidden()
     }
 
-    private val listeners: LinkedList<SoftKeyboardListener> = LinkedList()
+    val listeners: LinkedList<SoftKeyboardListener> = LinkedList()
 
     init {
         activityRootView.viewTreeObserver.addOnGlobalLayoutListener(this)

@@ -8,9 +8,9 @@ import com.iqiyi.flag.data.model.Feed
 sealed class FeedPayloadState(val payload: Any?, var feed: Feed) : TagHolder(payload) {
     override fun getTag(): Any? = payload
 
-    class FeedPayloadKindA(payload: Any?, feed: Feed) : FeedPayloadState(payload, feed)
+    class Removed(payload: Any?, feed: Feed) : FeedPayloadState(payload, feed)
 
-    class FeedPayloadKindB(payload: Any?, feed: Feed) : FeedPayloadState(payload, feed)
+    class Liked(payload: Any?, feed: Feed) : FeedPayloadState(payload, feed)
 
-    class FeedPayloadKindC(payload: Any?, feed: Feed) : FeedPayloadState(payload, feed)
+    class Commented(payload: Any?, feed: Feed) : FeedPayloadState(payload, feed)
 }

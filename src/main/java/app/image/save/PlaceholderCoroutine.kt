@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Empty body: calling it changes no state and starts no work in scope.
  */
-private fun placeholderCoroutine(scope: CoroutineScope) {
+fun placeholderCoroutine(scope: CoroutineScope) {
     // 这是一个占位函数，当前没有实际功能
 }

@@ -125,6 +125,12 @@ public final class HashUtil {
         return hex;
     }
 
+    /** The hash the device-id, nonce and request-sign code use: the MD5 hex of the text. */
+    @NotNull
+    public static final String hash(@NotNull String text) {
+        return md5Hex(text);
+    }
+
     @NotNull
     public static final String md5Hex(@NotNull String text) {
         try {

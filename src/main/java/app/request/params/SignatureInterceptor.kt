@@ -10,7 +10,8 @@ import okhttp3.Response
 class SignatureInterceptor : Interceptor {
 
     companion object {
-        private val random = Random()
+        @JvmField
+        val random = Random()
 
         // 进程内只生成一次
         val lifecycleId: String by lazy { generateLifecycleId() }

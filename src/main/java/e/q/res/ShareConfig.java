@@ -5,6 +5,7 @@ import core.Lifecycle;
 import core.Observer;
 import core.TaskExecutor;
 import hook.Hook;
+import app.host.feature.share.HostErrorReporter;
 
 /**
  * Share settings, copied from a {@link Builder}.
@@ -14,6 +15,7 @@ public class ShareConfig {
     public Dispatcher2 shareCallback;
     public Observer dialogHelper;
     public Hook platformHelper;
+    public HostErrorReporter errorReporter;
 
     public String appId;
     public String appKey;

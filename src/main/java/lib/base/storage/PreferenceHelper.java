@@ -31,6 +31,10 @@ public final class PreferenceHelper {
         save(prefs.edit().putString(key, value), commit);
     }
 
+    public void remove(String key, boolean commit) {
+        save(prefs.edit().remove(key), commit);
+    }
+
     private static void save(SharedPreferences.Editor editor, boolean commit) {
         if (commit) {
             editor.commit();

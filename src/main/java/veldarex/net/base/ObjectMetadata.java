@@ -12,6 +12,12 @@ public final class ObjectMetadata {
     public String contentMd5;
     @Nullable
     public String eTag;
+    /** The store's request id (x-bce-request-id / x-amz-request-id), set by the response header parsers. */
+    @Nullable
+    public String requestId;
+    /** The Transfer-Encoding header, set by the response header parsers. */
+    @Nullable
+    public String transferEncoding;
 
     /**
      * mask中置位的参数改用默认值

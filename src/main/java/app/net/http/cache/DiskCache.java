@@ -22,6 +22,11 @@ public class DiskCache implements Cache {
         this.maxBytes = maxBytes;
     }
 
+    /** Makes the cache directory; CacheDispatcher calls it before its first lookup. */
+    public synchronized void initialize() {
+        dir.mkdirs();
+    }
+
     private File fileFor(String key) {
         return new File(dir, Integer.toHexString(key.hashCode()) + "_" + Integer.toHexString(key.length()));
     }

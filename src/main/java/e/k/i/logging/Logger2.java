@@ -19,4 +19,16 @@ public class Logger2 {
             Log.i(tag, msg);
         }
     }
+
+    public static void debug(String tag, String msg) {
+        if (level <= Log.DEBUG) {
+            Log.d(tag, msg);
+        }
+    }
+
+    public static void warn(String tag, String msg) {
+        if (level <= Log.WARN) {
+            Log.w(tag, msg);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package org.velreren.basecore.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Animatable;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -11,6 +12,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * as drawee views). Each constructor hands its arguments to SimpleDraweeView.
  */
 public class QiyiDraweeView extends SimpleDraweeView {
+    /** An activity that is told of the animated images its views start, so that it can stop them on pause. */
+    public interface AnimatableListener {
+        void onAnimatableCreated(Animatable animatable);
+    }
+
     public QiyiDraweeView(Context context) {
         super(context);
     }

@@ -24,5 +24,10 @@ data class UserModel(
     @SerializedName("feed_count") var feedCount: Int = 0,
     @SerializedName("check_state") var checkState: Boolean = false,
     @SerializedName("uncheck_day") var uncheckDay: Int? = null,
-    @SerializedName("remind_state") var remindState: Int = 0
+    @SerializedName("remind_state") var remindState: Int = 0,
+    @SerializedName("cover_file_id") var coverFileId: String? = null,
+    var deleted: Int = 0,
+    @SerializedName("longest_record") var longestRecord: Int = 0,
+    @SerializedName("total_record") var totalRecord: Int = 0,
+    @SerializedName("received_like_count") var receivedLikeCount: Int = 0
 ) : Parcelable

@@ -3,10 +3,10 @@ package com.iqiyi.flag.data.model
 import android.graphics.Bitmap
 
 /**
- * thumb and inRange are internal, so only this module can change them.
+ * A thumbnail of the cut strip; inRange is false outside the kept part.
  */
 data class VideoCutThumbnail(
-    internal var thumb: Bitmap? = null,
-    internal var inRange: Boolean = true,
+    var thumb: Bitmap? = null,
+    var inRange: Boolean = true,
     var index: Int = 0
 )

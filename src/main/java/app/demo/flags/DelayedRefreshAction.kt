@@ -1,0 +1,18 @@
+package app.demo.flags
+
+import app.eventbus.ViewIds
+import app.passport.helper.launchDefault
+import com.iqiyi.flag.demo.DemoSmartRefreshActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * 演示延时刷新
+ */
+fun delayedRefreshAction(activity: DemoSmartRefreshActivity): suspend CoroutineScope.() -> Unit = {
+    delay(3000L)
+    launchDefault {
+        activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh()
+    }
+}

@@ -1,0 +1,13 @@
+package app.media.edit
+
+import android.content.Intent
+import android.os.Parcelable
+import com.iqiyi.jvideoedit.data.VideoEditModel
+
+class VideoModelExtraSetter(private val model: VideoEditModel?) :
+    (Intent) -> Unit {
+    override fun invoke(intent: Intent) {
+        // Shares the extra_image key with ImageExtraSetter but sets no extra_from_type.
+        intent.putExtra("extra_image", model as Parcelable)
+    }
+}

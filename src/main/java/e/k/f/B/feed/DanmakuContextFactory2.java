@@ -1,0 +1,23 @@
+package e.k.f.B.feed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+
+/**
+ * Stateless Function0 for a lazy delegate, so one shared INSTANCE is enough. Each invoke calls
+ * DanmakuContext.create().
+ */
+public final class DanmakuContextFactory2 extends Lambda implements Function0 {
+    public static final DanmakuContextFactory2 INSTANCE = new DanmakuContextFactory2();
+
+    @Override
+    public Object invoke() {
+        return DanmakuContext.create();
+    }
+
+    public DanmakuContextFactory2() {
+        super(0);
+    }
+}

@@ -1,0 +1,57 @@
+package passport.module;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Counts the started activities of the process and tells the listener when the app comes to the
+ * front (the first start) and goes to the back (the last stop).
+ */
+public class ActivityLifecycleHolder {
+    public static final ActivityLifecycleHolder instance = new ActivityLifecycleHolder();
+
+    public LifecycleListener listener;
+    public int startedCount;
+    public final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (startedCount++ == 0 && listener != null) {
+                listener.onBackToFront();
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (startedCount > 0 && --startedCount == 0 && listener != null) {
+                listener.onFrontToBack();
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
+
+    public interface LifecycleListener {
+        void onBackToFront();
+
+        void onFrontToBack();
+    }
+}

@@ -1,0 +1,12 @@
+package com.heytap.mcssdk.mode;
+
+/**
+ * Stand-in for the vendor push SDK (not served; a device service): registration does nothing and the channel reports itself unsupported, so push negotiation falls back to the app's own channel.
+ */
+public class SubscribeResult {
+    public String content;
+
+    public String getContent() {
+        return content;
+    }
+}

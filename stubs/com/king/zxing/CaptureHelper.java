@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the camera QR capture library (com.king.zxing, ZXingLite 1.x: the support-library versions are not
+ * served; the served ones need AndroidX). Only the members the app calls. The camera is a device and is not opened:
+ * no frame is decoded live, so onScanResult is reached only through the app's own gallery decoding.
+ */
+package com.king.zxing;
+
+public class CaptureHelper {
+    /** One of the DecodeFormatManager types. */
+    public int scanType = DecodeFormatManager.DEFAULT;
+
+    /** Goes back to live scanning after a failure; the camera is not opened here, so there is nothing to restart. */
+    public void resumeScan() {
+    }
+}

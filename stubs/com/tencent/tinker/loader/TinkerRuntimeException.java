@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Tinker (com.tencent.tinker, the hot-fix engine; no registry serves it): only the members the app
+ * calls, written from its callers. A received patch is checked, kept under <filesDir>/tinker and reported to the
+ * result service; no dex, library or resource is swapped at run time.
+ */
+package com.tencent.tinker.loader;
+
+public class TinkerRuntimeException extends RuntimeException {
+    public TinkerRuntimeException(String message) {
+        super(message);
+    }
+
+    public TinkerRuntimeException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
