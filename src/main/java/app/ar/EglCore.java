@@ -106,6 +106,21 @@ public class EglCore {
     }
 
     /**
+     * Destroys the context and terminates the display; the core is unusable afterwards.
+     */
+    public void release() {
+        if (display != EGL14.EGL_NO_DISPLAY) {
+            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroyContext(display, context);
+            EGL14.eglReleaseThread();
+            EGL14.eglTerminate(display);
+        }
+        display = EGL14.EGL_NO_DISPLAY;
+        context = EGL14.EGL_NO_CONTEXT;
+        config = null;
+    }
+
+    /**
      * Throws if the last EGL call on this thread failed. For example, error 12291 is reported as
      * "msg: EGL error: 0x3003".
      */

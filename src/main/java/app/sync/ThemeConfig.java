@@ -153,4 +153,8 @@ public final class ThemeConfig implements Renderer {
     public boolean isFeatureZ() {
         return true;
     }
+
+    public boolean queryPendantSwitch() {
+        return true;
+    }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import app.bizexception.BizHandlerMarker;
 import app.bizexception.BizThrowable;
 import app.bizexception.ReportTask;
-import app.jobs.AppInfo;
+import org.velreren.video.module.utils.ThreadUtils;
 
 @Keep
 public final class QYExceptionReporterProxy {
@@ -26,8 +26,8 @@ public final class QYExceptionReporterProxy {
         // A null exception is dropped silently and never queued.
         if (exception == null)
             return;
-        // Queued as a ReportTask through AppInfo.execute, tagged with this class's simple name.
-        AppInfo.execute(new ReportTask(exception), QYExceptionReporterProxy.class.getSimpleName());
+        // Queued as a ReportTask through ThreadUtils.execute, tagged with this class's simple name.
+        ThreadUtils.execute(new ReportTask(exception), QYExceptionReporterProxy.class.getSimpleName());
     }
 
     public static void reportSync(BizThrowable exception) {

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.TextView
-import app.eventbus.Styleables
+import com.iqiyi.flag.R
 
 /**
  * Draws its text twice: a stroke-style copy in strokeColor first, then the normal fill on top,
@@ -37,7 +37,7 @@ class StrokeTextView : TextView {
     }
 
     fun applyAttributes(context: Context, attrs: AttributeSet?) {
-        val ta = this.context.obtainStyledAttributes(attrs, Styleables.StrokeTextView)
+        val ta = this.context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView)
         if (ta != null) {
             // Index 1 is the width and 0 the colour. The defaults match the field initialisers.
             strokeWidth = ta.getDimension(1, 4.0f)

@@ -1,5 +1,7 @@
 package app.flag.view;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import flag.app.AppContext;
 
 import com.iqiyi.flag.R;
@@ -30,27 +32,27 @@ public final class BlankState {
             blankContentButtonText = "";
         }
         if ((i & 4) != 0) {
-            blankContentTips = AppContext.INSTANCE.getString(R.string.common_blank_content);
+            blankContentTips = AppContext.instance.getString(R.string.common_blank_content);
         }
         if ((i & 8) != 0) {
             fetchFailedIcon = R.drawable.ic_common_fetch_failed;
         }
         if ((i & 16) != 0) {
-            fetchFailedTips = AppContext.INSTANCE.getString(R.string.common_network_error);
+            fetchFailedTips = AppContext.instance.getString(R.string.common_network_error);
         }
 
         // Defaults are applied first, so a null passed for a defaulted argument never reaches
         // these checks.
         if (blankContentButtonText == null) {
-            g.g.b.i_2.a("blankContentButtonText");
+            Intrinsics.checkNotNullParameter(null, "blankContentButtonText");
             throw null;
         }
         if (blankContentTips == null) {
-            g.g.b.i_2.a("blankContentTips");
+            Intrinsics.checkNotNullParameter(null, "blankContentTips");
             throw null;
         }
         if (fetchFailedTips == null) {
-            g.g.b.i_2.a("fetchFailedTips");
+            Intrinsics.checkNotNullParameter(null, "fetchFailedTips");
             throw null;
         }
         this.icon = icon;

@@ -8,7 +8,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import app.eventbus.Styleables;
+import com.iqiyi.flag.R;
 
 /**
  * <p>
@@ -42,7 +42,7 @@ public class RoundImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
 
         // index 1: shape, index 0: corner radius
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.RoundImageView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0);
         // Any value other than TYPE_CIRCLE, including the default 0, is drawn as a rounded
         // rectangle.
         this.shapeType = a.hasValue(1) ? a.getInt(1, 0) : 0;
