@@ -1,7 +1,0 @@
-/* Plain stand-in for the Weibo SDK (a share service, not rebuilt): the image part of a Weibo post. */
-package com.sina.weibo.sdk.api;
-
-public class ImageObject {
-    public byte[] imageData;
-    public String imagePath;
-}

@@ -1,6 +1,0 @@
-/* Plain stand-in for the Weibo SDK (a share service, not rebuilt): the text part of a Weibo post. */
-package com.sina.weibo.sdk.api;
-
-public class TextObject {
-    public String text;
-}

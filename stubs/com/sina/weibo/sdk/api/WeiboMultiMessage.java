@@ -1,7 +1,0 @@
-/* Plain stand-in for the Weibo SDK (a share service, not rebuilt): one Weibo post made of text and an image. */
-package com.sina.weibo.sdk.api;
-
-public class WeiboMultiMessage {
-    public TextObject textObject;
-    public ImageObject imageObject;
-}
