@@ -2,6 +2,10 @@ package config2;
 
 public class WeiboConfig
 {
+    /**
+     * WeChat OpenSDK app id used by the WeChat share channel.
+     */
+    public static String APP_ID = "YOUR_WECHAT_APP_ID";
     public static String appKey;
     public static String appSecret;
     /**

@@ -6,10 +6,10 @@ import java.util.Locale
 import kotlin.reflect.KProperty
 
 class PrefsDelegate<T>(
-    private val context: Context,
+    val context: Context,
     private val name: String,
     private val defaultValue: T,
-    private val prefsName: String
+    val prefsName: String
 ) {
     /**
      * The file is opened on first access, not when the delegate is built.

@@ -15,4 +15,6 @@ public class MctoPlayerMovieParams {
     public String vrs_param;
     public String extend_info;
     public MctoPlayerMovieSetting player_movie_setting;
+    public int bitrate;
+    public String movieId;
 }

@@ -72,6 +72,14 @@ public class PumaPlayer extends NativeMediaPlayer {
         scaleType = type;
     }
 
+    /** One volume for both channels. */
+    public void SetVolume(long volume) {
+        try {
+            SetVolume((int) volume, (int) volume);
+        } catch (MctoPlayerInvalidException ignored) {
+        }
+    }
+
     public void SetNetworkChangeAsStuck(boolean stuck) {
     }
 

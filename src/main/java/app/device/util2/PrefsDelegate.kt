@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
  * Property delegate backed by the SharedPreferences file prefsName. The file is opened only on
  * first access.
  */
-class PrefsDelegate<T : Any> constructor(private val context: Context, private val name: String, private val default: T, private val prefsName: String) {
+class PrefsDelegate<T : Any> constructor(val context: Context, private val name: String, private val default: T, val prefsName: String) {
     // 延迟加载的Prefs
     private val prefsLazy = DeliverUtils.lazy { context.getSharedPreferences(prefsName, Context.MODE_PRIVATE) }
 

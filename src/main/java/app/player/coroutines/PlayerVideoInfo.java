@@ -51,4 +51,29 @@ public final class PlayerVideoInfo {
         this.width = width;
         this.height = height;
     }
+
+    /** What PumaPlayerWrapper.play plays: the source, its bit rate, the start (seconds) and the urls tried. */
+    @Nullable
+    public String rid;
+    public int bitrate;
+    @Nullable
+    public String extra;
+    public int flags;
+    public long seek;
+    public long preloadSize;
+    public int retry;
+    @Nullable
+    public String playUrl;
+    @Nullable
+    public String spdUrl;
+
+    public PlayerVideoInfo(@Nullable String rid, int bitrate, @Nullable String extra, int flags, long seek, long preloadSize) {
+        this(0, 0);
+        this.rid = rid;
+        this.bitrate = bitrate;
+        this.extra = extra;
+        this.flags = flags;
+        this.seek = seek;
+        this.preloadSize = preloadSize;
+    }
 }

@@ -17,6 +17,10 @@ public final class VideoUrl {
     public final String cdnUrl;
     @Nullable
     public final String ipUrl;
+    /** Direct play address and bit rate, when the feed gives them; PumaPlayerWrapper reads both. */
+    @Nullable
+    public String video_url;
+    public int bitrate;
 
     @NotNull
     public final String getUrl() {

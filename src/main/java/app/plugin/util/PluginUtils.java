@@ -420,4 +420,46 @@ public final class PluginUtils {
             return null;
         }
     }
+
+    // ---- lists ----
+
+    /** The first visible adapter position of a linear or staggered-grid list, or -1. */
+    public static int findFirstVisibleItemPosition2(android.support.v7.widget.RecyclerView list) {
+        android.support.v7.widget.RecyclerView.LayoutManager lm = list == null ? null : list.getLayoutManager();
+        if (lm instanceof android.support.v7.widget.LinearLayoutManager) {
+            return ((android.support.v7.widget.LinearLayoutManager) lm).findFirstVisibleItemPosition();
+        }
+        if (lm instanceof android.support.v7.widget.StaggeredGridLayoutManager) {
+            return minOf(((android.support.v7.widget.StaggeredGridLayoutManager) lm).findFirstVisibleItemPositions(null));
+        }
+        return -1;
+    }
+
+    /** The last visible adapter position of a linear or staggered-grid list, or -1. */
+    public static int findLastVisibleItemPosition2(android.support.v7.widget.RecyclerView list) {
+        android.support.v7.widget.RecyclerView.LayoutManager lm = list == null ? null : list.getLayoutManager();
+        if (lm instanceof android.support.v7.widget.LinearLayoutManager) {
+            return ((android.support.v7.widget.LinearLayoutManager) lm).findLastVisibleItemPosition();
+        }
+        if (lm instanceof android.support.v7.widget.StaggeredGridLayoutManager) {
+            return maxOf(((android.support.v7.widget.StaggeredGridLayoutManager) lm).findLastVisibleItemPositions(null));
+        }
+        return -1;
+    }
+
+    /** The smallest value, or -1 for none. */
+    public static int minOf(int[] values) {
+        if (values == null || values.length == 0) return -1;
+        int min = values[0];
+        for (int v : values) min = Math.min(min, v);
+        return min;
+    }
+
+    /** The largest value, or -1 for none. */
+    public static int maxOf(int[] values) {
+        if (values == null || values.length == 0) return -1;
+        int max = values[0];
+        for (int v : values) max = Math.max(max, v);
+        return max;
+    }
 }

@@ -101,7 +101,7 @@ object PublishLog {
     /**
      * 上传日志文件
      */
-    private fun  uploadLogFiles(dirPath: String, deleteUploaded: Boolean) {
+    fun  uploadLogFiles(dirPath: String, deleteUploaded: Boolean) {
         Log.d(TAG,"Start to upload mix upload log files")
         val logDirFile: File = File(dirPath)
         var fileList = if (logDirFile.exists() && activeFiles.isNotEmpty()) {

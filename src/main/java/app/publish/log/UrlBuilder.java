@@ -29,6 +29,23 @@ public final class UrlBuilder {
         return result;
     }
 
+    /**
+     * appendParams with two more parameters: the time in ms and "sign", the MD5 hex of the other
+     * parameters sorted by name and joined as k=v&k=v.
+     */
+    @NotNull
+    public static final String buildSignedUrl(@NotNull String originUrl, @NotNull Map<String, String> params) {
+        Map<String, String> signed = new java.util.TreeMap<>(params);
+        signed.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : signed.entrySet()) {
+            if (text.length() > 0) text.append('&');
+            text.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        signed.put("sign", HashUtil.hash(text.toString()));
+        return appendParams(originUrl, signed);
+    }
+
     @Nullable
     public static final String trimQuotes(@Nullable String text) {
         if (text != null) {

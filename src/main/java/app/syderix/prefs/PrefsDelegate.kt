@@ -44,4 +44,12 @@ class PrefsDelegate<T : Any> constructor(private val context: Context, private v
      * "usertoken".
      */
     private fun getPrefKey(property: KProperty<*>) = if (name.isEmpty()) property.name.lowercase(Locale.getDefault()) else name
+
+    companion object {
+        @JvmStatic
+        fun getContext(delegate: PrefsDelegate<*>): Context = delegate.context
+
+        @JvmStatic
+        fun getPrefsName(delegate: PrefsDelegate<*>): String = delegate.prefsName
+    }
 }

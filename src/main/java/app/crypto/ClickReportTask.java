@@ -1,0 +1,64 @@
+package app.crypto;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.cmcc.tuibida.message.NotifyClickReceiver;
+
+import app.http.util.HttpHelper;
+import app.log.LogUtil;
+import auth.register.LogStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Reports the click on a message; after a successful report the stored failed reports are sent again.
+public class ClickReportTask extends Thread {
+
+    public final String taskId;
+    public final Context context;
+
+    public ClickReportTask(NotifyClickReceiver receiver, Context context, String taskId) {
+        this.context = context;
+        this.taskId = taskId;
+    }
+
+    @Override
+    public void run() {
+        Context context = this.context;
+        String taskId = this.taskId;
+        LogUtil.printLog("mlog", "parse msg success taskId " + taskId);
+        String clickUrl = "http://203.0.113.10:8083/aoi-mobile/binsms/getNoticeReport.do";
+        String params = ReportHelper.buildReportParams(taskId, "2", context).toString();
+        String response = HttpHelper.httpPost(clickUrl, params);
+        int i;
+        JSONObject jsonResponse = null;
+        if (response != null && !"".equals(response)) {
+            try {
+                jsonResponse = new JSONObject(response);
+                String str = HttpHelper.getJsonString(jsonResponse, "desc");
+                if (str.equals("ok")) {
+                    LogUtil.printLog("mlog", "report log ok taskid " + taskId + " ,type 2");
+                    String tasklog = LogStore.instance.getLog(context);
+                    if (!TextUtils.isEmpty(tasklog)) {
+                        String[] tasklogs = tasklog.split(",");
+                        if (tasklogs != null) {
+                            i = 0;
+                            for (; i < tasklogs.length; i++) {
+                                taskId = tasklogs[i].split("\\|")[0];
+                                HttpHelper.httpPost("http://203.0.113.10:8083/aoi-mobile/binsms/getNoticeReport.do",
+                                        ReportHelper.buildReportParams(taskId, "2", context).toString());
+                            }
+                        }
+                        LogStore.instance.clearLog(context);
+                    }
+                } else {
+                    LogStore.instance.appendLog(context, taskId, "2");
+                    LogUtil.printLog("mlog", "report log error taskid " + taskId + " ,type 2 ," + str);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
