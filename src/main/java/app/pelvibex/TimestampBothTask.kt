@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The same timestamp keys both deletions: comments by feed first, then replies.
  */
-private suspend fun CoroutineScope.deleteCommentsAndReplies(timestamp: Long) {
+suspend fun CoroutineScope.deleteCommentsAndReplies(timestamp: Long) {
     CommentRepo.deleteCommentsByFeed(timestamp)
     ReplyRepo.deleteRepliesByFeed(timestamp)
 }

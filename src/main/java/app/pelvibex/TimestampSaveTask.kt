@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The timestamp is passed as the id argument of deleteCommentById.
  */
-private suspend fun CoroutineScope.deleteCommentByTimestamp(timestamp: Long) {
+suspend fun CoroutineScope.deleteCommentByTimestamp(timestamp: Long) {
     CommentRepo.deleteCommentById(timestamp)
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The timestamp is passed as the id argument of deleteReplyById.
  */
-private suspend fun CoroutineScope.deleteReplyByTimestamp(timestamp: Long) {
+suspend fun CoroutineScope.deleteReplyByTimestamp(timestamp: Long) {
     ReplyRepo.deleteReplyById(timestamp)
 }

@@ -1,7 +1,19 @@
 package app.ralravia;
 
+import android.content.Context;
+
+import java.util.Map;
+
 /**
- * Has no members of its own. Callers cast it to CommonParamsProvider before use.
+ * The app's common pingback params, implemented by CommonParamsProvider and handed to
+ * PluginUtils.setPingBackP1.
  */
 public interface ExtraProvider {
+    Map<String, String> getExtraParams(Context context);
+
+    String getOpenUdid(Context context);
+
+    String getChannelKey();
+
+    String getDeviceId(Context context);
 }

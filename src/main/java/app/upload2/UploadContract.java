@@ -11,4 +11,6 @@ public interface UploadContract {
     void onResult(int code, PendingFeed feed);
 
     void onError(int code, String message);
+
+    void onFailure(int code, String message);
 }

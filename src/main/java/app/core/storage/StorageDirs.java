@@ -24,4 +24,13 @@ public final class StorageDirs {
         }
         return dir;
     }
+
+    /** The app's private directory of that name under its files dir, created if missing. */
+    public static File getDir(Context context, String name) {
+        File dir = new File(context.getFilesDir(), name);
+        if (!dir.isDirectory()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
 }

@@ -1,8 +1,11 @@
 package app.net.dns;
 
+import share.network.NetworkType;
+
 /**
- * Marker for listeners registered with the network monitor.
+ * A listener registered with the network monitor; told the new network type on each change.
  */
 
 public interface NetworkListener {
+    void prefetchDns(NetworkType newType);
 }

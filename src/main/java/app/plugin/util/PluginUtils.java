@@ -31,6 +31,8 @@ import java.util.Map;
 import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.ralravia.ExtraProvider;
 import app.router.registry.RegistryBean;
 import org.velreren.video.router.dynamic.DynamicConfig;
 
@@ -264,6 +266,15 @@ public final class PluginUtils {
     }
 
     /** The host of a url or route pattern such as iqiyi://router/goal/:i{id}. */
+    /** The url without its query string: http://h/p for http://h/p?a=1; null stays null. */
+    public static String stripQuery(String url) {
+        if (url == null) {
+            return null;
+        }
+        int index = url.indexOf('?');
+        return index < 0 ? url : url.substring(0, index);
+    }
+
     public static String getHost2(String url) {
         return Uri.parse(url).getHost();
     }
@@ -461,5 +472,205 @@ public final class PluginUtils {
         int max = values[0];
         for (int v : values) max = Math.max(max, v);
         return max;
+    }
+
+    /** Decodes a bitmap at the context's screen density; null when the stream holds no image. */
+    public static android.graphics.Bitmap decodeBitmapFromStream(Context context, InputStream in) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
+        return android.graphics.BitmapFactory.decodeStream(in, null, options);
+    }
+
+    /**
+     * A new bitmap holding the largest centred circle of source, or null for null. Source is left
+     * as it is.
+     */
+    public static android.graphics.Bitmap toCircleBitmap(android.graphics.Bitmap source) {
+        if (source == null) return null;
+        int size = Math.min(source.getWidth(), source.getHeight());
+        android.graphics.Bitmap out = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(out);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(source, (size - source.getWidth()) / 2f, (size - source.getHeight()) / 2f, paint);
+        return out;
+    }
+
+    /**
+     * Power-of-two sample size for options' decoded bounds so that the shorter side stays at least
+     * minSideLength and the pixel count at most maxNumOfPixels (-1 for no limit on either).
+     */
+    public static int calculateInSampleSize(android.graphics.BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+        double w = options.outWidth;
+        double h = options.outHeight;
+        int lower = maxNumOfPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
+        int upper = minSideLength == -1 ? 128 : (int) Math.min(Math.floor(w / minSideLength), Math.floor(h / minSideLength));
+        int initial;
+        if (upper < lower) {
+            initial = lower;
+        } else if (maxNumOfPixels == -1 && minSideLength == -1) {
+            initial = 1;
+        } else {
+            initial = minSideLength == -1 ? lower : upper;
+        }
+        if (initial <= 8) {
+            int size = 1;
+            while (size < initial) size <<= 1;
+            return size;
+        }
+        return (initial + 7) / 8 * 8;
+    }
+
+    /** The charset named in the Content-Type header, else UTF-8. */
+    public static String getCharsetFromHeaders(Map<String, List<String>> headers) {
+        if (headers != null) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (e.getKey() == null || !"Content-Type".equalsIgnoreCase(e.getKey()) || e.getValue() == null) {
+                    continue;
+                }
+                for (String value : e.getValue()) {
+                    for (String part : value.split(";")) {
+                        String[] pair = part.trim().split("=", 2);
+                        if (pair.length == 2 && "charset".equalsIgnoreCase(pair[0].trim())) {
+                            return pair[1].trim();
+                        }
+                    }
+                }
+            }
+        }
+        return "UTF-8";
+    }
+
+    /** A cache entry holding the response's body and headers, stamped with the server's Date. */
+    public static app.net.http.cache.Cache.CacheEntry parseCacheHeaders(app.net.http.response.NetworkResponse response) {
+        app.net.http.cache.Cache.CacheEntry entry = new app.net.http.cache.Cache.CacheEntry();
+        entry.data = response.data;
+        entry.stringData = response.text;
+        entry.headers = response.headers;
+        long serverDate = System.currentTimeMillis();
+        for (Map.Entry<String, List<String>> e : response.headers.entrySet()) {
+            if ("Date".equalsIgnoreCase(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty()) {
+                java.util.Date date = okhttp3.internal.http.HttpDate.parse(e.getValue().get(0));
+                if (date != null) {
+                    serverDate = date.getTime();
+                }
+            }
+        }
+        entry.serverDate = serverDate;
+        return entry;
+    }
+
+    /** Logs a url whose request failed (query stripped). */
+    public static void reportFailedUrl(String url) {
+        if (url == null) {
+            return;
+        }
+        int q = url.indexOf('?');
+        Log.w(TAG, "request failed: " + (q >= 0 ? url.substring(0, q) : url));
+    }
+
+    /**
+     * An SSL socket factory that trusts the given certificates, with the client key store (BKS)
+     * and its password when given; null when nothing can be built.
+     */
+    public static javax.net.ssl.SSLSocketFactory createSSLSocketFactory(InputStream[] certificates, InputStream keyStoreStream, String password) {
+        try {
+            javax.net.ssl.TrustManager[] trustManagers = null;
+            if (certificates != null && certificates.length > 0) {
+                java.security.cert.CertificateFactory factory = java.security.cert.CertificateFactory.getInstance("X.509");
+                java.security.KeyStore trustStore = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+                trustStore.load(null);
+                int index = 0;
+                for (InputStream certificate : certificates) {
+                    if (certificate == null) {
+                        continue;
+                    }
+                    trustStore.setCertificateEntry(Integer.toString(index++), factory.generateCertificate(certificate));
+                    try {
+                        certificate.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init(trustStore);
+                trustManagers = tmf.getTrustManagers();
+            }
+            javax.net.ssl.KeyManager[] keyManagers = null;
+            if (keyStoreStream != null && password != null) {
+                java.security.KeyStore clientStore = java.security.KeyStore.getInstance("BKS");
+                clientStore.load(keyStoreStream, password.toCharArray());
+                javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(clientStore, password.toCharArray());
+                keyManagers = kmf.getKeyManagers();
+            }
+            javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS");
+            context.init(keyManagers, trustManagers, null);
+            return context.getSocketFactory();
+        } catch (Exception e) {
+            Log.w(TAG, "createSSLSocketFactory failed", e);
+            return null;
+        }
+    }
+
+    /** The active network's type: OFF, WIFI, or MOBILE_2G/3G/4G by the telephony network type. */
+    public static share.network.NetworkType getNetworkType4(Context context) {
+        android.net.NetworkInfo info = null;
+        try {
+            info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        } catch (Exception e) {
+            // treated as no network
+        }
+        if (info == null || !info.isAvailable()) {
+            return share.network.NetworkType.OFF;
+        }
+        if (info.getType() == android.net.ConnectivityManager.TYPE_WIFI) {
+            return share.network.NetworkType.WIFI;
+        }
+        if (info.getType() != android.net.ConnectivityManager.TYPE_MOBILE) {
+            return share.network.NetworkType.OTHER;
+        }
+        switch (info.getSubtype()) {
+            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_CDMA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_1xRTT:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_IDEN:
+                return share.network.NetworkType.MOBILE_2G;
+            case android.telephony.TelephonyManager.NETWORK_TYPE_LTE:
+                return share.network.NetworkType.MOBILE_4G;
+            default:
+                return share.network.NetworkType.MOBILE_3G;
+        }
+    }
+
+    /** The url of the call's request, or "" when there is none. */
+    public static String getRequestUrl(okhttp3.Call call) {
+        if (call == null || call.request() == null) {
+            return "";
+        }
+        return call.request().url().toString();
+    }
+
+    /** The protocol's name as OkHttp spells it ("http/1.1", "h2"), or "" when unknown. */
+    public static String getProtocolName(okhttp3.Protocol protocol) {
+        return protocol == null ? "" : protocol.toString();
+    }
+
+    /** The app's common params (CommonParamsProvider); PingbackManager.initialize hands it in. */
+    public static ExtraProvider extraProvider;
+
+    public static void setPingBackP1(ExtraProvider provider) {
+        extraProvider = provider;
+    }
+
+    /** The app key (app_k): the channel key of the common params, "" before they are set. */
+    public static String getDeviceId() {
+        return extraProvider == null ? "" : extraProvider.getChannelKey();
+    }
+
+    /** The qyid of the common params, "" before they are set. */
+    public static String getQyid(Context context) {
+        return extraProvider == null ? "" : extraProvider.getDeviceId(context);
     }
 }

@@ -131,6 +131,12 @@ public final class HashUtil {
         return md5Hex(text);
     }
 
+    /** A check digit of the device id (0..15) as one hex digit: 11 gives "b". */
+    @NotNull
+    public static final String hash(int value) {
+        return Integer.toHexString(value);
+    }
+
     @NotNull
     public static final String md5Hex(@NotNull String text) {
         try {

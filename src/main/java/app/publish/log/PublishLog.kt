@@ -25,7 +25,7 @@ object PublishLog {
     private const val GZIP_ENDING_FLAG = ".gz"
 
     // appKey -> 当前日志文件路径
-    private val activeFiles: MutableMap<String, String> = mutableMapOf()
+    val activeFiles: MutableMap<String, String> = mutableMapOf()
 
     @Throws(IOException::class)
     fun compressFile(file: File, deleteOriginal: Boolean) {

@@ -5,6 +5,7 @@ import core.Lifecycle;
 import core.Observer;
 import core.TaskExecutor;
 import hook.Hook;
+import app.host.feature.share.HostCheckHandler;
 import app.host.feature.share.HostErrorReporter;
 
 /**
@@ -16,6 +17,7 @@ public class ShareConfig {
     public Observer dialogHelper;
     public Hook platformHelper;
     public HostErrorReporter errorReporter;
+    public HostCheckHandler checkHandler;
 
     public String appId;
     public String appKey;

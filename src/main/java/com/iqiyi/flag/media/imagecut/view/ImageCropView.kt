@@ -942,4 +942,12 @@ class ImageCropView : AppCompatImageView, ScaleGestureDetector.OnScaleGestureLis
             matrix.getValues(matrixValues)
             return matrixValues[Matrix.MTRANS_Y]
         }
+
+    /** Static bridges for the posted tasks in the imagecrop package. */
+    companion object {
+        @JvmStatic fun centerImageStatic(view: ImageCropView) = view.centerImage()
+        @JvmStatic fun constrainMatrixStatic(view: ImageCropView) = view.constrainMatrix()
+        @JvmStatic fun fitImageToClipStatic(view: ImageCropView) = view.fitImageToClip()
+        @JvmStatic fun setRoundedStatic(view: ImageCropView, rounded: Boolean) { view.rounded = rounded }
+    }
 }

@@ -22,7 +22,7 @@ data class CommentInfo(
     override var content:String? = null,
     @SerializedName("user_info") override var userInfo:CommentUser? = null,
     @SerializedName("reply_count") var replyCount:Int = 0,
-    var replies:List<ReplyCommentInfo>? = null,
+    var replies:MutableList<ReplyCommentInfo>? = null,
     @Ignore
     var cachedReplies:MutableList<ReplyCommentInfo> = mutableListOf(),
     @Ignore
