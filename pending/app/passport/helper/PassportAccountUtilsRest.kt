@@ -3,7 +3,7 @@
 
 package app.passport.helper
 
-import a.b.i.a.j_2
+import android.support.v4.app.Fragment
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -37,29 +37,30 @@ import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
 
-import app.video.account.inspect.callback.InspectBooleanCallback
+import account.profile.edit.UnbindCallback
+import app.http.request.HttpCallback
 import account.profile.edit.PhoneVerifyCallback
 import account.settings.SafetyPage
-import app.video.common.chat.model.ChatMessage
+import im.flag.PizzaMessage
 import app.ui.job.ClickListener
 import app.video.common.ext.GapClickListener
-import app.video.common.log.ModuleLog
+import app.log3.LogUploader
 import app.player.coroutines.PlayerSettingsFactory
 import app.player.coroutines.VideoUrl
 import app.device.util2.SessionHelper
-import app.video.common.util.logD
-import app.video.common.util.logE
+import app.device.util2.AppLog.debug as logD
+import app.device.util2.AppLog.error as logE
 import app.sync.PassportUiHandler
 import app.sync.ThemeConfig
 import ui.dialog.BackKeyListener
+import app.ui.dialog2.CustomDialog
 import ui.dialog.CloseClickListener
 import ui.dialog.DialogActionListener
 import ui.dialog.DialogCallbackListener
 import ui.dialog.DismissClickListener
 import passport.zalvofen.ZalvofenLoginCallback
-import app.video.passport.callback.PassportCallbacks
-import app.video.passport.data.api.ResultCallback
-import app.video.passport.zalvofen.HostAppConstants
+import passport.login.core.LoginSession
+import app.zalvofen.IqiyiConstants
 import app.zalvofen.ZalvofenSdkLauncher
 import app.account.callback.PassportManager
 import settings.ThemeHolder
@@ -67,31 +68,29 @@ import app.video.psdk.base.login.PassportClientInfo
 import passport.login.PassportLoginManager
 import passport.pingback.PassportPingback
 import passport.helper.LogUtil
-import app.video.psdk.base.utils.PassportUtils
+import passport.helper.PassportUtils
 import app.video.psdk.res.R
-import app.video.push.PushClient
+import com.vivo.push.PushClient
 import account.ui.base.BaseAccountActivity
 import account.ui.base.FragmentStackActivity
 import org.velreren.android.video.ui.account.inspection.PWebViewActivity
 import org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity
 
-@JvmField
 var pushClient: PushClient? = null
 
-@JvmField
 var lastTimestamp: Long = 0L
 
 fun pumaError(tag: String, log: String) {
-    ModuleLog.error("Puma", tag, log)
+    LogUploader.logError("Puma", tag, log)
 }
 
 fun pumaWarn(tag: String, log: String) {
-    ModuleLog.warn("Puma", tag, log)
+    LogUploader.logWarn("Puma", tag, log)
 }
 
 fun pumaInfo(tag: String, log: String) {
-    ModuleLog.info("Puma", tag, log)
+    LogUploader.logInfo("Puma", tag, log)
 }
 
 fun startPhoneAccount(context: Context?, actionId: Int) {
@@ -126,7 +125,7 @@ fun startPhoneAccount(context: Context?, actionId: Int, extras: Bundle?, isToast
     mContext.startActivity(intent)
 }
 
-fun startSlideVerify(activity: Activity, host: j_2?, requestCode: Int, token: String?, type: Int) {
+fun startSlideVerify(activity: Activity, host: Fragment?, requestCode: Int, token: String?, type: Int) {
     val intent = Intent(activity, PWebViewActivity::class.java)
     // Inside LiteAccountActivity the page is opened with nobar=1 and H5TYPE 2; other activities
     // get H5TYPE 3.
@@ -142,12 +141,12 @@ fun startSlideVerify(activity: Activity, host: j_2?, requestCode: Int, token: St
     // A non-null host starts the page instead of the activity, so the result is delivered to the
     // host.
     if (host != null) {
-        host.a(intent, requestCode)
+        host.startActivityForResult(intent, requestCode)
     } else activity.startActivityForResult(intent, requestCode)
 }
 
 @Deprecated("不在使用")
-fun startCaptchaVerify(activity: Activity, host: j_2?, requestCode: Int) {
+fun startCaptchaVerify(activity: Activity, host: Fragment?, requestCode: Int) {
     var uname = ""
     var uid = ""
     val res = SessionHelper.getCurrentUserInfo().loginResponse
@@ -177,7 +176,7 @@ fun startCaptchaVerify(activity: Activity, host: j_2?, requestCode: Int) {
     intent.putExtra("H5URL", url)
     intent.putExtra("H5TITLE", activity.getString(R.string.psdk_slide_to_verify))
     if (host != null) {
-        host.a(intent, requestCode)
+        host.startActivityForResult(intent, requestCode)
     } else activity.startActivityForResult(intent, requestCode)
 }
 
@@ -462,12 +461,12 @@ fun showRegisterProtocolDialog(
     }
 }
 
-fun toChatMessage(message: BaseMessage?): ChatMessage? {
+fun toChatMessage(message: BaseMessage?): PizzaMessage? {
     if (message == null) {
         return null
     }
-    val chatMessage = ChatMessage(message.from, message.to, message.body, date = message.date, storeId = message.storeId, messageId = message.messageId)
-    // Only custom messages copy their type, upper-cased; other types keep ChatMessage's own
+    val chatMessage = PizzaMessage(message.from, message.to, message.body, "", message.date, message.storeId, message.messageId, 0)
+    // Only custom messages copy their type, upper-cased; other types keep PizzaMessage's own
     // default.
     if (message.type === BaseMessage.Type.CUSTOM) {
         chatMessage.type = message.type.customType.toUpperCase()
@@ -477,12 +476,12 @@ fun toChatMessage(message: BaseMessage?): ChatMessage? {
 
 fun createMovieParams(videoUrl: VideoUrl, filename: String?): MctoPlayerMovieParams {
     // A caller-supplied filename is passed through with type 4. Without one, type 12 is used and a
-    // JSON filename is built from the video URL, preferring realUrl, then url, then "".
+    // JSON filename is built from the video URL, preferring the CDN url, then url, then "".
     val type = if (filename != null) 4 else 12
     var name = filename
     if (name == null) {
         // 未指定文件名时按播放地址拼出参数
-        name = "{\"filename\":\"" + videoUrl.fileName + "\",\"spd_urls\":[{\"l\":\"" + (videoUrl.realUrl ?: videoUrl.url ?: "") + "\"}]}"
+        name = "{\"filename\":\"" + videoUrl.url + "\",\"spd_urls\":[{\"l\":\"" + (videoUrl.cdnUrl?.takeIf { it.isNotBlank() } ?: videoUrl.url ?: "") + "\"}]}"
     }
     val params = MctoPlayerMovieParams()
     params.type = type
@@ -490,7 +489,7 @@ fun createMovieParams(videoUrl: VideoUrl, filename: String?): MctoPlayerMoviePar
     if (params.filename == null) {
         throw NullPointerException("filename cannot be null!")
     }
-    params.player_movie_setting = PlayerSettingsFactory.createDefault()
+    params.player_movie_setting = PlayerSettingsFactory.buildMovieSetting()
     // Every params object gets the default player settings, cupid_vvid -1 and the same fixed
     // extend_info JSON.
     params.cupid_vvid = -1
@@ -601,7 +600,7 @@ fun handleZalvofen(
     var interceptOuter = true
     // The listener gets onLoginResult(false) on every path except the hand-off to the host app. In
     // that case the result comes through ZalvofenLoginCallback.
-    if (HostAppConstants.HOST_PACKAGE != activity.packageName) {
+    if (IqiyiConstants.IQIYI_PACKAGE != activity.packageName) {
         // A true "skipZalvofen" extra, or an existing login, skips the hand-off.
         val needZalvofen = PassportUtils.getBooleanExtra(activity.intent, "skipZalvofen", false)
         if (!needZalvofen && !SessionHelper.isLoggedIn()) {
@@ -610,8 +609,8 @@ fun handleZalvofen(
                 // Only these action ids are handed over, and only while the host package's process
                 // is running. A missing actionid counts as 1.
                 1, 7, 17, 30 -> {
-                    if (PassportUtils.isProcessRunning(SessionHelper.getContext(), HostAppConstants.HOST_PACKAGE)) {
-                        ZalvofenSdkLauncher.loginWithCallback(ZalvofenLoginCallback(activity, listener))
+                    if (PassportUtils.isProcessRunning(SessionHelper.getContext(), IqiyiConstants.IQIYI_PACKAGE)) {
+                        ZalvofenSdkLauncher.bindZalvofenService(ZalvofenLoginCallback(activity, listener))
                     } else {
                         LogUtil.log("ZalvofenActivity", "hostapp not alive")
                         interceptOuter = false
@@ -633,7 +632,7 @@ fun handleZalvofen(
 }
 
 fun finishLiteSelfIntro(activity: LiteAccountActivity) {
-    val callback = PassportCallbacks.Holder.INSTANCE.selfInfoCallback
+    val callback = LoginSession.LoginSessionHolder.instance.successCallback
     // The self-info callback, if registered, is notified before the activity finishes.
     callback?.onSuccess(null)
     activity.finish()
@@ -806,7 +805,7 @@ fun Activity.hasCutoutInScreen(): Boolean {
         val ftFeature = classLoader.loadClass("android.util.FtFeature")
         vivo = ftFeature.getMethod("isFeatureSupport", Int::class.javaPrimitiveType).invoke(ftFeature, 32) as Boolean
     } catch (e: Exception) {
-        logE(javaClass, "hasCutoutInVivoScreen ${e.javaClass}, ${e.message}")
+        logE(javaClass, "hasCutoutInVivoScreen ${e.javaClass}, ${e.message}", null)
     } finally {
         logD(javaClass, "hasCutoutInVivoScreen; result=$vivo")
     }
@@ -819,7 +818,7 @@ fun Activity.hasCutoutInScreen(): Boolean {
         val notchUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil")
         huawei = notchUtil.getMethod("hasNotchInScreen").invoke(notchUtil) as Boolean
     } catch (e: Exception) {
-        logE(javaClass, "hasCutoutInHuaweiScreen ${e.javaClass}, ${e.message}")
+        logE(javaClass, "hasCutoutInHuaweiScreen ${e.javaClass}, ${e.message}", null)
     } finally {
         logD(javaClass, "hasCutoutInHuaweiScreen; result=$huawei")
     }
@@ -845,7 +844,7 @@ fun Activity.hasCutoutInScreen(): Boolean {
         val displayUtils = classLoader.loadClass("smartisanos.api.DisplayUtilsSmt")
         smartisan = displayUtils.getMethod("isFeatureSupport", Int::class.javaPrimitiveType).invoke(displayUtils, 1) as Boolean
     } catch (e: Exception) {
-        logE(javaClass, "hasCutoutInSmartisanScreen ${e.javaClass}, ${e.message}")
+        logE(javaClass, "hasCutoutInSmartisanScreen ${e.javaClass}, ${e.message}", null)
     } finally {
         logD(javaClass, "hasCutoutInSmartisanScreen; result=$smartisan")
     }
@@ -859,7 +858,7 @@ fun Activity.hasCutoutInScreen(): Boolean {
         xiaomi = systemProperties.getMethod("getInt", String::class.java, Int::class.javaPrimitiveType)
                 .invoke(systemProperties, "ro.miui.notch", 0) == 1
     } catch (e: Exception) {
-        logE(javaClass, "hasCutoutInXiaomiScreen ${e.javaClass}, ${e.message}")
+        logE(javaClass, "hasCutoutInXiaomiScreen ${e.javaClass}, ${e.message}", null)
     } finally {
         logD(javaClass, "hasCutoutInXiaomiScreen; result=$xiaomi")
     }
@@ -871,7 +870,7 @@ fun Activity.hasCutoutInScreen(): Boolean {
     try {
         meizu = Class.forName("flyme.config.FlymeFeature").getDeclaredField("IS_FRINGE_DEVICE").get(null) as Boolean
     } catch (e: Exception) {
-        logE(javaClass, "hasCutoutInXiaomiScreen ${e.javaClass}, ${e.message}")
+        logE(javaClass, "hasCutoutInXiaomiScreen ${e.javaClass}, ${e.message}", null)
     } finally {
         logD(javaClass, "hasCutoutInXiaomiScreen; result=$meizu")
     }
@@ -904,14 +903,15 @@ fun View.setRoundedTopBackground() {
     setBackgroundDrawable(shadeShape)
 }
 
-fun FragmentStackActivity.createBooleanCallback(safetyPage: SafetyPage, accountType: Int, loginType: Int, actionType: Int): ResultCallback<Boolean> =
-        InspectBooleanCallback(this, actionType, accountType, loginType, safetyPage)
+fun FragmentStackActivity.createBooleanCallback(safetyPage: SafetyPage, accountType: Int, loginType: Int, actionType: Int): HttpCallback<*> =
+        UnbindCallback(this, actionType, accountType, loginType, safetyPage)
 
 fun View.onClick(
         context: CoroutineContext = getUiContext(),
         block: suspend CoroutineScope.(View?) -> Unit
 ) {
-    setOnClickListener(ClickListener(context, block))
+    @Suppress("UNCHECKED_CAST")
+    setOnClickListener(ClickListener(context, block as Function3<Any?, Any?, Any?, Any?>))
 }
 
 fun View.onClickWithGap(
@@ -919,5 +919,13 @@ fun View.onClickWithGap(
         gap: Int? = null,
         block: suspend CoroutineScope.(View?) -> Unit
 ) {
-    setOnClickListener(GapClickListener(context, block, gap, gap))
+    @Suppress("UNCHECKED_CAST")
+    setOnClickListener(GapClickListener(context, block as Function3<Any?, Any?, Any?, Any?>, gap, gap))
+}
+
+/** The full display size in pixels, navigation bar included. */
+fun getScreenSize(context: Context): android.graphics.Point {
+    val point = android.graphics.Point()
+    (context.getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager).defaultDisplay.getRealSize(point)
+    return point
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Sets extra_only_image to true on the camera intent. One shared stateless instance serves every
  * caller.
  */
-public final class OnlyImageIntentConfigurer extends Lambda implements Function1 {
+public final class OnlyImageIntentConfigurer extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final OnlyImageIntentConfigurer INSTANCE = new OnlyImageIntentConfigurer();
 
     public OnlyImageIntentConfigurer() {
@@ -18,7 +18,7 @@ public final class OnlyImageIntentConfigurer extends Lambda implements Function1
     }
 
     @Override
-    public Object invoke(Object receiver) {
+    public Unit invoke(Object receiver) {
         Intent intent = (Intent) receiver;
         intent.putExtra("extra_only_image", true);
         return Unit.INSTANCE;

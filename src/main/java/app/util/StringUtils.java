@@ -173,6 +173,13 @@ public final class StringUtils {
         return bundleOf(keysAndValues);
     }
 
+    /** A bundle holding one boolean flag. */
+    public static Bundle createFlagBundle(String key, boolean value) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(key, value);
+        return bundle;
+    }
+
     // ---- logging ----
 
     public static void logError(String message, Throwable e, String tag) {

@@ -15,7 +15,7 @@ public interface ListViewWrapper {
 
     boolean drawChild(Canvas canvas, View child, long drawingTime);
 
-    void onTouchEvent(MotionEvent event);
+    void superDispatchTouchEvent(MotionEvent event);
 
     @Nullable SectionIndexer getSectionIndexer();
 

@@ -310,7 +310,7 @@ public class PinnedHeaderHelper {
             if (action == MotionEvent.ACTION_UP) {
                 // An up ends the gesture and counts as a click on the pinned header, whether or
                 // not it lands inside it.
-                listView.onTouchEvent(event);
+                listView.superDispatchTouchEvent(event);
                 if (pinnedEntry != null) {
                     listView.performItemClick(pinnedEntry.view,
                             pinnedEntry.position, pinnedEntry.itemId);
@@ -322,8 +322,8 @@ public class PinnedHeaderHelper {
                 cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
                 pinnedView.dispatchTouchEvent(cancelEvent);
                 cancelEvent.recycle();
-                listView.onTouchEvent(downEvent);
-                listView.onTouchEvent(event);
+                listView.superDispatchTouchEvent(downEvent);
+                listView.superDispatchTouchEvent(event);
             } else if (action != MotionEvent.ACTION_CANCEL) {
                 // the gesture stays on the pinned header
                 return true;

@@ -16,4 +16,14 @@ public class UiPage extends Fragment {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
+
+    /** True while the page is added to its activity; callbacks that arrive later do nothing. */
+    public boolean isAttached() {
+        return isAdded();
+    }
+
+    /** True while the page is added and its activity is not finishing. */
+    public boolean isPageAlive() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
 }

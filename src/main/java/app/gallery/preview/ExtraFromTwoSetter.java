@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Adds "extra_from" = 2 to an intent. It holds no state, so the one shared INSTANCE serves every
  * caller.
  */
-public final class ExtraFromTwoSetter extends Lambda implements Function1 {
+public final class ExtraFromTwoSetter extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final ExtraFromTwoSetter INSTANCE = new ExtraFromTwoSetter();
 
     public ExtraFromTwoSetter() {
@@ -19,7 +19,7 @@ public final class ExtraFromTwoSetter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Intent intent = (Intent) obj;
         // A null intent always ends in an exception, and no extra is written.
         if (intent == null) {

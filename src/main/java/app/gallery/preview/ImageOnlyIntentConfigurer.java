@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ImageOnlyIntentConfigurer extends Lambda implements Function1 {
+public final class ImageOnlyIntentConfigurer extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int maxNum;
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         Intent intent = (Intent) value;
         if (intent == null) {
             Intrinsics.checkNotNullParameter(null, "$receiver");

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A shared instance that accepts an intent and leaves it unchanged.
  */
-public final class IntentNoOpFunction extends Lambda implements Function1 {
+public final class IntentNoOpFunction extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final IntentNoOpFunction INSTANCE = new IntentNoOpFunction();
 
     public IntentNoOpFunction() {
@@ -18,7 +18,7 @@ public final class IntentNoOpFunction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         // A null intent is rejected.
         if ((Intent) value != null) {
             return Unit.INSTANCE;

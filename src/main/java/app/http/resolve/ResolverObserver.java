@@ -1,9 +1,13 @@
 package app.http.resolve;
 
+import android.content.Context;
+
+import app.network.HttpClient;
+
 /**
- * Declares no methods, so implementers take on no obligations at all.
+ * Makes the HTTP engine for HttpClient from its settings.
  */
 public abstract interface ResolverObserver
 {
-
+    ResolverMarker createEngine(Context context, HttpClient.Builder builder);
 }

@@ -4,13 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class NullableLongCallbackAdapter extends Lambda implements Function1 {
+public final class NullableLongCallbackAdapter extends Lambda<Unit> implements Function1<Object, Unit> {
   public final Function1 callback;
 
   /**
    * Positive times pass through unchanged, so -5 gives 0 and 1200 gives 1200.
    */
-  @Override public Object invoke(Object playerTime) {
+  @Override public Unit invoke(Object playerTime) {
     long passportMs = ((Number) playerTime).longValue();
     Function1 target = this.callback;
     Long boxed = passportMs;
