@@ -39,7 +39,7 @@ public abstract class BusObject {
         String uuid = UUID.randomUUID().toString();
         this.uuid = uuid;
         new MutableLiveData<>();
-        // A new instance starts unregistered, and subclasses must call register() themselves.
-        unregister();
+        // A subscriber hears events from the moment it is made; unregister() ends that.
+        register();
     }
 }

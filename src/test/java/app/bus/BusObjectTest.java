@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The app's bus objects: a BusSubscriber hears events on the default bus while registered, and none after. */
+/** The app's bus objects: a BusSubscriber hears events on the default bus from its creation, and none after unregister(). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BusObjectTest {
@@ -36,9 +36,8 @@ public class BusObjectTest {
     }
 
     @Test
-    public void registeredSubscriberHearsPostsUntilUnregistered() {
+    public void subscriberHearsPostsFromCreationUntilUnregistered() {
         GoalWatcher watcher = new GoalWatcher();
-        watcher.register();
         EventBus.getDefault().post(new GoalChanged(7));
         watcher.unregister();
         EventBus.getDefault().post(new GoalChanged(8));

@@ -35,18 +35,18 @@ abstract class ViewControllerOwner(application: Application) : AndroidViewModel(
             }
 
             val oldValue = store.registry.put(key, test)
-            // The replaced controller gets register() called, as in onCleared.
-            oldValue?.register()
+            // The replaced controller stops hearing events, as in onCleared.
+            oldValue?.unregister()
         }
         return test as T
     }
 
     /**
-     * Calls register() on every stored controller, then empties the registry.
+     * Calls unregister() on every stored controller, then empties the registry.
      */
     override fun onCleared() {
         store.registry.values.forEach {
-            it.register()
+            it.unregister()
         }
         store.registry.clear()
     }
