@@ -38,6 +38,7 @@ public final class ARCameraPresenter {
     private boolean surfaceReady;
     private boolean paused;
     private String vdPath;
+    private com.iqiyi.videoar.video_ar_sdk.ARSession session;
 
     public static void a(Context context) {
     }
@@ -182,6 +183,12 @@ public final class ARCameraPresenter {
 
     public static boolean checkFeatureEnabled(ARCameraPresenter presenter) {
         return presenter.features != null && presenter.features.featureDetect != 0;
+    }
+
+    /** The AR SDK session that app.ar.StartPreviewTask drives; made on first use. */
+    public static com.iqiyi.videoar.video_ar_sdk.ARSession getSession(ARCameraPresenter presenter) {
+        if (presenter.session == null) presenter.session = new com.iqiyi.videoar.video_ar_sdk.ARSession();
+        return presenter.session;
     }
 
     public static Context getContext(ARCameraPresenter presenter) {

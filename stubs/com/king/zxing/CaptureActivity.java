@@ -15,6 +15,10 @@ public abstract class CaptureActivity extends AppCompatActivity {
 
     public abstract int getLayoutId();
 
+    public CaptureHelper getScanHelper() {
+        return scanHelper;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

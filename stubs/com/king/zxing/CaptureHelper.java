@@ -9,4 +9,7 @@ public class CaptureHelper {
     public static final int DEFAULT = 0;
 
     public int scanType = DEFAULT;
+
+    /** The live decode handler; none while the camera is not opened. */
+    public app.scan.core.ScanHelper helper;
 }

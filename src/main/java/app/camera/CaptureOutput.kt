@@ -22,7 +22,7 @@ class CaptureOutput : BusObject() {
     /** Fired when a video recording stops. */
     val videoEvent = MutableLiveData<Unit>()
 
-    /** Fired when a picture has been taken. */
+    /** Fired when a video recording has begun (the AR recorder's first stats, see CaptureUpdateTask). */
     val imageEvent = MutableLiveData<Unit>()
 
     fun createVideoFile() {

@@ -92,6 +92,39 @@ public final class ThemeConfig implements Renderer {
         return "#ffffff";
     }
 
+    /**
+     * Replacements PV offers for the SDK's three default grays (#f1f1f1 page, #e3e3e3 header,
+     * #f0f0f0 button backgrounds). This host keeps the SDK's own grays.
+     */
+    @NotNull
+    public String getColorF1() {
+        return "#f1f1f1";
+    }
+
+    @NotNull
+    public String getColorE3() {
+        return "#e3e3e3";
+    }
+
+    @NotNull
+    public String getColorF0() {
+        return "#f0f0f0";
+    }
+
+    /**
+     * Page backgrounds PassportHelper.applyBackgroundColor puts in place of the SDK's white and
+     * dark (#191919) ones. This host keeps the SDK's own backgrounds, like the grays above.
+     */
+    @NotNull
+    public String getBackgroundColor() {
+        return "#ffffff";
+    }
+
+    @NotNull
+    public String getDarkBackgroundColor() {
+        return "#191919";
+    }
+
     @NotNull
     public String getColorHint() {
         return "#585b6d";
@@ -154,7 +187,29 @@ public final class ThemeConfig implements Renderer {
         return true;
     }
 
+    /**
+     * Login pages' help entry (QR, password, SMS and relogin pages): off, so those pages keep it
+     * hidden.
+     */
+    public boolean isShowHelp() {
+        return false;
+    }
+
+    /** The SMS login page's feedback entry: off, like the help entry. */
+    public boolean isFeedbackVisible() {
+        return false;
+    }
+
+    /** The password page's "forgot password" link: on, the page always wires it. */
+    public boolean isForgetPwdEnabled() {
+        return true;
+    }
+
     public boolean queryPendantSwitch() {
         return true;
+    }
+
+    /** Told when a phone registration has finished; the host keeps nothing for it. */
+    public void onRegisterSuccess() {
     }
 }

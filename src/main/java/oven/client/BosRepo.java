@@ -8,6 +8,7 @@ import com.velreren.veldarex.net.model.PutObjectResponse;
 import com.velreren.veldarex.net.model.UploadPartResponse;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -23,6 +24,7 @@ import okhttp3.internal.http.HttpMethod;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.upload.bos.BosTargetBucket;
@@ -60,9 +62,8 @@ public final class BosRepo {
                                                                          @NotNull String objectKey,
                                                                          @NotNull DefaultClientConfig config,
                                                                          @NotNull String uploadId,
-                                                                         @NotNull List<PartETag> partETags) {
-        // The outer catch rethrows anything, checked or not, unchanged, so the method needs no
-        // throws clause.
+                                                                         @NotNull List<PartETag> partETags) throws IOException, JSONException {
+        // The outer catch rethrows anything, checked or not, unchanged.
         try {
             // A null argument never reaches the network. Each check ends in a throw, and "throw
             // null" itself raises NullPointerException.
@@ -303,7 +304,7 @@ public final class BosRepo {
                                              @NotNull String objectKey,
                                              @NotNull DefaultClientConfig config,
                                              @NotNull File file,
-                                             @NotNull ProgressListener listener) {
+                                             @NotNull ProgressListener listener) throws IOException {
         if (appKey == null) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "appKey");
             throw null;

@@ -36,6 +36,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float downY;
     private boolean dragging;
     private int offset;
+    private float headerHeightDp = -1f;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -212,7 +213,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
+    public SmartRefreshLayout setHeaderHeight(float heightDp) {
+        headerHeightDp = heightDp;
+        return this;
+    }
+
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;

@@ -1,6 +1,9 @@
 package app.plugin.util;
 
+import android.widget.TextView;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -32,8 +35,12 @@ import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.device.util2.SessionHelper;
+import app.http.request.HttpCallback;
+import app.http.request.HttpRequest;
 import app.ralravia.ExtraProvider;
 import app.router.registry.RegistryBean;
+import org.velreren.android.video.ui.account.extraapi.IPassportExtraApi;
 import org.velreren.video.router.dynamic.DynamicConfig;
 
 /**
@@ -672,5 +679,135 @@ public final class PluginUtils {
     /** The qyid of the common params, "" before they are set. */
     public static String getQyid(Context context) {
         return extraProvider == null ? "" : extraProvider.getDeviceId(context);
+    }
+
+    /**
+     * Sends the profile fields of the logged-in user to update_info.action. The server's reply
+     * text goes to callback.
+     */
+    public static void updateProfileInfo(String nickname, String gender, String birthday, String province, String city, String selfIntro, HttpCallback<String> callback) {
+        HttpRequest<String> request = SessionHelper.getProxy(IPassportExtraApi.class)
+                .updateInfo(SessionHelper.getAuthcookie(), nickname, gender, birthday, province, city, selfIntro);
+        request.callback = callback;
+        SessionHelper.getNetworkExecutor().execute(request);
+    }
+
+    /**
+     * Binds the third-party account of type (4 QQ, 29 WeChat) through doBind.action. callback gets
+     * true on success, false when the server asks for phone verification (P00159), or the server
+     * message as an error.
+     */
+    @SuppressWarnings("rawtypes")
+    public static void bindSns(int type, String ouid, String atoken, String expire, String code, HttpCallback callback) {
+        HttpRequest<JSONObject> request = SessionHelper.getProxy(IPassportExtraApi.class)
+                .snsBind(SessionHelper.getAuthcookie(), String.valueOf(type), ouid, atoken, expire, code, "");
+        request.callback = snsResultCallback(callback);
+        SessionHelper.getNetworkExecutor().execute(request);
+    }
+
+    /** Unbinds the third-party account of type; callback as for bindSns. */
+    @SuppressWarnings("rawtypes")
+    public static void unbindSns(int type, HttpCallback callback) {
+        HttpRequest<JSONObject> request = SessionHelper.getProxy(IPassportExtraApi.class)
+                .snsUnBind(SessionHelper.getAuthcookie(), String.valueOf(type));
+        request.callback = snsResultCallback(callback);
+        SessionHelper.getNetworkExecutor().execute(request);
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static HttpCallback<JSONObject> snsResultCallback(final HttpCallback callback) {
+        return new HttpCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                String code = data == null ? "" : data.optString("code");
+                if ("A00000".equals(code)) {
+                    callback.onSuccess(Boolean.TRUE);
+                } else if ("P00159".equals(code)) {
+                    callback.onSuccess(Boolean.FALSE);
+                } else {
+                    callback.onError(data == null ? null : data.optString("msg"));
+                }
+            }
+
+            @Override
+            public void onError(Object obj) {
+                callback.onError(obj);
+            }
+        };
+    }
+
+    /**
+     * Sets the user's avatar (icon), its original and its pendant info through modify_icon.action.
+     * callback gets null on success and the server message as an error.
+     */
+    @SuppressWarnings("rawtypes")
+    public static void modifyIconWithCallback(String icon, String originalIcon, String pendant, int type, final HttpCallback callback) {
+        HttpRequest<JSONObject> request = SessionHelper.getProxy(IPassportExtraApi.class)
+                .modify_icon(SessionHelper.getAuthcookie(), icon, originalIcon, type, pendant);
+        request.callback = new HttpCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                if (data != null && "A00000".equals(data.optString("code"))) {
+                    callback.onSuccess(null);
+                } else {
+                    callback.onError(data == null ? null : data.optString("msg"));
+                }
+            }
+
+            @Override
+            public void onError(Object obj) {
+                callback.onError(obj);
+            }
+        };
+        SessionHelper.getNetworkExecutor().execute(request);
+    }
+
+    /** Sets the parsed colour as the view's background; an empty or unparsable string uses fallback. */
+    public static void setViewBackgroundColor(View view, String color, int fallback) {
+        int value = fallback;
+        if (!TextUtils.isEmpty(color)) {
+            try {
+                value = Color.parseColor(color);
+            } catch (IllegalArgumentException e) {
+                value = fallback;
+            }
+        }
+        view.setBackgroundColor(value);
+    }
+
+    /** Sets the item's skin icon of that name on the view; an item without that icon leaves the view unchanged. */
+    public static void applySkinIcon(android.widget.ImageView view, app.menu.model.MenuItem2 item, String name) {
+        if (view == null || item == null || name == null) return;
+        android.graphics.drawable.Drawable icon = item.icons.get(name);
+        if (icon != null) {
+            view.setImageDrawable(icon);
+        }
+    }
+
+    /** Sets the parsed colour as the text colour; an empty or unparsable string leaves it unchanged. */
+    public static void setTextColorFromHex(TextView view, String color) {
+        if (view == null || TextUtils.isEmpty(color)) return;
+        try {
+            view.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            // keep the current colour
+        }
+    }
+
+    /** A proxy of the interface whose calls do nothing and return 0, false or null. */
+    @SuppressWarnings("unchecked")
+    public static <T> T createProxy(Class<T> clazz) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(clazz.getClassLoader(), new Class<?>[]{clazz}, (proxy, method, args) -> {
+            Class<?> type = method.getReturnType();
+            if (type == boolean.class) return false;
+            if (type == char.class) return '\0';
+            if (type == byte.class) return (byte) 0;
+            if (type == short.class) return (short) 0;
+            if (type == int.class) return 0;
+            if (type == long.class) return 0L;
+            if (type == float.class) return 0f;
+            if (type == double.class) return 0d;
+            return null;
+        });
     }
 }

@@ -14,6 +14,7 @@ import java.net.URL
  * Returns the response body only for HTTP 200. It returns null for a null url, any other status,
  * or a ProtocolException or IOException.
  */
+@Throws(IOException::class)
 fun readFromUrlPost(url: String?, params: String?, headers: Map<String, String>?, body: String?): String? {
     var p: String? = null
     var uc: HttpURLConnection? = null

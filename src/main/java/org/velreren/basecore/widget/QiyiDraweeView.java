@@ -2,8 +2,11 @@ package org.velreren.basecore.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Animatable;
+import android.net.Uri;
 import android.util.AttributeSet;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -35,5 +38,14 @@ public class QiyiDraweeView extends SimpleDraweeView {
 
     public QiyiDraweeView(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
+    }
+
+    /** Loads url (null clears the view) and reports the load to listener, which may be null. */
+    public void loadImage(String url, ControllerListener listener) {
+        setController(Fresco.newDraweeControllerBuilder()
+                .setUri(url == null ? null : Uri.parse(url))
+                .setControllerListener(listener)
+                .setOldController(getController())
+                .build());
     }
 }

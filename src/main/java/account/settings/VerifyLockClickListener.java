@@ -1,0 +1,32 @@
+package account.settings;
+
+import android.view.View;
+
+import app.account.callback.PassportManager;
+import app.passport.helper.PassportUtilsKt;
+
+public class VerifyLockClickListener implements View.OnClickListener {
+
+    public final SafetyPage host;
+
+    public VerifyLockClickListener(SafetyPage host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Loading is shown before either turn-off path starts.
+        host.activity.showLoading((String) null);
+
+        LogoutCallback callback = new LogoutCallback(VerifyLockClickListener.this);
+        // With the keystore in use, finger login is turned off directly. Otherwise logoutFinger2
+        // gets 1 for secure login and 2 for other logins.
+        if (PassportUtilsKt.isFingerKeystoreUsed()) {
+            PassportManager.getInstance().turnOffFinger(callback);
+        } else {
+            PassportManager manager = PassportManager.getInstance();
+            int loginType = PassportManager.getInstance().isSecureLogin() ? 1 : 2;
+            manager.logoutFinger2(loginType, callback);
+        }
+    }
+}

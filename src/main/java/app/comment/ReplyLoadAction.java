@@ -1,0 +1,30 @@
+package app.comment;
+
+import app.comment.delete.FeedDetailViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Loads more replies for the reply's comment and feed at the holder's adapter position.
+ */
+public final class ReplyLoadAction extends Lambda implements Function0 {
+    public final ReplyDeleteClickListener outer;
+
+    @Override
+    public Object invoke() {
+        FeedDetailViewModel viewModel = outer.holder.outer.getViewController();
+        // Does nothing when there is no reply info or the reply has no comment id.
+        if (outer.replyInfo != null) {
+            Long commentId = outer.replyInfo.getCommentId();
+            if (commentId != null)
+                viewModel.loadMoreComments(commentId.longValue(), outer.replyInfo.getFeedId(), outer.holder.outer.getPosition());
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ReplyLoadAction(ReplyDeleteClickListener listener) {
+        super(0);
+        outer = listener;
+    }
+}

@@ -1,0 +1,23 @@
+package app.goals;
+
+import app.profile.viewmodel.ProfileViewModel2;
+
+import com.iqiyi.flag.main.MainActivity;
+import com.iqiyi.flag.main.MainViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class UnreadViewModelProvider extends Lambda implements Function0 {
+    public final MainActivity $activity;
+
+    public UnreadViewModelProvider(MainActivity activity) {
+        super(0);
+        this.$activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        return (ProfileViewModel2) ((MainViewModel)this.$activity.getViewModel()).getController(ProfileViewModel2.class);
+    }
+}

@@ -1,0 +1,65 @@
+package app.login.verify;
+
+import com.iqiyi.flag.R;
+import android.app.Activity;
+import account.ui.base.BaseAccountActivity;
+import app.account.callback.ActionListener;
+import app.passport.helper.PassportUtilsKt;
+import app.passport.helper.ToastUtils;
+import passport.helper.PassportUtils;
+
+/**
+ * Bind result handler. Each branch returns early if the activity is gone, and hides the keyboard
+ * before hiding loading.
+ */
+public class BindSuccessCallback implements ActionListener {
+    public final VerifyHelper host;
+    public final BaseAccountActivity activity;
+
+    @Override
+    public void onFailure(String str, String str2) {
+        if (!host.isActivityAlive((Activity) activity)) {
+            return;
+        }
+        PassportUtils.hideKeyboard(activity);
+        activity.hideLoading();
+        activity.refreshPage();
+        final BindSuccessCallback owner = this;
+        // Failure keeps the activity open until the dialog is dismissed; FinishOnDismissListener2
+        // then closes it.
+        PassportUtilsKt.showSignInFailedDialogAndLog(owner.activity,
+            str2,
+            new FinishOnDismissListener2(owner));
+    }
+
+    @Override
+    public void onSuccess() {
+        if (!host.isActivityAlive((Activity) activity)) {
+            return;
+        }
+        PassportUtils.hideKeyboard(activity);
+        activity.hideLoading();
+        activity.refreshPage();
+        // Only success marks the user as newly registered, and this happens before the toast and
+        // finish.
+        PassportUtilsKt.setNewRegUser(true);
+        ToastUtils.showToast(activity, R.string.psdk_phone_my_account_bind_success);
+        activity.finish();
+    }
+
+    @Override
+    public void onCancel() {
+        if (!host.isActivityAlive((Activity) activity)) {
+            return;
+        }
+        PassportUtils.hideKeyboard(activity);
+        activity.hideLoading();
+        // Cancel keeps the page open and only shows a network error toast.
+        ToastUtils.showToast(activity, R.string.psdk_net_err);
+    }
+
+    public BindSuccessCallback(VerifyHelper verifyDeviceHelper, BaseAccountActivity baseAccountActivity) {
+        this.host = verifyDeviceHelper;
+        this.activity = baseAccountActivity;
+    }
+}

@@ -1,0 +1,18 @@
+package app.login.verify;
+
+/**
+ * Unlike RetryCallback, this leaves the loading view as it is.
+ */
+public class SkipCallback implements Callback2 {
+
+    public final VerificationPhoneUI presenter;
+
+    public SkipCallback(VerificationPhoneUI presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onFinished() {
+        this.presenter.showForbidView();
+    }
+}

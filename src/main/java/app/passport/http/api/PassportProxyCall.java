@@ -1,0 +1,13 @@
+package app.passport.http.api;
+
+import app.http.HttpRequest;
+
+public class PassportProxyCall extends HttpRequest.Builder {
+
+    /**
+     * Runs only the Builder's no-argument constructor.
+     */
+    public PassportProxyCall(PassportHttpProxy logger) {
+    }
+
+}

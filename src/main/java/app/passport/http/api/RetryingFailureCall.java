@@ -1,0 +1,50 @@
+package app.passport.http.api;
+
+import app.device.util2.SessionHelper;
+import app.http.request.HttpRequest;
+import app.http.SimpleCallback;
+import passport.helper.LogUtil;
+import passport.helper.PassportUtils;
+
+/**
+ * 功能描述：请求失败时，按配置使用缓存的 IP 重试，否则回调错误
+ */
+public class RetryingFailureCall extends SimpleCallback {
+
+    public final PassportHttpProxy client;
+    public final HttpRequest request;
+    public final String url;
+
+
+    public RetryingFailureCall(PassportHttpProxy client, HttpRequest request, String realUrl) {
+        this.client = client;
+        this.request = request;
+        url = realUrl;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        client.logResponseError(request.url, e);
+        // Retries only when url is empty and the retry preference is on. A non-empty url, a
+        // disabled preference or an empty cached IP goes straight to the error path below.
+        if (PassportUtils.isEmptyOrNull(url) && SessionHelper.getBooleanPref("SP_KEY_PASSPORT_RETRY",
+                false, "default_sharePreference")) {
+            String ip = SessionHelper.getStringPref("KEY_DNS_IP",
+                    "", "com.iqiyi.passportsdk.SharedPreferences");
+            if (!PassportUtils.isEmptyOrNull(ip)) {
+                LogUtil.log("PBHttpProxy", String.format("retry ip is %1$s and url is %2$s", ip, request.url));
+                request.retryCount = 0;
+                // Returns without calling onError or logError; the outcome of this failure is left
+                // to the resend.
+                client.send(request, ip);
+                return;
+            }
+        }
+
+        // With a null callback the failure is only logged.
+        if (request.callback != null) {
+            request.callback.onError(e);
+        }
+        client.logError(request.toString(), e);
+    }
+}

@@ -1,0 +1,25 @@
+package app.profile.actions;
+
+import com.iqiyi.flag.profile.UserCenterActivity;
+import com.iqiyi.flag.profile.usercenter.UserCenterViewModel;
+
+import app.profile.viewmodel.ProfileViewModel2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class UserCenterViewModelLazy extends Lambda implements Function0 {
+    public final UserCenterActivity activity;
+
+    @Override
+    public Object invoke() {
+        // Fetches the ProfileViewModel2 controller from the activity's UserCenterViewModel; a
+        // different view model type makes the cast throw.
+        return (ProfileViewModel2) ((UserCenterViewModel) activity.getViewModel()).getController(ProfileViewModel2.class);
+    }
+
+    public UserCenterViewModelLazy(UserCenterActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

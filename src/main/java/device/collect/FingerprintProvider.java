@@ -1,0 +1,23 @@
+package device.collect;
+
+import org.velreren.context.EltaRio;
+
+/**
+ * Getter names differ from what they return: getDfpFingerprint returns getDevEnvInfo,
+ * getDfpSignature returns getFingerPrint.
+ */
+public abstract class FingerprintProvider extends FingerprintCommunication {
+
+    public String getDfpSignature() {
+        return DeviceInfoCollector.Holder.instance.getFingerPrint(EltaRio.c());
+    }
+
+    public String getDfpFingerprint() {
+        return DeviceInfoCollector.Holder.instance.getDevEnvInfo(EltaRio.c());
+    }
+
+    public String getDfpTicket() {
+        return DeviceInfoCollector.Holder.instance.getFingerPrintLocal(EltaRio.c());
+    }
+
+}

@@ -1,0 +1,32 @@
+package passport.module;
+
+import org.json.JSONObject;
+
+import app.device.util2.SessionHelper;
+import app.http.request.HttpCallback;
+import app.passport.helper.PassportUtilsKt;
+import passport.helper.LogUtil;
+
+/**
+ * Applies the fetched passport strategy config (login and account switches) through
+ * applyMobileLoginConfig, the same parser the saved switch file goes through. The config is read
+ * from "data" when the answer wraps it, else from the answer itself.
+ */
+public final class StrategyCallback implements HttpCallback {
+
+    @Override
+    public void onSuccess(Object result) {
+        JSONObject json = (JSONObject) result;
+        if (json == null) {
+            return;
+        }
+        JSONObject data = json.optJSONObject("data");
+        PassportUtilsKt.applyMobileLoginConfig(SessionHelper.getContext(), data != null ? data : json);
+    }
+
+    @Override
+    public void onError(Object error) {
+        // The switches saved by the last successful fetch stay in force.
+        LogUtil.log("PassportConfig", "strategy fetch failed: " + error);
+    }
+}
