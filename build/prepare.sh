@@ -25,3 +25,10 @@ android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.iqiyi.flag
 P
+# The native player engine's libraries that AppBootstrap.init2 loads by name: plain stand-ins built from
+# stubs/native (JNI entries that do nothing).
+mkdir -p "$T/native"; JH="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
+for l in gnustl_shared qtpclient; do
+  [ "$T/native/lib$l.so" -nt "$B/stubs/native/engine_stand_in.c" ] || gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" \
+    -o "$T/native/lib$l.so" "$B/stubs/native/engine_stand_in.c"
+done

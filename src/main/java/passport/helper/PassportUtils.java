@@ -38,7 +38,7 @@ import app.cache.NumberUtils;
 import app.cache2.CloudResManager;
 import app.deviceid.DeviceIdManager;
 import app.device.util2.SessionHelper;
-import app.device.uuid.UuidHelper;
+import app.common.util.AppUtilsKt;
 import app.plugin.util.PluginUtils;
 import app.sync.PassportUiHandler;
 import app.ui.compat.ActivityCompat;
@@ -297,7 +297,8 @@ public class PassportUtils {
     }
 
     public static String getDeviceUuid(@NonNull Context context) {
-        return UuidHelper.getUuid(context);
+        // This process's name: every caller compares it with the package name to find the main process.
+        return AppUtilsKt.getProcessName(context);
     }
 
     public static String getVersionName(Context context) {
