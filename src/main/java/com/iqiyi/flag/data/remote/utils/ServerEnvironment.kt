@@ -26,8 +26,9 @@ object ServerEnvironment {
     const val J_SERVER_URL = "http://api.example"
     const val J_SERVER_URL_QA = "http://api-test.example"
 
+    // The setting flag.api.url (a local stand-in server) takes the place of either host.
     val baseUrl: String
-        get() = if (useProdEnv) J_SERVER_URL else null ?: J_SERVER_URL_QA
+        get() = System.getProperty("flag.api.url") ?: if (useProdEnv) J_SERVER_URL else null ?: J_SERVER_URL_QA
 
     const val VIDEO_STREAM_URL = "http://videostream.example"
     const val VIDEO_STREAM_URL_QA = "http://videostream-test.example"
