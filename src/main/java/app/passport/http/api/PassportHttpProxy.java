@@ -55,7 +55,9 @@ public class PassportHttpProxy implements HttpSender {
         }
         // Only method 1 maps to POST; every other value sends GET.
         builder.method = request.method == 1 ? app.http.HttpRequest.HttpMethod2.POST : app.http.HttpRequest.HttpMethod2.GET;
-        builder.url = url;
+        // A passport.server setting (the local stand-in) takes the place of every passport host.
+        String server = System.getProperty("passport.server");
+        builder.url = PassportUtils.isEmptyOrNull(server) || url == null ? url : url.replaceFirst("^https?://[^/]+", server);
         // the response type is taken from the generic superclass of PassportProxyCall
         Type genericSuperclass = PassportProxyCall.class.getGenericSuperclass();
         if (genericSuperclass instanceof ParameterizedType) {

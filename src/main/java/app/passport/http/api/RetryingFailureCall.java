@@ -22,6 +22,14 @@ public class RetryingFailureCall extends SimpleCallback {
         url = realUrl;
     }
 
+    /** The parsed reply goes on to the request's own callback. */
+    @Override
+    public void onSuccess(Object response) {
+        if (request.callback != null) {
+            request.callback.onSuccess(response);
+        }
+    }
+
     @Override
     public void onError(Exception e) {
         client.logResponseError(request.url, e);
