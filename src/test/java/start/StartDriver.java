@@ -70,10 +70,10 @@ public class StartDriver {
                     case "": break;
                     default: System.out.println("commands: views | click ID|TEXT | type ID TEXT | back | start CLASS [K=V ...] | wait MS | shot FILE.png | quit");
                 }
+                idle(0);
             } catch (Exception | LinkageError e) {
                 System.out.println("error: " + e);
             }
-            idle(0);
             System.out.println("screen: " + (stack.isEmpty() ? "(none)" : top().getClass().getName()));
         }
     }
