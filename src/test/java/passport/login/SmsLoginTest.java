@@ -72,6 +72,7 @@ public class SmsLoginTest {
         ModuleManager.getInstance().registerModule("passport", PassportModule.getInstance());
         PassportInit.Companion.preInit(application);
         PassportInit.Companion.init(application, null);
+        passport.module.LazyPassportInit.init(); // waits for the "PassportInit" thread's start
         HttpClientHolder http = HttpClientHolder.getInstance();
         http.engine = new RequestFactory();
         http.adapter = new RequestState();

@@ -36,7 +36,7 @@ public class PwdLoginCallback implements HttpCallback {
         if (callback != null) {
             LoginResultHandler result = (LoginResultHandler) callback;
             result.presenter.view.hideLoading();
-            result.presenter.view.showRetryPrompt();
+            result.presenter.view.showBindPhone();
         }
         // The pingback is sent even when no UI is attached.
         PassportPingback.sendLoginResultPingback("", error, "mobile_login");
@@ -74,7 +74,7 @@ public class PwdLoginCallback implements HttpCallback {
                     if (callback != null) {
                         LoginResultHandler result = (LoginResultHandler) callback;
                         result.presenter.view.hideLoading();
-                        result.presenter.view.showBindPhone();
+                        result.presenter.view.showHome();
                     }
                     return;
                 }
@@ -83,7 +83,7 @@ public class PwdLoginCallback implements HttpCallback {
                     if (callback != null) {
                         LoginResultHandler result = (LoginResultHandler) callback;
                         result.presenter.view.hideLoading();
-                        result.presenter.view.showHome();
+                        result.presenter.view.showRetryPrompt();
                     }
                     return;
                 }
