@@ -30,4 +30,4 @@ data class UserModel(
     @SerializedName("longest_record") var longestRecord: Int = 0,
     @SerializedName("total_record") var totalRecord: Int = 0,
     @SerializedName("received_like_count") var receivedLikeCount: Int = 0
-) : Parcelable
+) : Parcelable, java.io.Serializable

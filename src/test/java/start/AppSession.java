@@ -1,0 +1,77 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import app.account.callback.FlowController;
+import app.account.callback.FullActionListener;
+import app.device.util2.SessionHelper;
+import app.pelvibex.LoginManager;
+import java.util.function.BooleanSupplier;
+import localserver.api.ApiServer;
+import localserver.passport.PassportServer;
+import passport.login.PassportLoginManager;
+
+/**
+ * For tests of the app's jobs under its own start (JApp): the sign-in and API stand-ins, started before the
+ * application so its settings point at them, and a user who signs in by SMS as the SMS page does; the app's own
+ * account then logs in by itself.
+ */
+public final class AppSession {
+    public static PassportServer passport;
+    public static ApiServer api;
+
+    private AppSession() { }
+
+    /** Call from @BeforeClass. */
+    public static void startServers() throws Exception {
+        passport = PassportServer.start(0);
+        api = ApiServer.start(0, null).uidOfCookie(passport::uidOfCookie);
+        System.setProperty("passport.server", passport.baseUrl());
+        System.setProperty("flag.api.url", api.baseUrl());
+    }
+
+    /** Call from @AfterClass. */
+    public static void stopServers() {
+        System.clearProperty("passport.server");
+        System.clearProperty("flag.api.url");
+        passport.stop();
+        api.stop();
+    }
+
+    /** Signs in with the phone's SMS code, waits for the app's own login and answers the app's uid. */
+    public static long signIn(String phone) {
+        boolean[] sent = new boolean[1];
+        PassportLoginManager.getInstance().sendSecureSmsCode(1, phone, "86", "", null, new FullActionListener() {
+            public void onSuccess() { sent[0] = true; }
+            public void onFailure(String code, String message) { }
+            public void onRetry() { }
+            public void onError(Object error) { }
+        });
+        await(() -> sent[0]);
+        PassportLoginManager.getInstance().smsLoginOrRegister2(1, "86", phone, passport.lastSmsCode(), new FlowController() {
+            public void onBack() { }
+            public void onNext(String url) { }
+            public void onSkip(String msg) { }
+            public void onNextWithFlag(String authcookie, boolean isNew) {
+                SessionHelper.loadWithCallback(authcookie, null);
+            }
+        });
+        await(() -> LoginManager.INSTANCE.isLoggedIn() && LoginManager.INSTANCE.getUserProfile() != null);
+        return LoginManager.INSTANCE.getUserProfile().getUid();
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+}
