@@ -19,6 +19,7 @@ final class Servers {
             set("flag.qos.url", collector);
             set("flag.bi.url", collector);
             set("flag.im.url", localserver.im.ImServer.start(0).baseUrl());
+            set("flag.httpdns.host", localserver.dns.HttpDnsServer.start(0).hostPort());
         } catch (Exception e) {
             throw new IllegalStateException("servers did not start", e);
         }

@@ -61,7 +61,8 @@ public class OkHttpEngine implements ResolverMarker {
 
     public OkHttpEngine(Context context, HttpClient.Builder builder) {
         this.context = context;
-        ipQuery = new IpQueryClient("203.0.113.10", "dns-lookup.example");
+        // The HTTPDNS server; the "flag.httpdns.host" setting points it at another machine.
+        ipQuery = new IpQueryClient(System.getProperty("flag.httpdns.host", "203.0.113.10"), "dns-lookup.example");
 
         if (builder.inputStreams != null) {
             sslSocketFactory = PluginUtils.createSSLSocketFactory(builder.inputStreams, builder.body, builder.url);

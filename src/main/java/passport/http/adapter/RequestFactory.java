@@ -53,6 +53,9 @@ public class RequestFactory implements RequestEngine {
             builder.setRetryDelay(httpRequest.retryCount);
         }
         builder.cacheEnabled = httpRequest.cacheEnabled;
+        if (httpRequest.retryPolicy != null) {
+            builder.responseCache = new ResponseAdapter(httpRequest.retryPolicy);
+        }
         if (httpRequest.responseParser != null) {
             builder.responseConverter = new ParserAdapter<>(httpRequest.responseParser);
         }
