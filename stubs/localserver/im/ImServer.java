@@ -54,6 +54,7 @@ public final class ImServer {
     private final Map<String, Client> online = new ConcurrentHashMap<>();
     private final List<Packet> received = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong storeIds = new AtomicLong(1000);
+    private final java.util.Set<Client> connected = ConcurrentHashMap.newKeySet();
 
     private ImServer(ServerSocket server) {
         this.server = server;
@@ -87,6 +88,11 @@ public final class ImServer {
         server.close();
         for (Client c : online.values()) c.close();
         if (running == this) running = null;
+    }
+
+    /** The number of client sockets open now. */
+    public int connections() {
+        return connected.size();
     }
 
     /** The user ids logged in now. */
@@ -126,6 +132,7 @@ public final class ImServer {
             try {
                 Socket s = server.accept();
                 Client c = new Client(s);
+                connected.add(c);
                 Thread t = new Thread(c::run, "im-client");
                 t.setDaemon(true);
                 t.start();
@@ -240,6 +247,7 @@ public final class ImServer {
         }
 
         void close() {
+            connected.remove(this);
             if (user != null) online.remove(user, this);
             try {
                 socket.close();

@@ -51,6 +51,13 @@ public final class ImManager {
         // This uses the argument, not the static hostMap. Callers wanting those defaults must pass
         // getHostMap() themselves.
         config.setHostMap(hostMap);
+        // The setting flag.im.url ("host:port", a local stand-in connector) takes the place of the connector host.
+        String imUrl = System.getProperty("flag.im.url");
+        if (imUrl != null) {
+            Map<String, String> hosts = new java.util.HashMap<>(hostMap);
+            hosts.put("connector", imUrl.substring(0, imUrl.lastIndexOf(':')));
+            config.setHostMap(hosts).setPort(Integer.parseInt(imUrl.substring(imUrl.lastIndexOf(':') + 1)));
+        }
         // The SDK is configured here, so init has to run before login or logout.
         HCSDK.init(context, config);
         ConnState.initConnState(context);

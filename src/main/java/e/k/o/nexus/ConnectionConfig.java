@@ -2,6 +2,7 @@ package e.k.o.nexus;
 
 import android.text.TextUtils;
 
+import com.iqiyi.hcim.core.im.HCSDK;
 import com.iqiyi.hcim.manager.DomainManager;
 
 import app.dns.HostAddress;
@@ -29,7 +30,7 @@ public class ConnectionConfig {
         String connector = DomainManager.getInstance().connector();
         if (!TextUtils.isEmpty(connector)) {
             String h = connector;
-            int p = DEFAULT_PORT;
+            int p = HCSDK.INSTANCE.getConfig().getPort() > 0 ? HCSDK.INSTANCE.getConfig().getPort() : DEFAULT_PORT;
             int colon = connector.lastIndexOf(':');
             if (colon > 0 && connector.indexOf(':') == colon) {
                 h = connector.substring(0, colon);
