@@ -200,9 +200,15 @@ public final class PassportServer {
             synchronized (this) {
                 data = route.handle(r);
             }
-            out.put("code", "A00000");
-            out.put("msg", "");
-            if (data != null) out.put("data", data);
+            if (r.path.endsWith("dfp/sign")) {
+                // The fingerprint service's own envelope: {code "0", result}.
+                out.put("code", "0");
+                out.put("result", data);
+            } else {
+                out.put("code", "A00000");
+                out.put("msg", "");
+                if (data != null) out.put("data", data);
+            }
         } catch (Failure f) {
             out.put("code", f.code);
             out.put("msg", f.getMessage());
@@ -345,7 +351,7 @@ public final class PassportServer {
             // The device fingerprint: kept per device while it is valid, so a device keeps its dfp.
             String dfp = r.s("dfp");
             if (dfp.isEmpty()) dfp = "dfp" + UUID.randomUUID().toString().replace("-", "");
-            return map("dfp", dfp, "exp_time", String.valueOf(System.currentTimeMillis() + DFP_TTL), "ttl", String.valueOf(DFP_TTL));
+            return map("dfp", dfp, "expireAt", String.valueOf(System.currentTimeMillis() + DFP_TTL), "ttl", String.valueOf(DFP_TTL));
         });
         routes.put("phone/get_support_areacode", r -> {
             Map<String, Object> cn = map("name", "China", "rcode", "CN", "acode", "86", "init", "Z");

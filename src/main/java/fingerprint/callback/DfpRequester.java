@@ -74,7 +74,9 @@ public class DfpRequester{
         // request wins.
         FingerPrintState.dnsEnabled = useDns;
         HttpRequest.Builder<FingerPrintOutcome> builder = new HttpRequest.Builder<>();
-        builder.url = "https://dfp.service.example/security/dfp/sign";
+        // A passport.server setting (the local sign-in stand-in) takes the place of the dfp host.
+        String server = System.getProperty("passport.server");
+        builder.url = (server == null || server.isEmpty() ? "https://dfp.service.example" : server) + "/security/dfp/sign";
         builder.responseParser = new DfpParseTask();
         builder.method = HttpRequest.HttpMethod2.POST;
         builder.retryOnFailure = true;
