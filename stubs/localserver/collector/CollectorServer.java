@@ -1,7 +1,9 @@
 /*
  * Stand-in for the analytics collectors the app reports to: pingbacks (/act, /b, /qos and the
  * /v5/alt/act fallback), crash and ANR reports (POST msg=...XCRASH...), frozen-frame reports, log
- * file uploads (gzip body, File-Name header) and push-click reports. Written from the senders in
+ * file uploads (gzip body, File-Name header) and push-click reports; it also stands in for the push
+ * service (channel negotiation picks the vendor channel the device says it supports, else the app's
+ * own channel; device token uploads and push pingbacks are kept like any report). Written from the senders in
  * this tree. A small HTTP server on this machine that keeps every request it receives, so a run or a
  * test can show what arrived, and answers the way the senders expect (HTTP 200; {"desc":"ok"} for
  * click reports). Start: CollectorServer.start(port).baseUrl(); port 0 picks a free port.
@@ -110,12 +112,25 @@ public final class CollectorServer {
         String type = r.headers.getOrDefault("content-type", "");
         if (type.startsWith("application/x-www-form-urlencoded")) parseForm(r.text(), r.params);
         received.add(r);
-        String answer = r.path.endsWith("getNoticeReport.do") ? "{\"desc\":\"ok\"}" : "{\"code\":\"A00000\"}";
+        String answer = r.path.endsWith("getNoticeReport.do") ? "{\"desc\":\"ok\"}"
+                : r.path.endsWith("/channel/pushApp") ? "{\"code\":\"A00000\",\"data\":{\"push_app\":" + pushApp(r.params.get("pushType")) + ",\"dual_channel\":false}}"
+                : "{\"code\":\"A00000\"}";
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
+    }
+
+    /** Push channel negotiation: the vendor channel the device supports (pushType bit), else the app's own channel 1. */
+    private static int pushApp(String pushType) {
+        switch (pushType == null ? "" : pushType) {
+            case "4": return 4;
+            case "8": return 5;
+            case "16": return 6;
+            case "64": return 8;
+            default: return 1;
+        }
     }
 
     private static void parseForm(String form, Map<String, String> into) {

@@ -55,6 +55,7 @@ public final class ImServer {
     private final List<Packet> received = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong storeIds = new AtomicLong(1000);
     private final java.util.Set<Client> connected = ConcurrentHashMap.newKeySet();
+    private final java.util.concurrent.atomic.AtomicInteger pings = new java.util.concurrent.atomic.AtomicInteger();
 
     private ImServer(ServerSocket server) {
         this.server = server;
@@ -93,6 +94,18 @@ public final class ImServer {
     /** The number of client sockets open now. */
     public int connections() {
         return connected.size();
+    }
+
+    /** The number of bare heartbeats received so far. */
+    public int pings() {
+        return pings.get();
+    }
+
+    /** Closes the socket of a logged-in user, as a dropped connection would; false if that user is not online. */
+    public boolean drop(String user) {
+        Client c = online.get(user);
+        if (c != null) c.close();
+        return c != null;
     }
 
     /** The user ids logged in now. */
@@ -163,6 +176,7 @@ public final class ImServer {
                     int b1 = in.readUnsignedByte(), b2 = in.readUnsignedByte();
                     int business = (b1 << 8) | b2;
                     if (business == BUSINESS_PING) {
+                        pings.incrementAndGet();
                         synchronized (out) {
                             out.write(new byte[]{magic, 0, 0});
                             out.flush();

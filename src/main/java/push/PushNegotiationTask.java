@@ -49,6 +49,8 @@ public final class PushNegotiationTask implements Runnable {
 
 		// useTestServer is set in PushSdkConfig.init and picks between the two bases.
 		String urlBase = PushSdkConfig.useTestServer ? "http://10.49.23.50/channel-neg-mobile/api/v1/channel/pushApp": "https://push-channel.example/channel-neg-mobile/api/v1/channel/pushApp";
+		// The setting flag.push.url (a local stand-in push server) takes the place of either host.
+		if (System.getProperty("flag.push.url") != null) urlBase = System.getProperty("flag.push.url") + "/channel-neg-mobile/api/v1/channel/pushApp";
 		StringBuilder negotiationConfigRequestSB = new StringBuilder(urlBase);
 		app.util.StringUtils.append(negotiationConfigRequestSB, "?", "appId", "=");
 		app.util.StringUtils.append(negotiationConfigRequestSB, appId, "&", "pushType", "=");

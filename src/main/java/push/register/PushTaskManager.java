@@ -82,6 +82,8 @@ public class PushTaskManager {
         StringBuffer stringBuffer = new StringBuffer();
         String protocol = useTestServer ? "http://203.0.113.50/mbdpushservice/api/v2/device/upload.action?"
                 : "https://upload.push.example/mbdpushservice/api/v2/device/upload.action?";
+        // The setting flag.push.url (a local stand-in push server) takes the place of either host.
+        if (System.getProperty("flag.push.url") != null) protocol = System.getProperty("flag.push.url") + "/mbdpushservice/api/v2/device/upload.action?";
         stringBuffer.append(protocol);
         stringBuffer.append("");
         // This is set before the request goes out, so a later success in either callback takes the

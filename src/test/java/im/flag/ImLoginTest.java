@@ -2,7 +2,6 @@ package im.flag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +12,7 @@ import app.device.model.UserInfo2;
 import app.device.util2.SessionHelper;
 import com.iqiyi.hcim.connector.Connector;
 import com.iqiyi.hcim.service.IMService;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import localserver.im.ImServer;
 import org.junit.BeforeClass;
@@ -41,7 +41,6 @@ public class ImLoginTest {
         startImAndLogIn("10086");
         ImServer.Packet auth = server.received().stream().filter(p -> p.kind == 4).findFirst().get();
         assertEquals("cookie-10086", auth.body.string(4));
-        assertTrue(Connector.INSTANCE.isQimConnected());
         assertEquals(1, server.connections());
 
         SessionHelper.logout();
@@ -58,6 +57,8 @@ public class ImLoginTest {
         }
         assertNotNull("IM service started", started);
         assertEquals(IMService.class.getName(), started.getComponent().getClassName());
+        // the device has been up a while: HCPing skips a service start within 2 s of boot as a restart loop
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Robolectric.buildService(IMService.class, started).create().startCommand(0, 1);
         waitFor(() -> server.connections() == 1);
 
@@ -68,7 +69,7 @@ public class ImLoginTest {
         user.loginResponse.cookieQencry = "cookie-" + uid;
         SessionHelper.saveUserInfo(user, false);
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> server.onlineUsers().contains(uid));
+        waitFor(() -> server.onlineUsers().contains(uid) && Connector.INSTANCE.isQimConnected());
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
