@@ -53,7 +53,7 @@ import app.goals.publishFailToast
 import app.goals.publishEntity
 import com.iqiyi.flag.goal.GoalInfoActivity
 import app.link.LinkParams
-import com.iqiyi.flag.link.routeLink
+import app.link.LinkRouterKt.routeLink
 import com.iqiyi.flag.media.capture.CameraActivity
 import com.iqiyi.flag.media.imagecut.ImageCutPreviewActivity
 import com.iqiyi.flag.media.local.SelectLocalImageActivity
