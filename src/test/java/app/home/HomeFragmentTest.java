@@ -1,0 +1,63 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import com.iqiyi.flag.R;
+import com.iqiyi.flag.dailytask.DailyTaskActivity;
+import com.iqiyi.flag.home.scan.ScanActivity;
+import com.iqiyi.flag.main.MainActivity;
+
+/** The home tab inside the main screen: today's date header, the Popular/Mine pages, the daily-task entrance and the QR scan entrance. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeFragmentTest {
+
+    @Test
+    public void dateHeaderPagesAndEntrances() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) home = (HomeFragment) f;
+        assertNotNull(home);
+        View root = home.getView();
+
+        assertEquals(new SimpleDateFormat("d /  MMM", Locale.ENGLISH).format(new Date()), ((TextView) root.findViewById(R.id.tv_home_date)).getText().toString());
+
+        TabLayout tabs = root.findViewById(R.id.tab_layout);
+        ViewPager pages = root.findViewById(R.id.vp_home);
+        assertEquals(2, pages.getAdapter().getCount());
+        TextView mine = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab);
+        assertEquals(main.getString(R.string.home_tab_mine), mine.getText().toString());
+        tabs.getTabAt(1).getCustomView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pages.getCurrentItem());
+
+        root.findViewById(R.id.iv_home_daily_task).performClick();
+        assertEquals(DailyTaskActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        root.findViewById(R.id.iv_home_scan_qr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
