@@ -26,8 +26,9 @@ import com.iqiyi.flag.R;
 import com.iqiyi.flag.dailytask.DailyTaskActivity;
 import com.iqiyi.flag.home.scan.ScanActivity;
 import com.iqiyi.flag.main.MainActivity;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-/** The home tab inside the main screen: today's date header, the Popular/Mine pages, the daily-task entrance and the QR scan entrance. */
+/** The home tab inside the main screen: today's date header, the Popular/Mine pages, the daily-task and QR scan entrances, and add-goal asking a signed-out user to sign in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeFragmentTest {
@@ -59,5 +60,10 @@ public class HomeFragmentTest {
         root.findViewById(R.id.iv_home_scan_qr).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // adding a goal asks a signed-out user to sign in first
+        root.findViewById(R.id.iv_home_add_goal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LiteAccountActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
