@@ -1,0 +1,93 @@
+package com.iqiyi.flag.media.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import app.eventbus.ViewIds;
+import app.pelvibex.LocalRequesterHolder;
+import app.pelvibex.LoginManager;
+import com.iqiyi.flag.data.model.Music;
+import com.iqiyi.flag.data.remote.JResponse;
+import com.iqiyi.flag.data.remote.utils.JCorotineExtensionsKt;
+import com.iqiyi.flag.media.local.SelectLocalMediaActivityTest;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import localserver.api.ApiServer;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+/** Job 7: the music screen shows the API server's categories and their tracks (from a folder of sound files); "use" downloads the track through DownloadManager, and once it is there hands it back to the caller. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MusicCategoryActivityTest {
+
+    @BeforeClass
+    public static void serveMusicFolder() throws Exception {
+        File calm = Files.createTempDirectory("music").resolve("Calm").toFile();
+        calm.mkdirs();
+        AudioFormat format = new AudioFormat(8000, 16, 1, true, false);
+        byte[] second = new byte[16000];
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(second), format, 8000), AudioFileFormat.Type.WAVE, new File(calm, "Rain - Drops.wav"));
+        System.setProperty("flag.api.url", ApiServer.start(0, calm.getParentFile()).baseUrl());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void listsCategoriesAndTracksThenDownloadsAndReturnsTheChosenOne() throws Exception {
+        JResponse<?> login = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                JCorotineExtensionsKt.awaitOrError(LocalRequesterHolder.requester.loginAsync("listener"), cont));
+        assertTrue(login.isSuccessful());
+        LoginManager.INSTANCE.setLoggedIn(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SelectLocalMediaActivityTest.Host preview = Robolectric.buildActivity(SelectLocalMediaActivityTest.Host.class).setup().get();
+
+        MusicCategoryActivity.Companion.requestStoragePermission(preview, intent -> kotlin.Unit.INSTANCE);
+        MusicCategoryActivity music = Robolectric.buildActivity(MusicCategoryActivity.class, shadowOf(preview).getNextStartedActivityForResult().intent).setup().get();
+        TabLayout tabs = music.findViewById(ViewIds.tl_music_categories);
+        await(() -> tabs.getTabCount() == 1);
+        assertEquals("Calm", tabs.getTabAt(0).getText().toString());
+        await(() -> {
+            RecyclerView list = music.findViewById(ViewIds.rv_music_list);
+            return list != null && list.getChildCount() == 1;
+        });
+        View row = ((RecyclerView) music.findViewById(ViewIds.rv_music_list)).getChildAt(0);
+        assertEquals("Drops", ((TextView) row.findViewById(ViewIds.tv_music_title)).getText().toString());
+
+        row.findViewById(ViewIds.tv_use_music).performClick();
+        await(() -> music.isFinishing() || (row.findViewById(ViewIds.tv_use_music).performClick() && music.isFinishing()));
+        assertEquals(Activity.RESULT_OK, shadowOf(music).getResultCode());
+        Music chosen = shadowOf(music).getResultIntent().getParcelableExtra("extra_music");
+        assertEquals("Drops", chosen.getName());
+    }
+}
