@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import app.eventbus.ViewIds;
 import app.ui.base.BaseActivity;
@@ -65,6 +66,7 @@ public class SelectLocalMediaActivityTest {
         for (int i = 0; i < 3; i++) grid.getChildAt(i).findViewById(ViewIds.iv_selected).performClick();
         assertEquals(2, activity.getViewController().selectedItems.size());
         assertFalse(activity.getViewController().selectedPositions.contains(2));
+        assertEquals("Next (2)", ((TextView) activity.findViewById(ViewIds.tv_select_next)).getText().toString());
         activity.findViewById(ViewIds.tv_select_next).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
