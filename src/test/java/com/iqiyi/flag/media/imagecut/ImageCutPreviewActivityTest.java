@@ -56,7 +56,11 @@ public class ImageCutPreviewActivityTest {
 
         ImageCutProfileActivity.Launcher.launchWithPath(host, picture.getPath());
         ImageCutProfileActivity profile = Robolectric.buildActivity(ImageCutProfileActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ImageView profileView = profile.findViewById(ViewIds.image_cut_view);
+        for (int i = 0; i < 100 && profileView.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         profile.findViewById(ViewIds.iv_imagecut_confirm).performClick();
         Intent show = shadowOf(profile).getNextStartedActivity();
         assertEquals(ProfilePhotoShowActivity.class.getName(), show.getComponent().getClassName());
