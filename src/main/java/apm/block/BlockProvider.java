@@ -15,6 +15,7 @@ public class BlockProvider {
     public static BlockProvider instance;
 
     public FrozenFrameProvider frameProvider;
+    public StackSnapshotJob stackJob;
 
     public void init(Context context, String cmd, CrashConfig config) {
 
@@ -30,7 +31,11 @@ public class BlockProvider {
         int sampleLimit = config.sampleLimit;
         BlockSamplerStrategy samplerStrategy = new BlockSamplerStrategy(crashSampling, config.blockSampleRatio);
 
-        new StackSnapshotJob(context, cmd, Looper.getMainLooper().getThread(), config, samplerStrategy);
+        stackJob = new StackSnapshotJob(context, cmd, Looper.getMainLooper().getThread(), config, samplerStrategy);
+        // The main-thread stack sampler starts here when this process is sampled; its tick reposts itself every period.
+        if (samplerStrategy.needSampling && stackJob.running.compareAndSet(false, true)) {
+            ApmThreads.loopThread.handler.post(stackJob.tick);
+        }
         frameProvider = new FrozenFrameProvider(context, cmd, config);
 
         // Lifecycle tracking needs an Application context. With any other context, switches are
