@@ -43,7 +43,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             StringWriter trace = new StringWriter();
             throwable.printStackTrace(new PrintWriter(trace));
-            String content = "process: " + processName + "\nthread: " + thread.getName() + "\n" + trace;
+            // The crash file's own form (CrashFileParser, CrashSender.fieldMap): header fields, then the trace section.
+            String content = "pname: '" + processName + "'\ntname: '" + thread.getName() + "'\n\njava stacktrace:\n" + trace + "\n";
             CrashSender sender = CrashSender.instance;
             String logDir = sender.logDir;
             if (logDir != null) {

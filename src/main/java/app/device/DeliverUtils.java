@@ -104,6 +104,8 @@ public final class DeliverUtils {
     public static String buildRequestUrl(Context context, Object bean, String appVersion) {
         MessageAnnotation anno = bean.getClass().getAnnotation(MessageAnnotation.class);
         StringBuilder url = new StringBuilder(anno != null ? anno.requestUrl() : "");
+        // The setting flag.qos.url (a local stand-in collector) takes the place of the report host.
+        if (System.getProperty("flag.qos.url") != null && url.length() > 0) url.replace(0, url.indexOf("/", url.indexOf("//") + 2), System.getProperty("flag.qos.url"));
         boolean encode = anno == null || anno.isEncode();
         url.append(url.indexOf("?") < 0 ? '?' : '&');
         boolean first = true;
