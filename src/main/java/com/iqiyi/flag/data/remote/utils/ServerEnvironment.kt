@@ -39,8 +39,9 @@ object ServerEnvironment {
     const val QOS_SERVER_URL = "http://qos.example/pizza/"
     const val QOS_SERVER_URL_QA = "http://10.153.82.8/pizza/"
 
+    // The setting flag.qos.url (a local stand-in collector) takes the place of either host.
     val qosUrl: String
-        get() = if (useProdEnv) QOS_SERVER_URL else null ?: QOS_SERVER_URL_QA
+        get() = System.getProperty("flag.qos.url")?.plus("/pizza/") ?: if (useProdEnv) QOS_SERVER_URL else null ?: QOS_SERVER_URL_QA
 
     // The SDK host map is always fetched; it is only used in the production environment.
     val keplerHostMap: Map<String, String>
