@@ -19,6 +19,7 @@ final class Servers {
             set("flag.qos.url", collector);
             set("flag.bi.url", collector);
             set("flag.push.url", collector);
+            set("flag.ab.url", collector);
             set("flag.im.url", localserver.im.ImServer.start(0).baseUrl());
         } catch (Exception e) {
             throw new IllegalStateException("servers did not start", e);

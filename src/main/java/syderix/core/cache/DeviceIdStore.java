@@ -15,5 +15,6 @@ public final class DeviceIdStore {
     }
 
     public static final void setDeviceId(@Nullable String deviceId) {
+        DeviceIdStore.deviceId = deviceId;
     }
 }

@@ -225,7 +225,9 @@ public abstract class SyderixClient {
         String params = (new Gson()).toJson(paramList);
 
         try {
-            String responseJson = HttpUtilsKt.readFromUrlPost("https://ab-service.example/v1/libra/experiment_result_by_params", args, null, params);
+            String responseJson = HttpUtilsKt.readFromUrlPost(
+                    // The setting flag.ab.url (a local stand-in A/B service) takes the place of the host.
+                    System.getProperty("flag.ab.url", "https://ab-service.example") + "/v1/libra/experiment_result_by_params", args, null, params);
             if (responseJson != null) {
                 Object parsed = (new Gson()).fromJson(responseJson, (new AbResponseType()).getType());
                 AbResponse response = (AbResponse) parsed;
