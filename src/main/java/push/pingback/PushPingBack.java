@@ -44,7 +44,9 @@ public class PushPingBack {
         String uuid = AppUtilsKt.getPrefString(context, "key_device_id", "");
         // HttpUrl.Builder percent-encodes each query value. p_time is in milliseconds. a_id falls
         // back to 0 and u to "" when the preferences hold no value.
-        HttpUrl httpUrl = new HttpUrl.Builder().scheme("http").host(host).addPathSegments("v5/mbd/push")
+        // The setting flag.push.url (a local stand-in push server) takes the place of the pingback host.
+        String pushUrl = System.getProperty("flag.push.url");
+        HttpUrl httpUrl = (pushUrl != null ? HttpUrl.parse(pushUrl).newBuilder() : new HttpUrl.Builder().scheme("http").host(host)).addPathSegments("v5/mbd/push")
                 .addQueryParameter("p_type", pingbackEntity.getPingbackType())
                 .addQueryParameter("m_id", pingbackEntity.messageId)
                 .addQueryParameter("os", Build.VERSION.RELEASE)
