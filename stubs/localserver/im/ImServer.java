@@ -8,7 +8,8 @@
  * It answers QAuth with QAuthResponse "A00000" (session id, hydra token), QPing with QPong, QLogout
  * with QLogoutResponse, QMessage with QMessageResponse and hands the message on to its receiver when
  * that user is connected, QCommand with QCommandResponse and QNegotiation with needTLS=false.
- * deliver(...) sends a chat message to a logged-in user, as another client would.
+ * deliver(...) sends a chat message to a logged-in user, as another client would; drop(user) closes
+ * that user's socket as a lost connection would. It counts open sockets and bare heartbeats.
  * Start: ImServer.start(port) (0 picks a free port), then host()/port().
  */
 package localserver.im;
