@@ -131,6 +131,7 @@ public final class PassportServer {
     private final Map<String, Qr> qrTokens = new HashMap<>();
     private long nextUid = 1000001;
     private String lastSmsCode;
+    private String lastDfp = "";
 
     private PassportServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -167,6 +168,11 @@ public final class PassportServer {
         return lastSmsCode;
     }
 
+    /** The device fingerprint (dfp) that the last passport call carried, "" for none. */
+    public synchronized String lastDfp() {
+        return lastDfp;
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -198,6 +204,7 @@ public final class PassportServer {
             }
             Object data;
             synchronized (this) {
+                if (!r.path.endsWith("dfp/sign")) lastDfp = r.s("dfp");
                 data = route.handle(r);
             }
             if (r.path.endsWith("dfp/sign")) {
