@@ -132,6 +132,7 @@ public final class PassportServer {
     private long nextUid = 1000001;
     private String lastSmsCode;
     private String lastDfp = "";
+    private String switches = "{}";
 
     private PassportServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -173,6 +174,11 @@ public final class PassportServer {
         return lastDfp;
     }
 
+    /** Sets the passport switch file that the app downloads (JSON, "{}" at start: every switch off). */
+    public synchronized void switches(String json) {
+        switches = json;
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -187,6 +193,18 @@ public final class PassportServer {
         Map<String, Object> out = new LinkedHashMap<>();
         try {
             Req r = new Req(ex);
+            if (r.path.startsWith("sdks/")) {
+                // The passport switch file (AuthHelper.checkIosSwitch downloads it).
+                byte[] body;
+                synchronized (this) {
+                    body = switches.getBytes(StandardCharsets.UTF_8);
+                }
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+                return;
+            }
             if (r.path.endsWith("qrcode/gen_qrcode_img")) {
                 qrImage(ex, r);
                 return;

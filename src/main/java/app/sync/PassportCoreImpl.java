@@ -97,6 +97,7 @@ public final class PassportCoreImpl implements Router {
             try {
                 java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
                 if (connection.getResponseCode() == 200) {
+                    new File(dir).mkdirs();
                     File temp = new File(dir, name + ".tmp");
                     try (java.io.InputStream in = connection.getInputStream()) {
                         java.nio.file.Files.copy(in, temp.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);

@@ -37,7 +37,9 @@ public class AuthHelper {
         } else {
             String switch_name = PassportHelper.getSwitchInfoKey();
             String filePath = PassportHelper.getPassportDir(SessionHelper.getContext());
-            StringBuilder urlBuilder = new StringBuilder("http://static-s.example/sdks/");
+            // A passport.server setting (the local sign-in stand-in) takes the place of the switch host.
+            String server = System.getProperty("passport.server");
+            StringBuilder urlBuilder = new StringBuilder(TextUtils.isEmpty(server) ? "http://static-s.example" : server).append("/sdks/");
             PassportConfig config = (PassportConfig) SessionHelper.getConfig();
             // E.g. platform id 22 gives a file name ending in _22_10.10.5.json.
             String platformId = config.getPlatformId() + "_10.10.5";
