@@ -133,6 +133,7 @@ public final class PassportServer {
     private String lastSmsCode;
     private String lastDfp = "";
     private String switches = "{}";
+    private final Map<String, Integer> hits = new HashMap<>();
 
     private PassportServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -179,6 +180,11 @@ public final class PassportServer {
         switches = json;
     }
 
+    /** How many requests came for a path (without the leading slash), answered or not. */
+    public synchronized int hits(String path) {
+        return hits.getOrDefault(path, 0);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -193,6 +199,9 @@ public final class PassportServer {
         Map<String, Object> out = new LinkedHashMap<>();
         try {
             Req r = new Req(ex);
+            synchronized (this) {
+                hits.merge(r.path, 1, Integer::sum);
+            }
             if (r.path.startsWith("sdks/")) {
                 // The passport switch file (AuthHelper.checkIosSwitch downloads it).
                 byte[] body;

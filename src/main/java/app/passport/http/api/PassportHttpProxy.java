@@ -218,7 +218,7 @@ public class PassportHttpProxy implements HttpSender {
     public final void checkResponse(JSONObject response, String url) {
         if (PassportUtils.isEmptyOrNull(url)) {
             LogUtil.log("PBHttpProxy", "request error, passport request url is null");
-        } else if (url.contains("msg.pingback.example") || url.contains("msg.pingback-alt.example")) {
+        } else if (url.contains("msg.pingback.example") || url.contains("msg.pingback-alt.example") || url.contains("stats.example/")) {
             return;
         }
         if (response == null || "A00000".equals(response.optString("code"))) {
@@ -238,7 +238,7 @@ public class PassportHttpProxy implements HttpSender {
     public final void logResponseError(String url, Exception exc) {
         if (PassportUtils.isEmptyOrNull(url)) {
             LogUtil.log("PBHttpProxy", "response error, passport response url is null");
-        } else if (url.contains("msg.pingback.example") || url.contains("msg.pingback-alt.example")) {
+        } else if (url.contains("msg.pingback.example") || url.contains("msg.pingback-alt.example") || url.contains("stats.example/")) {
             return;
         }
         LogUtil.log("abnormalPingback", "onErrorResponse");
