@@ -131,6 +131,9 @@ public final class PassportServer {
     private final Map<String, Qr> qrTokens = new HashMap<>();
     private long nextUid = 1000001;
     private String lastSmsCode;
+    private String lastDfp = "";
+    private String switches = "{}";
+    private final Map<String, Integer> hits = new HashMap<>();
 
     private PassportServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -167,6 +170,21 @@ public final class PassportServer {
         return lastSmsCode;
     }
 
+    /** The device fingerprint (dfp) that the last passport call carried, "" for none. */
+    public synchronized String lastDfp() {
+        return lastDfp;
+    }
+
+    /** Sets the passport switch file that the app downloads (JSON, "{}" at start: every switch off). */
+    public synchronized void switches(String json) {
+        switches = json;
+    }
+
+    /** How many requests came for a path (without the leading slash), answered or not. */
+    public synchronized int hits(String path) {
+        return hits.getOrDefault(path, 0);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -181,6 +199,21 @@ public final class PassportServer {
         Map<String, Object> out = new LinkedHashMap<>();
         try {
             Req r = new Req(ex);
+            synchronized (this) {
+                hits.merge(r.path, 1, Integer::sum);
+            }
+            if (r.path.startsWith("sdks/")) {
+                // The passport switch file (AuthHelper.checkIosSwitch downloads it).
+                byte[] body;
+                synchronized (this) {
+                    body = switches.getBytes(StandardCharsets.UTF_8);
+                }
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+                return;
+            }
             if (r.path.endsWith("qrcode/gen_qrcode_img")) {
                 qrImage(ex, r);
                 return;
@@ -198,6 +231,7 @@ public final class PassportServer {
             }
             Object data;
             synchronized (this) {
+                if (!r.path.endsWith("dfp/sign")) lastDfp = r.s("dfp");
                 data = route.handle(r);
             }
             if (r.path.endsWith("dfp/sign")) {
