@@ -352,7 +352,9 @@ final class ApiStore {
 
     /** v2 create (checkSize) and edit: the circle's text, cover, join switch and member cap. */
     void editGoal2(Goal g, JsonObject b) {
-        int max = (int) num(b, "max_goal_member_amount", g.maxMembers);
+        // 0 is the create screen's untouched cap (CreateGoal2Param's default): the goal keeps its own
+        int max = (int) num(b, "max_goal_member_amount", 0);
+        if (max == 0) max = g.maxMembers;
         if (max < 1 || max > 200) throw fail("member cap must be between 1 and 200");
         if (max < g.members.size()) throw fail("member cap is below the member count");
         if (b.has("name")) {

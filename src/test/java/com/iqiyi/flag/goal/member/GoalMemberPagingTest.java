@@ -1,0 +1,90 @@
+package com.iqiyi.flag.goal.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import app.goal.member.GoalMemberViewModel;
+import app.pelvibex.GoalRepository;
+import app.ui.base.BaseListFragment;
+import app.ui.base.PullRefreshListener;
+import com.iqiyi.flag.R;
+import com.iqiyi.flag.data.model.UserModel;
+import com.iqiyi.flag.data.remote.JResponse;
+import com.iqiyi.flag.data.remote.PaginationResult;
+import com.iqiyi.flag.data.remote.utils.JCorotineExtensionsKt;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Deferred;
+import localserver.api.OtherDevice;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import start.AppSession;
+
+/**
+ * Job 6: the member list of a goal with 22 members pages 20 then 2 (admin first), and reminding a member who has
+ * not checked in turns the row to "reminded", which the server keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GoalMemberPagingTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+    }
+
+    @Test
+    public void membersPageAndRemind() throws Exception {
+        AppSession.signIn("13800138002");
+        OtherDevice admin = new OtherDevice(AppSession.api.baseUrl(), "admin-phone");
+        long adminUid = admin.logIn("Ann");
+        long goalId = admin.post("v2/goal/auth/create_goal", null, "{\"name\":\"Read\",\"max_goal_member_amount\":30,\"join_audit\":1}").getAsLong();
+        for (int i = 0; i < 20; i++) {
+            OtherDevice member = new OtherDevice(AppSession.api.baseUrl(), "member-" + i);
+            member.logIn("m" + i);
+            member.post("v2/goal/join_goal", "goal_id=" + goalId, null);
+        }
+        assertTrue(await(GoalRepository.requester.joinGoal2Async(goalId)).getData());
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoalMemberActivity.start(from, goalId, adminUid, true);
+        GoalMemberActivity activity = Robolectric.buildActivity(GoalMemberActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        BaseListFragment fragment = (BaseListFragment) activity.getController();
+        GoalMemberViewModel members = ((app.goal.member.GoalMemberAdapter) fragment).getViewModel();
+        AppSession.await(() -> members.items.size() == 20);
+        assertEquals(adminUid, members.items.get(0).getUid());
+        assertTrue(members.hasMore);
+        new PullRefreshListener(fragment).onLoadMore((SmartRefreshLayout) fragment.getView().findViewById(R.id.srl_base_list_refresh));
+        AppSession.await(() -> members.items.size() == 22);
+        assertFalse(members.hasMore);
+
+        UserModel first = members.items.get(1);
+        assertEquals(1, first.getRemindState());
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_base_list);
+        AppSession.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_member_remind).performClick();
+        AppSession.await(() -> members.items.get(1).getRemindState() == 2);
+        UserModel again = await(GoalRepository.requester.getGoalMembersAsync(null, 20, goalId)).getData().getList().get(1);
+        assertEquals(first.getUid(), again.getUid());
+        assertEquals(2, again.getRemindState());
+    }
+
+    private static <T> JResponse<T> await(Deferred<JResponse<T>> call) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> JCorotineExtensionsKt.awaitOrError(call, c));
+    }
+}
