@@ -2,13 +2,13 @@ package com.iqiyi.flag.main;
 
 import static org.junit.Assert.assertEquals;
 
+import app.goals.UnreadPointViewModel;
 import com.iqiyi.flag.data.local.PrefSettings;
 import com.iqiyi.flag.data.model.Status;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import app.goals.UnreadPointViewModel;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
