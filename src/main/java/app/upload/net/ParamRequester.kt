@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.Response
 
+/** Upload parameter calls to the API server; the setting flag.api.url (a local stand-in) takes the place of its host. */
 class ParamRequester private constructor(private val appKey: String) {
 
     companion object {
@@ -45,7 +46,7 @@ class ParamRequester private constructor(private val appKey: String) {
      */
     fun requestOvenAccessToken(): Response {
 
-        val baseUrl = "http://api-test.example".takeIf { DebugFlags.enabled }
+        val baseUrl = System.getProperty("flag.api.url") ?: "http://api-test.example".takeIf { DebugFlags.enabled }
             ?: "http://api.example".takeIf { DebugFlags.ready }
             ?: "https://api.example"
         val url: String = baseUrl + "/v1/upload/auth/get_oven_access_token"
@@ -77,7 +78,7 @@ class ParamRequester private constructor(private val appKey: String) {
             "file_type" to "mp4",
         )
 
-        val baseUrl = "http://api-test.example".takeIf { DebugFlags.enabled }
+        val baseUrl = System.getProperty("flag.api.url") ?: "http://api-test.example".takeIf { DebugFlags.enabled }
             ?: "http://api.example".takeIf { DebugFlags.ready }
             ?: "https://api.example"
         val url: String =
@@ -104,7 +105,7 @@ class ParamRequester private constructor(private val appKey: String) {
      */
     fun uploadUserMeta(userMetaParam: UserMetaParam): Response {
 
-        val baseUrl = "http://api-test.example".takeIf { DebugFlags.enabled }
+        val baseUrl = System.getProperty("flag.api.url") ?: "http://api-test.example".takeIf { DebugFlags.enabled }
             ?: "http://api.example".takeIf { DebugFlags.ready }
             ?: "https://api.example"
         val url: String = baseUrl + "/v1/upload/auth/upload_user_meta"

@@ -1,0 +1,86 @@
+package app.feed.publish;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.core.flag.feed.publish.PublishManager;
+import com.iqiyi.flag.data.local.db.entities.PublishEntity;
+import com.iqiyi.flag.data.remote.JRequester;
+import com.iqiyi.flag.data.remote.JResponse;
+import com.iqiyi.flag.data.remote.utils.JCorotineExtensionsKt;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Random;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import localserver.api.ApiServer;
+import localserver.bos.BosServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * Job 5: publishing a video after the app's start, as PublishManager launches PublishUploadCoroutine: upload
+ * parameters from the API server name BOS, the video goes up in 1 MiB parts, each checked against its MD5.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishUploadTest {
+    private static ApiServer api;
+    private static BosServer bos;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        api = ApiServer.start(0, null);
+        bos = BosServer.start(0);
+        api.uploadTarget(0, bos.baseUrl());
+        System.setProperty("flag.api.url", api.baseUrl());
+    }
+
+    @AfterClass
+    public static void stop() {
+        System.clearProperty("flag.api.url");
+        api.stop();
+        bos.stop();
+    }
+
+    @Test
+    public void videoGoesUpToBos() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        JResponse<?> login = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> JCorotineExtensionsKt.awaitOrError(JRequester.Companion.create().loginAsync("runner"), cont));
+        assertTrue(String.valueOf(login), login.isSuccessful());
+
+        byte[] video = new byte[(5 << 20) / 2];
+        new Random(1).nextBytes(video);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "transform.mp4");
+        Files.write(file.toPath(), video);
+        PublishEntity entity = new PublishEntity();
+        entity.setLocalVideoUrl(file.getPath());
+        entity.setDescription("morning run");
+        PublishManager.currentEntity = entity;
+
+        // the clock runs while the upload does (speeds are bytes per elapsed millisecond)
+        Thread clock = new Thread(() -> {
+            while (!Thread.interrupted()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+                try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+            }
+        });
+        clock.start();
+        // off the main thread, as PublishManager launches it
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> PublishUploadCoroutine.INSTANCE.invoke(scope, cont));
+
+        clock.interrupt();
+        assertTrue(bos.objects.keySet().toString(), bos.objects.size() == 1);
+        assertArrayEquals(video, bos.objects.values().iterator().next());
+    }
+}
