@@ -12,7 +12,9 @@ final class Servers {
             localserver.api.ApiServer api = localserver.api.ApiServer.start(0, musicDir == null ? null : new File(musicDir));
             api.uidOfCookie(passport::uidOfCookie);
             // upload parameters name the oven server (the API server's default upload type)
-            api.uploadTarget(1, localserver.oven.OvenServer.start(0).baseUrl());
+            String oven = localserver.oven.OvenServer.start(0).baseUrl();
+            api.uploadTarget(1, oven);
+            set("flag.oven.url", oven);
             String collector = localserver.collector.CollectorServer.start(0).baseUrl();
             set("passport.server", passport.baseUrl());
             set("flag.api.url", api.baseUrl());

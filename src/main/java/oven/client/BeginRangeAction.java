@@ -51,7 +51,7 @@ public final class BeginRangeAction extends Lambda implements Function0 {
         Map formParams = new LinkedHashMap();
         formParams.put("key", key);
         String buildSignedUrl = UrlBuilder.buildSignedUrl(
-                (DebugFlags.enabled ?
+                System.getProperty("flag.oven.url", DebugFlags.enabled ?
                         "https://upload-test.example" : "https://upload.example") + "/api/range/begin",
                 queryParams);
         Request httpRequest = HttpUtils.INSTANCE.buildPostRequest( buildSignedUrl, formParams, null);

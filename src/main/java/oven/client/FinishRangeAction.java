@@ -56,7 +56,7 @@ public final class FinishRangeAction extends Lambda implements Function0 {
         formParams.put("key", key);
         formParams.put("redirect", redirect);
         String buildSignedUrl = UrlBuilder.buildSignedUrl(
-                (DebugFlags.enabled ?
+                System.getProperty("flag.oven.url", DebugFlags.enabled ?
                         "https://upload-test.example" : "https://upload.example") + "/api/range/finish",
                 queryParams);
         Request httpRequest = HttpUtils.INSTANCE.buildPostRequest(buildSignedUrl, formParams, null);

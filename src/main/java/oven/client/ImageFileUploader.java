@@ -51,7 +51,7 @@ public final class ImageFileUploader extends Lambda implements Function1 {
                     // The test host replaces the production host only when DebugFlags.enabled is
                     // set.
                     String testHost = DebugFlags.enabled ? "https://upload-test.example" : null;
-                    sb.append(testHost == null ? "https://upload.example" : testHost);
+                    sb.append(System.getProperty("flag.oven.url", testHost == null ? "https://upload.example" : testHost));
                     sb.append("/api/video/image");
                     String url = sb.toString();
                     Request httpRequest = HttpUtils.INSTANCE.buildPostRequest(UrlBuilder.appendParams(url, urlParams), null, requestBody);

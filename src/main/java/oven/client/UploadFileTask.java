@@ -48,7 +48,7 @@ public final class UploadFileTask extends Lambda implements Function1 {
                 StringBuilder sb = new StringBuilder();
                 // The test host replaces the production host only when DebugFlags.enabled is set.
                 String testHost = DebugFlags.enabled ? "https://upload-test.example" : null;
-                sb.append(testHost == null ? "https://upload.example" : testHost);
+                sb.append(System.getProperty("flag.oven.url", testHost == null ? "https://upload.example" : testHost));
                 sb.append("/api/image");
                 String url = sb.toString();
                 Request httpRequest = HttpUtils.INSTANCE.buildPostRequest(UrlBuilder.appendParams(url, urlParams), null, requestBody);

@@ -72,7 +72,7 @@ public final class UploadRangeAction extends Lambda implements Function0 {
         queryParams.put("e", String.valueOf(rangeEnd));
         Map formParams = new LinkedHashMap();
         formParams.put("key", key);
-        String buildSignedUrl = UrlBuilder.buildSignedUrl((DebugFlags.enabled ?
+        String buildSignedUrl = UrlBuilder.buildSignedUrl(System.getProperty("flag.oven.url", DebugFlags.enabled ?
                 "https://upload-test.example" : "https://upload.example") + "/api/range",
                 queryParams);
         // This request carries both the key form field and the byte body.

@@ -40,10 +40,10 @@ public final class UploadVideoAction extends Lambda implements Function1 {
     public Object invoke(Object o) {
         File file = (File) o;
         Intrinsics.checkParameterIsNotNull(file, "it");
-        // The prefetcher gets the size stored on the task. The query's fileSize is read from the
-        // file itself, so the two can differ.
+        // The prefetcher keeps its default 30 s timeouts (the file size in seconds overflows
+        // OkHttp's timeout limit for any file over about 2 MB).
         DnsPrefetcher dnsPrefetcher = DnsPrefetcher.Companion
-                .create(task.appKey, task.fileSize);
+                .create(task.appKey);
         long length = file.length();
         String accessToken = UploadPrefs.instance.getAccessToken();
 
@@ -86,7 +86,7 @@ public final class UploadVideoAction extends Lambda implements Function1 {
         queryParams.put("syncEnabled", String.valueOf(syncEnabled));
         if (md5 != null)
         queryParams.put("md5", md5);
-        String buildSignedUrl = UrlBuilder.buildSignedUrl((DebugFlags.enabled ?
+        String buildSignedUrl = UrlBuilder.buildSignedUrl(System.getProperty("flag.oven.url", DebugFlags.enabled ?
                 "https://upload-test.example" : "https://upload.example") + "/api/video",
                 queryParams);
         // The file is the whole body, and there are no form fields.

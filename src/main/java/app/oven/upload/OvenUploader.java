@@ -139,8 +139,10 @@ public final class OvenUploader extends BaseUploader {
             long start = SystemClock.elapsedRealtime();
             CountDownLatch latch = new CountDownLatch(1);
             VideoUploadCallback cb = new VideoUploadCallback(this, new VideoUploadFinish(this, success, start, counter), latch);
-            run(new UploadVideoTask(!pend.isPrivate(), videoUrl, cb, appKey, file.length(), pend.getTitle(), pend.getDescForOven(),
-                    localCoverTime, pend.getAudioFileId(), pend.getSyncBaselineEnabled(), CommonUtils.getFileMd5(file)), latch);
+            if (!run(new UploadVideoTask(!pend.isPrivate(), videoUrl, cb, appKey, file.length(), pend.getTitle(), pend.getDescForOven(),
+                    localCoverTime, pend.getAudioFileId(), pend.getSyncBaselineEnabled(), CommonUtils.getFileMd5(file)), latch)) {
+                counter.element--;
+            }
         }
         return success.element;
     }
@@ -156,15 +158,20 @@ public final class OvenUploader extends BaseUploader {
             long start = SystemClock.elapsedRealtime();
             CountDownLatch latch = new CountDownLatch(1);
             CoverUploadCallback cb = new CoverUploadCallback(this, new CoverUploadFinish(this, msg, elapsed, start, success, counter), latch);
-            run(new ImageUploadAction(coverUrl, cb, appKey, feed.getFileId()), latch);
+            if (!run(new ImageUploadAction(coverUrl, cb, appKey, feed.getFileId()), latch)) {
+                counter.element--;
+            }
         }
         enqueueUpload(appKey, feed, 2, success.element, coverUrl, elapsed.element,
                 success.element ? (int) (new File(coverUrl).length() / Math.max(1L, elapsed.element)) : 0, msg.element, null, -1);
         return success.element;
     }
 
-    /** Runs action once the access token is valid and waits until its callback has answered. */
-    private void run(kotlin.jvm.functions.Function0 action, CountDownLatch latch) {
+    /**
+     * Runs action once the access token is valid and waits until its callback has answered; false
+     * when the request threw before any answer (that try counts as failed).
+     */
+    private boolean run(kotlin.jvm.functions.Function0 action, CountDownLatch latch) {
         try {
             oven.client.OvenUploader.INSTANCE.ensureAccessToken(appKey, action);
             latch.await();
@@ -174,6 +181,8 @@ public final class OvenUploader extends BaseUploader {
         } catch (Exception e) {
             failReason = e.getMessage();
             PublishLog.INSTANCE.error(appKey, TAG, "request exception: " + e.getMessage());
+            return false;
         }
+        return true;
     }
 }

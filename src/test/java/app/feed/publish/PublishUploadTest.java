@@ -14,12 +14,14 @@ import com.iqiyi.flag.data.remote.utils.JCorotineExtensionsKt;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Random;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import localserver.api.ApiServer;
 import localserver.bos.BosServer;
+import localserver.oven.OvenServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,30 +32,37 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Job 5: publishing a video after the app's start, as PublishManager launches PublishUploadCoroutine: upload
- * parameters from the API server name BOS, the video goes up in 1 MiB parts, each checked against its MD5.
+ * parameters from the API server name BOS, and the video goes up in 1 MiB parts that the store joins back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishUploadTest {
+    /** The store the upload parameters name: 0 BOS, 1 oven (PublishOvenUploadTest). */
+    static int ossType = 0;
     private static ApiServer api;
     private static BosServer bos;
+    private static OvenServer oven;
 
     @BeforeClass
     public static void start() throws Exception {
         api = ApiServer.start(0, null);
         bos = BosServer.start(0);
-        api.uploadTarget(0, bos.baseUrl());
+        oven = OvenServer.start(0);
+        api.uploadTarget(ossType, ossType == 0 ? bos.baseUrl() : oven.baseUrl());
         System.setProperty("flag.api.url", api.baseUrl());
+        System.setProperty("flag.oven.url", oven.baseUrl());
     }
 
     @AfterClass
     public static void stop() {
         System.clearProperty("flag.api.url");
+        System.clearProperty("flag.oven.url");
         api.stop();
         bos.stop();
+        oven.stop();
     }
 
     @Test
-    public void videoGoesUpToBos() throws Exception {
+    public void videoGoesUpToTheStore() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         JResponse<?> login = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> JCorotineExtensionsKt.awaitOrError(JRequester.Companion.create().loginAsync("runner"), cont));
@@ -80,7 +89,8 @@ public class PublishUploadTest {
         BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> PublishUploadCoroutine.INSTANCE.invoke(scope, cont));
 
         clock.interrupt();
-        assertTrue(bos.objects.keySet().toString(), bos.objects.size() == 1);
-        assertArrayEquals(video, bos.objects.values().iterator().next());
+        Map<String, byte[]> stored = ossType == 0 ? bos.objects : oven.files;
+        assertTrue(stored.keySet().toString(), stored.size() == 1);
+        assertArrayEquals(video, stored.values().iterator().next());
     }
 }

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
 data class OvenUploadParams(
         @SerializedName("base_url")
         var baseUrl: String,
-        @SerializedName("pelviBexConfig")
+        @SerializedName("pelvibex_config")
         var pelviBexConfig: PelviBexConfig)
