@@ -1,0 +1,73 @@
+package account.settings;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.account.callback.FlowController;
+import app.account.callback.FullActionListener;
+import app.device.util2.SessionHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import org.robolectric.RuntimeEnvironment;
+import localserver.passport.PassportServer;
+import passport.login.PassportLoginManager;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helper: the local passport stand-in, and a user logged in through it by SMS as the SMS page does. */
+final class AccountTestSupport {
+    static PassportServer server;
+
+    private AccountTestSupport() { }
+
+    static void startServer() throws Exception {
+        server = PassportServer.start(0);
+        System.setProperty("passport.server", server.baseUrl());
+    }
+
+    /** Fresco's start in init2 fails on the JVM (SoLoader loads native code): start it again in SoLoader's test mode. */
+    static void startImageLoader() {
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    static void stopServer() {
+        System.clearProperty("passport.server");
+        server.stop();
+    }
+
+    /** Logs in (registering on first use) with the given phone number and waits for the saved session. */
+    static void logIn(String phone) {
+        startImageLoader();
+        boolean[] sent = new boolean[1];
+        PassportLoginManager.getInstance().sendSecureSmsCode(1, phone, "86", "", null, new FullActionListener() {
+            public void onSuccess() { sent[0] = true; }
+            public void onFailure(String code, String message) { }
+            public void onRetry() { }
+            public void onError(Object error) { }
+        });
+        await(() -> sent[0]);
+        PassportLoginManager.getInstance().smsLoginOrRegister2(1, "86", phone, server.lastSmsCode(), new FlowController() {
+            public void onBack() { }
+            public void onNext(String url) { }
+            public void onSkip(String msg) { }
+            public void onNextWithFlag(String authcookie, boolean isNew) {
+                SessionHelper.loadWithCallback(authcookie, null);
+            }
+        });
+        await(SessionHelper::isLoggedIn);
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+/*
+ * Part of the plain sign-in stand-in (PassportServer): the account-settings calls of the passport
+ * extra API (IPassportExtraApi: profile edit, nickname recommendations, province/city list), written
+ * from their callers in profile/edit and account/settings. It works on PassportServer's stored users.
+ */
+package localserver.passport;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+final class AccountRoutes {
+    /** Profile fields that PassportServer.User does not hold (self_intro, gender, birthday, province, city), per uid. */
+    private final Map<Long, Map<String, String>> profiles = new HashMap<>();
+    private final Map<Long, PassportServer.User> users;
+    private final Function<PassportServer.Req, PassportServer.User> user;
+
+    private AccountRoutes(Map<Long, PassportServer.User> users, Function<PassportServer.Req, PassportServer.User> user) {
+        this.users = users;
+        this.user = user;
+    }
+
+    /** Adds the routes; user(r) answers the user of r's authcookie or fails. */
+    static void add(Map<String, PassportServer.Route> routes, Map<Long, PassportServer.User> users,
+            Function<PassportServer.Req, PassportServer.User> user) {
+        AccountRoutes a = new AccountRoutes(users, user);
+        routes.put("user/update_info", a::updateInfo);
+        routes.put("ext/get_nick_rec", r -> a.nickRec(r.s("nickname")));
+        routes.put("user/setting_conf", r -> {
+            user.apply(r);
+            return PassportServer.map("province", PassportServer.map("11", "Beijing", "31", "Shanghai"),
+                    "city", PassportServer.map("11", PassportServer.map("1101", "Beijing"), "31", PassportServer.map("3101", "Shanghai")));
+        });
+    }
+
+    /** Only the fields sent non-empty change; a nickname must be 4 to 30 chars and not taken (P00600). */
+    private Object updateInfo(PassportServer.Req r) {
+        PassportServer.User u = user.apply(r);
+        String nickname = r.s("nickname");
+        if (!nickname.isEmpty()) {
+            if (nickname.length() < 4 || nickname.length() > 30) throw new PassportServer.Failure("P00600", "nickname is not allowed");
+            for (PassportServer.User o : users.values()) {
+                if (o != u && nickname.equals(o.nickname)) throw new PassportServer.Failure("P00600", "nickname is taken");
+            }
+            u.nickname = nickname;
+        }
+        Map<String, String> p = profile(u.uid);
+        for (String key : new String[] {"self_intro", "gender", "birthday", "province", "city"}) {
+            if (!r.s(key).isEmpty()) p.put(key, r.s(key));
+        }
+        return null;
+    }
+
+    /** Free nicknames built from the one asked for. */
+    private Object nickRec(String nickname) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 1; out.size() < 3 && i < 100; i++) {
+            String name = nickname + i;
+            if (users.values().stream().noneMatch(o -> name.equals(o.nickname))) out.add(PassportServer.map("nickname", name, "type", "1"));
+        }
+        return out;
+    }
+
+    Map<String, String> profile(long uid) {
+        return profiles.computeIfAbsent(uid, k -> new HashMap<>());
+    }
+}
