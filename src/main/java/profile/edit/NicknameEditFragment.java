@@ -94,7 +94,7 @@ public class NicknameEditFragment extends PassportPage implements View.OnClickLi
             signLayout.setVisibility(View.GONE);
             // The current nickname is only prefilled when the nickname is not marked hidden and no
             // initial text was passed in.
-            if (!PassportUtilsKt.isNickHidden() && PassportUtils.isEmptyOrNull(initialText)) initialText = passportInfo.loginResponse.nickName;
+            if (!PassportUtilsKt.isNickHidden() && PassportUtils.isEmptyOrNull(initialText)) initialText = passportInfo.loginResponse.uname;
             str = "nkname_edit";
         } else {
             pingbackFlag = !PassportUtilsKt.isSelfIntroHidden() ? "1" : "0";
@@ -147,7 +147,7 @@ public class NicknameEditFragment extends PassportPage implements View.OnClickLi
         // unsaved input that differs from the stored value. Anything else exits directly.
         if (isPageAlive()) {
             UserInfo2 userInfo = SessionHelper.getCurrentUserInfo();
-            String original = editType == 1 ? userInfo.loginResponse.nickName : userInfo.loginResponse.signature;
+            String original = editType == 1 ? userInfo.loginResponse.uname : userInfo.loginResponse.signature;
             String input = nameInput.getText().toString();
             if (!TextUtils.isEmpty(input) && !saved && !input.equals(original)) {
                 PassportHelper.showDualButtonDialog(activity,
@@ -166,7 +166,7 @@ public class NicknameEditFragment extends PassportPage implements View.OnClickLi
         UserInfo2 newInfo = SessionHelper.getUserInfoCopy();
         String newNickName = nameInput.getText().toString();
         if (editType == 1) {
-            newInfo.loginResponse.nickName = newNickName;
+            newInfo.loginResponse.uname = newNickName;
             // A saved nickname clears the hidden-nickname flag. A saved intro sets SELF_INTRO in
             // the current preferences.
             PassportUtilsKt.setNickHidden(false);

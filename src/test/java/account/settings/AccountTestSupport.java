@@ -16,29 +16,29 @@ import passport.login.PassportLoginManager;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the local passport stand-in, and a user logged in through it by SMS as the SMS page does. */
-final class AccountTestSupport {
-    static PassportServer server;
+public final class AccountTestSupport {
+    public static PassportServer server;
 
     private AccountTestSupport() { }
 
-    static void startServer() throws Exception {
+    public static void startServer() throws Exception {
         server = PassportServer.start(0);
         System.setProperty("passport.server", server.baseUrl());
     }
 
     /** Fresco's start in init2 fails on the JVM (SoLoader loads native code): start it again in SoLoader's test mode. */
-    static void startImageLoader() {
+    public static void startImageLoader() {
         SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
-    static void stopServer() {
+    public static void stopServer() {
         System.clearProperty("passport.server");
         server.stop();
     }
 
     /** Logs in (registering on first use) with the given phone number and waits for the saved session. */
-    static void logIn(String phone) {
+    public static void logIn(String phone) {
         startImageLoader();
         boolean[] sent = new boolean[1];
         PassportLoginManager.getInstance().sendSecureSmsCode(1, phone, "86", "", null, new FullActionListener() {
@@ -59,7 +59,7 @@ final class AccountTestSupport {
         await(SessionHelper::isLoggedIn);
     }
 
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
