@@ -15,11 +15,16 @@ public abstract class BusObject {
     public final String uuid;
 
     /**
-     * Does nothing unless this object implements BusSubscriber.
+     * Does nothing unless this object implements BusSubscriber. A failed registration (a subscriber with no
+     * handler, such as SettingModel) is printed, as BaseActivity and BaseFragment do, so the object is still made.
      */
     public void register() {
         if (this instanceof BusSubscriber) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         }
     }
 
