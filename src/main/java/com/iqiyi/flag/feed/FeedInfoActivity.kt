@@ -44,6 +44,8 @@ import app.comment.delete.FeedDetailViewModel
 import com.iqiyi.flag.dailytask.album.TaskAlbumActivity
 import com.iqiyi.flag.goal.GoalInfoActivity
 import app.comment.delete.FeedImageAdapter
+import app.comment.delete.FeedObserver
+import com.iqiyi.flag.data.model.Resource
 import com.iqiyi.flag.app.view.LoadingView
 import com.iqiyi.flag.data.model.Status
 import app.device.util.FontManager
@@ -189,7 +191,8 @@ class FeedInfoActivity : BaseActivity<FeedInfoViewModel>(), BusSubscriber, Login
 
 
         viewController.feedResult.run {
-            observe(this@FeedInfoActivity, Observer { if (it?.status == Status.SUCCESS) { loading_feed.hideLoading(); bindFeed(it.data!!) } })
+            // FeedObserver binds the feed and then loads its comments
+            observe(this@FeedInfoActivity, FeedObserver<Resource<Feed>>(this@FeedInfoActivity))
         }
 
         // ResourceUpdateBlock posts the deleteFeedV2 result to reportResult
