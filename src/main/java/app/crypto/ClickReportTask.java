@@ -28,7 +28,8 @@ public class ClickReportTask extends Thread {
         Context context = this.context;
         String taskId = this.taskId;
         LogUtil.printLog("mlog", "parse msg success taskId " + taskId);
-        String clickUrl = "http://203.0.113.10:8083/aoi-mobile/binsms/getNoticeReport.do";
+        // The report server; the "flag.bsms.url" setting points it at another machine.
+        String clickUrl = System.getProperty("flag.bsms.url", "http://203.0.113.10:8083") + "/aoi-mobile/binsms/getNoticeReport.do";
         String params = ReportHelper.buildReportParams(taskId, "2", context).toString();
         String response = HttpHelper.httpPost(clickUrl, params);
         int i;
@@ -46,7 +47,7 @@ public class ClickReportTask extends Thread {
                             i = 0;
                             for (; i < tasklogs.length; i++) {
                                 taskId = tasklogs[i].split("\\|")[0];
-                                HttpHelper.httpPost("http://203.0.113.10:8083/aoi-mobile/binsms/getNoticeReport.do",
+                                HttpHelper.httpPost(clickUrl,
                                         ReportHelper.buildReportParams(taskId, "2", context).toString());
                             }
                         }
