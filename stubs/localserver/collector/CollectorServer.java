@@ -4,7 +4,8 @@
  * file uploads (gzip body, File-Name header) and push-click reports; it also stands in for the push
  * service (channel negotiation picks the vendor channel the device says it supports, else the app's
  * own channel; device token uploads and push pingbacks are kept like any report) and for the A/B
- * service, which runs no experiment (every param keeps its default). Written from the senders in
+ * service, which runs no experiment (every param keeps its default), and for the IM SDK's time
+ * server (/t answers this machine's time in seconds). Written from the senders in
  * this tree. A small HTTP server on this machine that keeps every request it receives, so a run or a
  * test can show what arrived, and answers the way the senders expect (HTTP 200; {"desc":"ok"} for
  * click reports). Start: CollectorServer.start(port).baseUrl(); port 0 picks a free port.
@@ -116,6 +117,7 @@ public final class CollectorServer {
         String answer = r.path.endsWith("getNoticeReport.do") ? "{\"desc\":\"ok\"}"
                 : r.path.endsWith("/experiment_result_by_params") ? "{\"code\":\"A00000\",\"data\":[],\"msg\":\"no experiment running\"}"
                 : r.path.endsWith("/channel/pushApp") ? "{\"code\":\"A00000\",\"data\":{\"push_app\":" + pushApp(r.params.get("pushType")) + ",\"dual_channel\":false}}"
+                : r.path.equals("/t") ? "{\"t\":\"" + System.currentTimeMillis() / 1000 + "\"}"
                 : "{\"code\":\"A00000\"}";
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

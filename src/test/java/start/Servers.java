@@ -22,6 +22,8 @@ final class Servers {
             set("flag.bi.url", collector);
             set("flag.push.url", collector);
             set("flag.ab.url", collector);
+            set("flag.bsms.url", collector);
+            set("flag.time.url", collector);
             set("flag.im.url", localserver.im.ImServer.start(0).baseUrl());
             set("flag.httpdns.host", localserver.dns.HttpDnsServer.start(0).hostPort());
         } catch (Exception e) {

@@ -167,7 +167,8 @@ public class HCHttpActions {
     }
 
     public static long getStandardTime() {
-        final String url = "http://time.example/t";
+        // The time server; the "flag.time.url" setting points it at another machine.
+        final String url = System.getProperty("flag.time.url", "http://time.example") + "/t";
         L.d("HCHttpActions getStandardTime, URL: " + url);
         try {
             String res = ImHttpIpv6Utils.doGetRequestForString(url);

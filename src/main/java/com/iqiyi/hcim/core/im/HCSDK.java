@@ -14,6 +14,7 @@ import com.iqiyi.hcim.service.conn.ConnState;
 import com.iqiyi.hcim.utils.HCPrefUtils;
 import com.iqiyi.hcim.utils.HCTools;
 import com.iqiyi.hcim.utils.L;
+import com.iqiyi.hcim.utils.http.ImHttpIpv6Utils;
 
 import hcim.task.SdkThreadFactory;
 import hcim.task.SdkInitTask;
@@ -102,6 +103,8 @@ public enum HCSDK {
         // Hosts and logging are set up before the connector; login is initialized last.
         HCPrefUtils.setHost(context, config.getHostMap());
         QuillHelper.init(context);
+        // The SDK's HTTP calls (time, pingbacks, log upload, hosts) go through this client.
+        ImHttpIpv6Utils.ipv6HttpInit(context);
 
         initConnector(context, config);
 
