@@ -9,7 +9,10 @@
  * with QLogoutResponse, QMessage with QMessageResponse and hands the message on to its receiver when
  * that user is connected, QCommand with QCommandResponse and QNegotiation with needTLS=false.
  * deliver(...) sends a chat message to a logged-in user, as another client would; drop(user) closes
- * that user's socket as a lost connection would. It counts open sockets and bare heartbeats.
+ * that user's socket as a lost connection would; signal, command and error send those to a logged-in
+ * user. It counts open sockets and bare heartbeats.
+ * Business 2 is the app's own push channel: an envelope {1 bizType, type: payload}; it answers a
+ * ConnectRequest with ConnectResponse "A00000", keeps the acks, and push(...) sends a PushMessage.
  * Start: ImServer.start(port) (0 picks a free port), then host()/port().
  */
 package localserver.im;
@@ -35,9 +38,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class ImServer {
-    static final int BUSINESS_PING = 0, BUSINESS_QIM = 3;
+    static final int BUSINESS_PING = 0, BUSINESS_PUSH = 2, BUSINESS_QIM = 3;
     static final int MSG = 2, MSG_RSP = 3, AUTH = 4, AUTH_RSP = 5, PING = 6, PONG = 7, CMD = 8, CMD_RSP = 9,
-            LOGOUT = 11, LOGOUT_RSP = 12, NOTICE = 13, NOTICE_RSP = 14, NEGO = 15, NEGO_RSP = 16;
+            LOGOUT = 11, LOGOUT_RSP = 12, NOTICE = 13, NOTICE_RSP = 14, NEGO = 15, NEGO_RSP = 16, ERROR = 10, SIGNAL = 17;
 
     /** One QYOneMessage as received: which member it carried and that member's fields. */
     public static final class Packet {
@@ -54,6 +57,8 @@ public final class ImServer {
     private final ServerSocket server;
     private final Map<String, Client> online = new ConcurrentHashMap<>();
     private final List<Packet> received = Collections.synchronizedList(new ArrayList<>());
+    private final List<Packet> pushReceived = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Client> pushDevices = new ConcurrentHashMap<>();
     private final AtomicLong storeIds = new AtomicLong(1000);
     private final java.util.Set<Client> connected = ConcurrentHashMap.newKeySet();
     private final java.util.concurrent.atomic.AtomicInteger pings = new java.util.concurrent.atomic.AtomicInteger();
@@ -137,6 +142,50 @@ public final class ImServer {
         return messageId;
     }
 
+    /** Sends user a signal (QSignal, plain type) of business bid, as the server's signal service would; returns its id, or null when user is offline. */
+    public String signal(String user, String bid, String content) throws IOException {
+        String id = UUID.randomUUID().toString();
+        return sendTo(user, SIGNAL, new Proto().putString(1, id).putString(2, id).putString(4, bid).putString(6, content)
+                .putInt(8, System.currentTimeMillis()).putMessage(11, quid(user))) ? id : null;
+    }
+
+    /** Sends user a command (QCommand) of the given type (3 kickoff, ...) with a JSON content. */
+    public boolean command(String user, int type, String content) throws IOException {
+        String id = UUID.randomUUID().toString();
+        return sendTo(user, CMD, new Proto().putString(1, id).putString(2, id).putMessage(5, quid("admin")).putMessage(6, quid(user))
+                .putInt(8, type).putString(10, content).putInt(11, System.currentTimeMillis()));
+    }
+
+    /** Sends user an error (QError) of the given type (4: the account logged in elsewhere). */
+    public boolean error(String user, int type, String info) throws IOException {
+        return sendTo(user, ERROR, new Proto().putString(1, UUID.randomUUID().toString()).putInt(4, type).putString(6, info));
+    }
+
+    private boolean sendTo(String user, int kind, Proto member) throws IOException {
+        Client c = online.get(user);
+        if (c == null) return false;
+        c.send(kind, member);
+        return true;
+    }
+
+    /** The push-business payloads received, by envelope type (2 connect, 5 ack ...). */
+    public List<Packet> pushReceived() {
+        synchronized (pushReceived) {
+            return new ArrayList<>(pushReceived);
+        }
+    }
+
+    /** Sends a PushMessage (msgType 1, which asks for an ack) to the device whose push connection named deviceId; false when none did. */
+    public boolean push(String deviceId, long msgId, int appId, String content) throws IOException {
+        Client c = pushDevices.get(deviceId);
+        if (c == null) return false;
+        long now = System.currentTimeMillis();
+        Proto msg = new Proto().putInt(1, msgId).putInt(3, now).putInt(4, now).putInt(5, 1).putInt(6, appId)
+                .putString(7, content).putBool(8, true);
+        c.sendFrame(BUSINESS_PUSH, new Proto().putInt(1, 2).putMessage(4, msg).toByteArray());
+        return true;
+    }
+
     private static Proto quid(String user) {
         return new Proto().putString(1, user).putString(2, "flag").putString(3, "phone");
     }
@@ -190,6 +239,7 @@ public final class ImServer {
                     byte[] body = new byte[length];
                     in.readFully(body);
                     if (business == BUSINESS_QIM) handle(Proto.parse(body));
+                    if (business == BUSINESS_PUSH) handlePush(Proto.parse(body));
                 }
             } catch (EOFException e) {
                 // client closed
@@ -244,15 +294,32 @@ public final class ImServer {
             }
         }
 
+        /** Push business: an envelope {1 bizType 2, type: payload}; ConnectRequest (2) is answered with ConnectResponse (3) "A00000". */
+        void handlePush(Proto envelope) throws IOException {
+            for (int type = 2; type <= 14; type++) {
+                byte[] raw = envelope.bytes(type);
+                if (raw == null) continue;
+                Proto p = Proto.parse(raw);
+                pushReceived.add(new Packet(type, p));
+                if (type == 2) {
+                    if (p.string(1) != null) pushDevices.put(p.string(1), this);
+                    sendFrame(BUSINESS_PUSH, new Proto().putInt(1, 2).putMessage(3, new Proto().putString(1, "A00000").putString(2, "ok")).toByteArray());
+                }
+            }
+        }
+
         void send(int kind, Proto member) throws IOException {
-            byte[] body = new Proto().putString(1, "2").putMessage(kind, member).toByteArray();
+            sendFrame(BUSINESS_QIM, new Proto().putString(1, "2").putMessage(kind, member).toByteArray());
+        }
+
+        void sendFrame(int business, byte[] body) throws IOException {
             byte[] md5;
             try {
                 md5 = MessageDigest.getInstance("MD5").digest(body);
             } catch (NoSuchAlgorithmException e) {
                 throw new IOException(e);
             }
-            byte[] header = {magic, 0, (byte) BUSINESS_QIM, 0, 2, (byte) (body.length >> 16), (byte) (body.length >> 8),
+            byte[] header = {magic, 0, (byte) business, 0, 2, (byte) (body.length >> 16), (byte) (body.length >> 8),
                     (byte) body.length, 0, md5[13], md5[14], md5[15]};
             synchronized (out) {
                 out.write(header);
@@ -264,6 +331,7 @@ public final class ImServer {
         void close() {
             connected.remove(this);
             if (user != null) online.remove(user, this);
+            pushDevices.values().remove(this);
             try {
                 socket.close();
             } catch (IOException ignored) {

@@ -126,8 +126,8 @@ public enum SocketBinder {
     }
 
     /**
-     * Tries PushServiceManager first and falls back to ImPushServiceManager only when that call
-     * fails. Both receive the same (Context, true) arguments.
+     * Tries PushServiceManager first and falls back to the app's ImPushServiceManager only when
+     * that call fails.
      */
     public void startPushWork() {
         L.d("SocketBinder startPushWork");
@@ -144,7 +144,7 @@ public enum SocketBinder {
         if (invokeMethod(className_M, parameterTypes_M, args))
             return;
 
-        String className = "com.iqiyi.impushservice.manager" + ".ImPushServiceManager";
-        invokeMethod(className, parameterTypes_M, args);
+        // The app's own push channel: app.push.im.ImPushServiceManager.startWork(boolean).
+        invokeMethod("app.push.im.ImPushServiceManager", new Class<?>[]{boolean.class}, new Object[]{true});
     }
 }

@@ -1,0 +1,68 @@
+package app.push.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import com.iqiyi.hcim.service.IMService;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import localserver.collector.CollectorServer;
+import localserver.im.ImServer;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's own push channel rides the IM socket (business 2): once the start has chosen it and the IM service is
+ * connected, ImPushServiceManager connects the device to the push service, and a push sent down the socket is acked
+ * and broadcast to the app's push receiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImPushChannelTest {
+    static ImServer im;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        System.setProperty("flag.push.url", CollectorServer.start(0).baseUrl());
+        im = ImServer.start(0);
+        System.setProperty("flag.im.url", im.baseUrl());
+    }
+
+    @Test
+    public void pushOverImSocketIsAckedAndBroadcast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = null;
+        for (long end = System.currentTimeMillis() + 10_000; started == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Robolectric.buildService(IMService.class, started).create().startCommand(0, 1);
+
+        waitFor(() -> im.pushReceived().stream().anyMatch(p -> p.kind == 2));
+        String device = im.pushReceived().stream().filter(p -> p.kind == 2).findFirst().get().body.string(1);
+        waitFor(() -> ImPushServiceManager.mStart);
+
+        String content = "{\"message\":{\"title\":\"Goal reminder\",\"content\":\"Run 5k today\",\"id\":43}}";
+        assertTrue(im.push(device, 880001L, 29, content));
+        waitFor(() -> im.pushReceived().stream().anyMatch(p -> p.kind == 5 && p.body.int64(2) == 880001L));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.iqiyi.pushsdk.IM_PUSH_MSG".equals(i.getAction()));
+        });
+        Intent push = shadowOf(app).getBroadcastIntents().stream().filter(i -> "com.iqiyi.pushsdk.IM_PUSH_MSG".equals(i.getAction())).findFirst().get();
+        assertEquals(app.getPackageName(), push.getPackage());
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+        }
+    }
+}
