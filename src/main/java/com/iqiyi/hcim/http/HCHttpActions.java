@@ -85,7 +85,8 @@ public class HCHttpActions {
             L.d("HCHttpActions uploadPingback, msg: " + HCTools.replaceIp(pingback));
             FormBody.Builder formBody = new FormBody.Builder();
             formBody.add("msg", pingback);
-            int actionCode = ImHttpIpv6Utils.doPostRequestCode("https://pingback.example/v5/ypt/im", formBody.build());
+            // The pingback collector; the "flag.bi.url" setting points it at another machine.
+            int actionCode = ImHttpIpv6Utils.doPostRequestCode(System.getProperty("flag.bi.url", "https://pingback.example") + "/v5/ypt/im", formBody.build());
             L.d("HCHttpActions uploadPingback, code: " + actionCode);
             return actionCode == 200;
         } catch (Throwable e) {
