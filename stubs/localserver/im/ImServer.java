@@ -12,7 +12,8 @@
  * that user's socket as a lost connection would; signal, command and error send those to a logged-in
  * user. It counts open sockets and bare heartbeats.
  * Business 2 is the app's own push channel: an envelope {1 bizType, type: payload}; it answers a
- * ConnectRequest with ConnectResponse "A00000", keeps the acks, and push(...) sends a PushMessage.
+ * ConnectRequest with ConnectResponse "A00000", keeps the acks, push(...) sends a PushMessage and
+ * pushSignal(...) a signal (PushConnectInfo).
  * Start: ImServer.start(port) (0 picks a free port), then host()/port().
  */
 package localserver.im;
@@ -183,6 +184,16 @@ public final class ImServer {
         Proto msg = new Proto().putInt(1, msgId).putInt(3, now).putInt(4, now).putInt(5, 1).putInt(6, appId)
                 .putString(7, content).putBool(8, true);
         c.sendFrame(BUSINESS_PUSH, new Proto().putInt(1, 2).putMessage(4, msg).toByteArray());
+        return true;
+    }
+
+    /** Sends a push signal (PushConnectInfo) addressed to targetDevice over the push connection that named device. */
+    public boolean pushSignal(String device, String targetDevice, String bid, String content) throws IOException {
+        Client c = pushDevices.get(device);
+        if (c == null) return false;
+        Proto info = new Proto().putString(1, UUID.randomUUID().toString()).putString(2, bid).putString(3, content)
+                .putInt(4, System.currentTimeMillis()).putString(7, targetDevice);
+        c.sendFrame(BUSINESS_PUSH, new Proto().putInt(1, 2).putMessage(13, info).toByteArray());
         return true;
     }
 

@@ -320,7 +320,8 @@ public class HCHttpActions {
             return null;
         }
         try {
-            final Message message = ImHttpIpv6Utils.doPostFile("http://upload.example/apis/upload", logFile);
+            // The log upload server; the "flag.qos.url" setting (the log collector) points it at another machine.
+            final Message message = ImHttpIpv6Utils.doPostFile(System.getProperty("flag.qos.url", "http://upload.example") + "/apis/upload", logFile);
             String[] fileArr = logFile.getName().split("/");
             if (message.what == 200) {
                 L.d("upload success, logFile = " + fileArr[fileArr.length - 1]);
