@@ -85,7 +85,8 @@ public class HCHttpActions {
             L.d("HCHttpActions uploadPingback, msg: " + HCTools.replaceIp(pingback));
             FormBody.Builder formBody = new FormBody.Builder();
             formBody.add("msg", pingback);
-            int actionCode = ImHttpIpv6Utils.doPostRequestCode("https://pingback.example/v5/ypt/im", formBody.build());
+            // The pingback collector; the "flag.bi.url" setting points it at another machine.
+            int actionCode = ImHttpIpv6Utils.doPostRequestCode(System.getProperty("flag.bi.url", "https://pingback.example") + "/v5/ypt/im", formBody.build());
             L.d("HCHttpActions uploadPingback, code: " + actionCode);
             return actionCode == 200;
         } catch (Throwable e) {
@@ -167,7 +168,8 @@ public class HCHttpActions {
     }
 
     public static long getStandardTime() {
-        final String url = "http://time.example/t";
+        // The time server; the "flag.time.url" setting points it at another machine.
+        final String url = System.getProperty("flag.time.url", "http://time.example") + "/t";
         L.d("HCHttpActions getStandardTime, URL: " + url);
         try {
             String res = ImHttpIpv6Utils.doGetRequestForString(url);
@@ -318,7 +320,8 @@ public class HCHttpActions {
             return null;
         }
         try {
-            final Message message = ImHttpIpv6Utils.doPostFile("http://upload.example/apis/upload", logFile);
+            // The log upload server; the "flag.qos.url" setting (the log collector) points it at another machine.
+            final Message message = ImHttpIpv6Utils.doPostFile(System.getProperty("flag.qos.url", "http://upload.example") + "/apis/upload", logFile);
             String[] fileArr = logFile.getName().split("/");
             if (message.what == 200) {
                 L.d("upload success, logFile = " + fileArr[fileArr.length - 1]);
