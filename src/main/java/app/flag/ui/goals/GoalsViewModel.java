@@ -5,6 +5,7 @@ import com.iqiyi.flag.data.model.Goal2;
 import android.arch.lifecycle.MutableLiveData;
 
 import app.bus.marker.BusSubscriber;
+import app.flag.state.ActionState;
 import app.ui.base.PagedViewModel;
 import app.pelvibex.GoalRepository;
 import app.passport.helper.PassportUtilsKt;
@@ -15,6 +16,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -38,6 +40,18 @@ public final class GoalsViewModel extends PagedViewModel<Goal2> implements BusSu
             throw null;
         }
         return JCorotineExtensionsKt.awaitOrError(requester.getConcernedGoalsAsync(uid, lastId, pageSize, new Integer(0)), continuation);
+    }
+
+    /**
+     * An edited goal keeps its new name in the watched list, as the profile's own goal list does.
+     */
+    @Subscribe
+    public final void handleGoalUpdateEvent(@NotNull ActionState.GoalActionState event) {
+        for (Goal2 goal : items) {
+            if (goal.getGoalSeId() == event.getStartTime()) {
+                goal.setName(event.getGoalParam().getName());
+            }
+        }
     }
 
     @NotNull
