@@ -5,7 +5,6 @@ import com.iqiyi.flag.data.model.Goal2;
 import android.arch.lifecycle.MutableLiveData;
 
 import app.bus.marker.BusSubscriber;
-import app.flag.state.ActionState;
 import app.ui.base.PagedViewModel;
 import app.pelvibex.GoalRepository;
 import app.passport.helper.PassportUtilsKt;
@@ -16,7 +15,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -40,18 +38,6 @@ public final class GoalsViewModel extends PagedViewModel<Goal2> implements BusSu
             throw null;
         }
         return JCorotineExtensionsKt.awaitOrError(requester.getConcernedGoalsAsync(uid, lastId, pageSize, new Integer(0)), continuation);
-    }
-
-    /**
-     * An edited goal keeps its new name in the watched list, as the profile's own goal list does.
-     */
-    @Subscribe
-    public final void handleGoalUpdateEvent(@NotNull ActionState.GoalActionState event) {
-        for (Goal2 goal : items) {
-            if (goal.getGoalSeId() == event.getStartTime()) {
-                goal.setName(event.getGoalParam().getName());
-            }
-        }
     }
 
     @NotNull

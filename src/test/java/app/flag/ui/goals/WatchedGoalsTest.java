@@ -3,12 +3,9 @@ package app.flag.ui.goals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import app.flag.state.ActionState;
 import app.pelvibex.GoalRepository;
-import com.iqiyi.flag.data.model.CreateGoal2Param;
 import com.iqiyi.flag.data.remote.utils.JCorotineExtensionsKt;
 import com.iqiyi.flag.profile.circusee.CircuseeActivity;
-import event.dispatch.EventBus;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import localserver.api.OtherDevice;
@@ -23,8 +20,8 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * The watched-goals list: the page lists the goal the user watches, and a goal edited elsewhere shows its new name
- * there (its view model hears the edit on the app's event bus).
+ * The watched-goals list: the page lists the goal the user watches (its view model, a bus subscriber with no
+ * handler, is still made).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,7 +37,7 @@ public class WatchedGoalsTest {
     }
 
     @Test
-    public void watchedGoalIsListedAndFollowsAnEdit() throws Exception {
+    public void watchedGoalIsListed() throws Exception {
         long uid = AppSession.signIn("13800138005");
         OtherDevice admin = new OtherDevice(AppSession.api.baseUrl(), "admin-phone");
         admin.logIn("Ann");
@@ -54,10 +51,5 @@ public class WatchedGoalsTest {
                 (CircuseeListFragment) page.getSupportFragmentManager().getFragments().get(0));
         AppSession.await(() -> watched.items.size() == 1);
         assertEquals("Run", watched.items.get(0).getName());
-
-        CreateGoal2Param edit = new CreateGoal2Param();
-        edit.setName("Run 10k");
-        EventBus.getDefault().post(new ActionState.GoalActionState(null, goalId, edit));
-        assertEquals("Run 10k", watched.items.get(0).getName());
     }
 }
