@@ -18,7 +18,14 @@ for d in "$A"/*/; do
   done
   touch "$CLS/.aar-$(basename "$d")"
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${RES[@]}" \
+# The video editor engine's libraries, which EditorPlayerController.prepareSo copies out of raw resources: plain
+# stand-ins built from stubs/native/editor_stand_in.c into a res dir of their own.
+NR="$T/native-res"; mkdir -p "$NR/raw"; JH="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
+for l in libeditengine libvideoar_render libffmpeg_armv7_neon_nle; do
+  [ "$NR/raw/$l.so" -nt "$B/stubs/native/editor_stand_in.c" ] || gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" \
+    -o "$NR/raw/$l.so" "$B/stubs/native/editor_stand_in.c"
+done
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" -S "$NR" "${RES[@]}" \
   --extra-packages "$PKGS" -I /usr/share/android-framework-res/framework-res.apk -J "$GEN" -F "$T/resources.ap_"
 cat > "$T/generated-test-resources/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$B/src/main/AndroidManifest.xml
@@ -27,7 +34,7 @@ android_custom_package=com.iqiyi.flag
 P
 # The native player engine's libraries that AppBootstrap.init2 loads by name: plain stand-ins built from
 # stubs/native (JNI entries that do nothing).
-mkdir -p "$T/native"; JH="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
+mkdir -p "$T/native"
 for l in gnustl_shared qtpclient; do
   [ "$T/native/lib$l.so" -nt "$B/stubs/native/engine_stand_in.c" ] || gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" \
     -o "$T/native/lib$l.so" "$B/stubs/native/engine_stand_in.c"

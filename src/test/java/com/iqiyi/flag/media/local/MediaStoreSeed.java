@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 
 import org.robolectric.Robolectric;
 
@@ -34,6 +35,29 @@ public class MediaStoreSeed extends ContentProvider {
         db.execSQL("insert into images(_display_name, _data, width, height, mime_type, date_modified) values(?,?,?,?,?,?)",
                 new Object[]{name, file.getPath(), w, h, "image/png", modified});
         return file.getPath();
+    }
+
+    /** Writes an MP4 header (ftyp, and a moov with one video track of the given length and frame size) and lists it in MediaStore. */
+    public static String addVideo(File dir, String name, int durationMs, int w, int h, long modified) throws Exception {
+        File file = new File(dir, name);
+        byte[] mvhd = ByteBuffer.allocate(100).putInt(12, 1000).putInt(16, durationMs).array();
+        byte[] tkhd = ByteBuffer.allocate(84).putInt(76, w << 16).putInt(80, h << 16).array();
+        byte[] hdlr = ByteBuffer.allocate(25).put(8, "vide".getBytes()).array();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(box("ftyp", "isomisom".getBytes()));
+            out.write(box("moov", box("mvhd", mvhd), box("trak", box("tkhd", tkhd), box("mdia", box("hdlr", hdlr)))));
+        }
+        db.execSQL("insert into video(_display_name, _data, duration, mime_type, date_modified) values(?,?,?,?,?)",
+                new Object[]{name, file.getPath(), durationMs, "video/mp4", modified});
+        return file.getPath();
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        int size = 8;
+        for (byte[] part : parts) size += part.length;
+        ByteBuffer box = ByteBuffer.allocate(size).putInt(size).put(type.getBytes());
+        for (byte[] part : parts) box.put(part);
+        return box.array();
     }
 
     private static String table(Uri uri) {
