@@ -33,7 +33,7 @@ class MusicCategoryActivity : BaseActivity<MusicCategoryViewModel>() {
          */
         fun <T : ViewControllerOwner> requestStoragePermission(
             activity: BaseActivity<T>,
-            doOnSuccess: (Intent) -> Unit
+            doOnSuccess: ((Intent) -> Unit)?
         ) {
             val toMusicAction = lazy(CategoryLauncherFactory(activity, doOnSuccess))
             val rationale = activity.getString(R.string.permission_rationale_read_external_storage)
