@@ -102,6 +102,7 @@ import apm.core.InfoLogListener
 import apm.block.BlockProvider
 import nativecrash.NativeCrashHandler
 import org.velreren.context.EltaRio
+import org.velreren.video.router.QYRouterInitializer
 import org.velreren.video.module.icommunication.ModuleManager
 import org.velreren.video.module.v2.ModuleManager as ModuleManagerV2
 import org.velreren.video.module.v2.internal.ModuleCenter
@@ -188,6 +189,11 @@ object AppBootstrap {
         PassportInit.preInit(application)
         FakeTableRegistrar(application)
         PassportInit.init(application, null)
+        // The router: the route table of the @RouterMap pages is filled on its first use.
+        QYRouterInitializer(QYRouterInitializer.Config().apply {
+            context = application
+            asyncInit = true
+        }).init()
 
         val settings = RequestState.Settings2()
         settings.cacheDir = StorageDirs.getDir(application, "http_cache")

@@ -34,7 +34,13 @@ import org.velreren.video.router.utils.ThreadUtils;
     public final void initRouterTable() {
         Map<String, String> routeTargets = RouteCenter.getInstance().routeTargets;
         Map<String, String> localSchemes = RouteCenter.getInstance().localSchemes;
-
+        // The activities marked @RouterMap: each address, and the registry ids (biz_id_biz_sub_id) that answer to it.
+        routeTargets.put("iqiyi://router/passport", "org.velreren.android.video.ui.account.PhoneAccountActivity");
+        routeTargets.put("iqiyi://router/passport/lite", "org.velreren.android.video.ui.account.lite.LiteAccountActivity");
+        for (String registry : new String[] {"103_101", "103_115", "103_121", "103_126", "103_125", "103_129", "100_408",
+                "100_409", "103_132", "103_133", "103_119", "103_145", "103_134", "103_158", "103_159"}) {
+            localSchemes.put(registry, "passport");
+        }
     }
 
     /**
