@@ -14,12 +14,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
 import com.iqiyi.flag.R;
 
-/** The in-app web page loads its URL with the params as a query, shows its title, tags the user agent, and answers the page through the `flag` bridge. */
+/** The in-app web page loads its URL with the params as a query (or posts them with method 2), shows its title, tags the user agent, and answers the page through the `flag` bridge. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebViewActivityTest.PostingWebView.class)
 public class WebViewActivityTest {
+
+    /** Robolectric's web view keeps no POST; this one keeps what postUrl was given. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String postedUrl;
+        byte[] postedBody;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedBody = postData;
+        }
+    }
 
     @Test
     public void loadsThePageAndAnswersTheFlagBridge() {
@@ -37,5 +56,13 @@ public class WebViewActivityTest {
         assertEquals("1.2.5", bridge.getVersion());
         CookieManager.getInstance().setCookie(".demoapp.example", "P00001=token-7");
         assertEquals("token-7", bridge.getAuthcookie());
+
+        Intent post = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("com.iqiyi.flag.extra.WEB_URL", "https://www.example.com/form")
+                .putExtra("com.iqiyi.flag.extra.WEB_PARAMS", "a=1&b=2")
+                .putExtra("com.iqiyi.flag.extra.WEB_METHOD", 2);
+        PostingWebView posted = Shadow.extract(Robolectric.buildActivity(WebViewActivity.class, post).setup().get().findViewById(R.id.web_view));
+        assertEquals("https://www.example.com/form", posted.postedUrl);
+        assertEquals("a=1&b=2", new String(posted.postedBody, java.nio.charset.StandardCharsets.UTF_8));
     }
 }
