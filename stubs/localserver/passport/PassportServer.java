@@ -134,6 +134,7 @@ public final class PassportServer {
     private String lastDfp = "";
     private String switches = "{}";
     private final Map<String, Integer> hits = new HashMap<>();
+    private final DeviceRoutes devices = new DeviceRoutes(this, cookies, users);
 
     private PassportServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -232,6 +233,7 @@ public final class PassportServer {
             Object data;
             synchronized (this) {
                 if (!r.path.endsWith("dfp/sign")) lastDfp = r.s("dfp");
+                devices.seen(r);
                 data = route.handle(r);
             }
             if (r.path.endsWith("dfp/sign")) {
@@ -392,6 +394,7 @@ public final class PassportServer {
             return map("hotareas", List.of(cn), "local", cn, "areas", List.of(map("value", List.of(cn))));
         });
         AccountRoutes.add(routes, users, this::user);
+        devices.add(routes);
     }
 
     private Object passwordLogin(Req r) {
@@ -430,7 +433,7 @@ public final class PassportServer {
         System.out.println("[passport] SMS to " + (s.number != null ? s.number : "(encrypted number)") + ": code " + s.code);
     }
 
-    private void useCode(Req r, String number, String code) {
+    void useCode(Req r, String number, String code) {
         long now = System.currentTimeMillis();
         Sms hit = null;
         for (Sms s : sms) {

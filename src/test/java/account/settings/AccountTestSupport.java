@@ -59,6 +59,23 @@ public final class AccountTestSupport {
         await(SessionHelper::isLoggedIn);
     }
 
+    /** Another device of the same user logs in by SMS and makes one call, as that device's app would; answers its authcookie. */
+    public static String logInElsewhere(String phone, String deviceId, String deviceName) throws Exception {
+        String device = "&device_id=" + deviceId + "&agenttype=28&device_type=TV&device_name=" + deviceName.replace(" ", "%20");
+        post("apis/phone/secure_send_cellphone_authcode.action", "requestType=1&area_code=86&cellphoneNumber=" + phone + device);
+        String login = post("apis/reglogin/cellphone_authcode_login.action", "area_code=86&cellphoneNumber=" + phone + "&authCode=" + server.lastSmsCode() + device);
+        String cookie = new org.json.JSONObject(login).getJSONObject("data").getString("authcookie");
+        post("apis/user/info.action", "authcookie=" + cookie + device);
+        return cookie;
+    }
+
+    private static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
