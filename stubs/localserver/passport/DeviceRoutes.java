@@ -36,6 +36,8 @@ final class DeviceRoutes {
     private final Map<Long, Map<String, Session>> sessions = new HashMap<>();
     /** Per uid: the primary device id. */
     private final Map<Long, String> primary = new HashMap<>();
+    /** Per uid with the device lock on: its trusted device ids. */
+    private final Map<Long, Set<String>> locked = new HashMap<>();
 
     DeviceRoutes(PassportServer server, Map<String, Long> cookies, Map<Long, PassportServer.User> users) {
         this.server = server;
@@ -83,6 +85,33 @@ final class DeviceRoutes {
             }
             return PassportServer.map("max_num", MAX_ONLINE, "device_list", rows);
         });
+        routes.put("ppdevice/open_device_protect", r -> {
+            // With other devices online the user first picks the trusted ones (P00920, then init_trust_device).
+            PassportServer.User u = user(r);
+            List<Object> others = new ArrayList<>();
+            for (Session s : online(u.uid)) {
+                if (!s.deviceId.equals(r.s("device_id"))) others.add(row(u, s, r));
+            }
+            if (!others.isEmpty()) throw new PassportServer.FollowUp("P00920", "choose the trusted devices", PassportServer.map("max_num", MAX_ONLINE, "device_list", others));
+            locked.put(u.uid, new java.util.LinkedHashSet<>(List.of(r.s("device_id"))));
+            return null;
+        });
+        routes.put("user/close_device_protect", r -> {
+            locked.remove(user(r).uid);
+            return null;
+        });
+        routes.put("user/list_trust_device", r -> {
+            PassportServer.User u = user(r);
+            List<Object> rows = new ArrayList<>();
+            for (String id : locked.getOrDefault(u.uid, Set.of())) {
+                Session s = new Session();
+                s.deviceId = id;
+                s.name = deviceName(u.uid, id);
+                s.agenttype = "";
+                rows.add(row(u, s, r));
+            }
+            return PassportServer.map("max_num", MAX_ONLINE, "device_list", rows);
+        });
         routes.put("user/kick_device", r -> {
             PassportServer.User u = verified(r, true);
             Session s = mine(u.uid).remove(r.s("kick_device_id") + "/" + r.s("kick_agenttype"));
@@ -107,7 +136,7 @@ final class DeviceRoutes {
         }
         master.put("device_state", deviceState);
         return PassportServer.map("master", master, "online", PassportServer.map("is_over_limit", online(u.uid).size() > MAX_ONLINE ? 1 : 0),
-                "trust", PassportServer.map("device_protect_status", 0));
+                "trust", PassportServer.map("device_protect_status", locked.containsKey(u.uid) ? 1 : 0));
     }
 
     /** The caller; a call that needs verification from an untrusted device (or always) first takes the SMS code (P00159). */

@@ -76,6 +76,22 @@ public final class AccountTestSupport {
         return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
+    /** This phone becomes the account's primary device, with the SMS code as the verify dialog sends it. */
+    public static void makePrimary() {
+        boolean[] done = new boolean[2];
+        com.iqiyi.passportsdk.mdevice.MdeviceApiNew.getSmsCode(24, SessionHelper.getAuthToken(), SessionHelper.getUserSecret(), null, callback(done, 0));
+        await(() -> done[0]);
+        com.iqiyi.passportsdk.mdevice.MdeviceApiNew.setMdevice(24, SessionHelper.getUserSecret(), server.lastSmsCode(), SessionHelper.getAuthToken(), callback(done, 1));
+        await(() -> done[1]);
+    }
+
+    private static app.http.request.HttpCallback<org.json.JSONObject> callback(boolean[] done, int i) {
+        return new app.http.request.HttpCallback<org.json.JSONObject>() {
+            public void onSuccess(org.json.JSONObject data) { done[i] = "A00000".equals(data.optString("code")); }
+            public void onError(Object error) { }
+        };
+    }
+
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {

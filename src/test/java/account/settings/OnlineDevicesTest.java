@@ -8,11 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import app.device.util2.SessionHelper;
 import com.iqiyi.flag.R;
-import com.iqiyi.passportsdk.mdevice.MdeviceApiNew;
-import app.http.request.HttpCallback;
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,7 +40,7 @@ public class OnlineDevicesTest {
     public void anotherDeviceIsListedAndLoggedOut() throws Exception {
         AccountTestSupport.logIn("13800138021");
         String tv = AccountTestSupport.logInElsewhere("13800138021", "tv-1", "Living room TV");
-        makePrimary();
+        AccountTestSupport.makePrimary();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 14);
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
@@ -60,22 +56,6 @@ public class OnlineDevicesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick(); // the dialog's "log out" button
         AccountTestSupport.await(() -> AccountTestSupport.server.uidOfCookie(tv) == null);
         assertNull(AccountTestSupport.server.uidOfCookie(tv));
-    }
-
-    /** This phone becomes the account's primary device, with the SMS code as the verify dialog sends it. */
-    private static void makePrimary() {
-        boolean[] done = new boolean[2];
-        MdeviceApiNew.getSmsCode(24, SessionHelper.getAuthToken(), SessionHelper.getUserSecret(), null, callback(done, 0));
-        AccountTestSupport.await(() -> done[0]);
-        MdeviceApiNew.setMdevice(24, SessionHelper.getUserSecret(), AccountTestSupport.server.lastSmsCode(), SessionHelper.getAuthToken(), callback(done, 1));
-        AccountTestSupport.await(() -> done[1]);
-    }
-
-    private static HttpCallback<JSONObject> callback(boolean[] done, int i) {
-        return new HttpCallback<JSONObject>() {
-            public void onSuccess(JSONObject data) { done[i] = "A00000".equals(data.optString("code")); }
-            public void onError(Object error) { }
-        };
     }
 
     /** The list of the shown page of the given kind, once its devices have come. */
