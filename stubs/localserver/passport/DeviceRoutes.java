@@ -112,6 +112,32 @@ final class DeviceRoutes {
             }
             return PassportServer.map("max_num", MAX_ONLINE, "device_list", rows);
         });
+        routes.put("ppdevice/init_trust_device", r -> {
+            // The lock goes on with this device and the chosen ones (comma-joined) trusted.
+            Set<String> trusted = new java.util.LinkedHashSet<>(List.of(r.s("device_id")));
+            for (String id : r.s("add_device_id").split(",")) if (!id.isEmpty()) trusted.add(id);
+            locked.put(user(r).uid, trusted);
+            return null;
+        });
+        routes.put("ppdevice/add_trust_device", r -> {
+            Set<String> trusted = locked.get(user(r).uid);
+            if (trusted == null) throw new PassportServer.Failure("P00001", "the device lock is off");
+            for (String id : r.s("add_device_id").split(",")) if (!id.isEmpty()) trusted.add(id);
+            return null;
+        });
+        routes.put("ppdevice/get_online_for_trust", r -> {
+            PassportServer.User u = user(r);
+            List<Object> rows = new ArrayList<>();
+            for (Session s : online(u.uid)) {
+                if (!locked.getOrDefault(u.uid, Set.of()).contains(s.deviceId)) rows.add(row(u, s, r));
+            }
+            return PassportServer.map("max_num", MAX_ONLINE, "device_list", rows);
+        });
+        routes.put("user/del_trust_device", r -> {
+            Set<String> trusted = locked.get(verified(r, false).uid);
+            if (trusted != null) trusted.remove(r.s("del_device_id"));
+            return null;
+        });
         routes.put("user/kick_device", r -> {
             PassportServer.User u = verified(r, true);
             Session s = mine(u.uid).remove(r.s("kick_device_id") + "/" + r.s("kick_agenttype"));
