@@ -62,6 +62,13 @@ final class DeviceRoutes {
 
     void add(Map<String, PassportServer.Route> routes) {
         routes.put("ppdevice/account_device_info", this::deviceInfo);
+        routes.put("user/account_mdevice_info", r -> {
+            PassportServer.User u = user(r);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> master = (Map<String, Object>) deviceInfo(r).get("master");
+            return PassportServer.map("device_state", master.get("device_state"), "account_state", master.get("account_state"),
+                    "has_phone", u.phone != null, "area_code", u.areaCode, "account_in_process", PassportServer.map("ret", false, "status", 0));
+        });
         routes.put("ppdevice/set_mdevice", r -> {
             PassportServer.User u = verified(r, false);
             primary.put(u.uid, r.s("device_id"));
@@ -147,7 +154,7 @@ final class DeviceRoutes {
         });
     }
 
-    private Object deviceInfo(PassportServer.Req r) {
+    private Map<String, Object> deviceInfo(PassportServer.Req r) {
         PassportServer.User u = user(r);
         String device = r.s("device_id"), mine = primary.get(u.uid);
         Map<String, Object> master = new LinkedHashMap<>();
