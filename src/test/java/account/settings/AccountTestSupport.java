@@ -59,6 +59,39 @@ public final class AccountTestSupport {
         await(SessionHelper::isLoggedIn);
     }
 
+    /** Another device of the same user logs in by SMS and makes one call, as that device's app would; answers its authcookie. */
+    public static String logInElsewhere(String phone, String deviceId, String deviceName) throws Exception {
+        String device = "&device_id=" + deviceId + "&agenttype=28&device_type=TV&device_name=" + deviceName.replace(" ", "%20");
+        post("apis/phone/secure_send_cellphone_authcode.action", "requestType=1&area_code=86&cellphoneNumber=" + phone + device);
+        String login = post("apis/reglogin/cellphone_authcode_login.action", "area_code=86&cellphoneNumber=" + phone + "&authCode=" + server.lastSmsCode() + device);
+        String cookie = new org.json.JSONObject(login).getJSONObject("data").getString("authcookie");
+        post("apis/user/info.action", "authcookie=" + cookie + device);
+        return cookie;
+    }
+
+    private static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** This phone becomes the account's primary device, with the SMS code as the verify dialog sends it. */
+    public static void makePrimary() {
+        boolean[] done = new boolean[2];
+        com.iqiyi.passportsdk.mdevice.MdeviceApiNew.getSmsCode(24, SessionHelper.getAuthToken(), SessionHelper.getUserSecret(), null, callback(done, 0));
+        await(() -> done[0]);
+        com.iqiyi.passportsdk.mdevice.MdeviceApiNew.setMdevice(24, SessionHelper.getUserSecret(), server.lastSmsCode(), SessionHelper.getAuthToken(), callback(done, 1));
+        await(() -> done[1]);
+    }
+
+    private static app.http.request.HttpCallback<org.json.JSONObject> callback(boolean[] done, int i) {
+        return new app.http.request.HttpCallback<org.json.JSONObject>() {
+            public void onSuccess(org.json.JSONObject data) { done[i] = "A00000".equals(data.optString("code")); }
+            public void onError(Object error) { }
+        };
+    }
+
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
