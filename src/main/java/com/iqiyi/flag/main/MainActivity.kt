@@ -18,6 +18,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.support.v4.app.NotificationManagerCompat
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
@@ -289,6 +290,11 @@ class MainActivity : BaseActivity<MainViewModel>(), ViewPager.OnPageChangeListen
         // activity was first launched with.
         setIntent(intent)
         handleLinkParams(true)
+        // PublishActivity hands a post without goal or task here (startWithPublishEntity) to be queued.
+        if (intent?.getIntExtra("extra_from", 0) == 1) {
+            (intent.getParcelableExtra<Parcelable>("extra_publish_feed_entity") as? PublishEntity)
+                ?.let { PublishManager.INSTANCE.addEntity(this, it, true) }
+        }
     }
 
     private fun handleLinkParams(fromNewIntent: Boolean) {
