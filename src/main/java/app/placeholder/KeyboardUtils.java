@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 /**
  * Watches an activity's content for the soft keyboard (the visible frame shrinking by more than a
- * quarter of the window) and tells a listener of each layout pass, of the keyboard showing or
+ * quarter of the window) and tells a listener of each change of the visible frame, of the keyboard showing or
  * hiding, and of its height. The last height seen is kept in keyboardHeight.
  */
 public final class KeyboardUtils {
@@ -32,6 +32,7 @@ public final class KeyboardUtils {
         final View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             boolean visible;
+            final Rect lastFrame = new Rect();
 
             @Override
             public void onGlobalLayout() {
@@ -40,7 +41,10 @@ public final class KeyboardUtils {
                 int rootHeight = content.getRootView().getHeight();
                 int height = rootHeight - frame.bottom;
                 boolean nowVisible = height > rootHeight / 4;
-                listener.onLayoutChanged(nowVisible, frame, content);
+                if (!frame.equals(lastFrame)) {
+                    lastFrame.set(frame);
+                    listener.onLayoutChanged(nowVisible, frame, content);
+                }
                 if (nowVisible != visible) {
                     visible = nowVisible;
                     listener.onKeyboardStateChanged(nowVisible);

@@ -1,0 +1,58 @@
+package lite.sms.verify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.iqiyi.flag.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import start.AppSession;
+
+/**
+ * Job 1, lite sheet (first half): LiteAccountActivity opens the SMS page; an empty or short number keeps
+ * "Get code" off; a new number is checked, the register protocol is agreed to, and the code is sent by the
+ * passport stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LiteSmsLoginTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+    }
+
+    @Test
+    public void smsSheetRefusesShortNumberAndSendsCode() {
+        LiteAccountActivity sheet = Robolectric.buildActivity(LiteAccountActivity.class).setup().get();
+        EditText phone = sheet.findViewById(R.id.et_phone);
+        TextView send = sheet.findViewById(R.id.tv_submit);
+        assertEquals("+86", ((TextView) sheet.findViewById(R.id.phone_my_account_region_choice)).getText().toString());
+        assertFalse(send.isEnabled());
+        phone.setText("1380013800");
+        assertFalse(send.isEnabled());
+        phone.setText("13800138000");
+        assertTrue(send.isEnabled());
+
+        send.performClick();
+        AppSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog protocol = ShadowDialog.getLatestDialog();
+        protocol.findViewById(R.id.confirm_btn).performClick();
+        AppSession.await(() -> AppSession.passport.lastSmsCode() != null);
+    }
+}
