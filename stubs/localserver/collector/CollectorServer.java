@@ -4,7 +4,9 @@
  * file uploads (gzip body, File-Name header) and push-click reports; it also stands in for the push
  * service (channel negotiation picks the vendor channel the device says it supports, else the app's
  * own channel; device token uploads and push pingbacks are kept like any report) and for the A/B
- * service, which runs no experiment (every param keeps its default). Written from the senders in
+ * service, which runs no experiment (every param keeps its default), for the device id service (fetchIqid hands
+ * each device, by its qyid, the same cloud iqid and a 24-hour refresh interval) and for the pingback schema
+ * server (listEvent answers the full schema set for the product p1 with schema(p1, data), E9999 for none). Written from the senders in
  * this tree. A small HTTP server on this machine that keeps every request it receives, so a run or a
  * test can show what arrived, and answers the way the senders expect (HTTP 200; {"desc":"ok"} for
  * click reports). Start: CollectorServer.start(port).baseUrl(); port 0 picks a free port.
@@ -58,6 +60,7 @@ public final class CollectorServer {
     private static CollectorServer running;
     private final HttpServer server;
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> schemas = new java.util.concurrent.ConcurrentHashMap<>();
 
     private CollectorServer(HttpServer server) {
         this.server = server;
@@ -101,6 +104,11 @@ public final class CollectorServer {
         return out;
     }
 
+    /** The pingback schema of product p1: {"v":version,"e":[{"t":type,"url":..,"nf":[{"k":key}..]}..]}. */
+    public void schema(String p1, String data) {
+        schemas.put(p1, data);
+    }
+
     public void clear() {
         received.clear();
     }
@@ -116,12 +124,22 @@ public final class CollectorServer {
         String answer = r.path.endsWith("getNoticeReport.do") ? "{\"desc\":\"ok\"}"
                 : r.path.endsWith("/experiment_result_by_params") ? "{\"code\":\"A00000\",\"data\":[],\"msg\":\"no experiment running\"}"
                 : r.path.endsWith("/channel/pushApp") ? "{\"code\":\"A00000\",\"data\":{\"push_app\":" + pushApp(r.params.get("pushType")) + ",\"dual_channel\":false}}"
+                : r.path.endsWith("/iqid_service/fetchIqid") ? "{\"code\":\"A00000\",\"data\":{\"iqid\":\""
+                        + java.util.UUID.nameUUIDFromBytes(String.valueOf(r.params.get("qyid")).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "") + "\",\"interval\":24}}"
+                : r.path.endsWith("/frontend/listEvent") ? schemaAnswer(r.path.contains("/test/"), r.params)
                 : "{\"code\":\"A00000\"}";
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
+    }
+
+    /** The full schema of p1 (E0001) with the biz version asked for, E9999 when the product has none. */
+    private String schemaAnswer(boolean test, Map<String, String> q) {
+        String data = schemas.get(String.valueOf(q.get("p1")));
+        if (data == null) return "{\"code\":\"E9999\"}";
+        return "{\"code\":\"E0001\",\"data\":" + data + ",\"ext\":{\"bv\":\"" + q.getOrDefault("bv", "") + "\",\"test\":" + test + ",\"schema_v\":\"2\"}}";
     }
 
     /** Push channel negotiation: the vendor channel the device supports (pushType bit), else the app's own channel 1. */

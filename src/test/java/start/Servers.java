@@ -22,6 +22,9 @@ final class Servers {
             set("flag.bi.url", collector);
             set("flag.push.url", collector);
             set("flag.ab.url", collector);
+            set("flag.iqid.url", collector);
+            set("flag.schema.url", collector);
+            set("flag.stats.url", collector);
             set("flag.im.url", localserver.im.ImServer.start(0).baseUrl());
             set("flag.httpdns.host", localserver.dns.HttpDnsServer.start(0).hostPort());
         } catch (Exception e) {

@@ -188,10 +188,11 @@ public class SchemaManager2 {
                 throw new PingbackException("Missing p1 parameter!");
             }
         } else {
-            String pingbackSchemaServer = "http://schema-server.example/openapi/v2/frontend/listEvent";
+            String schemaHost = System.getProperty("flag.schema.url", "http://schema-server.example");
+            String pingbackSchemaServer = schemaHost + "/openapi/v2/frontend/listEvent";
 
             if (testMode) {
-                pingbackSchemaServer = "http://schema-server.example/test/openapi/v2/frontend/listEvent";
+                pingbackSchemaServer = schemaHost + "/test/openapi/v2/frontend/listEvent";
             }
 
             StringBuilder request = new StringBuilder(pingbackSchemaServer);

@@ -112,7 +112,8 @@ public class QosHotfixConfig {
      */
     public String buildQosHotfixUrl(boolean isHttps) {
         StringBuffer sb = new StringBuffer();
-        String baseUrl = isHttps ? "https://hotfix-service.example/v5/mbd/qos_hotfix?" : "http://hotfix-service.example/v5/mbd/qos_hotfix?";
+        String baseUrl = System.getProperty("flag.qos.url") != null ? System.getProperty("flag.qos.url") + "/v5/mbd/qos_hotfix?"
+                : isHttps ? "https://hotfix-service.example/v5/mbd/qos_hotfix?" : "http://hotfix-service.example/v5/mbd/qos_hotfix?";
 
         sb.append(baseUrl);
         sb.append("p1=" + p1);

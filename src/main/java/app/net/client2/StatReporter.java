@@ -49,7 +49,7 @@ public final class StatReporter{
       Intrinsics.checkParameterIsNotNull(null, "params");
       throw null;
     }
-    String url = "http://stats.example/pizza/" + "/stat";
+    String url = System.getProperty("flag.stats.url", "http://stats.example") + "/pizza/" + "/stat";
     String finalUrl = UrlBuilder.appendParams(url, params);
     Request httpRequest = HttpUtils.INSTANCE.buildPostRequest(finalUrl, null, null);
     // execute() blocks and throws IOException on network failure. The caller owns the returned

@@ -99,7 +99,7 @@ public class IqidFetcher {
         // A stored interval of zero or less is treated as one hour.
         int expectedInterval = interval <= 0 ? 1 : interval;
         if (last <= 0 || now - last >= expectedInterval * 60 * 60 * 1000L) {
-            StringBuilder url = new StringBuilder("https://id.service.example/iqid_service/fetchIqid?");
+            StringBuilder url = new StringBuilder(System.getProperty("flag.iqid.url", "https://id.service.example") + "/iqid_service/fetchIqid?");
             // LinkedHashMap keeps insertion order, so the query lists the extra params first. The
             // fixed keys below overwrite extra params of the same name.
             Map<String, String> m = new LinkedHashMap<>();
