@@ -76,6 +76,12 @@ public final class DeviceIdProvider extends BasePingbackContext {
     return "YOUR_BUSINESS_ID";
   }
 
+  /** p1 of every pingback and of the schema download: the app's platform id (CommonParamsProvider's platform_id). */
+  @Override
+  public String getPlatform() {
+    return "2_22_661";
+  }
+
   @NotNull
   @Override
   public String getChannelKey() {

@@ -35,7 +35,9 @@ public class HttpResponse<T> {
         this.code = builder.code;
         String charset = builder.charset;
         Map<String, String> headers = builder.headers;
-        this.body = builder.body;
+        // Both clients (HttpUrlConnectionTask, OkHttpTask) read the reply text into charset and the
+        // status message into body; the text is the body callers parse.
+        this.body = charset;
         this.result = builder.result;
         this.error = builder.error;
     }
