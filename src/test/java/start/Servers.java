@@ -24,6 +24,9 @@ final class Servers {
             set("flag.ab.url", collector);
             set("flag.bsms.url", collector);
             set("flag.time.url", collector);
+            set("flag.iqid.url", collector);
+            set("flag.schema.url", collector);
+            set("flag.stats.url", collector);
             set("flag.im.url", localserver.im.ImServer.start(0).baseUrl());
             set("flag.httpdns.host", localserver.dns.HttpDnsServer.start(0).hostPort());
         } catch (Exception e) {
