@@ -59,9 +59,9 @@ public class StartDriver {
             String[] w = line.trim().split("\\s+", 3);
             try {
                 switch (w[0]) {
-                    case "views": dump(top().getWindow().getDecorView(), 0); break;
-                    case "click": find(top().getWindow().getDecorView(), w[1] + (w.length > 2 ? " " + w[2] : "")).performClick(); break;
-                    case "type": ((TextView) find(top().getWindow().getDecorView(), w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "views": dump(root(), 0); break;
+                    case "click": find(root(), w[1] + (w.length > 2 ? " " + w[2] : "")).performClick(); break;
+                    case "type": ((TextView) find(root(), w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": top().onBackPressed(); break;
                     case "start": open(intentOf(line)); break;
                     case "wait": idle(Long.parseLong(w[1])); break;
@@ -80,6 +80,12 @@ public class StartDriver {
 
     private Activity top() {
         return stack.peek().get();
+    }
+
+    /** The window on top: a dialog that is showing, else the top activity's. */
+    private View root() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private Intent intentOf(String line) {
@@ -134,12 +140,12 @@ public class StartDriver {
             View f = find(((ViewGroup) v).getChildAt(i), key);
             if (f != null) return f;
         }
-        if (v == top().getWindow().getDecorView()) throw new IllegalArgumentException("no view " + key);
+        if (v == root()) throw new IllegalArgumentException("no view " + key);
         return null;
     }
 
     private void shot(String file) throws Exception {
-        View root = top().getWindow().getDecorView();
+        View root = root();
         Bitmap b = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
         try (FileOutputStream out = new FileOutputStream(file)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
