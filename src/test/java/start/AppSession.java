@@ -41,6 +41,13 @@ public final class AppSession {
 
     /** Signs in with the phone's SMS code, waits for the app's own login and answers the app's uid. */
     public static long signIn(String phone) {
+        smsSignIn(passport, phone);
+        await(() -> LoginManager.INSTANCE.isLoggedIn() && LoginManager.INSTANCE.getUserProfile() != null);
+        return LoginManager.INSTANCE.getUserProfile().getUid();
+    }
+
+    /** Signs in (registering on first use) with the SMS code that the given stand-in sent, as the SMS page does, and waits for the saved session. */
+    public static void smsSignIn(PassportServer server, String phone) {
         boolean[] sent = new boolean[1];
         PassportLoginManager.getInstance().sendSecureSmsCode(1, phone, "86", "", null, new FullActionListener() {
             public void onSuccess() { sent[0] = true; }
@@ -49,7 +56,7 @@ public final class AppSession {
             public void onError(Object error) { }
         });
         await(() -> sent[0]);
-        PassportLoginManager.getInstance().smsLoginOrRegister2(1, "86", phone, passport.lastSmsCode(), new FlowController() {
+        PassportLoginManager.getInstance().smsLoginOrRegister2(1, "86", phone, server.lastSmsCode(), new FlowController() {
             public void onBack() { }
             public void onNext(String url) { }
             public void onSkip(String msg) { }
@@ -57,8 +64,7 @@ public final class AppSession {
                 SessionHelper.loadWithCallback(authcookie, null);
             }
         });
-        await(() -> LoginManager.INSTANCE.isLoggedIn() && LoginManager.INSTANCE.getUserProfile() != null);
-        return LoginManager.INSTANCE.getUserProfile().getUid();
+        await(SessionHelper::isLoggedIn);
     }
 
     /** Runs the main looper until done holds, for at most 30 s. */

@@ -1,17 +1,11 @@
 package account.settings;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import app.account.callback.FlowController;
-import app.account.callback.FullActionListener;
 import app.device.util2.SessionHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 import org.robolectric.RuntimeEnvironment;
 import localserver.passport.PassportServer;
-import passport.login.PassportLoginManager;
+import start.AppSession;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,23 +34,7 @@ public final class AccountTestSupport {
     /** Logs in (registering on first use) with the given phone number and waits for the saved session. */
     public static void logIn(String phone) {
         startImageLoader();
-        boolean[] sent = new boolean[1];
-        PassportLoginManager.getInstance().sendSecureSmsCode(1, phone, "86", "", null, new FullActionListener() {
-            public void onSuccess() { sent[0] = true; }
-            public void onFailure(String code, String message) { }
-            public void onRetry() { }
-            public void onError(Object error) { }
-        });
-        await(() -> sent[0]);
-        PassportLoginManager.getInstance().smsLoginOrRegister2(1, "86", phone, server.lastSmsCode(), new FlowController() {
-            public void onBack() { }
-            public void onNext(String url) { }
-            public void onSkip(String msg) { }
-            public void onNextWithFlag(String authcookie, boolean isNew) {
-                SessionHelper.loadWithCallback(authcookie, null);
-            }
-        });
-        await(SessionHelper::isLoggedIn);
+        AppSession.smsSignIn(server, phone);
     }
 
     /** Another device of the same user logs in by SMS and makes one call, as that device's app would; answers its authcookie. */
@@ -93,14 +71,6 @@ public final class AccountTestSupport {
     }
 
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        AppSession.await(done);
     }
 }
