@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +29,29 @@ import com.iqiyi.flag.R;
 import com.iqiyi.flag.dailytask.DailyTaskActivity;
 import com.iqiyi.flag.home.scan.ScanActivity;
 import com.iqiyi.flag.main.MainActivity;
+import localserver.api.OtherDevice;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import start.AppSession;
 
-/** The home tab inside the main screen: today's date header, the Popular/Mine pages, the daily-task and QR scan entrances, and add-goal asking a signed-out user to sign in. */
+/** The home tab inside the main screen: today's date header, the Popular/Mine pages (popular rows from the API stand-in), the daily-task and QR scan entrances, and add-goal asking a signed-out user to sign in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeFragmentTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+    }
 
     @Test
-    public void dateHeaderPagesAndEntrances() {
+    public void dateHeaderPagesAndEntrances() throws Exception {
+        OtherDevice other = new OtherDevice(AppSession.api.baseUrl(), "other-phone");
+        other.logIn("Ann");
+        other.post("v2/goal/auth/create_goal", null, "{\"name\":\"Run 5 km\",\"join_audit\":1}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment home = null;
@@ -43,6 +60,11 @@ public class HomeFragmentTest {
         View root = home.getView();
 
         assertEquals(new SimpleDateFormat("d /  MMM", Locale.ENGLISH).format(new Date()), ((TextView) root.findViewById(R.id.tv_home_date)).getText().toString());
+
+        RecyclerView popular = root.findViewById(R.id.rv_recommend_grid);
+        AppSession.await(() -> popular.getChildCount() > 0);
+        assertEquals("Run 5 km", ((TextView) popular.getChildAt(0).findViewById(R.id.item_recommend_goal_name)).getText().toString());
+        assertEquals(main.getString(R.string.home_recommend_participant, "1"), ((TextView) popular.getChildAt(0).findViewById(R.id.item_recommend_goal_participate)).getText().toString());
 
         TabLayout tabs = root.findViewById(R.id.tab_layout);
         ViewPager pages = root.findViewById(R.id.vp_home);
