@@ -46,8 +46,9 @@ public final class AppSession {
         return LoginManager.INSTANCE.getUserProfile().getUid();
     }
 
-    /** Signs in (registering on first use) with the SMS code that the given stand-in sent, as the SMS page does, and waits for the saved session. */
-    public static void smsSignIn(PassportServer server, String phone) {
+    /** Signs in (registering on first use) with the SMS code that the given stand-in sent, as the SMS page does, waits for the saved session and answers its authcookie. */
+    public static String smsSignIn(PassportServer server, String phone) {
+        String[] cookie = new String[1];
         boolean[] sent = new boolean[1];
         PassportLoginManager.getInstance().sendSecureSmsCode(1, phone, "86", "", null, new FullActionListener() {
             public void onSuccess() { sent[0] = true; }
@@ -61,10 +62,12 @@ public final class AppSession {
             public void onNext(String url) { }
             public void onSkip(String msg) { }
             public void onNextWithFlag(String authcookie, boolean isNew) {
+                cookie[0] = authcookie;
                 SessionHelper.loadWithCallback(authcookie, null);
             }
         });
         await(SessionHelper::isLoggedIn);
+        return cookie[0];
     }
 
     /** Runs the main looper until done holds, for at most 30 s. */

@@ -3,41 +3,23 @@ package passport.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.AppSession.await;
 
-import android.app.Application;
-import android.os.Looper;
-
-import app.account.callback.FlowController;
-import app.account.callback.FullActionListener;
-import app.device.util2.SessionHelper;
-import app.http.HttpClientHolder;
-import app.http.request.PassportSignHelper;
-import com.iqiyi.passportsdk.PassportInit;
 import app.http.request.HttpCallback;
 import core.app.vision.ar.util.PassportUtils;
 import org.velreren.video.module.icommunication.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import localserver.passport.PassportServer;
-import org.velreren.context.EltaRio;
-import org.velreren.video.module.icommunication.ModuleManager;
-import passport.http.adapter.RequestFactory;
-import passport.http.adapter.RequestState;
-import passport.login.PassportLoginManager;
 import passport.module.PassportModule;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import start.AppSession;
 
 /**
  * Job 3 of the passport core: QR login against the local passport stand-in. This device makes a token
@@ -45,42 +27,22 @@ import org.robolectric.annotation.Config;
  * device confirms it through the module API (startQrLogin), or it is cancelled (cancelQrAuth).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QrLoginTest {
-    private static PassportServer server;
     private final List<String> events = new ArrayList<>();
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = PassportServer.start(0);
-        System.setProperty("passport.server", server.baseUrl());
+    public static void startServers() throws Exception {
+        AppSession.startServers();
     }
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty("passport.server");
-        server.stop();
-    }
-
-    @Before
-    public void startPassport() {
-        Application application = RuntimeEnvironment.getApplication();
-        app.context.AppContext.application = application;
-        EltaRio.a(application);
-        PassportSignHelper.appContext = application;
-        ModuleManager.getInstance().registerModule("passport", PassportModule.getInstance());
-        PassportInit.Companion.preInit(application);
-        PassportInit.Companion.init(application, null);
-        passport.module.LazyPassportInit.init(); // waits for the "PassportInit" thread's start
-        HttpClientHolder http = HttpClientHolder.getInstance();
-        http.engine = new RequestFactory();
-        http.adapter = new RequestState();
-        http.init(application);
+    public static void stopServers() {
+        AppSession.stopServers();
     }
 
     @Test
     public void confirmedTokenLogsInAndCancelledTokenIsRefused() {
-        String cookie = register("13700137000");
+        String cookie = AppSession.smsSignIn(AppSession.passport, "13700137000");
         String token = genToken();
         assertEquals("waiting P00501", poll(token));
 
@@ -93,40 +55,12 @@ public class QrLoginTest {
         assertTrue(events.toString(), events.contains("confirmed"));
         String polled = poll(token);
         assertTrue(polled, polled.startsWith("cookie "));
-        assertEquals(server.uidOfCookie(cookie), server.uidOfCookie(polled.substring(7)));
+        assertEquals(AppSession.passport.uidOfCookie(cookie), AppSession.passport.uidOfCookie(polled.substring(7)));
 
         String other = genToken();
         PassportModule.getInstance().cancelQrAuth(other);
-        await(() -> !poll(other).startsWith("waiting"));
+        await(() -> !poll(other).equals("waiting P00501"));
         assertEquals("waiting P01002", poll(other));
-    }
-
-    private String register(String phone) {
-        PassportLoginManager.getInstance().sendSecureSmsCode(1, phone, "86", "", null, new FullActionListener() {
-            public void onSuccess() { events.add("sent"); }
-            public void onFailure(String code, String message) { events.add("send failed " + code); }
-            public void onRetry() { }
-            public void onError(Object error) { events.add("send error"); }
-        });
-        await(() -> events.size() >= 1);
-        String[] cookie = new String[1];
-        PassportLoginManager.getInstance().smsLoginOrRegister2(1, "86", phone, server.lastSmsCode(), new FlowController() {
-            public void onBack() { events.add("sms error"); }
-            public void onNext(String url) { }
-            public void onSkip(String msg) { events.add("sms refused"); }
-            public void onNextWithFlag(String authcookie, boolean isNew) {
-                cookie[0] = authcookie;
-                SessionHelper.loadWithCallback(authcookie, new app.account.callback.ActionListener() {
-                    public void onSuccess() { events.add("logged in"); }
-                    public void onFailure(String c, String m) { events.add("info failed"); }
-                    public void onCancel() { }
-                });
-            }
-        });
-        await(() -> events.size() >= 2);
-        assertEquals("[sent, logged in]", events.toString());
-        events.clear();
-        return cookie[0];
     }
 
     private String genToken() {
@@ -148,17 +82,5 @@ public class QrLoginTest {
         });
         await(() -> out[0] != null);
         return out[0];
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }
