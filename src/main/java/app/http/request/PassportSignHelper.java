@@ -433,7 +433,7 @@ public class PassportSignHelper {
     }
 
     public static void saveAuthToken(int source ,String openid ,String nickname ,String authToken ,String expire ,String headImgUrl, final ThirdpartyCallback callback) {
-        callback.onSkip();
+        callback.onDismiss();
         String mobileNumber = StringUtils.getPlatformName(source);
         LoginSession.LoginSessionHolder.instance.setRedirect("save_auth_token.action");
         LoginSession.LoginSessionHolder.instance.mobileNumber =  mobileNumber;
