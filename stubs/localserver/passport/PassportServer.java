@@ -314,7 +314,8 @@ public final class PassportServer {
             User u = followUp(r.s("token"));
             useCode(r, u.phone, r.s("authCode"));
             u.trustedDevices.add(r.s("device_id"));
-            return info(u, issueCookie(u));
+            // the client reads this reply's user under login_userinfo (UserInfoParser of login type 1)
+            return map("login_userinfo", info(u, issueCookie(u)));
         });
         routes.put("reglogin/bind_login", r -> {
             // P00801 follow-up: binds the phone whose SMS code this device has checked.

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.AppSession.await;
 
+import app.account.callback.ActionListener;
+import app.account.callback.FullActionListener;
+import app.account.callback.PassportManager;
 import app.device.util2.SessionHelper;
+import app.passport.helper.PassportHelper;
 import config.CheckEnvResult;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +46,24 @@ public class PasswordLoginTest {
         login("13900139001", "secret");
         assertEquals("[loading, hide, verify device P00803]", events.toString());
         assertFalse(LoginSession.LoginSessionHolder.instance.getSecret().isEmpty());
+        // the device verification page (VerifyCodePage, action 3): the account's SMS code and that token verify this device
+        events.clear();
+        PassportManager.getInstance().sendCaptchaCheck(PassportHelper.toActionCode(3), "13900139001", "86", new FullActionListener() {
+            public void onSuccess() { events.add("sent"); }
+            public void onFailure(String code, String message) { events.add("send failed " + code); }
+            public void onRetry() { }
+            public void onError(Object error) { events.add("send error"); }
+        });
+        await(() -> !events.isEmpty());
+        PassportManager.getInstance().verifyNewDevice2("86", "13900139001", AppSession.passport.lastSmsCode(), new ActionListener() {
+            public void onSuccess() { events.add("verified"); }
+            public void onFailure(String code, String message) { events.add("refused " + code); }
+            public void onCancel() { events.add("network error"); }
+        });
+        await(() -> events.size() > 1);
+        assertEquals("[sent, verified]", events.toString());
+        assertTrue(SessionHelper.isLoggedIn());
+        PassportLoginManager.getInstance().logout(true);
 
         // an account without a phone (P00801)
         events.clear();
