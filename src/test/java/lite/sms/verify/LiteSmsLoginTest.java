@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.device.util2.SessionHelper;
 import com.iqiyi.flag.R;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,9 +21,9 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
 /**
- * Job 1, lite sheet (first half): LiteAccountActivity opens the SMS page; an empty or short number keeps
- * "Get code" off; a new number is checked, the register protocol is agreed to, and the code is sent by the
- * passport stand-in.
+ * Job 1, lite sheet: LiteAccountActivity opens the SMS page; an empty or short number keeps "Get code" off;
+ * a new number is checked, the register protocol is agreed to, the passport stand-in sends the code, and the
+ * code typed into the page's code field logs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -38,7 +39,7 @@ public class LiteSmsLoginTest {
     }
 
     @Test
-    public void smsSheetRefusesShortNumberAndSendsCode() {
+    public void smsSheetRefusesShortNumberAndLogsIn() {
         LiteAccountActivity sheet = Robolectric.buildActivity(LiteAccountActivity.class).setup().get();
         EditText phone = sheet.findViewById(R.id.et_phone);
         TextView send = sheet.findViewById(R.id.tv_submit);
@@ -54,5 +55,13 @@ public class LiteSmsLoginTest {
         Dialog protocol = ShadowDialog.getLatestDialog();
         protocol.findViewById(R.id.confirm_btn).performClick();
         AppSession.await(() -> AppSession.passport.lastSmsCode() != null);
+
+        // the sent code goes into the page's code field; six digits log the user in and close the sheet
+        AppSession.await(() -> !send.isEnabled());
+        EditText code = sheet.findViewById(R.id.et_areacode);
+        assertTrue(code.isShown());
+        code.setText(AppSession.passport.lastSmsCode());
+        AppSession.await(sheet::isFinishing);
+        assertTrue(SessionHelper.isLoggedIn());
     }
 }
