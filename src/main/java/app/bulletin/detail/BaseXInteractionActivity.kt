@@ -145,7 +145,7 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
         viewController.refreshState.observe(this, RefreshStateObserver(this))
         viewController.feedResult.observe(this, FeedUpdateObserver(this))
 
-        viewController.loadInitial()
+        viewController.getFeeds(true)
     }
 
     public override fun onDestroy() {
@@ -566,10 +566,10 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
         syncPosition(page, subPage)
         if (page < viewController.feeds.size) {
             bindFeedItem(viewController.feeds[page], viewController.playerPosition)
-            // More is requested only when the page is more than two from the end. With 10 feeds,
-            // pages 0 to 7 trigger it and pages 8 and 9 do not.
-            if (page < viewController.feeds.size - 2) {
-                viewController.loadMore(false)
+            // The next page is requested once the page is within two of the end. With 10 feeds,
+            // pages 8 and 9 trigger it.
+            if (page >= viewController.feeds.size - 2) {
+                viewController.getFeeds(false)
             }
             AppLog.debug(
                 javaClass,
