@@ -150,11 +150,11 @@ public final class ImServer {
                 .putInt(8, System.currentTimeMillis()).putMessage(11, quid(user))) ? id : null;
     }
 
-    /** Sends user a command (QCommand) of the given type (3 kickoff, ...) with a JSON content. */
-    public boolean command(String user, int type, String content) throws IOException {
+    /** Sends user a command (QCommand) of the given type (2 revoke, 3 kickoff, ...) with a JSON content; returns its id, or null when user is offline. */
+    public String command(String user, int type, String content) throws IOException {
         String id = UUID.randomUUID().toString();
         return sendTo(user, CMD, new Proto().putString(1, id).putString(2, id).putMessage(5, quid("admin")).putMessage(6, quid(user))
-                .putInt(8, type).putString(10, content).putInt(11, System.currentTimeMillis()));
+                .putInt(8, type).putString(10, content).putInt(11, System.currentTimeMillis())) ? id : null;
     }
 
     /** Sends user an error (QError) of the given type (4: the account logged in elsewhere). */

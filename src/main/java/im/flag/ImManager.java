@@ -61,10 +61,11 @@ public final class ImManager {
         // The SDK is configured here, so init has to run before login or logout.
         HCSDK.init(context, config);
         ConnState.initConnState(context);
-        messageCallback = new ImMessageCallback();
+        ImMessageCallback callbacks = new ImMessageCallback();
+        messageCallback = callbacks;
         connectionCallback = new ImSessionCallback();
         IMBinder imBinder = IMService.sImBinder;
-        imBinder.setImCallback(messageCallback);
+        imBinder.setImCallback(messageCallback).setImNewFeatureCallback(callbacks);
         SessionBinder.INSTANCE.addCallback(connectionCallback);
     }
 

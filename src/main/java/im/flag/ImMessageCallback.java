@@ -2,7 +2,10 @@ package im.flag;
 
 import com.google.gson.Gson;
 import com.iqiyi.flag.data.model.KeplerMessage;
+import com.iqiyi.hcim.entity.BaseCommand;
+import com.iqiyi.hcim.entity.BaseError;
 import com.iqiyi.hcim.entity.BaseMessage;
+import com.iqiyi.hcim.entity.BaseNotice;
 import com.iqiyi.hcim.entity.SignalMessage;
 import com.iqiyi.hcim.service.IMBinder;
 
@@ -24,7 +27,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class ImMessageCallback implements IMBinder.ImCallback {
+public final class ImMessageCallback implements IMBinder.ImCallback, IMBinder.ImNewFeatureCallback {
     @Override
     public boolean onMessageReceive(@Nullable BaseMessage message) {
         // Nothing is parsed or delivered unless a listener has been set through
@@ -159,4 +162,23 @@ public final class ImMessageCallback implements IMBinder.ImCallback {
     public void onMessageSent(@Nullable BaseMessage baseMessage) {
     }
 
+    // Commands and notices are taken as read, as messages are, so the SDK acks them; the connector
+    // already ends the session on a kickoff or conflict.
+    @Override
+    public boolean onCommandReceive(@Nullable BaseCommand baseCommand) {
+        return true;
+    }
+
+    @Override
+    public boolean onNoticeReceive(@Nullable BaseNotice baseNotice) {
+        return true;
+    }
+
+    @Override
+    public void onErrorReceive(@Nullable BaseError baseError) {
+    }
+
+    @Override
+    public void onMessageAckReceive(@Nullable String ack) {
+    }
 }
