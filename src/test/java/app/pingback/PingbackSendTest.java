@@ -1,6 +1,8 @@
 package app.pingback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import localserver.collector.CollectorServer;
 import org.json.JSONObject;
@@ -11,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A pingback built as the screens build it (obtain()…send()) reaches the collector set by flag.bi.url: a POST to /act
- * whose msg holds its fields with the common ones.
+ * whose msg holds its fields with the common ones
+ * (u, the device's id; de, the session id).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PingbackSendTest {
@@ -42,5 +45,9 @@ public class PingbackSendTest {
         assertEquals("goal_detail", sent.getString("rpage"));
         assertEquals("memremind_blk", sent.getString("block"));
         assertEquals("Android35", sent.getString("os"));
+        // the common ids: u the device's id, de the session that sid counts in
+        assertEquals(app.device.ids.QiyiIdUtils.getQiyiId(org.robolectric.RuntimeEnvironment.getApplication()), sent.getString("u"));
+        assertFalse(sent.getString("u").isEmpty() || sent.getString("de").isEmpty());
+        assertTrue(sent.getString("sid").startsWith(sent.getString("de") + "."));
     }
 }

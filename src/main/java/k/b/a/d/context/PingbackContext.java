@@ -83,20 +83,23 @@ public interface PingbackContext {
         return getDeviceCode();
     }
 
+    /** de, the session id: BasePingbackContext supplies it as getProductName. */
     default String getDeviceCode() {
-        return "";
+        return getProductName();
     }
 
     default String getPu() {
         return getPingbackUserId();
     }
 
+    /** pu, the signed-in user: DeviceIdProvider supplies it as getUserAccount. */
     default String getPingbackUserId() {
-        return "";
+        return getUserAccount();
     }
 
+    /** u, the device's id: DeviceIdProvider supplies it as getQiyiId. */
     default String getUserName() {
-        return "";
+        return getQiyiId();
     }
 
     default String getMacAddress() {
