@@ -52,6 +52,7 @@ public final class PassportServer {
         long uid;
         String phone, areaCode = "86", email, nickname, icon = "", passwd, source;
         final Set<String> trustedDevices = new HashSet<>();
+        Map<String, Object> vip;
     }
 
     /** An SMS code "sent" to a number; number is null when the SDK sent it encrypted. */
@@ -179,6 +180,11 @@ public final class PassportServer {
     /** Sets the passport switch file that the app downloads (JSON, "{}" at start: every switch off). */
     public synchronized void switches(String json) {
         switches = json;
+    }
+
+    /** Gives the user a membership of the given type and status (a vip_list entry of info); no user has one until a test sets it. */
+    public synchronized void vip(long uid, String vipType, String status) {
+        users.get(uid).vip = map("vipType", vipType, "status", status);
     }
 
     /** How many requests came for a path (without the leading slash), answered or not. */
@@ -507,7 +513,7 @@ public final class PassportServer {
                 "userinfo", map("uid", String.valueOf(u.uid), "nickname", u.nickname, "phone", u.phone == null ? "" : u.phone,
                         "area_code", u.areaCode, "email", u.email == null ? "" : u.email, "icon", u.icon, "accountType", "1",
                         "activated", "1"),
-                "vip_list", List.of(), "update_items", map(), "reginfo", map("ptid", "", "agenttype", ""));
+                "vip_list", u.vip == null ? List.of() : List.of(u.vip), "update_items", map(), "reginfo", map("ptid", "", "agenttype", ""));
     }
 
     private static String masked(String phone) {

@@ -23,7 +23,8 @@ import start.AppSession;
 /**
  * Job 6 of the passport core: the module API that the rest of the app reads, after an SMS login
  * against the local passport stand-in: the legacy action codes (PooledParcelable), the v2 codes
- * (ModuleBean with the passport flag) and PassportModuleFacade, before and after a logout.
+ * (ModuleBean with the passport flag) and PassportModuleFacade, the VIP flags as the refreshed user info
+ * brings a membership, before and after a logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleApiTest {
@@ -50,6 +51,18 @@ public class ModuleApiTest {
         assertEquals(cookie, v2(8388608 | 102));
         assertNull(v2(102));
         assertEquals(cookie, PassportModule.getInstance().getAuthcookie());
+
+        // VIP flags: the membership (type 13) that the refreshed user info (action 210) brings
+        AppSession.passport.vip(Long.parseLong(uid), "13", "2");
+        ModuleManager.getInstance().getPassportModule().sendDataToModule(PooledParcelable.obtain(210));
+        await(() -> Boolean.TRUE.equals(legacy(115)));
+        assertEquals(Boolean.TRUE, legacy(116));
+        assertEquals(Boolean.FALSE, legacy(133));
+        AppSession.passport.vip(Long.parseLong(uid), "13", "1");
+        ModuleManager.getInstance().getPassportModule().sendDataToModule(PooledParcelable.obtain(210));
+        await(() -> Boolean.FALSE.equals(legacy(115)));
+        assertEquals(Boolean.FALSE, legacy(116));
+        assertEquals(Boolean.TRUE, legacy(133));
 
         PooledParcelable logout = PooledParcelable.obtain(201);
         logout.enabled = false;
