@@ -6,7 +6,7 @@ import java.io.File;
 final class Servers {
     private Servers() { }
 
-    static void startAll(String musicDir) {
+    static void startAll(String musicDir, String patchDir) {
         try {
             localserver.passport.PassportServer passport = localserver.passport.PassportServer.start(0);
             localserver.api.ApiServer api = localserver.api.ApiServer.start(0, musicDir == null ? null : new File(musicDir));
@@ -28,6 +28,7 @@ final class Servers {
             set("flag.schema.url", collector);
             set("flag.stats.url", collector);
             set("flag.im.url", localserver.im.ImServer.start(0).baseUrl());
+            set("flag.patch.url", localserver.patch.PatchServer.start(0, patchDir == null ? null : new File(patchDir)).baseUrl());
             set("flag.httpdns.host", localserver.dns.HttpDnsServer.start(0).hostPort());
         } catch (Exception e) {
             throw new IllegalStateException("servers did not start", e);

@@ -38,9 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private android.widget.Toast shown;
 
     public static void main(String[] args) {
-        Servers.startAll(args.length > 0 ? args[0] : null);
+        Servers.startAll(args.length > 0 ? args[0] : null, args.length > 1 ? args[1] : null);
         org.junit.runner.Result result = JUnitCore.runClasses(StartDriver.class);
         result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -50,6 +51,13 @@ public class StartDriver {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // the device: its user grants what the app asks for, and its gallery holds two plain photos
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        com.iqiyi.flag.media.local.MediaStoreSeed.install();
+        java.io.File dcim = app.getExternalFilesDir("DCIM");
+        dcim.mkdirs();
+        com.iqiyi.flag.media.local.MediaStoreSeed.addImage(dcim, "blue.png", 0xff3366cc, 640, 480, 2);
+        com.iqiyi.flag.media.local.MediaStoreSeed.addImage(dcim, "green.png", 0xff339966, 640, 480, 1);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         String launcher = launch.getComponent() != null ? launch.getComponent().getClassName() : "com.iqiyi.flag.splash.SplashActivity";
@@ -61,7 +69,7 @@ public class StartDriver {
             try {
                 switch (w[0]) {
                     case "views": dump(root(), 0); break;
-                    case "click": find(root(), w[1] + (w.length > 2 ? " " + w[2] : "")).performClick(); break;
+                    case "click": tap(find(root(), w[1] + (w.length > 2 ? " " + w[2] : ""))); break;
                     case "type": ((TextView) find(root(), w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": top().onBackPressed(); break;
                     case "start": open(intentOf(line)); break;
@@ -74,6 +82,12 @@ public class StartDriver {
                 idle(0);
             } catch (Exception | LinkageError e) {
                 System.out.println("error: " + e);
+                e.printStackTrace();
+            }
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            if (toast != shown && (shown = toast) != null) {
+                View v = toast.getView();
+                System.out.println("toast: " + (v instanceof TextView ? ((TextView) v).getText() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             }
             System.out.println("screen: " + (stack.isEmpty() ? "(none)" : top().getClass().getName()));
         }
@@ -101,15 +115,23 @@ public class StartDriver {
         return i;
     }
 
+    /** Starts the activity, or, for a single-task or single-top one already on the stack, hands it the intent as the platform does. */
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean reuse = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && !stack.isEmpty() && c.isInstance(top());
+        if (reuse && stack.stream().anyMatch(a -> c.isInstance(a.get()))) {
+            while (!c.isInstance(top())) stack.pop().pause().stop().destroy();
+            stack.peek().newIntent(intent).restart().resume();
+            return;
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(c, intent).setup());
     }
 
     /** Lets time pass on the main looper (background threads run on their own), then follows started and finished activities. */
-    private void idle(long ms) throws ClassNotFoundException {
+    private void idle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Math.min(50, Math.max(ms, 1)), TimeUnit.MILLISECONDS);
@@ -118,8 +140,14 @@ public class StartDriver {
                 if (next.getComponent() != null) open(next);
             }
             while (!stack.isEmpty() && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                if (stack.isEmpty()) break;
+                stack.peek().restart().resume();
+                // a result goes back to the activity that asked for it
+                try {
+                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                }
             }
             if (ms > 0) try { Thread.sleep(20); } catch (InterruptedException ignored) { }
         } while (System.currentTimeMillis() < end);
@@ -145,6 +173,12 @@ public class StartDriver {
         }
         if (v == root()) throw new IllegalArgumentException("no view " + key);
         return null;
+    }
+
+    /** A tap on the view: as with a finger, it lands on the innermost clickable view around it. */
+    private static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     private void shot(String file) throws Exception {

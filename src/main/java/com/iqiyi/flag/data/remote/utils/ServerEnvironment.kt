@@ -50,6 +50,7 @@ object ServerEnvironment {
     const val PATCH_SERVER_URL = "http://patch.example/fusion/3.0"
     const val PATCH_SERVER_URL_QA = "http://203.0.113.10/fusion/3.0"
 
+    // The setting flag.patch.url (a local stand-in patch server) takes the place of either host.
     val patchUrl: String
-        get() = if (useProdEnv) PATCH_SERVER_URL else null ?: PATCH_SERVER_URL_QA
+        get() = System.getProperty("flag.patch.url") ?: if (useProdEnv) PATCH_SERVER_URL else null ?: PATCH_SERVER_URL_QA
 }
