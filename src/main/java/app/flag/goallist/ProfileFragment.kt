@@ -495,7 +495,8 @@ class ProfileFragment : Fragment(), View.OnClickListener, LoginManager.LoginObse
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        // As BaseFragment does: the pager can make this page primary before its view exists (a link to the tab at start).
+        if (isVisibleToUser && isResumed) {
             updateAppBarLayoutState()
         }
     }

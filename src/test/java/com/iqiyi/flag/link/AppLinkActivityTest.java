@@ -22,7 +22,7 @@ import com.iqiyi.flag.R;
 import com.iqiyi.flag.goal.GoalInfoActivity;
 import com.iqiyi.flag.main.MainActivity;
 
-/** Deep links: AppLinkActivity turns iqiyi-flag://host?to=&key= into MainActivity's link params, which pick a tab or open a page; http links open MainActivity bare. */
+/** Deep links: AppLinkActivity turns iqiyi-flag://host?to=&key= into MainActivity's link params, which pick a tab (also when the link starts the main screen) or open a page; http links open MainActivity bare. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppLinkActivityTest {
@@ -40,6 +40,10 @@ public class AppLinkActivityTest {
         Intent main = follow("iqiyi-flag://push?to=9&key=5");
         LinkParams params = main.getParcelableExtra("com.iqiyi.flag.extra.LINK_PARAMS");
         assertEquals(Integer.valueOf(9), params.getTo());
+        // A link that starts MainActivity makes the profile tab primary before its page has a view.
+        MainActivity cold = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewPager) cold.findViewById(R.id.vp_main_fragments)).getCurrentItem());
         // The link reaches the running MainActivity (CLEAR_TOP) through onNewIntent.
         ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
