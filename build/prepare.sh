@@ -25,7 +25,7 @@ for l in libeditengine libvideoar_render libffmpeg_armv7_neon_nle; do
   [ "$NR/raw/$l.so" -nt "$B/stubs/native/editor_stand_in.c" ] || gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" \
     -o "$NR/raw/$l.so" "$B/stubs/native/editor_stand_in.c"
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" -S "$NR" "${RES[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$B/src/main/AndroidManifest.xml" -A "$B/src/main/assets" -S "$B/src/main/res" -S "$NR" "${RES[@]}" \
   --extra-packages "$PKGS" -I /usr/share/android-framework-res/framework-res.apk -J "$GEN" -F "$T/resources.ap_"
 cat > "$T/generated-test-resources/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$B/src/main/AndroidManifest.xml

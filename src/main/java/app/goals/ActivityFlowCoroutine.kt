@@ -4,7 +4,6 @@ import app.pelvibex.FeedRepository
 import com.iqiyi.flag.main.MainActivity
 
 suspend fun MainActivity.activityFlow() {
-    // publishFailToast is a MainActivity extension, so the callback needs this activity as
-    // receiver.
-    FeedRepository.syncPublishQueue { publishFailToast() }
+    // The stored publishes go to PublishEntitiesHandler: drafts ask to be resumed, failed ones to be retried.
+    FeedRepository.syncPublishQueue { PublishEntitiesHandler(this).invoke(it) }
 }

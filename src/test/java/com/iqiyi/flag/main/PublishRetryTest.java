@@ -1,0 +1,51 @@
+package com.iqiyi.flag.main;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import app.data.repo.PublishRepo;
+import app.pelvibex.FeedRepository;
+import com.iqiyi.flag.data.local.db.entities.PublishEntity;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import start.AppSession;
+
+/** Job 3: a publish that failed before the app closed is offered again on the main screen; continuing publishes it to the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PublishRetryTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+    }
+
+    @Test
+    public void aFailedPublishIsRetried() throws InterruptedException {
+        AppSession.signIn("13800138021");
+        PublishEntity failed = new PublishEntity();
+        failed.setMediaType(PublishEntity.MEDIA_TYPE_TEXT);
+        failed.setDescription("morning run");
+        failed.setState(PublishEntity.STATE_PUBLISH_FAIL);
+        Thread store = new Thread(() -> PublishRepo.insertPublish(failed)); // Room refuses the main thread
+        store.start();
+        store.join();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppSession.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // success is set only from the server's answer to the publish
+        AppSession.await(() -> FeedRepository.INSTANCE.getPublishQueue().stream()
+                .anyMatch(e -> e.getPublishId() == failed.getPublishId() && e.getState() == PublishEntity.STATE_PUBLISH_SUCCESS));
+    }
+}
