@@ -1,6 +1,7 @@
 /*
  * Part of the plain sign-in stand-in (PassportServer): the account-settings calls of the passport
- * extra API (IPassportExtraApi: profile edit, nickname recommendations, province/city list), written
+ * extra API (IPassportExtraApi: profile edit, nickname recommendations, province/city list, replacing the
+ * bound phone), written
  * from their callers in profile/edit and account/settings. It works on PassportServer's stored users.
  */
 package localserver.passport;
@@ -23,9 +24,19 @@ final class AccountRoutes {
     }
 
     /** Adds the routes; user(r) answers the user of r's authcookie or fails. */
-    static void add(Map<String, PassportServer.Route> routes, Map<Long, PassportServer.User> users,
+    static void add(Map<String, PassportServer.Route> routes, PassportServer server, Map<Long, PassportServer.User> users,
             Function<PassportServer.Req, PassportServer.User> user) {
         AccountRoutes a = new AccountRoutes(users, user);
+        routes.put("phone/replace_phone", r -> {
+            // The new number's SMS code (sent by secure_send_cellphone_authcode) proves it; it may not be another user's.
+            PassportServer.User u = user.apply(r);
+            String phone = r.s("cellphoneNumber");
+            server.useCode(r, phone, r.s("authCode"));
+            if (users.values().stream().anyMatch(o -> o != u && phone.equals(o.phone))) throw new PassportServer.Failure("P00404", "phone already bound");
+            u.phone = phone;
+            if (!r.s("area_code").isEmpty()) u.areaCode = r.s("area_code");
+            return null;
+        });
         routes.put("user/update_info", a::updateInfo);
         routes.put("ext/get_nick_rec", r -> a.nickRec(r.s("nickname")));
         routes.put("user/setting_conf", r -> {

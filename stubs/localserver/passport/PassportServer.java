@@ -393,7 +393,7 @@ public final class PassportServer {
             Map<String, Object> cn = map("name", "China", "rcode", "CN", "acode", "86", "init", "Z");
             return map("hotareas", List.of(cn), "local", cn, "areas", List.of(map("value", List.of(cn))));
         });
-        AccountRoutes.add(routes, users, this::user);
+        AccountRoutes.add(routes, this, users, this::user);
         devices.add(routes);
     }
 

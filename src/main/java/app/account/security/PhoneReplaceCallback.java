@@ -21,10 +21,12 @@ public final class PhoneReplaceCallback implements HttpCallback {
     @Override
     public void onSuccess(Object result) {
         JSONObject json = (JSONObject) result;
-        // On success, the new phone is written into a copy of the user info and saved.
+        // On success, the new phone is written into a copy of the user info and saved, also where
+        // the bound-phone readers (SessionHelper.getAuthToken) look, as BindPhoneCallback writes it.
         if ("A00000".equals(json.optString("code"))) {
             UserInfo2 userInfo = SessionHelper.getUserInfoCopy();
             userInfo.loginResponse.phone = newPhone;
+            userInfo.loginResponse.countryCode = newPhone;
             SessionHelper.saveUserInfo(userInfo, false);
             if (callback != null) {
                 callback.onSuccess();

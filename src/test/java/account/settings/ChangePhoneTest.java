@@ -1,0 +1,48 @@
+package account.settings;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.device.util2.SessionHelper;
+import com.iqiyi.flag.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+
+/**
+ * Job 5 (change): the change-phone page (actionid 19) sends an SMS code to the new number, and the code page
+ * replaces the bound phone with it; the session then shows the new number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePhoneTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        AccountTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AccountTestSupport.stopServer();
+    }
+
+    @Test
+    public void boundPhoneIsChangedWithSmsCode() {
+        AccountTestSupport.logIn("13800138025");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 19);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        AccountTestSupport.await(() -> activity.findViewById(R.id.psdk_normal_verify_layout) != null
+                && activity.findViewById(R.id.psdk_normal_verify_layout).isShown());
+        ((TextView) activity.findViewById(R.id.et_phone)).setText("13900139025");
+        activity.findViewById(R.id.tv_submit).performClick();
+        AccountTestSupport.await(() -> activity.findViewById(R.id.enter_pwd_block6) != null);
+        String code = AccountTestSupport.server.lastSmsCode();
+        int[] blocks = {R.id.enter_pwd_block1, R.id.enter_pwd_block2, R.id.enter_pwd_block3, R.id.enter_pwd_block4, R.id.enter_pwd_block5, R.id.enter_pwd_block6};
+        for (int i = 0; i < 6; i++) ((TextView) activity.findViewById(blocks[i])).setText(code.substring(i, i + 1));
+        AccountTestSupport.await(() -> "13900139025".equals(SessionHelper.getAuthToken()));
+    }
+}
