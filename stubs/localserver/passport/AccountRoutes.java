@@ -1,7 +1,7 @@
 /*
  * Part of the plain sign-in stand-in (PassportServer): the account-settings calls of the passport
  * extra API (IPassportExtraApi: profile edit, nickname recommendations, province/city list, replacing the
- * bound phone), written
+ * bound phone, the avatar), written
  * from their callers in profile/edit and account/settings. It works on PassportServer's stored users.
  */
 package localserver.passport;
@@ -38,6 +38,19 @@ final class AccountRoutes {
             return null;
         });
         routes.put("user/update_info", a::updateInfo);
+        routes.put("user/modify_icon", r -> {
+            // The new avatar URL; with a pendant, also the avatar under it and the pendant (pendant_conf reads them).
+            PassportServer.User u = user.apply(r);
+            if (r.s("icon").isEmpty()) throw new PassportServer.Failure("P00001", "no icon");
+            u.icon = r.s("icon");
+            a.profile(u.uid).put("original_icon", r.s("original_icon"));
+            a.profile(u.uid).put("pendant", r.s("pendant"));
+            return null;
+        });
+        routes.put("ext/icon/pendant_conf", r -> {
+            Map<String, String> p = a.profile(user.apply(r).uid);
+            return PassportServer.map("original_icon", p.getOrDefault("original_icon", ""), "pendant", p.getOrDefault("pendant", ""));
+        });
         routes.put("ext/get_nick_rec", r -> a.nickRec(r.s("nickname")));
         routes.put("user/setting_conf", r -> {
             user.apply(r);

@@ -80,13 +80,29 @@ public final class PassportServer {
         final String path;
         final Map<String, String> p = new LinkedHashMap<>();
         final Map<String, String> headers = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
 
         Req(HttpExchange ex) throws IOException {
             String raw = ex.getRequestURI().getPath().trim();
             path = raw.replaceAll("\\.action\\s*$", "").replaceAll("^/+", "").trim();
             parse(ex.getRequestURI().getRawQuery(), p);
-            parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim(), p);
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.get(0)));
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = headers.getOrDefault("content-type", "");
+            if (type.startsWith("multipart/")) multipart(body, type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"));
+            else parse(new String(body, StandardCharsets.UTF_8).trim(), p);
+        }
+
+        /** A multipart/form-data body: its fields go to p, its file parts to files. */
+        private void multipart(byte[] body, String boundary) {
+            for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0 || !part.endsWith("\r\n")) continue;
+                String name = part.substring(0, head).replaceAll("(?s)^.*?\\bname=\"([^\"]*)\".*$", "$1");
+                byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(0, head).contains("filename=")) files.put(name, value);
+                else p.putIfAbsent(name, new String(value, StandardCharsets.UTF_8));
+            }
         }
 
         static void parse(String raw, Map<String, String> into) {
@@ -134,6 +150,8 @@ public final class PassportServer {
     private String lastDfp = "";
     private String switches = "{}";
     private final Map<String, Integer> hits = new HashMap<>();
+    /** Uploaded avatars by path ("headpic/<n>.jpg"). */
+    private final Map<String, byte[]> pictures = new HashMap<>();
     private final DeviceRoutes devices = new DeviceRoutes(this, cookies, users);
 
     private PassportServer(int port) throws IOException {
@@ -212,6 +230,18 @@ public final class PassportServer {
                 ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 ex.sendResponseHeaders(200, body.length);
                 ex.getResponseBody().write(body);
+                ex.close();
+                return;
+            }
+            if (r.path.startsWith("headpic/")) {
+                // An uploaded avatar (passport_headpic_upload's picurl).
+                byte[] pic;
+                synchronized (this) {
+                    pic = pictures.get(r.path);
+                }
+                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                ex.sendResponseHeaders(pic == null ? 404 : 200, pic == null ? -1 : pic.length);
+                if (pic != null) ex.getResponseBody().write(pic);
                 ex.close();
                 return;
             }
@@ -392,6 +422,15 @@ public final class PassportServer {
         routes.put("phone/get_support_areacode", r -> {
             Map<String, Object> cn = map("name", "China", "rcode", "CN", "acode", "86", "init", "Z");
             return map("hotareas", List.of(cn), "local", cn, "areas", List.of(map("value", List.of(cn))));
+        });
+        routes.put("passport_headpic_upload", r -> {
+            // The avatar upload (AvatarUploader.postAvatarUpload): keeps the picture and answers where it is served.
+            user(r);
+            byte[] icon = r.files.get("icon");
+            if (icon == null || icon.length == 0) throw new Failure("P00001", "no picture");
+            String path = "headpic/" + (pictures.size() + 1) + ".jpg";
+            pictures.put(path, icon);
+            return map("picurl", baseUrl + "/" + path);
         });
         AccountRoutes.add(routes, this, users, this::user);
         devices.add(routes);
