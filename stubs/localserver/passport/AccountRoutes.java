@@ -1,7 +1,7 @@
 /*
  * Part of the plain sign-in stand-in (PassportServer): the account-settings calls of the passport
  * extra API (IPassportExtraApi: profile edit, nickname recommendations, province/city list, replacing the
- * bound phone, the avatar), written
+ * bound phone, the avatar, binding QQ (type 4) and WeChat (type 29) accounts), written
  * from their callers in profile/edit and account/settings. It works on PassportServer's stored users.
  */
 package localserver.passport;
@@ -15,6 +15,8 @@ import java.util.function.Function;
 final class AccountRoutes {
     /** Profile fields that PassportServer.User does not hold (self_intro, gender, birthday, province, city), per uid. */
     private final Map<Long, Map<String, String>> profiles = new HashMap<>();
+    /** Bound third-party accounts per uid: type ("4" QQ, "29" WeChat) to the account's id (QQ openid, or WeChat's auth code). */
+    private final Map<Long, Map<String, String>> binds = new HashMap<>();
     private final Map<Long, PassportServer.User> users;
     private final Function<PassportServer.Req, PassportServer.User> user;
 
@@ -50,6 +52,26 @@ final class AccountRoutes {
         routes.put("ext/icon/pendant_conf", r -> {
             Map<String, String> p = a.profile(user.apply(r).uid);
             return PassportServer.map("original_icon", p.getOrDefault("original_icon", ""), "pendant", p.getOrDefault("pendant", ""));
+        });
+        routes.put("thirdparty/bind_info", r -> {
+            Map<String, String> b = a.binds.computeIfAbsent(user.apply(r).uid, k -> new HashMap<>());
+            List<Object> out = new ArrayList<>();
+            for (String type : new String[] {"4", "29"}) out.add(PassportServer.map("type", type, "isBind", b.containsKey(type), "nickname", ""));
+            return out;
+        });
+        routes.put("thirdparty/doBind", r -> {
+            PassportServer.User u = user.apply(r);
+            String type = r.s("source"), id = type.equals("29") ? r.s("code") : r.s("ouid");
+            if (id.isEmpty() || !type.matches("4|29")) throw new PassportServer.Failure("P00101", "no third-party account");
+            for (Map.Entry<Long, Map<String, String>> e : a.binds.entrySet()) {
+                if (e.getKey() != u.uid && id.equals(e.getValue().get(type))) throw new PassportServer.Failure("P00404", "bound to another account");
+            }
+            a.binds.computeIfAbsent(u.uid, k -> new HashMap<>()).put(type, id);
+            return null;
+        });
+        routes.put("thirdparty/unbind_third", r -> {
+            if (a.binds.computeIfAbsent(user.apply(r).uid, k -> new HashMap<>()).remove(r.s("type")) == null) throw new PassportServer.Failure("P00101", "not bound");
+            return null;
         });
         routes.put("ext/get_nick_rec", r -> a.nickRec(r.s("nickname")));
         routes.put("user/setting_conf", r -> {
