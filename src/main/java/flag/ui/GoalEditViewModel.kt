@@ -247,6 +247,7 @@ class GoalEditViewModel : BusObject() {
             return
         }
         launchDefault {
+            loadCoverList()
         }
     }
 

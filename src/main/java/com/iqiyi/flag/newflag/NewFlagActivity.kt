@@ -218,7 +218,7 @@ class NewFlagActivity : BaseActivity<NewFlagViewModel>() {
         val goalDetail: Goal? = intent.getParcelableExtra("extra_goal_detail")
         goal = goalDetail
 
-        fromSource = intent.getStringExtra("extra_from")
+        fromSource = intent.getStringExtra("extra_from") ?: fromSource
 
         pagerAdapter = FlagCoverPagerAdapter(this).apply {
             val coverItems = viewController.coverItems

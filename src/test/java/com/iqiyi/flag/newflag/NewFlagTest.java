@@ -1,0 +1,85 @@
+package com.iqiyi.flag.newflag;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import app.pelvibex.GoalRepository;
+import com.iqiyi.flag.R;
+import com.iqiyi.flag.data.local.db.entities.Goal;
+import com.iqiyi.flag.data.model.Resource;
+import com.iqiyi.flag.data.model.Status;
+import com.iqiyi.flag.data.remote.JResponse;
+import com.iqiyi.flag.data.remote.PaginationResult;
+import com.iqiyi.flag.data.remote.utils.JCorotineExtensionsKt;
+import com.iqiyi.flag.editflag.EditFlagActivity;
+import flag.ui.GoalEditViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import localserver.api.OtherDevice;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import start.AppSession;
+
+/**
+ * Job 7: the old-style flag page loads the server's cover gallery, and a name, a 21-day target and a reminder time make a goal; the
+ * edit page then moves its target to 30 days.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NewFlagTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+    }
+
+    @Test
+    public void createThenEditFlag() throws Exception {
+        long uid = AppSession.signIn("13800138008");
+        OtherDevice other = new OtherDevice(AppSession.api.baseUrl(), "other-phone");
+        other.logIn("Ann");
+        other.post("v2/goal/auth/create_goal", null, "{\"name\":\"Run\",\"cover_url\":\"http://img.example/run.png\",\"cover_file_id\":\"f1\",\"cover_width\":300,\"cover_height\":200,\"max_goal_member_amount\":5}");
+        NewFlagActivity page = Robolectric.buildActivity(NewFlagActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewFlagActivity.class)).setup().get();
+        GoalEditViewModel flag = page.getViewController();
+        AppSession.await(() -> !flag.getCoverItems().isEmpty());
+        flag.selectCoverItem(0);
+        ((EditText) page.findViewById(R.id.et_new_flag_content)).setText("Read");
+        page.findViewById(R.id.set_flag_day21).performClick();
+        flag.setRemindTime(8, 30);
+        page.findViewById(R.id.tv_new_flag_publish).performClick();
+        assertEquals(Status.SUCCESS, settled(flag.getCalendarResultLive()::getValue).getStatus());
+        Goal goal = myGoal(uid);
+        assertEquals("Read", goal.getName());
+        assertEquals(21, goal.getExpectedInsistingDays());
+
+        EditFlagActivity edit = Robolectric.buildActivity(EditFlagActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditFlagActivity.class).putExtra("extra_goal", goal)).setup().get();
+        edit.findViewById(R.id.set_flag_day30).performClick();
+        edit.findViewById(R.id.tv_edit_flag_publish).performClick();
+        assertEquals(Status.SUCCESS, settled(edit.getViewController().getGoalUpdateLive()::getValue).getStatus());
+        assertEquals(30, myGoal(uid).getExpectedInsistingDays());
+    }
+
+    private static Resource<?> settled(java.util.function.Supplier<Resource<Boolean>> result) {
+        AppSession.await(() -> result.get() != null && result.get().getStatus() != Status.LOADING);
+        return result.get();
+    }
+
+    private static Goal myGoal(long uid) throws Exception {
+        JResponse<PaginationResult<Goal>> mine = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> JCorotineExtensionsKt.awaitOrError(
+                GoalRepository.requester.getInsistingGoalsAsync(null, 20, uid), c));
+        return mine.getData().getList().get(0);
+    }
+}
