@@ -131,6 +131,7 @@ object AppBootstrap {
         AppLog.debug(AppBootstrap::class.java, "init, debug: false")
 
         app.context.AppContext.application = application
+        app.ui.compat.DensityUtils.appContext = application
         EltaRio.a(application)
         PassportSignHelper.appContext = application
 

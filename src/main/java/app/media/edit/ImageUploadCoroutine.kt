@@ -29,17 +29,17 @@ class ImageUploadCoroutine(
                             // A null result on the success path becomes an error Resource through
                             // the catch below.
                             val uploaded = requireNotNull(result)
-                            presenter.resultLiveData.value = Resource.success(
+                            presenter.resultLiveData.postValue(Resource.success(
                                 LocalImage(
                                     uploaded.fileUrl,
                                     imagePath,
                                     uploaded.fileId
                                 )
-                            )
+                            ))
                         } catch (e: Throwable) {
                             // A missing exception message becomes an empty string, so the error
                             // Resource always gets text.
-                            presenter.resultLiveData.value = Resource.error(null, e.message ?: "", null)
+                            presenter.resultLiveData.postValue(Resource.error(null, e.message ?: "", null))
                         }
                     }
 
@@ -53,7 +53,7 @@ class ImageUploadCoroutine(
 
                     override fun onError(msg: String) {
                         AppLog.debug(ImagePathViewModel::class.java, "uploadImage onFailure: $msg")
-                        presenter.resultLiveData.value = Resource.error(null, msg, null)
+                        presenter.resultLiveData.postValue(Resource.error(null, msg, null))
                     }
                 })
     }
