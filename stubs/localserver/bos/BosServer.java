@@ -9,7 +9,8 @@
  *   PUT  (no params) body               -> stores the object, ETag header
  *   GET  (no params)                    -> the object
  * Unknown uploads answer 404 {"code":"NoSuchUpload"}; a part whose Content-MD5 does not match its
- * body answers 400 {"code":"BadDigest"}. Start: BosServer.start(port).baseUrl() (the endpoint).
+ * body answers 400 {"code":"BadDigest"}. dropPart/drops cut the connection of a part's PUTs, as a network
+ * loss does. Start: BosServer.start(port).baseUrl() (the endpoint).
  */
 package localserver.bos;
 
@@ -38,6 +39,10 @@ public final class BosServer {
     private final HttpServer server;
     /** Stored objects by "bucket/key". */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** Part PUTs received, by part number. */
+    public final Map<Integer, Integer> partPuts = new ConcurrentHashMap<>();
+    /** The next {@code drops} PUTs of part {@code dropPart} lose their connection unanswered. */
+    public volatile int dropPart, drops;
     private final Map<String, TreeMap<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
     private final Map<String, String> uploadTargets = new ConcurrentHashMap<>();
 
@@ -101,7 +106,14 @@ public final class BosServer {
                 return;
             }
             if (uploadId != null) {
-                uploads.get(uploadId).put(Integer.parseInt(q.getOrDefault("partNumber", "0")), body);
+                int part = Integer.parseInt(q.getOrDefault("partNumber", "0"));
+                partPuts.merge(part, 1, Integer::sum);
+                if (part == dropPart && drops > 0) {
+                    drops--;
+                    ex.close();
+                    return;
+                }
+                uploads.get(uploadId).put(part, body);
             } else {
                 objects.put(target, body);
             }

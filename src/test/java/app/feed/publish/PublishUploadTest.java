@@ -39,7 +39,7 @@ public class PublishUploadTest {
     /** The store the upload parameters name: 0 BOS, 1 oven (PublishOvenUploadTest). */
     static int ossType = 0;
     private static ApiServer api;
-    private static BosServer bos;
+    static BosServer bos;
     private static OvenServer oven;
 
     @BeforeClass

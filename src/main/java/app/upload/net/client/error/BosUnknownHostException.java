@@ -1,8 +1,8 @@
 package app.upload.net.client.error;
 
-/** The BOS endpoint's host could not be resolved. */
+/** The BOS endpoint's host could not be resolved: UploadManager switches to oven (code 1). */
 public class BosUnknownHostException extends BosNeedWholeRetryException {
     public BosUnknownHostException(String message, Throwable cause) {
-        super(message, cause);
+        super(message, cause, 1);
     }
 }
