@@ -86,7 +86,7 @@ public class LoginByResmsFragment extends BasePhoneVerifyFragment implements Vie
 
         // 优先使用指纹登录保存的手机号
         String fingerPhoneNum = PassportUtilsKt.getFingerPhoneNum();
-        phoneNumber = TextUtils.isEmpty(fingerPhoneNum) ? userInfo.phone : fingerPhoneNum;
+        phoneNumber = TextUtils.isEmpty(fingerPhoneNum) ? userInfo.email : fingerPhoneNum;
         // areaCode is read from userInfo.token and is passed with the number to maskPhone for the
         // displayed name.
         areaCode = userInfo.token;
