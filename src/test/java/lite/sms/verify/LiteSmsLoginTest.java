@@ -22,8 +22,8 @@ import start.AppSession;
 
 /**
  * Job 1, lite sheet: LiteAccountActivity opens the SMS page; an empty or short number keeps "Get code" off;
- * a new number is checked, the register protocol is agreed to, the passport stand-in sends the code, and the
- * code typed into the page's code field logs the user in.
+ * a new number is checked, the register protocol is agreed to, the passport stand-in sends the code; a wrong
+ * code typed into the page's code field is refused, the sent one logs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,11 +56,16 @@ public class LiteSmsLoginTest {
         protocol.findViewById(R.id.confirm_btn).performClick();
         AppSession.await(() -> AppSession.passport.lastSmsCode() != null);
 
-        // the sent code goes into the page's code field; six digits log the user in and close the sheet
+        // the code goes into the page's code field: six digits are checked, the right ones log the user in
+        // and close the sheet
         AppSession.await(() -> !send.isEnabled());
         EditText code = sheet.findViewById(R.id.et_areacode);
         assertTrue(code.isShown());
-        code.setText(AppSession.passport.lastSmsCode());
+        String sent = AppSession.passport.lastSmsCode();
+        code.setText("000000".equals(sent) ? "111111" : "000000");
+        AppSession.await(() -> code.length() == 0); // a wrong code is refused and the field emptied
+        assertFalse(SessionHelper.isLoggedIn());
+        code.setText(sent);
         AppSession.await(sheet::isFinishing);
         assertTrue(SessionHelper.isLoggedIn());
     }
