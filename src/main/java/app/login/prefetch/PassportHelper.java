@@ -242,12 +242,13 @@ public class PassportHelper extends EmptyPlaceholder {
             PassportSignHelper.reportStatus(type, status);
             return false;
         }
-        boolean isNeedJudgeCTCC = SessionHelper.getIntPref("PASSPORT_OPEN_MOBILE_LOGIN_CTCC", 0, "default_sharePreference") == 1;
+        // Saved as a boolean (applyMobileLoginConfig), as read below for isTelecomOperator.
+        boolean isNeedJudgeCTCC = SessionHelper.getBooleanPref("PASSPORT_OPEN_MOBILE_LOGIN_CTCC", false, "default_sharePreference");
 
         boolean apiLevel = true;
         if (isNeedJudgeCTCC) {
             int CTCC_API_LEVEL = 21;
-            // API levels below 21 are rejected only when the int pref equals 1.
+            // API levels below 21 are rejected only when the CTCC switch is on.
             if (Build.VERSION.SDK_INT < CTCC_API_LEVEL) {
                 apiLevel = false;
 

@@ -150,9 +150,10 @@ public class MobileLoginManager {
         }
 
         if (isPrefetchSuccess) {
-            // Stored with a "+86 " prefix, so "13800000000" becomes "+86 13800000000". The
+            // Stored with a "+86 " prefix, so "13800000000" becomes "+86 13800000000", as ticket, where
+            // the one-tap pages show it and the login pages compare it with the saved account. The
             // callback receives the number without the prefix.
-            LoginSession.LoginSessionHolder.instance.phoneNumber = "+86 " + number;
+            LoginSession.LoginSessionHolder.instance.ticket = "+86 " + number;
             if (callback != null) {
                 SuccessDeliverRunnable deliverMsgRunnable = new SuccessDeliverRunnable(this, callback, number);
                 PassportUtils.mainHandler.post(deliverMsgRunnable);
