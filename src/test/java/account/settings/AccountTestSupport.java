@@ -70,6 +70,15 @@ public final class AccountTestSupport {
         };
     }
 
+    /** Waits for the SMS code page and types the last code sent into its six blocks, as the user does. */
+    public static void typeSmsCode(android.app.Activity activity) {
+        int[] blocks = {com.iqiyi.flag.R.id.enter_pwd_block1, com.iqiyi.flag.R.id.enter_pwd_block2, com.iqiyi.flag.R.id.enter_pwd_block3,
+            com.iqiyi.flag.R.id.enter_pwd_block4, com.iqiyi.flag.R.id.enter_pwd_block5, com.iqiyi.flag.R.id.enter_pwd_block6};
+        await(() -> activity.findViewById(blocks[5]) != null);
+        String code = server.lastSmsCode();
+        for (int i = 0; i < 6; i++) ((android.widget.TextView) activity.findViewById(blocks[i])).setText(code.substring(i, i + 1));
+    }
+
     public static void await(BooleanSupplier done) {
         AppSession.await(done);
     }

@@ -39,10 +39,7 @@ public class ChangePhoneTest {
                 && activity.findViewById(R.id.psdk_normal_verify_layout).isShown());
         ((TextView) activity.findViewById(R.id.et_phone)).setText("13900139025");
         activity.findViewById(R.id.tv_submit).performClick();
-        AccountTestSupport.await(() -> activity.findViewById(R.id.enter_pwd_block6) != null);
-        String code = AccountTestSupport.server.lastSmsCode();
-        int[] blocks = {R.id.enter_pwd_block1, R.id.enter_pwd_block2, R.id.enter_pwd_block3, R.id.enter_pwd_block4, R.id.enter_pwd_block5, R.id.enter_pwd_block6};
-        for (int i = 0; i < 6; i++) ((TextView) activity.findViewById(blocks[i])).setText(code.substring(i, i + 1));
+        AccountTestSupport.typeSmsCode(activity);
         AccountTestSupport.await(() -> "13900139025".equals(SessionHelper.getAuthToken()));
     }
 }

@@ -40,10 +40,7 @@ public class VerifyPhoneTest {
         AccountTestSupport.await(() -> activity.findViewById(R.id.tv_prompt3) != null);
         // the verify page's own button (the bound-phone page below it has one under the same id)
         ((android.view.View) activity.findViewById(R.id.tv_prompt3).getParent()).findViewById(R.id.tv_submit).performClick();
-        AccountTestSupport.await(() -> activity.findViewById(R.id.enter_pwd_block6) != null);
-        String code = AccountTestSupport.server.lastSmsCode();
-        int[] blocks = {R.id.enter_pwd_block1, R.id.enter_pwd_block2, R.id.enter_pwd_block3, R.id.enter_pwd_block4, R.id.enter_pwd_block5, R.id.enter_pwd_block6};
-        for (int i = 0; i < 6; i++) ((TextView) activity.findViewById(blocks[i])).setText(code.substring(i, i + 1));
+        AccountTestSupport.typeSmsCode(activity);
         AccountTestSupport.await(() -> activity.findViewById(R.id.psdk_normal_verify_layout) != null
                 && activity.findViewById(R.id.psdk_normal_verify_layout).isShown());
     }
