@@ -106,6 +106,14 @@ public final class ApiServer {
         return this;
     }
 
+    /** Sends the operators' system broadcast (message type 99) to every user. */
+    public ApiServer broadcast(String text) {
+        synchronized (store) {
+            store.broadcast(text);
+        }
+        return this;
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

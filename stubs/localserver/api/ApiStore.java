@@ -820,13 +820,20 @@ final class ApiStore {
         o.entrySet().forEach(e -> v.viewed.merge(Integer.valueOf(e.getKey()), e.getValue().getAsLong(), Math::max));
     }
 
+    /** The operators' system broadcast (type 99) to every user: a plain text card (format 2) with no sender or link. */
+    void broadcast(String text) {
+        for (User u : users.values()) msgs.add(new Msg(++seq, u.uid, 0, 99, 0, null, text, 0, 0, null, 0));
+    }
+
     Map<String, Object> msgJson(Msg m) {
+        String body = GSON.toJson(m("uid", m.from, "msg", m.text, "itype", "notice", "iformat", m.type == 99 ? 2 : 1));
+        if (m.type == 99) return m("type", m.type, "format", 2, "content", cloudMessage(m, body), "storeId", m.storeId,
+                "trigger_id", m.trigger, "extra", m("time", m.time));
         User from = users.get(m.from);
         Comment c = comments.get(m.commentId);
         boolean gone = m.linkType == 14 ? feeds.get(m.linkId).deleted : goals.get(m.linkId).state == 2;
         Feed f = m.linkType == 14 ? feeds.get(m.linkId) : null;
         Goal g = m.linkType == 13 ? goals.get(m.linkId) : null;
-        String body = GSON.toJson(m("uid", m.from, "msg", m.text, "itype", "notice", "iformat", 1));
         return m("type", m.type, "format", 1, "content", cloudMessage(m, body), "storeId", m.storeId,
                 "trigger_id", m.trigger, "user", m("uid", from.uid, "nickname", from.nickname, "icon", from.icon, "status", 1),
                 "extra", m("value", m.event, "time", m.time, "status", c != null && c.deleted ? 1 : 0,
