@@ -682,12 +682,13 @@ public final class PluginUtils {
     }
 
     /**
-     * Sends the profile fields of the logged-in user to update_info.action. The server's reply
-     * text goes to callback.
+     * Sends the profile fields of the logged-in user to update_info.action. callback gets "success",
+     * "P00181#message" or the server's message (ErrorMessageParser).
      */
     public static void updateProfileInfo(String nickname, String gender, String birthday, String province, String city, String selfIntro, HttpCallback<String> callback) {
         HttpRequest<String> request = SessionHelper.getProxy(IPassportExtraApi.class)
                 .updateInfo(SessionHelper.getAuthcookie(), nickname, gender, birthday, province, city, selfIntro);
+        request.parser = new passport.request.parser.ErrorMessageParser();
         request.callback = callback;
         SessionHelper.getNetworkExecutor().execute(request);
     }
