@@ -192,6 +192,15 @@ public final class ApiServer {
             return u;
         }
 
+        /** The upload SDK's caller: its auth_cookie carries the passport uid (AppBootstrap.initAnalytics hands the SDK the uid), else as any call. */
+        User uploader() {
+            User u = viewer();
+            String id = query.get("auth_cookie");
+            if (u == null && id != null && id.matches("\\d{1,18}")) u = store.users.get(Long.parseLong(id));
+            if (u == null || !u.loggedIn) throw new ApiException("G00001", "not logged in");
+            return u;
+        }
+
         /** target_uid, or the caller when it is left out. */
         long target() {
             return empty(s("target_uid")) ? user().uid : num("target_uid", 0);
@@ -340,13 +349,13 @@ public final class ApiServer {
             if (tracks == null) throw fail("no such category");
             return page(tracks, r, t -> t);
         });
-        on("v1/upload/auth/get_upload_params", r -> s.uploadParams(r.user(), r.s("object_id")));
+        on("v1/upload/auth/get_upload_params", r -> s.uploadParams(r.uploader(), r.s("object_id")));
         on("v1/upload/auth/get_oven_access_token", r -> {
-            r.user();
+            r.uploader();
             return s.ovenToken();
         });
         on("v1/upload/auth/upload_user_meta", r -> {
-            r.user();
+            r.uploader();
             String fileId = str(r.obj(), "file_id");
             if (empty(fileId)) throw fail("file_id is missing");
             s.uploadMeta.put(fileId, r.obj());

@@ -21,6 +21,7 @@ import app.ui.job.FormatUtilsKt
 import app.crop.model.CropInfo
 import imagecrop.CropAnchor
 import imagecrop.CropEdge
+import imagecrop.CropLayoutResumeTask
 import app.core.feature.media.crop.widget.CropHitTester
 import app.common.util.rotateBitmap
 import com.iqiyi.flag.R
@@ -860,17 +861,8 @@ class ImageCropView : AppCompatImageView, ScaleGestureDetector.OnScaleGestureLis
         cropWidth: Int,
         cropHeight: Int,
     ): Unit = suspendCoroutine { continuation ->
-        post {
-            rounded = true
-            // 以给定尺寸在视图中居中放置裁剪框
-            val cropLeft = (width - cropWidth) / 2.0f
-            val cropTop = (height - cropHeight) / 2.0f
-            CropEdge.LEFT.position = cropLeft
-            CropEdge.TOP.position = cropTop
-            CropEdge.RIGHT.position = cropLeft + cropWidth
-            CropEdge.BOTTOM.position = cropTop + cropHeight
-            continuation.resume(Unit)
-        }
+        // The posted task places the box, resumes, then fits the picture to the box and rounds it.
+        post(CropLayoutResumeTask(continuation, this, cropWidth, cropHeight))
     }
 
     /**
