@@ -145,7 +145,7 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
         viewController.refreshState.observe(this, RefreshStateObserver(this))
         viewController.feedResult.observe(this, FeedUpdateObserver(this))
 
-        viewController.loadInitial()
+        loadDetail()
     }
 
     public override fun onDestroy() {
