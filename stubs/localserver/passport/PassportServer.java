@@ -345,6 +345,25 @@ public final class PassportServer {
             return map("authcookie", issueCookie(u), "isNewUser", isNew, "token", "");
         });
         routes.put("reglogin/mobile_login", this::passwordLogin);
+        routes.put("phone/verify", r -> {
+            // The verification page's number (sent plain as hiddenPhone): an account's number typed on a device
+            // that the account hasn't seen first passes the verify center's SMS check (G00000, level 2, auth_type 1).
+            User u = findByAccount(r.s("hiddenPhone"));
+            if (u != null && !u.trustedDevices.contains(r.s("device_id"))) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                followUps.put(token, u.uid);
+                throw new FollowUp("P00223", "verify this device", map("code", "G00000", "data", map("level", 2, "auth_type", 1, "token", token)));
+            }
+            return map("verifyPhoneResult", map("newUser", u == null ? 1 : 0, "toBind", 0));
+        });
+        routes.put("verifycenter/initpage", r -> map("availableCaptchaList", List.of("sms"), "initData", map("token", r.s("token"), "secondToken", r.s("token"))));
+        routes.put("verifycenter/sendSmsV2", r -> {
+            // The SMS goes to the phone of the account whose env-check token this is.
+            Long uid = followUps.get(r.s("token"));
+            if (uid == null) throw new Failure("P00101", "token is invalid");
+            sendCode(r, users.get(uid).phone, users.get(uid).areaCode);
+            return null;
+        });
         routes.put("phone/token_login", r -> {
             // P00803 follow-up: the SMS code sent to the account's phone proves this device.
             User u = followUp(r.s("token"));

@@ -318,7 +318,7 @@ public class VerifyHelper {
     }
 
     public void runWithPlatformTwo(final String prefix, final String phone, final ResultCallback callback) {
-        ((PassportCoreImpl) SessionHelper.getUserStore()).runInBackground(new DelayedForwardRunnable(this, phone, prefix, callback));
+        ((PassportCoreImpl) SessionHelper.getUserStore()).runInBackground(new DelayedForwardRunnable(this, prefix, phone, callback));
     }
 
     public final void sendWaitingCode(final BaseAccountActivity activity, final String phone,

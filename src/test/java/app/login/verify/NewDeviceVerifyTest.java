@@ -1,0 +1,59 @@
+package app.login.verify;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import app.account.verify.VerifyCodePage;
+import android.widget.EditText;
+import org.robolectric.RuntimeEnvironment;
+import com.iqiyi.flag.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import start.AppSession;
+
+/**
+ * Job 7, new-device verification: the page that P00807 opens (actionid 16, VerificationPhoneUI) sends the typed
+ * number to phone/verify; for an account this device is new to, VerifyFlow runs the verify center and its SMS,
+ * and the code page follows (result 6003).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NewDeviceVerifyTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+    }
+
+    @Test
+    public void newDeviceIsVerifiedBySmsCode() throws Exception {
+        // the account signs up with a password on another device, so this device is new to it
+        new java.net.URL(AppSession.passport.baseUrl() + "/apis/reglogin/mobile_login.action?email=13700137000&passwd=x&device_id=other").openStream().close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 16);
+        PhoneAccountActivity page = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        AppSession.await(() -> page.findViewById(R.id.psdk_normal_verify_layout) != null && page.findViewById(R.id.psdk_normal_verify_layout).isShown());
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13700137000");
+        page.findViewById(R.id.tv_submit).performClick();
+        // the env check asks for the account phone's SMS code: the verify center sends it and the code page opens (6003)
+        AppSession.await(() -> codePage(page) != null && codePage(page).viewHolder != null);
+        assertTrue(AppSession.passport.lastSmsCode() != null);
+    }
+
+    private static VerifyCodePage codePage(PhoneAccountActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VerifyCodePage) return (VerifyCodePage) f;
+        }
+        return null;
+    }
+}
