@@ -148,6 +148,7 @@ public final class PassportServer {
     private final Map<String, Qr> qrTokens = new HashMap<>();
     private long nextUid = 1000001;
     private String lastSmsCode;
+    private String lastQrToken;
     private String lastDfp = "";
     private String switches = "{}";
     private final Map<String, Integer> hits = new HashMap<>();
@@ -188,6 +189,11 @@ public final class PassportServer {
     /** The last SMS code "sent", as the phone would show it. */
     public synchronized String lastSmsCode() {
         return lastSmsCode;
+    }
+
+    /** The last QR login token made, as the code on the screen carries it. */
+    public synchronized String lastQrToken() {
+        return lastQrToken;
     }
 
     /** The device fingerprint (dfp) that the last passport call carried, "" for none. */
@@ -390,6 +396,7 @@ public final class PassportServer {
             Qr qr = new Qr();
             qr.deviceId = r.s("device_id");
             qrTokens.put(token, qr);
+            lastQrToken = token;
             return map("token", token);
         });
         routes.put("qrcode/is_token_login", r -> {

@@ -2,6 +2,9 @@ package account.settings;
 
 import app.device.util2.SessionHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.transcoder.SimpleImageTranscoderFactory;
 import com.facebook.soloader.SoLoader;
 import org.robolectric.RuntimeEnvironment;
 import localserver.passport.PassportServer;
@@ -26,6 +29,16 @@ public final class AccountTestSupport {
         Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * As startImageLoader, for pages that wait for an image: byte buffers on the Java heap and the Java transcoder,
+     * as the native ones have no library here.
+     */
+    public static void startImageDecoder() {
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setImageTranscoderFactory(new SimpleImageTranscoderFactory(2048)).build());
+    }
+
     public static void stopServer() {
         System.clearProperty("passport.server");
         server.stop();
@@ -47,7 +60,8 @@ public final class AccountTestSupport {
         return cookie;
     }
 
-    private static String post(String path, String form) throws Exception {
+    /** POSTs a form to the stand-in as another device would; answers the reply text. */
+    public static String post(String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/" + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
