@@ -1,6 +1,5 @@
 package im.flag;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.iqiyi.hcim.connector.Connector;
@@ -32,7 +31,7 @@ public class ImSignalTest {
         ImLoginTest.waitFor(() -> server.received().stream().anyMatch(p -> p.kind == 3 && command.equals(p.body.string(2))));
 
         server.error("10086", 4, "logged in on another device");
-        ImLoginTest.waitFor(() -> !Connector.INSTANCE.isQimConnected());
-        assertEquals(ConnState.INIT, ConnState.INSTANCE.getConnState());
+        // the session ends: the socket closes and the state goes back to INIT (set after the close)
+        ImLoginTest.waitFor(() -> !Connector.INSTANCE.isQimConnected() && ConnState.INSTANCE.getConnState() == ConnState.INIT);
     }
 }
