@@ -239,10 +239,7 @@ public final class PassportServer {
                 synchronized (this) {
                     body = switches.getBytes(StandardCharsets.UTF_8);
                 }
-                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                ex.sendResponseHeaders(200, body.length);
-                ex.getResponseBody().write(body);
-                ex.close();
+                send(ex, "application/json; charset=utf-8", body);
                 return;
             }
             if (r.path.startsWith("headpic/")) {
@@ -251,10 +248,7 @@ public final class PassportServer {
                 synchronized (this) {
                     pic = pictures.get(r.path);
                 }
-                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
-                ex.sendResponseHeaders(pic == null ? 404 : 200, pic == null ? -1 : pic.length);
-                if (pic != null) ex.getResponseBody().write(pic);
-                ex.close();
+                send(ex, "image/jpeg", pic);
                 return;
             }
             if (r.path.endsWith("qrcode/gen_qrcode_img")) {
@@ -268,8 +262,7 @@ public final class PassportServer {
                 route = seg.length >= 2 ? routes.get(seg[seg.length - 2] + "/" + seg[seg.length - 1]) : null;
             }
             if (route == null) {
-                ex.sendResponseHeaders(404, -1);
-                ex.close();
+                send(ex, null, null);
                 return;
             }
             Object data;
@@ -295,10 +288,18 @@ public final class PassportServer {
             out.put("code", "P00001");
             out.put("msg", String.valueOf(e.getMessage()));
         }
-        byte[] body = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        ex.getResponseBody().write(body);
+        send(ex, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers 200 with the body and its type, or 404 when there is no body. */
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+        }
         ex.close();
     }
 
