@@ -1,12 +1,18 @@
 package account.settings;
 
+import android.content.Intent;
+import android.widget.TextView;
 import app.device.util2.SessionHelper;
+import com.iqiyi.flag.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.transcoder.SimpleImageTranscoderFactory;
 import com.facebook.soloader.SoLoader;
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import localserver.passport.PassportServer;
 import start.AppSession;
 
@@ -90,7 +96,26 @@ public final class AccountTestSupport {
             com.iqiyi.flag.R.id.enter_pwd_block4, com.iqiyi.flag.R.id.enter_pwd_block5, com.iqiyi.flag.R.id.enter_pwd_block6};
         await(() -> activity.findViewById(blocks[5]) != null);
         String code = server.lastSmsCode();
-        for (int i = 0; i < 6; i++) ((android.widget.TextView) activity.findViewById(blocks[i])).setText(code.substring(i, i + 1));
+        for (int i = 0; i < 6; i++) ((TextView) activity.findViewById(blocks[i])).setText(code.substring(i, i + 1));
+    }
+
+    /** Logs in, opens the account centre and answers the third-party row's button once the row shows, unbound. */
+    public static TextView unboundRow(String phone, int row, int buttonId) {
+        logIn(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", -2);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(row) != null && activity.findViewById(row).isShown());
+        TextView button = activity.findViewById(buttonId);
+        Assert.assertEquals(activity.getString(R.string.psdk_phone_my_account_bind), button.getText().toString());
+        return button;
+    }
+
+    /** Waits for the button to show Unbind, clicks it and waits for Bind again. */
+    public static void boundThenUnbound(TextView button) {
+        String bind = button.getContext().getString(R.string.psdk_phone_my_account_bind), unbind = button.getContext().getString(R.string.psdk_phone_my_account_unbind);
+        await(() -> unbind.equals(button.getText().toString()));
+        button.performClick();
+        await(() -> bind.equals(button.getText().toString()));
     }
 
     public static void await(BooleanSupplier done) {

@@ -39,21 +39,12 @@ public class BindQqTest {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        AccountTestSupport.logIn("13800138012");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", -2);
-        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        String bind = activity.getString(R.string.psdk_phone_my_account_bind), unbind = activity.getString(R.string.psdk_phone_my_account_unbind);
-        AccountTestSupport.await(() -> activity.findViewById(R.id.ll_qq) != null && activity.findViewById(R.id.ll_qq).isShown());
-        TextView button = activity.findViewById(R.id.tv_qq_bind);
-        assertEquals(bind, button.getText().toString());
+        TextView button = AccountTestSupport.unboundRow("13800138012", R.id.ll_qq, R.id.tv_qq_bind);
 
         button.performClick();
-        Intent qqSignIn = shadowOf(activity).getNextStartedActivity();
+        Intent qqSignIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QQAuthActivity.class.getName(), qqSignIn.getComponent().getClassName());
         Robolectric.buildActivity(QQAuthActivity.class, qqSignIn).setup();
-        AccountTestSupport.await(() -> unbind.equals(button.getText().toString()));
-
-        button.performClick();
-        AccountTestSupport.await(() -> bind.equals(button.getText().toString()));
+        AccountTestSupport.boundThenUnbound(button);
     }
 }
