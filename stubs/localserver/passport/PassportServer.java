@@ -6,7 +6,8 @@
  * (no canned users), issues an authcookie per login and returns that user from info. It "sends" each
  * SMS code by printing it, in place of a phone. Values the SDK RSA-encrypts (passwords, some phone
  * numbers) are accepted as given and never decrypted. The request signatures (qd_sc, pass-sign) are
- * not checked. It also signs device fingerprints (security/dfp/sign), for DfpRequester.
+ * not checked. It also signs device fingerprints (security/dfp/sign), for DfpRequester, and stands in
+ * for the Xiaomi account service's user/openidV2 (an open id per access token), for the Xiaomi login.
  * Start: PassportServer.start(port).baseUrl(), or main(port).
  */
 package localserver.passport;
@@ -146,6 +147,8 @@ public final class PassportServer {
     /** Follow-up tokens of P00801 (bind phone) and P00803 (verify this device): token to uid. */
     private final Map<String, Long> followUps = new HashMap<>();
     private final Map<String, Qr> qrTokens = new HashMap<>();
+    /** Xiaomi open ids by access token. */
+    private final Map<String, String> xiaomiOpenIds = new HashMap<>();
     private long nextUid = 1000001;
     private String lastSmsCode;
     private String lastQrToken;
@@ -275,6 +278,10 @@ public final class PassportServer {
                 // The fingerprint service's own envelope: {code "0", result}.
                 out.put("code", "0");
                 out.put("result", data);
+            } else if (r.path.endsWith("user/openidV2")) {
+                // The Xiaomi account service's own envelope: {code 0, data}.
+                out.put("code", 0);
+                out.put("data", data);
             } else {
                 out.put("code", "A00000");
                 out.put("msg", "");
@@ -446,7 +453,14 @@ public final class PassportServer {
             if (u.nickname.startsWith("user") && !r.s("ouname").isEmpty()) u.nickname = r.s("ouname");
             return info(u, issueCookie(u));
         });
-        routes.put("thirdparty/xm_sso", r -> info(thirdParty("xiaomi", r.s("openid"), r), null));
+        routes.put("user/openidV2", r -> {
+            if (r.s("token").isEmpty()) throw new Failure("P00101", "no token");
+            return map("openId", xiaomiOpenIds.computeIfAbsent(r.s("token"), t -> UUID.randomUUID().toString().replace("-", "")));
+        });
+        routes.put("thirdparty/xm_sso", r -> {
+            User u = thirdParty("xiaomi", r.s("openid"), r);
+            return info(u, issueCookie(u));
+        });
         routes.put("dfp/sign", r -> {
             // The device fingerprint: kept per device while it is valid, so a device keeps its dfp.
             String dfp = r.s("dfp");

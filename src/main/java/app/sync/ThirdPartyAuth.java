@@ -391,7 +391,8 @@ public final class ThirdPartyAuth implements Navigator.Route2 {
 
 
         /**
-         * Only validates its arguments. appId is never read.
+         * Xiaomi single sign-on: the access token that the Xiaomi account SDK grants goes to sHandler
+         * as message 123, the message that LoginHandler turns into the open id request.
          */
         public void startSsoAuth(long appId, @NotNull String redirectUri, @NotNull android.app.Activity mActivity, @NotNull Handler sHandler) {
         if (redirectUri == null) {
@@ -406,5 +407,6 @@ public final class ThirdPartyAuth implements Navigator.Route2 {
             Intrinsics.checkNotNullParameter(null, "sHandler");
             throw null;
         }
+        sHandler.obtainMessage(123, com.xiaomi.account.XiaomiAccount.accessToken(mActivity, appId, redirectUri)).sendToTarget();
     }
 }
