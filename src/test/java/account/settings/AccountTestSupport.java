@@ -39,6 +39,25 @@ public final class AccountTestSupport {
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setImageTranscoderFactory(new SimpleImageTranscoderFactory(2048)).build());
     }
 
+    /**
+     * For pages that show a loaded image (the QR pages): windows marked visible (else Fresco never attaches the
+     * request), frames that wait for the clock (a spinner animates without end), and startImageDecoder. Run the
+     * test in @GraphicsMode(NATIVE), as Fresco reuses bitmaps.
+     */
+    public static void showImages() {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        startImageDecoder();
+    }
+
+    /** As AppSession.await, with the clock moving on 500 ms a turn so that a page's timed polls come due. */
+    public static void awaitInTime(BooleanSupplier done) {
+        AppSession.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return done.getAsBoolean();
+        });
+    }
+
     public static void stopServer() {
         System.clearProperty("passport.server");
         server.stop();
