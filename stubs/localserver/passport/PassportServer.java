@@ -146,6 +146,8 @@ public final class PassportServer {
     /** Follow-up tokens of P00801 (bind phone) and P00803 (verify this device): token to uid. */
     private final Map<String, Long> followUps = new HashMap<>();
     private final Map<String, Qr> qrTokens = new HashMap<>();
+    /** Env-check tokens whose SMS code the verify center has checked. */
+    private final Set<String> passedChecks = new HashSet<>();
     private long nextUid = 1000001;
     private String lastSmsCode;
     private String lastQrToken;
@@ -356,7 +358,7 @@ public final class PassportServer {
             // The verification page's number (sent plain as hiddenPhone): an account's number typed on a device
             // that the account hasn't seen first passes the verify center's SMS check (G00000, level 2, auth_type 1).
             User u = findByAccount(r.s("hiddenPhone"));
-            if (u != null && !u.trustedDevices.contains(r.s("device_id"))) {
+            if (u != null && !u.trustedDevices.contains(r.s("device_id")) && !passedChecks.contains(r.s("env_token"))) {
                 String token = UUID.randomUUID().toString().replace("-", "");
                 followUps.put(token, u.uid);
                 throw new FollowUp("P00223", "verify this device", map("code", "G00000", "data", map("level", 2, "auth_type", 1, "token", token)));
@@ -370,6 +372,23 @@ public final class PassportServer {
             if (uid == null) throw new Failure("P00101", "token is invalid");
             sendCode(r, users.get(uid).phone, users.get(uid).areaCode);
             return null;
+        });
+        routes.put("verifycenter/verify", r -> {
+            // The code typed for an env-check token: it must be the one sent to that account's phone.
+            Long uid = followUps.get(r.s("token"));
+            if (uid == null) throw new Failure("P00101", "token is invalid");
+            useCode(r, users.get(uid).phone, r.s("staticVerifyValue"));
+            passedChecks.add(r.s("token"));
+            return null;
+        });
+        routes.put("phone/verify_account", r -> {
+            // After the verify center's check: the account of that check, with its own number, logs in on this device.
+            User u = followUps.get(r.s("env_token")) == null ? null : users.get(followUps.get(r.s("env_token")));
+            if (u == null || !passedChecks.remove(r.s("env_token"))) throw new Failure("P00101", "token is invalid");
+            if (!r.s("cellphoneNumber").equals(u.phone)) throw new Failure("P00108", "not this account's phone");
+            followUps.remove(r.s("env_token"));
+            u.trustedDevices.add(r.s("device_id"));
+            return info(u, issueCookie(u));
         });
         routes.put("phone/token_login", r -> {
             // P00803 follow-up: the SMS code sent to the account's phone proves this device.

@@ -1,8 +1,8 @@
 package app.login.verify;
 
-import static org.junit.Assert.assertTrue;
-
+import account.settings.AccountTestSupport;
 import android.content.Intent;
+import app.device.util2.SessionHelper;
 import android.support.v4.app.Fragment;
 import app.account.verify.VerifyCodePage;
 import android.widget.EditText;
@@ -21,7 +21,8 @@ import start.AppSession;
 /**
  * Job 7, new-device verification: the page that P00807 opens (actionid 16, VerificationPhoneUI) sends the typed
  * number to phone/verify; for an account this device is new to, VerifyFlow runs the verify center and its SMS,
- * and the code page follows (result 6003).
+ * and the code page follows (result 6003); the code typed there is checked (verifycenter/verify), and the
+ * account of that number logs in on this device (verify_account).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -29,6 +30,7 @@ public class NewDeviceVerifyTest {
     @BeforeClass
     public static void startServers() throws Exception {
         AppSession.startServers();
+        AccountTestSupport.server = AppSession.passport;
     }
 
     @AfterClass
@@ -47,7 +49,9 @@ public class NewDeviceVerifyTest {
         page.findViewById(R.id.tv_submit).performClick();
         // the env check asks for the account phone's SMS code: the verify center sends it and the code page opens (6003)
         AppSession.await(() -> codePage(page) != null && codePage(page).viewHolder != null);
-        assertTrue(AppSession.passport.lastSmsCode() != null);
+        // the code typed passes the verify center; the number then logs its account in on this device
+        AccountTestSupport.typeSmsCode(page);
+        AppSession.await(SessionHelper::isLoggedIn);
     }
 
     private static VerifyCodePage codePage(PhoneAccountActivity page) {
