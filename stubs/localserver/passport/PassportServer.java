@@ -397,6 +397,13 @@ public final class PassportServer {
             u.trustedDevices.add(r.s("device_id"));
             return info(u, issueCookie(u));
         });
+        routes.put("phone/verify_account", r -> {
+            // The verify-phone page's account check (phone/verify answered newUser 0, toBind 0): the number's
+            // account, which already trusts this device (else phone/verify asks for the env check), logs in.
+            User u = findByAccount(r.s("cellphoneNumber"));
+            if (u == null || !u.trustedDevices.contains(r.s("device_id"))) throw new Failure("P00101", "verify the phone first");
+            return info(u, issueCookie(u));
+        });
         routes.put("user/info", r -> info(user(r), r.s("authcookie")));
         routes.put("user/logout", r -> {
             cookies.remove(r.s("authcookie"));

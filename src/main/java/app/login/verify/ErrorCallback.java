@@ -16,8 +16,9 @@ public class ErrorCallback implements ResultCallback {
 
     @Override
     public void onMessage(String str) {
-        // str is ignored, and the token passed is empty.
-        this.presenter.controller.handleLoginState(this.presenter.activity, this.presenter.getPhoneText(), this.presenter.areaCode, "");
+        // str is ignored, and the token passed is empty. The area code goes first, as the other
+        // callers of handleLoginState pass it and each of its requests sends it.
+        this.presenter.controller.handleLoginState(this.presenter.activity, this.presenter.areaCode, this.presenter.getPhoneText(), "");
     }
 
     public ErrorCallback(VerificationPhoneUI presenter) {
