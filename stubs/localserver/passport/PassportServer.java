@@ -398,17 +398,13 @@ public final class PassportServer {
             // the client reads this reply's user under login_userinfo (UserInfoParser of login type 1)
             return map("login_userinfo", info(u, issueCookie(u)));
         });
+        // P00801 follow-up: binds the phone whose SMS code this device has checked.
         routes.put("reglogin/bind_login", r -> {
-            // P00801 follow-up: binds the phone whose SMS code this device has checked.
-            User u = followUp(r.s("token"));
-            String phone = r.s("cellphoneNumber");
-            if (!verified.remove(r.s("device_id") + "/" + phone)) throw new Failure("P00107", "verify the phone first");
-            if (findByAccount(phone) != null) throw new Failure("P00404", "phone already bound");
-            u.phone = phone;
-            if (!r.s("area_code").isEmpty()) u.areaCode = r.s("area_code");
-            u.trustedDevices.add(r.s("device_id"));
+            User u = bindPhone(r, followUp(r.s("token")));
             return info(u, issueCookie(u));
         });
+        // The same from the bind page, for the logged-in user or the P00801 token's account: answers a new authcookie.
+        routes.put("phone/direct_bind_phone", r -> map("authcookie", issueCookie(bindPhone(r, r.s("authcookie").isEmpty() ? followUp(r.s("token")) : user(r)))));
         routes.put("user/info", r -> info(user(r), r.s("authcookie")));
         routes.put("user/logout", r -> {
             cookies.remove(r.s("authcookie"));
@@ -487,6 +483,16 @@ public final class PassportServer {
         });
         AccountRoutes.add(routes, this, users, this::user);
         devices.add(routes);
+    }
+
+    private User bindPhone(Req r, User u) {
+        String phone = r.s("cellphoneNumber");
+        if (!verified.remove(r.s("device_id") + "/" + phone)) throw new Failure("P00107", "verify the phone first");
+        if (findByAccount(phone) != null) throw new Failure("P00404", "phone already bound");
+        u.phone = phone;
+        if (!r.s("area_code").isEmpty()) u.areaCode = r.s("area_code");
+        u.trustedDevices.add(r.s("device_id"));
+        return u;
     }
 
     private Object passwordLogin(Req r) {

@@ -1,0 +1,55 @@
+package passport.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+
+import account.settings.AccountTestSupport;
+import android.content.Intent;
+import android.widget.EditText;
+import app.device.util2.SessionHelper;
+import com.iqiyi.flag.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import passport.login.core.LoginManager;
+import passport.login.core.LoginSession;
+import start.AppSession;
+
+/**
+ * Job 7, bind a phone during login: a password login of an account with no phone answers P00801 and its
+ * token; the bind page (actionid 3, BindPhoneNumberUI) sends the typed number an SMS code, and the code
+ * typed binds that number to the account (direct_bind_phone), which logs it in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BindPhoneLoginTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+        AccountTestSupport.server = AppSession.passport;
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+    }
+
+    @Test
+    public void typedNumberIsBoundAndLogsIn() {
+        LoginManager.getInstance().loginByPassword("86", "someone@example.org", "secret", "", "", null);
+        AppSession.await(() -> LoginSession.LoginSessionHolder.instance.isSessionValid());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 3);
+        PhoneAccountActivity page = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        AppSession.await(() -> page.findViewById(R.id.psdk_normal_verify_layout) != null && page.findViewById(R.id.psdk_normal_verify_layout).isShown());
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13500135000");
+        page.findViewById(R.id.tv_submit).performClick();
+        AccountTestSupport.typeSmsCode(page);
+        AppSession.await(SessionHelper::isLoggedIn);
+        assertEquals("13500135000", SessionHelper.getCurrentUserInfo().loginResponse.countryCode);
+    }
+}
