@@ -405,6 +405,12 @@ public final class PassportServer {
         });
         // The same from the bind page, for the logged-in user or the P00801 token's account: answers a new authcookie.
         routes.put("phone/direct_bind_phone", r -> map("authcookie", issueCookie(bindPhone(r, r.s("authcookie").isEmpty() ? followUp(r.s("token")) : user(r)))));
+        routes.put("password/set_pwd", r -> {
+            // The logged-in user's password (kept in the form sent, as at login).
+            if (r.s("password").isEmpty()) throw new Failure("P00101", "no password");
+            user(r).passwd = r.s("password");
+            return null;
+        });
         routes.put("user/info", r -> info(user(r), r.s("authcookie")));
         routes.put("user/logout", r -> {
             cookies.remove(r.s("authcookie"));
