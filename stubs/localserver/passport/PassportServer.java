@@ -389,11 +389,18 @@ public final class PassportServer {
             return null;
         });
         routes.put("phone/verify_account", r -> {
-            // After the verify center's check: the account of that check, with its own number, logs in on this device.
-            User u = followUps.get(r.s("env_token")) == null ? null : users.get(followUps.get(r.s("env_token")));
-            if (u == null || !passedChecks.remove(r.s("env_token"))) throw new Failure("P00101", "token is invalid");
+            // The verify-phone page's account check. After the verify center's check: the account of that check,
+            // with its own number, logs in on this device. Else the number's account, which already trusts this
+            // device (phone/verify asks for the env check otherwise), logs in.
+            if (!passedChecks.contains(r.s("env_token"))) {
+                User u = findByAccount(r.s("cellphoneNumber"));
+                if (u == null || !u.trustedDevices.contains(r.s("device_id"))) throw new Failure("P00101", "verify the phone first");
+                return info(u, issueCookie(u));
+            }
+            passedChecks.remove(r.s("env_token"));
+            User u = users.get(followUps.remove(r.s("env_token")));
+            if (u == null) throw new Failure("P00101", "token is invalid");
             if (!r.s("cellphoneNumber").equals(u.phone)) throw new Failure("P00108", "not this account's phone");
-            followUps.remove(r.s("env_token"));
             u.trustedDevices.add(r.s("device_id"));
             return info(u, issueCookie(u));
         });
@@ -405,23 +412,18 @@ public final class PassportServer {
             // the client reads this reply's user under login_userinfo (UserInfoParser of login type 1)
             return map("login_userinfo", info(u, issueCookie(u)));
         });
+        // P00801 follow-up: binds the phone whose SMS code this device has checked.
         routes.put("reglogin/bind_login", r -> {
-            // P00801 follow-up: binds the phone whose SMS code this device has checked.
-            User u = followUp(r.s("token"));
-            String phone = r.s("cellphoneNumber");
-            if (!verified.remove(r.s("device_id") + "/" + phone)) throw new Failure("P00107", "verify the phone first");
-            if (findByAccount(phone) != null) throw new Failure("P00404", "phone already bound");
-            u.phone = phone;
-            if (!r.s("area_code").isEmpty()) u.areaCode = r.s("area_code");
-            u.trustedDevices.add(r.s("device_id"));
+            User u = bindPhone(r, followUp(r.s("token")));
             return info(u, issueCookie(u));
         });
-        routes.put("phone/verify_account", r -> {
-            // The verify-phone page's account check (phone/verify answered newUser 0, toBind 0): the number's
-            // account, which already trusts this device (else phone/verify asks for the env check), logs in.
-            User u = findByAccount(r.s("cellphoneNumber"));
-            if (u == null || !u.trustedDevices.contains(r.s("device_id"))) throw new Failure("P00101", "verify the phone first");
-            return info(u, issueCookie(u));
+        // The same from the bind page, for the logged-in user or the P00801 token's account: answers a new authcookie.
+        routes.put("phone/direct_bind_phone", r -> map("authcookie", issueCookie(bindPhone(r, r.s("authcookie").isEmpty() ? followUp(r.s("token")) : user(r)))));
+        routes.put("password/set_pwd", r -> {
+            // The logged-in user's password (kept in the form sent, as at login).
+            if (r.s("password").isEmpty()) throw new Failure("P00101", "no password");
+            user(r).passwd = r.s("password");
+            return null;
         });
         routes.put("user/info", r -> info(user(r), r.s("authcookie")));
         routes.put("user/logout", r -> {
@@ -508,6 +510,16 @@ public final class PassportServer {
         });
         AccountRoutes.add(routes, this, users, this::user);
         devices.add(routes);
+    }
+
+    private User bindPhone(Req r, User u) {
+        String phone = r.s("cellphoneNumber");
+        if (!verified.remove(r.s("device_id") + "/" + phone)) throw new Failure("P00107", "verify the phone first");
+        if (findByAccount(phone) != null) throw new Failure("P00404", "phone already bound");
+        u.phone = phone;
+        if (!r.s("area_code").isEmpty()) u.areaCode = r.s("area_code");
+        u.trustedDevices.add(r.s("device_id"));
+        return u;
     }
 
     private Object passwordLogin(Req r) {
