@@ -467,6 +467,7 @@ public final class PassportServer {
             return map("picurl", baseUrl + "/" + path);
         });
         AccountRoutes.add(routes, this, users, this::user);
+        FingerRoutes.add(routes, this, users, this::user);
         devices.add(routes);
     }
 
@@ -564,7 +565,7 @@ public final class PassportServer {
         return qr;
     }
 
-    private String issueCookie(User u) {
+    String issueCookie(User u) {
         byte[] b = new byte[24];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();

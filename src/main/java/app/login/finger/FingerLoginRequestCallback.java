@@ -10,12 +10,15 @@ import app.passport.helper.PassportUtilsKt;
 import app.passport.helper.ToastUtils;
 import app.sync.PassportUiHandler;
 import passport.helper.PassportUtils;
+import passport.login.core.LoginSession;
 import passport.pingback.PassportPingback;
 
 /**
- * Result of the finger-login request that PassportHelper.startFingerLogin sends. On success the
- * uafRequest the request stored (PassportManager.userToken) goes to the finger plug-in, and its
- * uafResponse is confirmed by FingerLoginUafCallback. A failure hides the loading and shows the
+ * Result of the finger-login request that PassportHelper.startFingerLogin sends. On success in
+ * key-store mode (ks/request, fingerprintLogin set) the finger key signs the challenge once the
+ * sensor accepts a finger (KeystoreLoginPromptCallback). Otherwise the uafRequest the request
+ * stored (PassportManager.userToken) goes to the finger plug-in, and its uafResponse is confirmed
+ * by FingerLoginUafCallback. A failure hides the loading and shows the
  * message, as a dialog when showDialog is set and as a toast otherwise.
  */
 public final class FingerLoginRequestCallback implements ActionListener {
@@ -35,6 +38,10 @@ public final class FingerLoginRequestCallback implements ActionListener {
 
     @Override
     public void onSuccess() {
+        if (LoginSession.LoginSessionHolder.instance.fingerprintLogin) {
+            FingerprintController.create(1, new KeystoreLoginPromptCallback(activity)).startAuth(activity);
+            return;
+        }
         String uafRequest = PassportManager.getInstance().userToken;
         boolean secureLogin = PassportManager.getInstance().isSecureLogin();
         ((PassportUiHandler) SessionHelper.getDataStore()).serviceRouter.requestString(uafRequest, secureLogin, 45058,

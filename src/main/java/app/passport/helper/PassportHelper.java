@@ -38,7 +38,6 @@ import app.zalrivik.verify.VerifyCallback;
 import app.account.callback.VerifyChallengeCallback;
 import app.zalrivik.verify.ChallengeVerifyCallback;
 import app.account.action.VerifyNavigator;
-import app.account.callback.FidoRequestCallback;
 import app.account.callback.KeystoreRegisterCallback;
 import app.account.callback.PassportManager;
 import app.account.page.BaseAccountPage;
@@ -1238,7 +1237,7 @@ public class PassportHelper {
                 PassportPingback.sendVerifyBegin("");
                 PassportPingback.initLogin("", "pfg_iqiyi_keystore");
                 HttpRequest request = SessionHelper.getProxy(IPassportApi.class).preIqiyiKeystoreFingerLogin(userId);
-                request.callback = new FidoRequestCallback(manager, callback);
+                request.callback = new VerifyChallengeCallback(manager, callback);
                 SessionHelper.getNetworkExecutor().sendRequest(request);
                 return;
             }
