@@ -152,8 +152,10 @@ public final class PassportServer {
     private String lastDfp = "";
     private String switches = "{}";
     private final Map<String, Integer> hits = new HashMap<>();
-    /** Uploaded avatars by path ("headpic/<n>.jpg"). */
+    /** Uploaded avatars by path ("headpic/<n>.jpg"), and the pendants' packages and samples ("pendant/<id>.zip", ".png"). */
     private final Map<String, byte[]> pictures = new HashMap<>();
+    /** The pendant (avatar frame) catalogue that ext/icon/pendant_list answers. */
+    private final List<Map<String, Object>> pendants = new ArrayList<>();
     private final DeviceRoutes devices = new DeviceRoutes(this, cookies, users);
 
     private PassportServer(int port) throws IOException {
@@ -211,6 +213,13 @@ public final class PassportServer {
         users.get(uid).vip = map("vipType", vipType, "status", status);
     }
 
+    /** Adds a pendant (avatar frame) to the catalogue, with its package (zip) and sample picture served here; it is empty until a test adds one. */
+    public synchronized void pendant(String id, byte[] zip, byte[] sample) {
+        pictures.put("pendant/" + id + ".zip", zip);
+        pictures.put("pendant/" + id + ".png", sample);
+        pendants.add(map("id", id, "zip_url", baseUrl + "/pendant/" + id + ".zip", "sample_url", baseUrl + "/pendant/" + id + ".png", "seq", pendants.size() + 1));
+    }
+
     /** How many requests came for a path (without the leading slash), answered or not. */
     public synchronized int hits(String path) {
         return hits.getOrDefault(path, 0);
@@ -242,13 +251,13 @@ public final class PassportServer {
                 send(ex, "application/json; charset=utf-8", body);
                 return;
             }
-            if (r.path.startsWith("headpic/")) {
-                // An uploaded avatar (passport_headpic_upload's picurl).
+            if (r.path.startsWith("headpic/") || r.path.startsWith("pendant/")) {
+                // An uploaded avatar (passport_headpic_upload's picurl), or a pendant's package or sample.
                 byte[] pic;
                 synchronized (this) {
                     pic = pictures.get(r.path);
                 }
-                send(ex, "image/jpeg", pic);
+                send(ex, r.path.endsWith(".zip") ? "application/zip" : r.path.endsWith(".png") ? "image/png" : "image/jpeg", pic);
                 return;
             }
             if (r.path.endsWith("qrcode/gen_qrcode_img")) {
@@ -466,6 +475,7 @@ public final class PassportServer {
             pictures.put(path, icon);
             return map("picurl", baseUrl + "/" + path);
         });
+        routes.put("ext/icon/pendant_list", r -> new ArrayList<>(pendants));
         AccountRoutes.add(routes, this, users, this::user);
         FingerRoutes.add(routes, this, users, this::user);
         devices.add(routes);

@@ -541,7 +541,7 @@ public class PhoneAccountActivity extends FragmentStackActivity {
                     getController().handleProtectAction();
                     return;
                 case 45:
-                    selectPage(AccountPageId.PENDANT_UI_PAGE.ordinal());
+                    switchPage(AccountPageId.PENDANT_UI_PAGE.ordinal(), this.extraBundle);
                     return;
                 case 50:
                     switchPage(AccountPageId.YOUTH_APPEAL_PAGE.ordinal(), this.extraBundle);

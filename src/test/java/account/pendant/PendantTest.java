@@ -1,0 +1,82 @@
+package account.pendant;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import account.settings.AccountTestSupport;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import app.device.util2.SessionHelper;
+import app.passport.helper.PassportUtilsKt;
+import com.iqiyi.flag.R;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+
+/**
+ * Account job 11, avatar pendants: the pendant page (actionid 45) opens with the payload its caller hands in
+ * key_bundle, here a newly cropped avatar (PSDK_AVATAR_PATH); it lists the stand-in's pendants after its "no pendant"
+ * entry, and saving without a pendant uploads that avatar and sets it as the icon (modify_icon).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PendantTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        AccountTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AccountTestSupport.stopServer();
+    }
+
+    @Test
+    public void pendantsAreListedAndTheAvatarSaved() throws Exception {
+        AccountTestSupport.logIn("13800138070");
+        // the device is on Wi-Fi (the page asks before the list)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ByteArrayOutputStream sample = new ByteArrayOutputStream(), zip = new ByteArrayOutputStream();
+        Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, sample);
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("star.png"));
+            out.write(sample.toByteArray());
+        }
+        AccountTestSupport.server.pendant("star", zip.toByteArray(), sample.toByteArray());
+        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg");
+        try (FileOutputStream out = new FileOutputStream(avatar)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bundle payload = new Bundle();
+        payload.putString("PSDK_AVATAR_PATH", avatar.getPath());
+        PassportUtilsKt.startPhoneAccount(RuntimeEnvironment.getApplication(), 45, payload);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, started).setup().get();
+
+        AccountTestSupport.await(() -> activity.findViewById(R.id.psdk_pendant_list_rv) != null
+            && ((RecyclerView) activity.findViewById(R.id.psdk_pendant_list_rv)).getAdapter().getItemCount() == 2);
+        activity.findViewById(R.id.psdk_pendent_save_tex).performClick();
+        AccountTestSupport.await(() -> String.valueOf(SessionHelper.getUserName()).startsWith(AccountTestSupport.server.baseUrl() + "/headpic/"));
+        try (InputStream in = new URL(SessionHelper.getUserName()).openStream()) {
+            assertEquals(30, BitmapFactory.decodeStream(in).getWidth());
+        }
+    }
+}
