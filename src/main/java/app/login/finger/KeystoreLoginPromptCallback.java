@@ -7,6 +7,7 @@ import app.account.callback.PassportManager;
 import app.passport.helper.PassportUtilsKt;
 import app.passport.helper.ToastUtils;
 import passport.pingback.PassportPingback;
+import thirdparty.finger.FingerLoginHelper;
 
 /**
  * Prompt callback of a key-store finger login. The result is the finger key's signature over the
@@ -33,9 +34,16 @@ public final class KeystoreLoginPromptCallback implements FingerprintController.
         PassportPingback.sendLoginFailed("");
     }
 
+    /**
+     * The finger key could not sign (it is gone or invalidated), so finger login is cleared, as
+     * FingerLoginFailCallback does.
+     */
     @Override
     public void onFallback() {
-        onError();
+        FingerLoginHelper.clearFingerLogin();
+        activity.hideLoading();
+        ToastUtils.showToast(activity, R.string.psdk_finger_invalid);
+        PassportPingback.sendLoginFailed("");
     }
 
     @Override
