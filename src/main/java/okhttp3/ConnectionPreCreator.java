@@ -88,7 +88,7 @@ public class ConnectionPreCreator {
      */
     private RealConnection createAndConnectConnection(Address address, Proxy proxy, InetSocketAddress socketAddress) {
         Route route = new Route(address, proxy, socketAddress);
-        RealConnection realConnection = new RealConnection(this.connectionPool.pool, route);
+        RealConnection realConnection = new RealConnection(this.connectionPool, route);
         try {
             realConnection.connect(this.okHttpClient.connectTimeoutMillis(),
                     this.okHttpClient.readTimeoutMillis(),

@@ -4,8 +4,6 @@ import android.support.annotation.Nullable;
 
 import java.net.Socket;
 import java.util.ArrayDeque;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 
@@ -20,10 +18,8 @@ import okhttp3.internal.connection.StreamAllocation;
 /**
  * Keeps a second deque of pre-opened backup connections beside the base pool. get() falls back to
  * it and cleanup() ages it on its own keep-alive.
- * stock OkHttp's ConnectionPool is final: this holds the stock pool that OkHttpClient uses and forwards to it.
  */
-public class QYConnectionPool {
-    public final ConnectionPool pool;
+public class QYConnectionPool extends ConnectionPool {
     public Deque<RealConnection> backupConnections;
     public final int MAX_IDLE_CONNECTIONS_BACKUP_DEFAULT = 15;
     public final int MAX_IDLE_CONNECTIONS_DEFAULT = 5;
@@ -42,7 +38,6 @@ public class QYConnectionPool {
     }
 
     public QYConnectionPool() {
-        this.pool = new ConnectionPool();
         this.maxIdleConnections = MAX_IDLE_CONNECTIONS_DEFAULT;
         this.keepAliveDurationNs = KEEP_ALIVE_DURATION_NS_DEFAULT;
         this.maxIdleConnectionsBackup = MAX_IDLE_CONNECTIONS_BACKUP_DEFAULT;
@@ -51,7 +46,7 @@ public class QYConnectionPool {
     }
 
     public QYConnectionPool(int maxIdleConnections, long keepAliveDuration, TimeUnit timeUnit) {
-        this.pool = new ConnectionPool(maxIdleConnections, keepAliveDuration, timeUnit);
+        super(maxIdleConnections, keepAliveDuration, timeUnit);
         // Backup settings keep their defaults in both constructors; only the main-pool values come
         // from the arguments.
         this.maxIdleConnections = MAX_IDLE_CONNECTIONS_DEFAULT;
@@ -95,10 +90,11 @@ public class QYConnectionPool {
         return true;
     }
 
+    @Override
     public long cleanup(long now) {
         // The result is the smaller of the base pool's delay and the backup delay, so the cleaner
         // wakes for whichever is due first.
-        long delayNs = pool.cleanup(now);
+        long delayNs = super.cleanup(now);
         RealConnection longestIdleConnection = null;
         // Starting at MIN_VALUE means an empty backup list matches neither branch below and leaves
         // backupDelayNs at MAX_VALUE.
@@ -128,10 +124,11 @@ public class QYConnectionPool {
         return delayNs > backupDelayNs ? backupDelayNs : delayNs;
     }
 
+    @Override
     @Nullable
     public RealConnection get(Address address, StreamAllocation streamAllocation, Route route) {
         // The main pool is tried first; a backup connection is used only when nothing there fits.
-        RealConnection con = pool.get(address, streamAllocation, route);
+        RealConnection con = super.get(address, streamAllocation, route);
         if (con != null) {
             return con;
         }
@@ -146,7 +143,7 @@ public class QYConnectionPool {
             // The chosen connection moves into the main pool and is acquired, so the base pool
             // manages it from then on.
             this.backupConnections.remove(backupConn);
-            pool.put(backupConn);
+            put(backupConn);
             streamAllocation.acquire(backupConn, true);
             Logger2.debug("get connection for %s, current size = %s", address.url().host(), this.backupConnections.size());
             return backupConn;
@@ -162,11 +159,6 @@ public class QYConnectionPool {
         }
         // Always null at this point.
         return backupConn;
-    }
-
-    /** stock OkHttp has no getConnections: the stock pool's connections are not visible here. */
-    public Collection<RealConnection> getConnections() {
-        return Collections.emptyList();
     }
 
     public Deque<RealConnection> getBackupConnections() {

@@ -60,10 +60,12 @@ public class IPv6ConnectListener
     /**
      * Fallbacks are only logged and do not change the statistics.
      */
+    @Override
     public void connectV6FallbackV4(Call mCall, Inet6Address inet6Address, Inet4Address inet4Address, Exception exception) {
         IpLog.log(TAG, "OkHttp connect fallback from " + inet6Address + " to " + inet4Address);
     }
 
+    @Override
     public void transferV6FallbackV4(Call mCall, Inet6Address inet6Address, Inet4Address inet4Address, Exception exception) {
         IpLog.log(TAG, "OkHttp transfer fallback from " + inet6Address + " to " + inet4Address);
     }

@@ -44,9 +44,10 @@ public class Ipv6HttpUtils {
         if (dnsResolver != null) {
             dnsResolver = dnsResolver;
             OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-            // stock OkHttp has no ipv6ConnectTimeout / ipv6FallbackToIpv4 (not applied)
             okHttpClientBuilder
                     .dns(dnsResolver)
+                    .ipv6ConnectTimeout(dnsResolver.config.connectTimeout)
+                    .ipv6FallbackToIpv4(true)
                     .eventListener(dnsResolver.listener);
             okHttpClient = okHttpClientBuilder.build();
         }

@@ -37,7 +37,9 @@ public class ClientProvider {
             builder.dns(dns);
         }
         int maxParallelRequests = config.maxParallelRequests;
-        // stock OkHttp has no ipv6ConnectTimeout (maxParallelRequests is not applied)
+        if (maxParallelRequests > 0) {
+            builder.ipv6ConnectTimeout(maxParallelRequests);
+        }
 
         CompositeEventListenerFactory factory = new CompositeEventListenerFactory();
         NoOpEventListenerFactory noop = new NoOpEventListenerFactory();

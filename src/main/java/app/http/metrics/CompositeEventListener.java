@@ -112,12 +112,18 @@ public class CompositeEventListener extends EventListener {
         }
     }
 
+    @Override
     public void connectV6FallbackV4(Call call, Inet6Address v6Address, Inet4Address v4Address, Exception e) {
-        // stock OkHttp has no connectV6FallbackV4 (stock OkHttp never raises it, so nothing is forwarded)
+        for (EventListener listener : this.listeners) {
+            listener.connectV6FallbackV4(call, v6Address, v4Address, e);
+        }
     }
 
+    @Override
     public void transferV6FallbackV4(Call call, Inet6Address v6Address, Inet4Address v4Address, Exception e) {
-        // stock OkHttp has no transferV6FallbackV4 (stock OkHttp never raises it, so nothing is forwarded)
+        for (EventListener listener : this.listeners) {
+            listener.transferV6FallbackV4(call, v6Address, v4Address, e);
+        }
     }
 
     @Override
@@ -177,9 +183,13 @@ public class CompositeEventListener extends EventListener {
     }
 
     /**
-     * StatsEventListener logs the URL and appends it to the record's follow-up list.
+     * Forwarded like every other event. StatsEventListener logs the URL and appends it to the
+     * record's follow-up list.
      */
+    @Override
     public void followUpRequest(Request request) {
-        // stock OkHttp has no followUpRequest (stock OkHttp never raises it, so nothing is forwarded)
+        for (EventListener listener : this.listeners) {
+            listener.followUpRequest(request);
+        }
     }
 }

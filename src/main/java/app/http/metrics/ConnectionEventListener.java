@@ -106,6 +106,7 @@ public class ConnectionEventListener
         }
     }
 
+    @Override
     public void connectV6FallbackV4(Call call, Inet6Address v6Address, Inet4Address v4Address, Exception e) {
         ConnectionCallback connectionListener = this.listener;
         if (connectionListener != null)
@@ -117,6 +118,7 @@ public class ConnectionEventListener
         }
     }
 
+    @Override
     public void transferV6FallbackV4(Call call, Inet6Address v6Address, Inet4Address v4Address, Exception e) {
         ConnectionCallback connectionListener = this.listener;
         if (connectionListener != null) {

@@ -181,6 +181,7 @@ public class StatsEventListener extends EventListener
         this.metrics.responseBodyDuration = this.metrics.responseBodyEndTime - this.metrics.responseBodyStartTime;
     }
 
+    @Override
     public void followUpRequest(final Request request) {
         final String url = request.url().toString();
         Logger2.debug(StringUtils.concat("FOLLOW_UP url = ", url));

@@ -89,14 +89,15 @@ public class OkHttpEngine implements ResolverMarker {
         if (maxIdleConnections < 5) {
             maxIdleConnections = 5;
         }
-        QYConnectionPool qyPool = null;
         if (builder.keepAlive && builder.verbose) {
-            qyPool = new QYConnectionPool(maxIdleConnections, 5L, TimeUnit.MINUTES);
-            pool = qyPool.pool;
+            pool = new QYConnectionPool(maxIdleConnections, 5L, TimeUnit.MINUTES);
         } else {
             pool = new ConnectionPool(maxIdleConnections, 5L, TimeUnit.MINUTES);
         }
-        // stock OkHttp has no setHostWhiteList (builder.headers is not applied)
+        try {
+            pool.setHostWhiteList(builder.headers);
+        } catch (Throwable e) {
+        }
         httpBuilder.connectionPool(pool);
         httpBuilder.addNetworkInterceptor(new SocketTuningInterceptor(this));
 
@@ -130,7 +131,9 @@ public class OkHttpEngine implements ResolverMarker {
         }
         httpBuilder.eventListenerFactory(listenerFactory);
 
-        // stock OkHttp has no ipv6ConnectTimeout (builder.priority is not applied)
+        if (builder.priority > 0) {
+            httpBuilder.ipv6ConnectTimeout(builder.priority);
+        }
 
         {
             Dns dns;
@@ -169,13 +172,13 @@ public class OkHttpEngine implements ResolverMarker {
             }
             httpBuilder.dns(ret);
         }
-        // stock OkHttp has no ipv6FallbackToIpv4 (builder.followRedirects is not applied)
+        httpBuilder.ipv6FallbackToIpv4(builder.followRedirects);
 
         client = httpBuilder.build();
         if (builder.keepAlive && builder.verbose) {
             ConnectionPool preCheckPool = client.connectionPool();
-            if (qyPool != null && preCheckPool == qyPool.pool) {
-                DnsManager.getInstance().preCreator = new ConnectionPreCreator(client, qyPool, DnsManager.getInstance());
+            if (preCheckPool instanceof QYConnectionPool) {
+                DnsManager.getInstance().preCreator = new ConnectionPreCreator(client, (QYConnectionPool) preCheckPool, DnsManager.getInstance());
             }
         }
 

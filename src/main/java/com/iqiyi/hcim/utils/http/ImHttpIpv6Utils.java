@@ -71,9 +71,11 @@ public class ImHttpIpv6Utils {
 		}
 		okHttpIPv6Manager= ipv6Manager;
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
-		// Host lookups go through the IPv6Dns manager.
-		// stock OkHttp has no ipv6ConnectTimeout / ipv6FallbackToIpv4 (not applied)
+		// Host lookups go through the IPv6Dns manager, with IPv4 fallback enabled. The connect
+		// timeout is read from its config when the client is built.
 		builder.dns(okHttpIPv6Manager).
+				ipv6ConnectTimeout(okHttpIPv6Manager.config.connectTimeout).
+				ipv6FallbackToIpv4(true).
 				eventListener(okHttpIPv6Manager.listener);
 		okHttpClient = builder.build();
 	}
