@@ -106,6 +106,11 @@ public final class ApiServer {
         return this;
     }
 
+    /** The S3 secret key of each access key id that upload parameters handed out, for the S3 stand-in to check. */
+    public Map<String, String> issuedS3Keys() {
+        return store.s3Keys;
+    }
+
     /** Sends the operators' system broadcast (message type 99) to every user. */
     public ApiServer broadcast(String text) {
         synchronized (store) {

@@ -143,6 +143,8 @@ final class ApiStore {
     Function<String, Long> uidOfCookie;
     int uploadOssType = 1;
     String uploadEndpoint;
+    /** The S3 secret key of each access key id that upload parameters handed out. */
+    final Map<String, String> s3Keys = new java.util.concurrent.ConcurrentHashMap<>();
     long seq = 1000;
 
     ApiStore(String baseUrl, File musicDir) {
@@ -949,9 +951,11 @@ final class ApiStore {
         String id = empty(objectId) ? UUID.randomUUID().toString().replace("-", "") : objectId;
         objectIds.put(id, u.uid);
         String token = ovenToken().get("access_token").toString();
+        String keyId = UUID.randomUUID().toString();
+        s3Keys.put(keyId, UUID.randomUUID().toString());
         Object params = uploadOssType == 1 ? m("object_id", id, "base_url", uploadEndpoint, "pelvibex_config", m("upload_policy", 0))
                 : m("object_id", id, "endpoint", uploadEndpoint, "bucket", "flag", "credential", m(
-                "access_key_id", UUID.randomUUID().toString(), "secret_access_key", UUID.randomUUID().toString(),
+                "access_key_id", keyId, "secret_access_key", s3Keys.get(keyId),
                 "session_token", UUID.randomUUID().toString(), "expire_time", System.currentTimeMillis() + 3600_000L));
         return m("oss_type", uploadOssType, "access_token", token, "params", params);
     }

@@ -1,8 +1,11 @@
 /*
  * Stand-in for the S3-compatible object store that oven.client.AwsUploadRepo uploads videos and
  * covers to. Written from AwsUploadRepo's requests and the XML its SAX handlers read, JDK only;
- * signatures are not checked, but aws-chunked bodies (x-amz-content-sha256:
- * STREAMING-AWS4-HMAC-SHA256-PAYLOAD, "size;chunk-signature=..." chunks) are decoded. The bucket is
+ * each request's AWS4-HMAC-SHA256 signature is checked with the secret key of its access key id
+ * (secretKeys, as the API server handed them out; 403 SignatureDoesNotMatch otherwise), and so is
+ * each chunk signature of aws-chunked bodies (x-amz-content-sha256:
+ * STREAMING-AWS4-HMAC-SHA256-PAYLOAD, "size;chunk-signature=..." chunks), chained from the request's
+ * signature, before the chunks are decoded. The bucket is
  * the first label of the Host header (virtual-hosted style) or, for a numeric host, the first path
  * segment. Objects and multipart uploads live in memory.
  *   POST ?uploads                      -> <InitiateMultipartUploadResult> Bucket, Key, UploadId
@@ -24,14 +27,20 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class S3Server {
     private static S3Server running;
@@ -39,6 +48,8 @@ public final class S3Server {
     /** Stored objects by "bucket/key". */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Map<String, TreeMap<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
+    /** The secret key of each access key id that may sign requests. */
+    public Map<String, String> secretKeys = new ConcurrentHashMap<>();
 
     private S3Server(HttpServer server) {
         this.server = server;
@@ -85,8 +96,42 @@ public final class S3Server {
             key = slash < 0 ? "" : p.substring(slash + 1);
         }
         byte[] body = readAll(ex.getRequestBody());
-        if ("STREAMING-AWS4-HMAC-SHA256-PAYLOAD".equals(ex.getRequestHeaders().getFirst("x-amz-content-sha256"))) {
-            body = decodeChunked(body);
+        // Authorization: AWS4-HMAC-SHA256 Credential=<key id>/<date>/<region>/s3/aws4_request, SignedHeaders=a;b, Signature=<hex>
+        Matcher auth = Pattern.compile("AWS4-HMAC-SHA256 Credential=([^/]*)/(([^/]*)/([^/]*)/s3/aws4_request), SignedHeaders=([^,]*), Signature=(\\p{XDigit}{64})")
+                .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
+        String secret = auth.matches() ? secretKeys.get(auth.group(1)) : null;
+        if (secret == null) {
+            xml(ex, 403, "<Error><Code>InvalidAccessKeyId</Code></Error>");
+            return;
+        }
+        String amzDate = String.valueOf(ex.getRequestHeaders().getFirst("X-Amz-Date"));
+        StringBuilder canonical = new StringBuilder(method).append('\n').append(ex.getRequestURI().getRawPath()).append('\n');
+        String rawQuery = ex.getRequestURI().getRawQuery();
+        TreeMap<String, String> sortedQuery = new TreeMap<>();
+        for (String pair : rawQuery == null || rawQuery.isEmpty() ? new String[0] : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            sortedQuery.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+        }
+        StringBuilder queryString = new StringBuilder();
+        sortedQuery.forEach((k, v) -> queryString.append(queryString.length() > 0 ? "&" : "").append(k).append('=').append(v));
+        canonical.append(queryString).append('\n');
+        for (String name : auth.group(5).split(";")) {
+            canonical.append(name).append(':').append(String.valueOf(ex.getRequestHeaders().getFirst(name)).trim().replaceAll("\\s+", " ")).append('\n');
+        }
+        String payloadHash = ex.getRequestHeaders().getFirst("x-amz-content-sha256");
+        canonical.append('\n').append(auth.group(5)).append('\n').append(payloadHash);
+        byte[] signingKey = hmac(hmac(hmac(hmac(("AWS4" + secret).getBytes(StandardCharsets.UTF_8), auth.group(3)), auth.group(4)), "s3"), "aws4_request");
+        String seed = hex(hmac(signingKey, "AWS4-HMAC-SHA256\n" + amzDate + "\n" + auth.group(2) + "\n" + sha256Hex(canonical.toString().getBytes(StandardCharsets.UTF_8))));
+        if (!seed.equals(auth.group(6))) {
+            xml(ex, 403, "<Error><Code>SignatureDoesNotMatch</Code></Error>");
+            return;
+        }
+        if ("STREAMING-AWS4-HMAC-SHA256-PAYLOAD".equals(payloadHash)) {
+            body = decodeChunked(body, signingKey, amzDate + "\n" + auth.group(2), seed);
+            if (body == null) {
+                xml(ex, 403, "<Error><Code>SignatureDoesNotMatch</Code></Error>");
+                return;
+            }
         }
         String target = bucket + "/" + key;
         String uploadId = q.get("uploadId");
@@ -140,8 +185,11 @@ public final class S3Server {
         xml(ex, 400, "<Error><Code>InvalidRequest</Code></Error>");
     }
 
-    /** Strips aws-chunked framing: "hex-size;chunk-signature=...\r\n" data "\r\n", ending with size 0. */
-    static byte[] decodeChunked(byte[] in) {
+    /**
+     * Strips aws-chunked framing: "hex-size;chunk-signature=...\r\n" data "\r\n", ending with size 0. Each chunk's
+     * signature signs its data and the signature before it (the first, the request's); null if one doesn't match.
+     */
+    static byte[] decodeChunked(byte[] in, byte[] key, String dateAndScope, String previous) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int pos = 0;
         while (pos < in.length) {
@@ -151,8 +199,12 @@ public final class S3Server {
             int semi = header.indexOf(';');
             int size = Integer.parseInt((semi < 0 ? header : header.substring(0, semi)).trim(), 16);
             pos = lineEnd + 2;
+            byte[] data = Arrays.copyOfRange(in, pos, Math.min(pos + size, in.length));
+            previous = hex(hmac(key, "AWS4-HMAC-SHA256-PAYLOAD\n" + dateAndScope + "\n" + previous + "\n"
+                    + sha256Hex(new byte[0]) + "\n" + sha256Hex(data)));
+            if (!header.equals(Integer.toHexString(size) + ";chunk-signature=" + previous)) return null;
             if (size == 0) break;
-            out.write(in, pos, Math.min(size, in.length - pos));
+            out.write(data, 0, data.length);
             pos += size + 2;
         }
         return out.toByteArray();
@@ -166,11 +218,33 @@ public final class S3Server {
         ex.close();
     }
 
+    private static byte[] hmac(byte[] key, String data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            return mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String sha256Hex(byte[] data) {
+        try {
+            return hex(MessageDigest.getInstance("SHA-256").digest(data));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : bytes) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
     private static String md5Hex(byte[] data) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(data)) sb.append(String.format("%02x", x));
-            return sb.toString();
+            return hex(MessageDigest.getInstance("MD5").digest(data));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

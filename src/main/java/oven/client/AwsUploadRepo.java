@@ -267,6 +267,10 @@ public final class AwsUploadRepo {
 
             URI pureUri = new URI(host);
             URI uri = HttpUtils.INSTANCE.appendPathComponents(pureUri, path);
+            // The setting flag.s3.url (a local stand-in store) takes the place of the bucket's host,
+            // which the Host header keeps.
+            String hostWithPort = HttpUtils.INSTANCE.getHostWithPort(uri);
+            if (System.getProperty("flag.s3.url") != null) uri = URI.create(System.getProperty("flag.s3.url") + uri.getRawPath());
 
             UriRequest request0 = new UriRequest(uri);
             request0.credentials = cfg.credentials;
@@ -290,7 +294,7 @@ public final class AwsUploadRepo {
             request0.addHeader("Content-Type", hv);
             request0.addHeader("User-Agent", cfg.userAgent);
             request0.addHeader("Accept-Encoding", "identity");
-            request0.addHeader("Host", HttpUtils.INSTANCE.getHostWithPort(uri));
+            request0.addHeader("Host", hostWithPort);
             // With chunked encoding, Content-Length is the encoded size from
             // calculateChunkedLength, while x-amz-decoded-content-length carries the raw
             // contentLength.

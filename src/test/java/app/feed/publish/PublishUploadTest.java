@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers;
 import localserver.api.ApiServer;
 import localserver.bos.BosServer;
 import localserver.oven.OvenServer;
+import localserver.s3.S3Server;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,18 +37,22 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishUploadTest {
-    /** The store the upload parameters name: 0 BOS, 1 oven (PublishOvenUploadTest). */
+    /** The store the upload parameters name: 0 BOS, 1 oven (PublishOvenUploadTest), 2 S3 (PublishS3UploadTest). */
     static int ossType = 0;
     private static ApiServer api;
     static BosServer bos;
     private static OvenServer oven;
+    private static S3Server s3;
 
     @BeforeClass
     public static void start() throws Exception {
         api = ApiServer.start(0, null);
         bos = BosServer.start(0);
         oven = OvenServer.start(0);
-        api.uploadTarget(ossType, ossType == 0 ? bos.baseUrl() : oven.baseUrl());
+        s3 = S3Server.start(0);
+        api.uploadTarget(ossType, ossType == 0 ? bos.baseUrl() : ossType == 1 ? oven.baseUrl() : "s3.example");
+        s3.secretKeys = api.issuedS3Keys();
+        System.setProperty("flag.s3.url", s3.baseUrl());
         System.setProperty("flag.api.url", api.baseUrl());
         System.setProperty("flag.oven.url", oven.baseUrl());
     }
@@ -56,9 +61,11 @@ public class PublishUploadTest {
     public static void stop() {
         System.clearProperty("flag.api.url");
         System.clearProperty("flag.oven.url");
+        System.clearProperty("flag.s3.url");
         api.stop();
         bos.stop();
         oven.stop();
+        s3.stop();
     }
 
     @Test
@@ -89,7 +96,7 @@ public class PublishUploadTest {
         BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> PublishUploadCoroutine.INSTANCE.invoke(scope, cont));
 
         clock.interrupt();
-        Map<String, byte[]> stored = ossType == 0 ? bos.objects : oven.files;
+        Map<String, byte[]> stored = ossType == 0 ? bos.objects : ossType == 1 ? oven.files : s3.objects;
         assertTrue(stored.keySet().toString(), stored.size() == 1);
         assertArrayEquals(video, stored.values().iterator().next());
     }

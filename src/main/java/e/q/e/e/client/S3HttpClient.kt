@@ -69,7 +69,7 @@ class S3HttpClient private constructor(
      */
     private var clockSkewMillis: Long = 0
     
-    val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
+    val okHttpClient: OkHttpClient by lazy { OkHttpClientFactory.INSTANCE.invoke() as OkHttpClient }
     
     fun hashPayload(request: UriRequest): String {
         val stream: InputStream = when {

@@ -44,8 +44,9 @@ public final class MetadataResponseHandler implements ResponseHandler {
 
         metadata.transferEncoding = httpResponse.header("Transfer-Encoding");
         httpResponse.header("Server");
-        // The ETag passes through UrlBuilder.trimQuotes before being stored as contentMd5.
-        metadata.contentMd5 = UrlBuilder.trimQuotes(httpResponse.header("ETag"));
+        // The ETag passes through UrlBuilder.trimQuotes before being stored as eTag, where the
+        // repos read it.
+        metadata.eTag = UrlBuilder.trimQuotes(httpResponse.header("ETag"));
 
         return false;
     }
