@@ -138,6 +138,7 @@ object AppBootstrap {
         val packageName = application.packageName
         ModuleManager.getInstance().setUseEventMetroForBiz(true)
         ModuleManagerV2.init(application, getProcessName(application), true)
+        ModuleManagerV2.initCable()
         ModuleManager.getInstance().registerLifecycle(application)
         val moduleManager = ModuleManager.getInstance()
         val currentProcessName = getProcessName(application)
