@@ -39,3 +39,6 @@ for l in gnustl_shared qtpclient; do
   [ "$T/native/lib$l.so" -nt "$B/stubs/native/engine_stand_in.c" ] || gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" \
     -o "$T/native/lib$l.so" "$B/stubs/native/engine_stand_in.c"
 done
+# The network probe library of the debug screen (ProbeWrapper): a plain stand-in from stubs/native/probe_stand_in.c.
+[ "$T/native/libqyutil.so" -nt "$B/stubs/native/probe_stand_in.c" ] || gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" \
+  -o "$T/native/libqyutil.so" "$B/stubs/native/probe_stand_in.c"

@@ -13,6 +13,7 @@ import android.widget.TextView
 import app.demo.flags.GridLoaderLambda
 import app.demo.flags.HomeCheckedListener
 import app.demo.flags.HomeLoaderLambda
+import app.demo.flags.DemoFragment
 import app.demo.flags.ProgressFragment
 import app.demo.flags.switchEnv
 import app.demo.flags.updateFlag
@@ -45,6 +46,7 @@ class DemoHomeActivity : AppCompatActivity() {
                     "home" to { HomeLoaderLambda(this@DemoHomeActivity).invoke() },
                     "preload" to { GridLoaderLambda.INSTANCE.invoke() },
                     "progress" to { replaceFragment(this@DemoHomeActivity, ProgressFragment()) },
+                    "probe" to { replaceFragment(this@DemoHomeActivity, DemoFragment()) },
                     "upload" to { doUpdate(this@DemoHomeActivity) },
                     "grid" to { startActivity(Intent(this@DemoHomeActivity, DemoGridActivity::class.java)) },
                     "modify mobile" to { modifyMobile(this@DemoHomeActivity) },

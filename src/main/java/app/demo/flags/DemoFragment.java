@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 
 import app.passport.helper.PassportUtilsKt;
 
-import h.b.qa;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,18 +33,18 @@ public final class DemoFragment extends Fragment {
     @Nullable
     public View onCreateView(@NotNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         if (layoutInflater != null) {
-            LinearLayout linearLayout = PassportUtilsKt.linearLayout(this, 0, new ButtonPanelSetup(this), 1);
+            LinearLayout linearLayout = PassportUtilsKt.linearLayout(this, LinearLayout.VERTICAL, new ButtonPanelSetup(this));
             // Clickable, so the panel takes touches instead of letting them reach views behind it.
             linearLayout.setClickable(true);
             return linearLayout;
         }
-        Intrinsics.a("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
     @Override
-    public void ia() {
-        super.ia();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         // viewCache starts null, so the clear is guarded.
         if (hashMap != null) {
@@ -53,19 +55,22 @@ public final class DemoFragment extends Fragment {
     /**
      * Static forwarders that only call the matching launch method.
      */
-    public static final qa access$launchDiagnosis(DemoFragment demoFragment) {
+    public static final Job access$launchDiagnosis(DemoFragment demoFragment) {
         return demoFragment.launchDiagnosis();
     }
 
-    public static final qa access$launchPing(DemoFragment demoFragment) {
+    public static final Job access$launchPing(DemoFragment demoFragment) {
         return demoFragment.launchPing();
     }
 
-    public final qa launchDiagnosis() {
-        return PassportUtilsKt.launchOnDispatcher$default(null, new NetworkDiagnosisTask(null), 1);
+    public final Job launchDiagnosis() {
+        return PassportUtilsKt.launchOnDispatcher(CoroutineStart.DEFAULT, (scope, continuation) -> {
+            new NetworkDiagnosisTask().run();
+            return Unit.INSTANCE;
+        });
     }
 
-    public final qa launchPing() {
-        return PassportUtilsKt.launchOnDispatcher$default(null, new ProbePingAction(null), 1);
+    public final Job launchPing() {
+        return PassportUtilsKt.launchOnDispatcher(CoroutineStart.DEFAULT, ProbePingActionKt.getProbePingAction());
     }
 }

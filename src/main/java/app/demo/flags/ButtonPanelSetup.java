@@ -1,5 +1,6 @@
 package app.demo.flags;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.common.util.AppUtilsKt;
@@ -22,10 +23,10 @@ public final class ButtonPanelSetup extends Lambda implements Function1 {
         if (createParent != null) {
             // In ARGB, -1 is opaque white.
             createParent.setBackgroundColor(-1);
-            AppUtilsKt.createButton(createParent, -1, 0, new PingButtonSetup(this), 2);
-            AppUtilsKt.createButton(createParent, -1, 0, new DiagnosisButtonSetup(this), 2);
+            AppUtilsKt.button(createParent, -1, ViewGroup.LayoutParams.WRAP_CONTENT, new PingButtonSetup(this));
+            AppUtilsKt.button(createParent, -1, ViewGroup.LayoutParams.WRAP_CONTENT, new DiagnosisButtonSetup(this));
         } else {
-            Intrinsics.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         return Unit.INSTANCE;

@@ -21,10 +21,10 @@ public final class DiagnosisButtonSetup extends Lambda implements Function1 {
         Button button = (Button) obj;
         if (button != null) {
             button.setText("diagnosis");
-            PassportUtilsKt.setOnClickCoroutine(button, null, new ViewUnbindingAction(this, null), 1);
+            PassportUtilsKt.onClick(button, PassportUtilsKt.getUiContext(), ViewUnbindingActionKt.viewUnbindingAction(this));
         } else {
             // A null button ends in throw null, so the caller gets an exception instead of Unit.
-            Intrinsics.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         return Unit.INSTANCE;
