@@ -481,6 +481,11 @@ public final class PassportServer {
             if (u.nickname.startsWith("user") && !r.s("ouname").isEmpty()) u.nickname = r.s("ouname");
             return info(u, issueCookie(u));
         });
+        // WeChat sign-in with the SDK's auth code; with no WeChat server behind it, the code stands for the WeChat account.
+        routes.put("thirdparty/weixin_info", r -> {
+            User u = thirdParty("sns29", r.s("code"), r);
+            return info(u, issueCookie(u));
+        });
         routes.put("user/openidV2", r -> {
             if (r.s("token").isEmpty()) throw new Failure("P00101", "no token");
             return map("openId", xiaomiOpenIds.computeIfAbsent(r.s("token"), t -> UUID.randomUUID().toString().replace("-", "")));

@@ -1,0 +1,61 @@
+package com.iqiyi.flag.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import app.account.login.callback.OneKeyLoginPresenter;
+import app.device.util2.SessionHelper;
+import app.pelvibex.LoginManager;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppSession;
+
+/**
+ * Job 10 of the passport core, the WeChat bridge: the login panel's WeChat way (OneKeyLoginPresenter.showGuideDialog)
+ * asks WeChat to sign in with the SDK's SendAuth; WeChat answers the code to WXEntryActivity, which signs in with it
+ * at the sign-in stand-in (thirdparty/weixin_info) and tells the login page; the app's own account logs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatLoginTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+    }
+
+    @Test
+    public void weChatCodeSignsInAtTheStandIn() throws Exception {
+        AppSession.installWeChat();
+        List<String> told = new ArrayList<>();
+        LocalBroadcastManager.getInstance(SessionHelper.getContext()).registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) { told.add(intent.getAction()); }
+        }, new IntentFilter("IPassportAction.BroadCast.WX_LOGIN_SUCCESS"));
+        new OneKeyLoginPresenter(null).showGuideDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "wx-code-1";
+        SendAuth.Req req = new SendAuth.Req(AppSession.answerAsWeChat(auth).getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
+
+        AppSession.await(() -> !told.isEmpty());
+        assertTrue(SessionHelper.isLoggedIn());
+        assertEquals(AppSession.passport.uidOfCookie(SessionHelper.getUserId()), Long.valueOf(SessionHelper.getCurrentUserInfo().loginResponse.uid));
+        AppSession.await(LoginManager.INSTANCE::isLoggedIn);
+    }
+}
