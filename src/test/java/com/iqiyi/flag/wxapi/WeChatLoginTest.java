@@ -1,6 +1,7 @@
 package com.iqiyi.flag.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,7 +27,8 @@ import start.AppSession;
 /**
  * Job 10 of the passport core, the WeChat bridge: the login panel's WeChat way (OneKeyLoginPresenter.showGuideDialog)
  * asks WeChat to sign in with the SDK's SendAuth; WeChat answers the code to WXEntryActivity, which signs in with it
- * at the sign-in stand-in (thirdparty/weixin_info) and tells the login page; the app's own account logs in.
+ * at the sign-in stand-in (thirdparty/weixin_info) and tells the login page; the app's own account logs in. Cancelled in
+ * WeChat, the login page is told the WeChat way ended and nobody is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
@@ -44,16 +46,29 @@ public class WeChatLoginTest {
     public void weChatCodeSignsInAtTheStandIn() throws Exception {
         AppSession.installWeChat();
         List<String> told = new ArrayList<>();
+        IntentFilter loginPage = new IntentFilter("IPassportAction.BroadCast.WX_LOGIN_SUCCESS");
+        loginPage.addAction("IPassportAction.BroadCast.WX_LOGIN_END");
         LocalBroadcastManager.getInstance(SessionHelper.getContext()).registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) { told.add(intent.getAction()); }
-        }, new IntentFilter("IPassportAction.BroadCast.WX_LOGIN_SUCCESS"));
-        new OneKeyLoginPresenter(null).showGuideDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        }, loginPage);
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        new OneKeyLoginPresenter(null).showGuideDialog(panel);
         SendAuth.Resp auth = new SendAuth.Resp();
+        auth.errCode = SendAuth.Resp.ErrCode.ERR_USER_CANCEL;
+        AppSession.answerAsWeChat(auth);
+        AppSession.await(() -> !told.isEmpty());
+        assertEquals("[IPassportAction.BroadCast.WX_LOGIN_END]", told.toString());
+        assertFalse(SessionHelper.isLoggedIn());
+
+        told.clear();
+        new OneKeyLoginPresenter(null).showGuideDialog(panel);
+        auth = new SendAuth.Resp();
         auth.code = "wx-code-1";
         SendAuth.Req req = new SendAuth.Req(AppSession.answerAsWeChat(auth).getExtras());
         assertEquals("snsapi_userinfo", req.scope);
 
         AppSession.await(() -> !told.isEmpty());
+        assertEquals("[IPassportAction.BroadCast.WX_LOGIN_SUCCESS]", told.toString());
         assertTrue(SessionHelper.isLoggedIn());
         assertEquals(AppSession.passport.uidOfCookie(SessionHelper.getUserId()), Long.valueOf(SessionHelper.getCurrentUserInfo().loginResponse.uid));
         AppSession.await(LoginManager.INSTANCE::isLoggedIn);
