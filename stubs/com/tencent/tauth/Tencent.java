@@ -2,8 +2,9 @@
  * Plain stand-in for the QQ open SDK (a sign-in service, not rebuilt). No QQ app is here: login
  * answers at once, on the main thread, as the QQ user of this device, whose openid is made once
  * per app install and kept in the preferences "stub_qq". The sign-in stand-in server takes the
- * openid and token as they come. Sharing to QQ or Qzone needs the QQ app, which is not here: each
- * share reports an error through its listener.
+ * openid and token as they come. Sharing to QQ or Qzone needs the QQ app: with no QQ package on
+ * the device a share reports an error through its listener; with one, the share is kept in
+ * lastShare and reported complete.
  */
 package com.tencent.tauth;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Bundle;
 import android.os.Looper;
@@ -54,17 +56,27 @@ public class Tencent {
         return 0;
     }
 
+    public Bundle lastShare;
+
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        shareFailed(listener);
+        share(params, listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        shareFailed(listener);
+        share(params, listener);
     }
 
-    private void shareFailed(final IUiListener listener) {
-        final UiError error = new UiError(-1, "QQ is not installed", null);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onError(error));
+    private void share(Bundle params, final IUiListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            final UiError error = new UiError(-1, "QQ is not installed", null);
+            main.post(() -> listener.onError(error));
+            return;
+        }
+        lastShare = params;
+        main.post(() -> listener.onComplete(new JSONObject()));
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
