@@ -2,6 +2,7 @@ package com.velreren.share.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,8 +37,9 @@ import start.AppSession;
 
 /**
  * Job 6 of the social part, QQ and Weibo: with QQ on the device a goal's invite panel offers QQ, and the goal's link
- * and the sharer's title reach QQ through ShareQQActivity; with Weibo on the device the share panel's Weibo item posts
- * the link with the default share image through ShareSinaActivity. Each ends with the share result toast.
+ * and the sharer's title reach QQ through ShareQQActivity (a cancel coming back from QQ shows no toast); with Weibo on
+ * the device the share panel's Weibo item posts the link with the default share image through ShareSinaActivity. Each
+ * share ends with the share result toast.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -79,6 +81,9 @@ public class ShareQqWeiboTest {
         assertEquals("Run", sent.getString("summary"));
         assertEquals(qq.getString(R.string.sns_share_success), toast());
         ShadowToast.reset();
+        qq.onActivityResult(10103, 0, null); // back from QQ: a cancel, which shows no toast
+        AppSession.idle();
+        assertNull(ShadowToast.getLatestToast());
 
         ShareParams params = new ShareParams.Builder().title("Run").description("Run with me ").url(link).shareType("webpage").build();
         Robolectric.buildActivity(SharePanelActivity.class, new Intent(invite, SharePanelActivity.class).putExtra("bean", params)).setup();
