@@ -87,6 +87,7 @@ import crash.config.CrashConfig
 import crash.config.CrashConfigBuilder
 import crash.config.DefaultCallback
 import crash.reporter.CrashReporter
+import app.status.AppStatusMonitor
 import crash.reporter.NativeInitTask
 import crash.reporter.SendReportTask
 import crash.util.DeviceUtil
@@ -698,6 +699,10 @@ object AppBootstrap {
         launchOnDispatcher { DiagnoseDomainJob(this, FlagConfigRepository()).diagnoseDomain() }
 
         application.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE)
+        // Foreground/background across processes: other processes' counts reach it through EltaRioProvider
+        AppStatusMonitor.getInstance().context = application
+        AppStatusMonitor.getInstance().processName = currentProcessName
+        application.registerActivityLifecycleCallbacks(AppStatusMonitor.getInstance())
 
         // Set last, so it marks the end of the whole startup sequence.
         startTime = SystemClock.elapsedRealtime()
