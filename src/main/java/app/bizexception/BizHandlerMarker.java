@@ -3,8 +3,9 @@ package app.bizexception;
 import org.velreren.android.bizexception.BizExceptionKeep;
 
 /**
- * Marker interface.
+ * The reporter that QYExceptionReporterProxy holds: it sends on each business exception reported.
  */
 @BizExceptionKeep
 public interface BizHandlerMarker {
+    void report(BizThrowable exception);
 }

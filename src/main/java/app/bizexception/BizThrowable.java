@@ -7,4 +7,7 @@ import org.velreren.android.bizexception.BizExceptionKeep;
  */
 @BizExceptionKeep
 public interface BizThrowable {
+    Throwable getThrowable();
+
+    String getBizMessage();
 }

@@ -1,5 +1,7 @@
 package app.bizexception;
 
+import org.velreren.android.bizexception.QYExceptionReporterProxy;
+
 /**
  * Holds one BizThrowable, and the reference is fixed at construction.
  */
@@ -12,5 +14,6 @@ public final class ReportTask implements Runnable {
 
     @Override
     public void run() {
+        QYExceptionReporterProxy.reportSync(exception);
     }
 }

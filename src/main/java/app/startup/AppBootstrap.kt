@@ -86,7 +86,9 @@ import core.app.vision.ar.util.PassportUtils
 import crash.config.CrashConfig
 import crash.config.CrashConfigBuilder
 import crash.config.DefaultCallback
+import crash.reporter.BizExceptionReporter
 import crash.reporter.CrashReporter
+import org.velreren.android.bizexception.QYBizExceptionInitializer
 import app.status.AppStatusMonitor
 import crash.reporter.NativeInitTask
 import crash.reporter.SendReportTask
@@ -622,6 +624,7 @@ object AppBootstrap {
             // Marked initialized only after NativeCrashHandler.init returns.
             crashSender.enabled = true
             CrashHandler.getInstance().init(crashReporter.context, processName, crashReporter.config)
+            QYBizExceptionInitializer.getInstance().init(BizExceptionReporter())
             if (BlockProvider.instance == null) {
                 BlockProvider.instance = BlockProvider()
             }

@@ -36,6 +36,7 @@ public final class QYBizExceptionInitializer {
     public
     @Keep
     QYBizExceptionInitializer init(BizHandlerMarker handlerMarker) {
+        QYExceptionReporterProxy.initReporter(handlerMarker);
         return this;
     }
 

@@ -20,6 +20,7 @@ public final class QYExceptionReporterProxy {
     public
     @Keep
     static void initReporter(BizHandlerMarker reporter) {
+        sReporter = reporter;
     }
 
     public static void reportAsync(BizThrowable exception) {
@@ -31,6 +32,9 @@ public final class QYExceptionReporterProxy {
     }
 
     public static void reportSync(BizThrowable exception) {
+        if (exception != null && sReporter != null) {
+            sReporter.report(exception);
+        }
     }
 
 }
