@@ -3,7 +3,7 @@ package start;
 import java.io.File;
 
 /** Starts the local stand-in servers from stubs/localserver on this machine and points the app's settings at them. */
-final class Servers {
+public final class Servers {
     private Servers() { }
 
     static void startAll(String musicDir, String patchDir) {
@@ -30,9 +30,19 @@ final class Servers {
             set("flag.im.url", localserver.im.ImServer.start(0).baseUrl());
             set("flag.patch.url", localserver.patch.PatchServer.start(0, patchDir == null ? null : new File(patchDir)).baseUrl());
             set("flag.httpdns.host", localserver.dns.HttpDnsServer.start(0).hostPort());
+            localserver.bsms.BsmsServer bsms = localserver.bsms.BsmsServer.start();
+            set("flag.bsmslookup.host", bsms.hostPort());
+            trustBsms(bsms);
         } catch (Exception e) {
             throw new IllegalStateException("servers did not start", e);
         }
+    }
+
+    /** Makes the JVM's default SSL trust the BSMS stand-in's certificate, as BsmsClient's token request uses it. */
+    public static void trustBsms(localserver.bsms.BsmsServer bsms) {
+        System.setProperty("javax.net.ssl.trustStore", bsms.trustStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", "bsmsstub");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     private static void set(String key, String url) {

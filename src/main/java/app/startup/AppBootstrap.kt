@@ -55,6 +55,7 @@ import app.core.storage.StorageDirs
 import app.http.client.ImageLoaderConfig
 import app.http.client.ImageLoaderManager
 import app.http.HttpClientHolder
+import app.http.util.HttpHelper
 import app.http.request.PassportSignHelper
 import passport.http.adapter.RequestFactory
 import passport.http.adapter.RequestState
@@ -698,6 +699,8 @@ object AppBootstrap {
         PushBridge.initPush(AppContext.instance, "1.2.5",
             QiyiIdUtils.getQiyiId(AppContext.instance), R.mipmap.ic_flag_launcher)
         PushBridge.callback = PushCallbackHandler.INSTANCE
+        // BSMS: with no device token at start the client registers the device itself (lookup, then token)
+        PushBridge.initBSMSSDK(AppContext.instance, "", HttpHelper.getAppId(AppContext.instance))
 
         launchOnDispatcher { DiagnoseDomainJob(this, FlagConfigRepository()).diagnoseDomain() }
 

@@ -235,8 +235,10 @@ public abstract class BsmsClient {
                     // ending this thread.
                     tokenManager.registerToken(context, ip, Integer.parseInt(pst));
                 } else {
+                    // The "flag.bsmslookup.host" setting (host:port) points the lookup at another machine.
+                    String[] lookup = System.getProperty("flag.bsmslookup.host", "lookup.service.example:6503").split(":");
                     DnsLookupRequest dnsLookup = new DnsLookupRequest(context,
-                            "lookup.service.example", 6503, new RegisterRequest(
+                            lookup[0], Integer.parseInt(lookup[1]), new RegisterRequest(
                             tokenManager, context));
                     MessageReader reader = new MessageReader();
                     Socket socket = new Socket();

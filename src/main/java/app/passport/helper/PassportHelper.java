@@ -1162,10 +1162,10 @@ public class PassportHelper {
             // gives "PASS". That remainder must itself resolve through parseMessageType.
             response.replyType = parseMessageType(startLine[0].substring(0, startLine[0].length() - 3));
             response.version = startLine[1];
-            // The third token is prefixed with "_" and looked up in ErrorCode, e.g. "200" becomes
-            // _200. A status with no matching constant is reported as _401.
+            // The third token is the status code looked up in ErrorCode, e.g. "200" gives OK. A
+            // status with no matching constant is reported as HEADER_FORMAT_ERROR (401).
             try {
-                ((ReplyMessage) message).setResult(ErrorCode.valueOf("_" + startLine[2]));
+                ((ReplyMessage) message).setResult(ErrorCode.ofCode(startLine[2]));
             } catch (IllegalArgumentException e) {
                 throw new ErrorDetailException(message, ErrorCode.HEADER_FORMAT_ERROR);
             }
@@ -1173,7 +1173,7 @@ public class PassportHelper {
                 String reason = startLine[3];
             }
         } else if (message instanceof ReplyMessage) {
-            ErrorCode code = ErrorCode.valueOf(StringUtils.builderOf("_").append(startLine[2]).toString());
+            ErrorCode code = ErrorCode.ofCode(startLine[2]);
             ((ReplyMessage) message).setResult(code);
         } else {
             message.version = startLine[1];

@@ -25,4 +25,14 @@ public enum ErrorCode {
         this.code = code;
         this.description = description;
     }
+
+    /** The first constant with the status code a message carries, e.g. "200" gives OK. */
+    public static ErrorCode ofCode(String code) {
+        for (ErrorCode c : values()) {
+            if (String.valueOf(c.code).equals(code)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException("no error code " + code);
+    }
 }
