@@ -55,6 +55,7 @@ import app.core.storage.StorageDirs
 import app.http.client.ImageLoaderConfig
 import app.http.client.ImageLoaderManager
 import app.http.HttpClientHolder
+import app.http.util.HttpHelper
 import app.http.request.PassportSignHelper
 import passport.http.adapter.RequestFactory
 import passport.http.adapter.RequestState
@@ -86,7 +87,10 @@ import core.app.vision.ar.util.PassportUtils
 import crash.config.CrashConfig
 import crash.config.CrashConfigBuilder
 import crash.config.DefaultCallback
+import crash.reporter.BizExceptionReporter
 import crash.reporter.CrashReporter
+import org.velreren.android.bizexception.QYBizExceptionInitializer
+import app.status.AppStatusMonitor
 import crash.reporter.NativeInitTask
 import crash.reporter.SendReportTask
 import crash.util.DeviceUtil
@@ -622,6 +626,7 @@ object AppBootstrap {
             // Marked initialized only after NativeCrashHandler.init returns.
             crashSender.enabled = true
             CrashHandler.getInstance().init(crashReporter.context, processName, crashReporter.config)
+            QYBizExceptionInitializer.getInstance().init(BizExceptionReporter())
             if (BlockProvider.instance == null) {
                 BlockProvider.instance = BlockProvider()
             }
@@ -695,10 +700,16 @@ object AppBootstrap {
         PushBridge.initPush(AppContext.instance, "1.2.5",
             QiyiIdUtils.getQiyiId(AppContext.instance), R.mipmap.ic_flag_launcher)
         PushBridge.callback = PushCallbackHandler.INSTANCE
+        // BSMS: with no device token at start the client registers the device itself (lookup, then token)
+        PushBridge.initBSMSSDK(AppContext.instance, "", HttpHelper.getAppId(AppContext.instance))
 
         launchOnDispatcher { DiagnoseDomainJob(this, FlagConfigRepository()).diagnoseDomain() }
 
         application.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE)
+        // Foreground/background across processes: other processes' counts reach it through EltaRioProvider
+        AppStatusMonitor.getInstance().context = application
+        AppStatusMonitor.getInstance().processName = currentProcessName
+        application.registerActivityLifecycleCallbacks(AppStatusMonitor.getInstance())
 
         // Set last, so it marks the end of the whole startup sequence.
         startTime = SystemClock.elapsedRealtime()
