@@ -51,7 +51,9 @@ public class LiteSmsLoginTest {
         assertTrue(send.isEnabled());
 
         send.performClick();
-        AppSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the number check shows the loading dialog first, then the protocol dialog
+        AppSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null);
         Dialog protocol = ShadowDialog.getLatestDialog();
         protocol.findViewById(R.id.confirm_btn).performClick();
         AppSession.await(() -> AppSession.passport.lastSmsCode() != null);
