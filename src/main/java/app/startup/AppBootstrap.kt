@@ -87,6 +87,7 @@ import core.app.vision.ar.util.PassportUtils
 import crash.config.CrashConfig
 import crash.config.CrashConfigBuilder
 import crash.config.DefaultCallback
+import app.bizexception.BizRuntimeException
 import crash.reporter.BizExceptionReporter
 import crash.reporter.CrashReporter
 import org.velreren.android.bizexception.QYBizExceptionInitializer
@@ -109,6 +110,7 @@ import org.velreren.context.EltaRio
 import org.velreren.video.router.QYRouterInitializer
 import org.velreren.video.module.icommunication.ModuleManager
 import org.velreren.video.module.v2.ModuleManager as ModuleManagerV2
+import org.velreren.video.module.utils.APMUtils
 import org.velreren.video.module.v2.internal.ModuleCenter
 import org.json.JSONException
 import org.json.JSONObject
@@ -140,6 +142,8 @@ object AppBootstrap {
         PassportSignHelper.appContext = application
 
         val packageName = application.packageName
+        // The module bus reports its faults as business exceptions, with the place as message.
+        APMUtils.setMonitor { e, msg -> BizRuntimeException(e).apply { mBizMessage = msg }.report() }
         ModuleManager.getInstance().setUseEventMetroForBiz(true)
         ModuleManagerV2.init(application, getProcessName(application), true)
         ModuleManagerV2.initCable()

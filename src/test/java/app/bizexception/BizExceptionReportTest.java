@@ -1,13 +1,14 @@
 package app.bizexception;
 
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
 import localserver.collector.CollectorServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.velreren.video.module.v2.ModuleManager;
 
 /** A business exception's report() reaches the crash collector at flag.qos.url through the reporter that the start hands in, as a report of its own type. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,13 +26,24 @@ public class BizExceptionReportTest {
         BizRuntimeException e = new BizRuntimeException("goal card without id");
         e.setBizMessage("feed page 3");
         e.report();
-        List<CollectorServer.Received> got;
-        for (long end = System.currentTimeMillis() + 15_000; (got = server.received("/qos")).isEmpty(); Thread.sleep(50)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no report");
+        String msg = awaitReport("\"BizMsg\":\"feed page 3\"");
+        assertTrue(msg, msg.contains("BizRuntimeException: goal card without id"));
+        // the module bus's own faults go through APMUtils to the same reporter, with the place as message
+        assertThrows(IllegalArgumentException.class, () -> ModuleManager.getModule("passport", Object.class));
+        msg = awaitReport("\"BizMsg\":\"getModule failed\"");
+        assertTrue(msg, msg.contains("Invalid module interface class"));
+    }
+
+    private static String awaitReport(String part) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            for (CollectorServer.Received r : server.received("/qos")) {
+                String msg = r.params.get("msg");
+                if (msg != null && msg.contains(part)) {
+                    assertTrue(r.params.toString(), "3".equals(r.params.get("crashtp")));
+                    return msg;
+                }
+            }
         }
-        CollectorServer.Received report = got.get(0);
-        assertTrue(report.params.toString(), "3".equals(report.params.get("crashtp")));
-        String msg = report.params.get("msg");
-        assertTrue(msg, msg.contains("\"BizMsg\":\"feed page 3\"") && msg.contains("BizRuntimeException: goal card without id"));
+        throw new AssertionError("no report with " + part);
     }
 }
