@@ -64,7 +64,7 @@ public class MobileAuthManager {
             return;
         }
 
-        String sgResult = buildSignedBody(appContext, "http://203.0.113.10:8083/aoi-mobile/sdk/getAutographSign.do", request, new String[]{"appId", "msgId", "timestamp", "uuid", "version"});
+        String sgResult = buildSignedBody(appContext, bsmsUrl("/aoi-mobile/sdk/getAutographSign.do"), request, new String[]{"appId", "msgId", "timestamp", "uuid", "version"});
         String sign = "";
         try {
             sign = HttpHelper.parseToken(new JSONObject(sgResult).getString("result"));
@@ -101,7 +101,7 @@ public class MobileAuthManager {
             return;
         }
 
-        String umResult = buildSignedBody(appContext, "http://203.0.113.10:8083/aoi-mobile/sdk/uniTokenValidate.do", request, new String[]{"appId", "msgId", "uuid", "version", "expandParams", "token", "userInformation"});
+        String umResult = buildSignedBody(appContext, bsmsUrl("/aoi-mobile/sdk/uniTokenValidate.do"), request, new String[]{"appId", "msgId", "uuid", "version", "expandParams", "token", "userInformation"});
 
         String errorCode = "";
         try {
@@ -170,7 +170,7 @@ public class MobileAuthManager {
                     urlString = "http://www.auth.example/NumberAbility/h5/getToken.htm";
                     break;
             }
-            NetworkSwitcher.switchDataNetwork(context, urlString, "http://203.0.113.10:8083/aoi-mobile/sdk/uniTokenValidate.do", "http://203.0.113.10", authHandler);
+            NetworkSwitcher.switchDataNetwork(context, urlString, bsmsUrl("/aoi-mobile/sdk/uniTokenValidate.do"), bsmsUrl(""), authHandler);
         } else {
             String getMobileResult = (String) authStep.handle(appContext, authBean);
             runTokenFlow(appContext, callback, getMobileResult, step, request);
@@ -178,6 +178,11 @@ public class MobileAuthManager {
         Looper.loop();
     }
 
+
+    /** The sign and validate server; the "flag.bsms.url" setting points it at another machine. */
+    static String bsmsUrl(String path) {
+        return System.getProperty("flag.bsms.url", "http://203.0.113.10:8083") + path;
+    }
 
     public final String buildSignedBody(Context appContext, String baseUrl, AuthBean request, String[] paramNames) {
         String country = baseUrl;
