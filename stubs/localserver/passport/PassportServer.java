@@ -526,7 +526,56 @@ public final class PassportServer {
         AccountRoutes.add(routes, this, users, this::user);
         FingerRoutes.add(routes, this, users, this::user);
         devices.add(routes);
+        bindOrSwitchRoutes();
     }
+
+    // --- Bind or switch after phone/verify: an account logged in with no phone (a third-party sign-in) types a number.
+    /** Numbers that phone/verify offered to bind, as "authcookie/number". */
+    private final Set<String> toBind = new HashSet<>();
+
+    private void bindOrSwitchRoutes() {
+        Route verify = routes.get("phone/verify"), bind = routes.get("reglogin/bind_login");
+        routes.put("phone/verify", r -> {
+            Object plain = verify.handle(r), bindOrSwitch = bindOrSwitch(r, findByAccount(r.s("hiddenPhone")));
+            return bindOrSwitch != null ? bindOrSwitch : plain;
+        });
+        routes.put("reglogin/bind_login", r -> r.s("authcookie").isEmpty() ? bind.handle(r) : bindLogin(r));
+        routes.put("reglogin/switch_login", this::switchLogin);
+    }
+
+    /** phone/verify's answer for a logged-in account without a phone, else null: a number with no account is to be
+     * bound to it (newUser 1, toBind 1); another account's number (that account has passed the device check) offers
+     * to log in with that account instead (toBind 0); the stand-in moves no number between accounts (notAllowBindOld). */
+    private Object bindOrSwitch(Req r, User owner) {
+        Long uid = cookies.get(r.s("authcookie"));
+        String number = r.s("hiddenPhone");
+        if (uid == null || users.get(uid).phone != null || !number.matches("[0-9]{5,15}")) return null;
+        if (owner == null) toBind.add(r.s("authcookie") + "/" + number);
+        return map("verifyPhoneResult", map("newUser", 1, "toBind", owner == null ? 1 : 0, "name", masked(number),
+                "accoutType", owner == null ? "" : owner.nickname, "notAllowBindOld", 1));
+    }
+
+    /** bind_login for the logged-in account: the number that phone/verify offered it becomes its phone. */
+    private Object bindLogin(Req r) {
+        User u = user(r);
+        String number = r.s("cellphoneNumber");
+        if (!toBind.remove(r.s("authcookie") + "/" + number)) throw new Failure("P00107", "verify the phone first");
+        if (findByAccount(number) != null) throw new Failure("P00404", "phone already bound");
+        u.phone = number;
+        if (!r.s("area_code").isEmpty()) u.areaCode = r.s("area_code");
+        u.trustedDevices.add(r.s("device_id"));
+        return info(u, issueCookie(u));
+    }
+
+    /** switch_login: the number's own account logs in in place of the one logged in, if it trusts this device or passed the check. */
+    private Object switchLogin(Req r) {
+        User u = findByAccount(r.s("cellphoneNumber"));
+        Long checked = passedChecks.remove(r.s("env_token")) ? followUps.remove(r.s("env_token")) : null;
+        if (u == null || !(u.trustedDevices.contains(r.s("device_id")) || Long.valueOf(u.uid).equals(checked))) throw new Failure("P00101", "verify the phone first");
+        u.trustedDevices.add(r.s("device_id"));
+        return info(u, issueCookie(u));
+    }
+    // --- end bind or switch
 
     private User bindPhone(Req r, User u) {
         String phone = r.s("cellphoneNumber");

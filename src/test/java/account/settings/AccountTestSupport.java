@@ -109,6 +109,16 @@ public final class AccountTestSupport {
         };
     }
 
+    /** Opens the account page of the action id (3 bind phone, 16 verify phone) and submits the number typed there. */
+    public static PhoneAccountActivity submitPhone(int actionId, String phone) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", actionId);
+        PhoneAccountActivity page = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        await(() -> page.findViewById(R.id.psdk_normal_verify_layout) != null && page.findViewById(R.id.psdk_normal_verify_layout).isShown());
+        ((android.widget.EditText) page.findViewById(R.id.et_phone)).setText(phone);
+        page.findViewById(R.id.tv_submit).performClick();
+        return page;
+    }
+
     /** Waits for the SMS code page and types the last code sent into its six blocks, as the user does. */
     public static void typeSmsCode(android.app.Activity activity) {
         int[] blocks = {com.iqiyi.flag.R.id.enter_pwd_block1, com.iqiyi.flag.R.id.enter_pwd_block2, com.iqiyi.flag.R.id.enter_pwd_block3,

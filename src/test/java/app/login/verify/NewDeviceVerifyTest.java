@@ -1,18 +1,13 @@
 package app.login.verify;
 
 import account.settings.AccountTestSupport;
-import android.content.Intent;
 import app.device.util2.SessionHelper;
 import android.support.v4.app.Fragment;
 import app.account.verify.VerifyCodePage;
-import android.widget.EditText;
-import org.robolectric.RuntimeEnvironment;
-import com.iqiyi.flag.R;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
@@ -42,11 +37,7 @@ public class NewDeviceVerifyTest {
     public void newDeviceIsVerifiedBySmsCode() throws Exception {
         // the account signs up with a password on another device, so this device is new to it
         new java.net.URL(AppSession.passport.baseUrl() + "/apis/reglogin/mobile_login.action?email=13700137000&passwd=x&device_id=other").openStream().close();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 16);
-        PhoneAccountActivity page = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        AppSession.await(() -> page.findViewById(R.id.psdk_normal_verify_layout) != null && page.findViewById(R.id.psdk_normal_verify_layout).isShown());
-        ((EditText) page.findViewById(R.id.et_phone)).setText("13700137000");
-        page.findViewById(R.id.tv_submit).performClick();
+        PhoneAccountActivity page = AccountTestSupport.submitPhone(16, "13700137000");
         // the env check asks for the account phone's SMS code: the verify center sends it and the code page opens (6003)
         AppSession.await(() -> codePage(page) != null && codePage(page).viewHolder != null);
         // the code typed passes the verify center; the number then logs its account in on this device

@@ -3,19 +3,13 @@ package passport.ui.phone;
 import static org.junit.Assert.assertEquals;
 
 import account.settings.AccountTestSupport;
-import android.content.Intent;
-import android.widget.EditText;
 import app.device.util2.SessionHelper;
-import com.iqiyi.flag.R;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import passport.login.core.LoginManager;
 import passport.login.core.LoginSession;
 import start.AppSession;
@@ -43,12 +37,7 @@ public class BindPhoneLoginTest {
     public void typedNumberIsBoundAndLogsIn() {
         LoginManager.getInstance().loginByPassword("86", "someone@example.org", "secret", "", "", null);
         AppSession.await(() -> LoginSession.LoginSessionHolder.instance.isSessionValid());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 3);
-        PhoneAccountActivity page = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        AppSession.await(() -> page.findViewById(R.id.psdk_normal_verify_layout) != null && page.findViewById(R.id.psdk_normal_verify_layout).isShown());
-        ((EditText) page.findViewById(R.id.et_phone)).setText("13500135000");
-        page.findViewById(R.id.tv_submit).performClick();
-        AccountTestSupport.typeSmsCode(page);
+        AccountTestSupport.typeSmsCode(AccountTestSupport.submitPhone(3, "13500135000"));
         AppSession.await(SessionHelper::isLoggedIn);
         assertEquals("13500135000", SessionHelper.getCurrentUserInfo().loginResponse.countryCode);
     }
