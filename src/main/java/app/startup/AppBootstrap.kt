@@ -143,6 +143,7 @@ object AppBootstrap {
         ModuleManager.getInstance().setUseEventMetroForBiz(true)
         ModuleManagerV2.init(application, getProcessName(application), true)
         ModuleManagerV2.initCable()
+        ModuleManager.getInstance().initEventMetro(com.iqiyi.flag.splash.SplashActivity::class.java.name, com.iqiyi.flag.main.MainActivity::class.java.name)
         ModuleManager.getInstance().registerLifecycle(application)
         val moduleManager = ModuleManager.getInstance()
         val currentProcessName = getProcessName(application)

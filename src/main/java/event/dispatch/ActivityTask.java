@@ -15,8 +15,8 @@ public class ActivityTask implements Runnable {
 
     @Override
     public void run() {
-        // Registers the event object on the pool thread that runs this task.
-        EventMetroManager.Holder.INSTANCE.register(activity);
+        // Posts the event on the pool thread that runs this task.
+        EventMetroManager.Holder.INSTANCE.getInstance().post(activity);
     }
 
 }

@@ -15,8 +15,8 @@ public class DelayedActivityTask implements Runnable {
 
     @Override
     public void run() {
-        // Registers the event object on whichever thread runs this task.
-        EventMetroManager.Holder.INSTANCE.register(activity);
+        // Posts the event on whichever thread runs this task.
+        EventMetroManager.Holder.INSTANCE.getInstance().post(activity);
     }
 
 }

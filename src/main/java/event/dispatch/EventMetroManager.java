@@ -126,7 +126,7 @@ public class EventMetroManager {
 
         Lifecycle_Activity event = null;
         // If one class is both splash and post-splash, the post-splash branch below runs last. For
-        // created and resumed it returns before the splash event is registered; for the other
+        // created and resumed it returns before the splash event is posted; for the other
         // codes it replaces the splash event.
         if (splash) {
             switch (lifeCode) {
@@ -157,11 +157,11 @@ public class EventMetroManager {
                 case 1:
                 case 3:
 
-                    // Registers the immediate event now. The Main variants follow on the main
+                    // Posts the immediate event now. The Main variants follow on the main
                     // thread after 5, 10 and 30 s, and the Async variants on the pool after 0, 5,
                     // 10 and 30 s.
                     if (lifeCode == 1) {
-                        Holder.INSTANCE.register(new PostSplashActivityCreated().setActivity(activity));
+                        getInstance().post(new PostSplashActivityCreated().setActivity(activity));
                         scheduleOnMainThread(5, new PostSplashActivityCreatedMain5s().setActivity(activity));
                         scheduleOnMainThread(10, new PostSplashActivityCreatedMain10s().setActivity(activity));
                         scheduleOnMainThread(30, new PostSplashActivityCreatedMain30s().setActivity(activity));
@@ -170,7 +170,7 @@ public class EventMetroManager {
                         scheduleOnPool(10, new PostSplashActivityCreatedAsync10s().setActivity(activity));
                         scheduleOnPool(30, new PostSplashActivityCreatedAsync30s().setActivity(activity));
                     } else if (lifeCode == 3) {
-                        Holder.INSTANCE.register(new PostSplashActivityResumed().setActivity(activity));
+                        getInstance().post(new PostSplashActivityResumed().setActivity(activity));
                         scheduleOnMainThread(5, new PostSplashActivityResumedMain5s().setActivity(activity));
                         scheduleOnMainThread(10, new PostSplashActivityResumedMain10s().setActivity(activity));
                         scheduleOnMainThread(30, new PostSplashActivityResumedMain30s().setActivity(activity));
@@ -198,10 +198,10 @@ public class EventMetroManager {
             }
         }
 
-        // An unknown lifeCode leaves event null, so nothing is registered.
+        // An unknown lifeCode leaves event null, so nothing is posted.
         if(event != null) {
             event.setActivity(activity);
-            register(event);
+            getInstance().post(event);
         }
     }
 
