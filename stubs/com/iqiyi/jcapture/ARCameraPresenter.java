@@ -1,7 +1,8 @@
 /*
  * Stand-in for the AR camera engine (a native engine that is not rebuilt). Loading its native code
  * at start is a no-op here. The camera itself is driven plainly: android.hardware.Camera for the
- * preview and pictures, MediaRecorder for videos; no AR effects are rendered. Written from the
+ * preview and pictures, MediaRecorder for videos; no AR effects are rendered. When face detection
+ * is asked for, the app's ARSession also runs (its camera feeds the detector). Written from the
  * callers in CameraActivity, unnamed.CameraClickListener and app.ar.
  */
 package com.iqiyi.jcapture;
@@ -51,6 +52,12 @@ public final class ARCameraPresenter {
         this.features = features;
         surfaceReady = view != null;
         setCameraPosition(cameraId < 0 ? 0 : cameraId);
+        // Face detection goes through the app's AR session: its libraries are loaded, then
+        // app.ar.StartPreviewTask opens it with the face feature and streams its camera's frames.
+        if (checkFeatureEnabled(this) && com.iqiyi.videoar.video_ar_sdk.ARSession.initLibrary(null)) {
+            if (view != null) getSession(this).setRenderView(view);
+            new app.ar.StartPreviewTask(this).invoke();
+        }
     }
 
     public int getCameraPosition() {
