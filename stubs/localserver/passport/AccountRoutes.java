@@ -96,6 +96,8 @@ final class AccountRoutes {
         for (String key : new String[] {"self_intro", "gender", "birthday", "province", "city"}) {
             if (!r.s(key).isEmpty()) p.put(key, r.s(key));
         }
+        if (!r.s("province").isEmpty()) u.province = r.s("province");
+        if (!r.s("city").isEmpty()) u.city = r.s("city");
         return null;
     }
 

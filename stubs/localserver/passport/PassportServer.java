@@ -51,7 +51,7 @@ public final class PassportServer {
     /** A passport account. */
     static final class User {
         long uid;
-        String phone, areaCode = "86", email, nickname, icon = "", passwd, source;
+        String phone, areaCode = "86", email, nickname, icon = "", passwd, source, province = "", city = "";
         final Set<String> trustedDevices = new HashSet<>();
         Map<String, Object> vip;
     }
@@ -646,7 +646,7 @@ public final class PassportServer {
         return map("authcookie", cookie == null ? "" : cookie, "phone", u.phone == null ? "" : masked(u.phone), "area_code", u.areaCode,
                 "userinfo", map("uid", String.valueOf(u.uid), "nickname", u.nickname, "phone", u.phone == null ? "" : u.phone,
                         "area_code", u.areaCode, "email", u.email == null ? "" : u.email, "icon", u.icon, "accountType", "1",
-                        "activated", "1"),
+                        "activated", "1", "province", u.province, "city", u.city),
                 "vip_list", u.vip == null ? List.of() : List.of(u.vip), "update_items", map(), "reginfo", map("ptid", "", "agenttype", ""));
     }
 

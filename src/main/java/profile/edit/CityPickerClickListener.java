@@ -36,8 +36,9 @@ public class CityPickerClickListener
         {
             owner.cityDialog.dismiss();
             UserInfo2 psdkUserInfo = SessionHelper.getCurrentUserInfo();
-            String oldCityCode = psdkUserInfo.loginResponse.city;
-            String oldProvinceCode = psdkUserInfo.loginResponse.province;
+            // as UserInfoParser and ProvinceSaveCallback keep them: the province in timezone, the city in website
+            String oldCityCode = psdkUserInfo.loginResponse.website;
+            String oldProvinceCode = psdkUserInfo.loginResponse.timezone;
             String expectedUpdateProvinceCode = Province.current.code;
             String expectedUpdateCityCode = City.current.code;
             //地区没变化时，则不进行保存
