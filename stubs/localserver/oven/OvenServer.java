@@ -2,7 +2,8 @@
  * Stand-in for the "oven" upload server that oven.client (UploadFileTask, ImageFileUploader,
  * UploadVideoAction and the Begin/Upload/FinishRange actions) posts files to. Written from those
  * callers, JDK only. Every call needs a non-empty accessToken query parameter; answers are
- * {"status":200,"data":...} (anything else is an error to the client, with "error" set).
+ * {"status":200,"data":...} (anything else is an error to the client, with "error" set); a token
+ * put in revoked is refused with status 404, on which the client fetches a new one.
  *   POST /api/image, /api/video/image, /api/video   raw file body -> data {"id","url"}
  *   POST /api/range/begin   (key)                     starts a chunked upload -> data null
  *   POST /api/range?s=&e=   (key) raw chunk body      stores bytes s..e -> data = bytes held
@@ -34,6 +35,8 @@ public final class OvenServer {
     private final HttpServer server;
     /** Stored files by id. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Access tokens that the server no longer takes (a test's own call adds them). */
+    public final java.util.Set<String> revoked = ConcurrentHashMap.newKeySet();
     /** Chunked uploads in progress: key -> chunks by start offset. */
     private final Map<String, TreeMap<Long, byte[]>> ranges = new ConcurrentHashMap<>();
 
@@ -81,6 +84,10 @@ public final class OvenServer {
             }
             if (q.getOrDefault("accessToken", "").isEmpty()) {
                 json(ex, "{\"status\":401,\"error\":\"accessToken required\"}");
+                return;
+            }
+            if (revoked.contains(q.get("accessToken"))) {
+                json(ex, "{\"status\":404,\"error\":\"accessToken expired\"}");
                 return;
             }
             String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -36,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 6: an image sent to oven as the avatar and flag uploads send it (OvenUploader.uploadVideo, appKey "flag")
  * fetches the oven access token from the API server once and keeps it; a token within five minutes of expiry is
- * fetched again; each upload ends in a statistics report of the file's kind, status and size.
+ * fetched again; each upload ends in a statistics report of the file's kind, status and size. A token that oven
+ * refuses (JSON status 404) fails that upload and is replaced at once (ResponseHandler's RepoRetryTask).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OvenTokenCacheTest {
@@ -113,5 +114,11 @@ public class OvenTokenCacheTest {
             assertEquals(String.valueOf(jpeg.length), r.params.get("fileSize"));
             assertEquals("flag", r.params.get("appKey"));
         }
+
+        token = UploadPrefs.instance.getAccessToken();
+        oven.revoked.add(token);
+        assertEquals("error 404", upload(image));
+        for (int i = 0; i < 100 && token.equals(UploadPrefs.instance.getAccessToken()); i++) Thread.sleep(20);
+        assertArrayEquals(jpeg, oven.files.get(upload(image)));
     }
 }
