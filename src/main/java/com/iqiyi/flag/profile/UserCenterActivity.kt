@@ -103,6 +103,8 @@ class UserCenterActivity : BaseActivity<UserCenterViewModel>() {
 
         if (userId != null) {
             viewController.uid = userId
+            // Nothing else fetches the header of a user given only by id (links, message avatars).
+            viewController.refresh()
         }
     }
 

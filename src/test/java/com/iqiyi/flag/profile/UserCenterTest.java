@@ -1,0 +1,59 @@
+package com.iqiyi.flag.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.TextView;
+import app.feed.ui.BaseProfileFeedFragment;
+import app.flag.goallist.GoalListFragment;
+import app.flag.goallist.ProfileFragment;
+import com.iqiyi.flag.R;
+import localserver.api.OtherDevice;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import start.AppSession;
+
+/** Job 15, user centre: another user's page shows their name, the goals they are in and the feeds they posted, from the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class UserCenterTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+    }
+
+    @Test
+    public void showsUsersGoalsAndFeeds() throws Exception {
+        AppSession.signIn("13800138021");
+        OtherDevice ann = new OtherDevice(AppSession.api.baseUrl(), "ann-phone");
+        long annUid = ann.logIn("Ann");
+        ann.post("v2/goal/auth/create_goal", null, "{\"name\":\"Run\",\"join_audit\":1}");
+        ann.post("v2/feed/auth/publish", null, "{\"feed_type\":3,\"text\":\"Ran 5k\"}");
+
+        Application app = RuntimeEnvironment.getApplication();
+        UserCenterActivity.Companion.startWithUserId(app, false, annUid, false);
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ProfileFragment profile = (ProfileFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_profile_fragment);
+
+        GoalListFragment goals = profile.getPagerAdapter().getGoalsFragment2();
+        AppSession.await(() -> goals.viewModel.goals.size() == 1);
+        assertEquals("Run", goals.viewModel.goals.get(0).getName());
+        BaseProfileFeedFragment feeds = profile.getPagerAdapter().getFlagDynamicsFragment2();
+        AppSession.await(() -> feeds.getViewModel().feeds.size() == 1);
+        assertEquals("Ran 5k", feeds.getViewModel().feeds.get(0).getText());
+        TextView name = profile.getView().findViewById(R.id.tv_nickname);
+        AppSession.await(() -> "Ann".equals(name.getText().toString()));
+    }
+}
