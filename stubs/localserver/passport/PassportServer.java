@@ -48,6 +48,11 @@ public final class PassportServer {
     /** How long a device fingerprint (dfp) stays valid, in ms. */
     static final long DFP_TTL = 24 * 60 * 60 * 1000L;
 
+    /** Dialling areas: name, region code, dialling code. */
+    static final String[][] AREAS = {{"China", "CN", "86"}, {"Hong Kong", "HK", "852"}, {"Macao", "MO", "853"}, {"Taiwan", "TW", "886"},
+        {"Australia", "AU", "61"}, {"Canada", "CA", "1"}, {"France", "FR", "33"}, {"Germany", "DE", "49"}, {"Japan", "JP", "81"},
+        {"Korea", "KR", "82"}, {"Singapore", "SG", "65"}, {"United Kingdom", "GB", "44"}, {"United States", "US", "1"}};
+
     /** A passport account. */
     static final class User {
         long uid;
@@ -510,8 +515,16 @@ public final class PassportServer {
             return map("dfp", dfp, "expireAt", String.valueOf(System.currentTimeMillis() + DFP_TTL), "ttl", String.valueOf(DFP_TTL));
         });
         routes.put("phone/get_support_areacode", r -> {
-            Map<String, Object> cn = map("name", "China", "rcode", "CN", "acode", "86", "init", "Z");
-            return map("hotareas", List.of(cn), "local", cn, "areas", List.of(map("value", List.of(cn))));
+            // All areas grouped by their index letter; the first four are the hot ones, the first is local (asked with local=1).
+            List<Object> hot = new ArrayList<>(), areas = new ArrayList<>();
+            java.util.TreeMap<String, List<Object>> groups = new java.util.TreeMap<>();
+            for (String[] a : AREAS) {
+                Map<String, Object> area = map("name", a[0], "rcode", a[1], "acode", a[2], "init", a[0].substring(0, 1));
+                if (hot.size() < 4) hot.add(area);
+                groups.computeIfAbsent(a[0].substring(0, 1), k -> new ArrayList<>()).add(area);
+            }
+            groups.forEach((k, v) -> areas.add(map("key", k, "value", v)));
+            return map("hotareas", hot, "local", "1".equals(r.s("local")) ? hot.get(0) : null, "areas", areas);
         });
         routes.put("passport_headpic_upload", r -> {
             // The avatar upload (AvatarUploader.postAvatarUpload): keeps the picture and answers where it is served.
