@@ -146,6 +146,8 @@ public final class PassportServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> cookies = new HashMap<>();
+    /** Every authcookie issued, revoked ones included. */
+    private final Set<String> issued = new HashSet<>();
     private final List<Sms> sms = new ArrayList<>();
     /** Numbers whose SMS code was checked by verify_mobile_authcode, per device. */
     private final Set<String> verified = new HashSet<>();
@@ -629,6 +631,8 @@ public final class PassportServer {
 
     private User user(Req r) {
         Long uid = cookies.get(r.s("authcookie"));
+        // An authcookie this server issued and later revoked (logout, kicked from another device) has expired.
+        if (uid == null && issued.contains(r.s("authcookie"))) throw new Failure("A00001", "You were logged out of this device. Log in again.");
         if (uid == null) throw new Failure("P00001", "authcookie is invalid");
         return users.get(uid);
     }
@@ -651,6 +655,7 @@ public final class PassportServer {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         cookies.put(sb.toString(), u.uid);
+        issued.add(sb.toString());
         return sb.toString();
     }
 
