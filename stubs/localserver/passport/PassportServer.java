@@ -8,6 +8,7 @@
  * numbers) are accepted as given and never decrypted. The request signatures (qd_sc, pass-sign) are
  * not checked. It also signs device fingerprints (security/dfp/sign), for DfpRequester, and stands in
  * for the Xiaomi account service's user/openidV2 (an open id per access token), for the Xiaomi login.
+ * Account switching on one device is in MultiAccountRoutes.
  * Start: PassportServer.start(port).baseUrl(), or main(port).
  */
 package localserver.passport;
@@ -539,6 +540,7 @@ public final class PassportServer {
         });
         routes.put("ext/icon/pendant_list", r -> new ArrayList<>(pendants));
         AccountRoutes.add(routes, this, users, this::user);
+        MultiAccountRoutes.add(routes, this, users, this::user);
         FingerRoutes.add(routes, this, users, this::user);
         devices.add(routes);
     }
@@ -574,7 +576,7 @@ public final class PassportServer {
         return info(u, issueCookie(u));
     }
 
-    private void sendCode(Req r, String number, String areaCode) {
+    void sendCode(Req r, String number, String areaCode) {
         Sms s = new Sms();
         s.deviceId = r.s("device_id");
         // An encrypted number (not digits) can't be read here: the code then serves any number
