@@ -8,6 +8,7 @@
  * numbers) are accepted as given and never decrypted. The request signatures (qd_sc, pass-sign) are
  * not checked. It also signs device fingerprints (security/dfp/sign), for DfpRequester, and stands in
  * for the Xiaomi account service's user/openidV2 (an open id per access token), for the Xiaomi login.
+ * Account switching on one device is in MultiAccountRoutes.
  * Start: PassportServer.start(port).baseUrl(), or main(port).
  */
 package localserver.passport;
@@ -47,6 +48,11 @@ public final class PassportServer {
     static final long CODE_TTL = 10 * 60 * 1000L;
     /** How long a device fingerprint (dfp) stays valid, in ms. */
     static final long DFP_TTL = 24 * 60 * 60 * 1000L;
+
+    /** Dialling areas: name, region code, dialling code. */
+    static final String[][] AREAS = {{"China", "CN", "86"}, {"Hong Kong", "HK", "852"}, {"Macao", "MO", "853"}, {"Taiwan", "TW", "886"},
+        {"Australia", "AU", "61"}, {"Canada", "CA", "1"}, {"France", "FR", "33"}, {"Germany", "DE", "49"}, {"Japan", "JP", "81"},
+        {"Korea", "KR", "82"}, {"Singapore", "SG", "65"}, {"United Kingdom", "GB", "44"}, {"United States", "US", "1"}};
 
     /** A passport account. */
     static final class User {
@@ -141,6 +147,8 @@ public final class PassportServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> cookies = new HashMap<>();
+    /** Every authcookie issued, revoked ones included. */
+    private final Set<String> issued = new HashSet<>();
     private final List<Sms> sms = new ArrayList<>();
     /** Numbers whose SMS code was checked by verify_mobile_authcode, per device. */
     private final Set<String> verified = new HashSet<>();
@@ -510,8 +518,16 @@ public final class PassportServer {
             return map("dfp", dfp, "expireAt", String.valueOf(System.currentTimeMillis() + DFP_TTL), "ttl", String.valueOf(DFP_TTL));
         });
         routes.put("phone/get_support_areacode", r -> {
-            Map<String, Object> cn = map("name", "China", "rcode", "CN", "acode", "86", "init", "Z");
-            return map("hotareas", List.of(cn), "local", cn, "areas", List.of(map("value", List.of(cn))));
+            // All areas grouped by their index letter; the first four are the hot ones, the first is local (asked with local=1).
+            List<Object> hot = new ArrayList<>(), areas = new ArrayList<>();
+            java.util.TreeMap<String, List<Object>> groups = new java.util.TreeMap<>();
+            for (String[] a : AREAS) {
+                Map<String, Object> area = map("name", a[0], "rcode", a[1], "acode", a[2], "init", a[0].substring(0, 1));
+                if (hot.size() < 4) hot.add(area);
+                groups.computeIfAbsent(a[0].substring(0, 1), k -> new ArrayList<>()).add(area);
+            }
+            groups.forEach((k, v) -> areas.add(map("key", k, "value", v)));
+            return map("hotareas", hot, "local", "1".equals(r.s("local")) ? hot.get(0) : null, "areas", areas);
         });
         routes.put("passport_headpic_upload", r -> {
             // The avatar upload (AvatarUploader.postAvatarUpload): keeps the picture and answers where it is served.
@@ -524,6 +540,7 @@ public final class PassportServer {
         });
         routes.put("ext/icon/pendant_list", r -> new ArrayList<>(pendants));
         AccountRoutes.add(routes, this, users, this::user);
+        MultiAccountRoutes.add(routes, this, users, this::user);
         FingerRoutes.add(routes, this, users, this::user);
         devices.add(routes);
         bindOrSwitchRoutes();
@@ -608,7 +625,7 @@ public final class PassportServer {
         return info(u, issueCookie(u));
     }
 
-    private void sendCode(Req r, String number, String areaCode) {
+    void sendCode(Req r, String number, String areaCode) {
         Sms s = new Sms();
         s.deviceId = r.s("device_id");
         // An encrypted number (not digits) can't be read here: the code then serves any number
@@ -665,6 +682,8 @@ public final class PassportServer {
 
     private User user(Req r) {
         Long uid = cookies.get(r.s("authcookie"));
+        // An authcookie this server issued and later revoked (logout, kicked from another device) has expired.
+        if (uid == null && issued.contains(r.s("authcookie"))) throw new Failure("A00001", "You were logged out of this device. Log in again.");
         if (uid == null) throw new Failure("P00001", "authcookie is invalid");
         return users.get(uid);
     }
@@ -687,6 +706,7 @@ public final class PassportServer {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         cookies.put(sb.toString(), u.uid);
+        issued.add(sb.toString());
         return sb.toString();
     }
 
