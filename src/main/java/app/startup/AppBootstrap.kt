@@ -710,6 +710,8 @@ object AppBootstrap {
         AppStatusMonitor.getInstance().context = application
         AppStatusMonitor.getInstance().processName = currentProcessName
         application.registerActivityLifecycleCallbacks(AppStatusMonitor.getInstance())
+        // the "return to source app" pill for pages opened by another app's link
+        app.taldenex.TaldeNexLayerManager.instance = app.taldenex.TaldeNexLayerManager(application)
 
         // Set last, so it marks the end of the whole startup sequence.
         startTime = SystemClock.elapsedRealtime()

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -293,12 +294,15 @@ public class TaldeNexLayerManager {
     }
 
 
-    public TaldeNexLayerManager() {
-        new LayerBroadcastReceiver(this);
+    public TaldeNexLayerManager(Application app) {
+        IntentFilter filter = new IntentFilter("action_layer_closed");
+        filter.addAction("action_layer_position_changed");
+        filter.addAction("org.velreren.video.action.ENTER_BACKGROUND");
+        app.registerReceiver(new LayerBroadcastReceiver(this), filter);
         handler = new LayerHandler(this, Looper.getMainLooper());
         layerState = new BackPopupInfo();
         infoMap = new ConcurrentHashMap<>();
-        new ActivityCallbacks();
+        app.registerActivityLifecycleCallbacks(new ActivityCallbacks());
         layerState.posX = 0;
 
 
