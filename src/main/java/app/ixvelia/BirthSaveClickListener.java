@@ -24,6 +24,6 @@ public class BirthSaveClickListener implements View.OnClickListener {
         }
 
         fragment.activity.showLoading(fragment.getString(R.string.psdk_tips_saving));
-        PluginUtils.updateProfileInfo("", "", "", BirthFragment.getBirthDate(fragment), "", "", new BirthSaveCallback(this));
+        PluginUtils.updateProfileInfo("", "", BirthFragment.getBirthDate(fragment), "", "", "", new BirthSaveCallback(this));
     }
 }
