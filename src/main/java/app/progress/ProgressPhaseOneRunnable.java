@@ -9,7 +9,7 @@ public class ProgressPhaseOneRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Wraps transitionTo(drawable, 1) so the move to state 1 can run as a task.
-    drawable.transitionTo(1);
+    // Starts state 1's own animation (the check mark) as a task, once the spin has come round.
+    SpinnerDrawable.enterState(drawable, 1);
   }
 }

@@ -9,7 +9,7 @@ public class ProgressPhaseTwoRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Wraps transitionTo(drawable, 2) so the move to state 2 can run as a task.
-    drawable.transitionTo(2);
+    // Starts state 2's own animation (the warning mark) as a task, once the spin has come round.
+    SpinnerDrawable.enterState(drawable, 2);
   }
 }

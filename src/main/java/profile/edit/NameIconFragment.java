@@ -41,6 +41,7 @@ public class NameIconFragment extends BaseEditInfoFragment implements View.OnCli
         // set views
         nameHelper.avatarImage = (PDV) root.findViewById(R.id.iv_avatar);
         nameHelper.nameInput = (EditText) root.findViewById(R.id.tv_nickname);
+        saveButton = (TextView) root.findViewById(R.id.tv_save);
         // The name field starts non-editable; its click listener only reports a pingback.
         nameHelper.setNameEditable( false);
         nameHelper.avatarImage.setOnClickListener(this);
@@ -51,7 +52,6 @@ public class NameIconFragment extends BaseEditInfoFragment implements View.OnCli
         // setup button
         final View oauthQQ = root.findViewById(R.id.rl_importqq);
         final View oauthWechat = root.findViewById(R.id.rl_importwx);
-        saveButton = (TextView) root.findViewById(R.id.tv_save);
         saveButton.setOnClickListener(this);
 
         // QQ import is only offered when available

@@ -1,0 +1,50 @@
+package org.velreren.android.video.ui.account.editinfo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import account.settings.AccountTestSupport;
+import app.device.util2.SessionHelper;
+import com.iqiyi.flag.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import profile.edit.BirthdayFragment;
+import profile.edit.GenderFragment;
+
+/** Job 12: after registering, the user fills in a nickname, picks a gender and saves today's date as birthday; each is saved and the guide closes. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiEditInfoTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        AccountTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AccountTestSupport.stopServer();
+    }
+
+    @Test
+    public void nameGenderAndBirthdayAreSaved() {
+        AccountTestSupport.logIn("13800138012");
+        MultiEditInfoActivity activity = Robolectric.buildActivity(MultiEditInfoActivity.class).setup().get();
+        EditText name = activity.findViewById(R.id.tv_nickname);
+        name.setText("newcomer");
+        activity.findViewById(R.id.tv_save).performClick();
+        AccountTestSupport.awaitInTime(() -> activity.currentFragment instanceof GenderFragment && activity.findViewById(R.id.rl_boy) != null);
+        activity.findViewById(R.id.rl_boy).performClick();
+        AccountTestSupport.awaitInTime(() -> activity.currentFragment instanceof BirthdayFragment && activity.findViewById(R.id.datePicker) != null);
+        activity.findViewById(R.id.tv_save).performClick();
+        AccountTestSupport.awaitInTime(activity::isFinishing);
+
+        assertEquals("newcomer", SessionHelper.getCurrentUserInfo().loginResponse.uname);
+        assertEquals("1", SessionHelper.getCurrentUserInfo().loginResponse.skin);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(day.format(new java.util.Date()), day.format(new java.util.Date(Long.parseLong(SessionHelper.getCurrentUserInfo().loginResponse.school) * 1000)));
+    }
+}
