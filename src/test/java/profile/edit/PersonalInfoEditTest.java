@@ -1,0 +1,54 @@
+package profile.edit;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import account.settings.AccountTestSupport;
+import app.device.util2.SessionHelper;
+import com.iqiyi.flag.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+
+/** Job 9: on the personal-info page (actionid 2) the user sets the gender in its popup, then writes a self-intro; both are saved and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoEditTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        AccountTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AccountTestSupport.stopServer();
+    }
+
+    @Test
+    public void genderAndSelfIntroAreSaved() {
+        AccountTestSupport.logIn("13800138009");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 2);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        AccountTestSupport.await(() -> activity.findViewById(R.id.sex_layout) != null);
+        activity.findViewById(R.id.sex_layout).performClick();
+        EditPersonalInfoFragment page = (EditPersonalInfoFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EditPersonalInfoFragment).findFirst().get();
+        page.sexDialog.girlRadio.performClick();
+        page.sexDialog.okButton.performClick();
+        AccountTestSupport.awaitInTime(() -> "0".equals(SessionHelper.getCurrentUserInfo().loginResponse.gender));
+        assertEquals(activity.getString(R.string.psdk_edit_info_female), ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
+
+        activity.findViewById(R.id.sign_layout).performClick();
+        AccountTestSupport.await(() -> activity.findViewById(R.id.psdk_et_self_intro) != null);
+        ((EditText) activity.findViewById(R.id.psdk_et_self_intro)).setText("I run every morning");
+        activity.getRightText().performClick();
+        AccountTestSupport.awaitInTime(() -> "I run every morning".equals(SessionHelper.getCurrentUserInfo().loginResponse.signature));
+    }
+}
