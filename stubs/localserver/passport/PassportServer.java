@@ -526,6 +526,7 @@ public final class PassportServer {
         AccountRoutes.add(routes, this, users, this::user);
         FingerRoutes.add(routes, this, users, this::user);
         devices.add(routes);
+        PasswordRoutes.add(routes, users);
     }
 
     private User bindPhone(Req r, User u) {

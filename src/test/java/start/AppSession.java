@@ -95,6 +95,17 @@ public final class AppSession {
         if (!done.getAsBoolean()) throw new AssertionError("timed out");
     }
 
+    /** The view with this id that is on screen, or null: a page stack keeps its hidden pages' views under the same ids. */
+    public static android.view.View shown(android.app.Activity activity, int id) {
+        java.util.ArrayDeque<android.view.View> todo = new java.util.ArrayDeque<>(java.util.List.of(activity.getWindow().getDecorView()));
+        while (!todo.isEmpty()) {
+            android.view.View v = todo.pop();
+            if (v.getId() == id && v.isShown()) return v;
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) todo.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return null;
+    }
+
     /** Runs what is due on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
