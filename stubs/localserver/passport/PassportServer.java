@@ -218,6 +218,11 @@ public final class PassportServer {
         users.get(uid).vip = map("vipType", vipType, "status", status);
     }
 
+    /** Gives the user an e-mail address (as a bound mail); no user has one until a test sets it or logs in with one. */
+    public synchronized void email(long uid, String email) {
+        users.get(uid).email = email;
+    }
+
     /** Adds a pendant (avatar frame) to the catalogue, with its package (zip) and sample picture served here; it is empty until a test adds one. */
     public synchronized void pendant(String id, byte[] zip, byte[] sample) {
         pictures.put("pendant/" + id + ".zip", zip);
