@@ -531,7 +531,7 @@ public final class PassportServer {
         AccountRoutes.add(routes, this, users, this::user);
         FingerRoutes.add(routes, this, users, this::user);
         devices.add(routes);
-        PasswordRoutes.add(routes, users);
+        PasswordRoutes.add(routes, users, this::user);
     }
 
     private User bindPhone(Req r, User u) {

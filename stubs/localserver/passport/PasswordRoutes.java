@@ -2,17 +2,43 @@
  * Part of the plain sign-in stand-in (PassportServer): resetting a forgotten password, written from its callers
  * (VerifyPhoneCallback, PassportManager.savePwd2). A checked SMS code (verify_mobile_authcode) answers a token
  * for that number, and new_save_pwd sets the password of the number's account with it, in the form sent.
+ * Also the youth-mode password of the logged-in user (user/*_ym_secret, from PassportModuleFacade's callers): set
+ * once, checked, and changed with the token that a check answers.
  */
 package localserver.passport;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 final class PasswordRoutes {
     private PasswordRoutes() { }
 
-    static void add(Map<String, PassportServer.Route> routes, Map<Long, PassportServer.User> users) {
+    static void add(Map<String, PassportServer.Route> routes, Map<Long, PassportServer.User> users,
+            Function<PassportServer.Req, PassportServer.User> user) {
+        Map<Long, String> youth = new HashMap<>();
+        Map<String, Long> youthTokens = new HashMap<>();
+        routes.put("user/has_ym_secret", r -> PassportServer.map("has_ym_secret", youth.containsKey(user.apply(r).uid)));
+        routes.put("user/set_ym_secret", r -> {
+            long uid = user.apply(r).uid;
+            if (r.s("secret").isEmpty() || youth.containsKey(uid)) throw new PassportServer.Failure("P00101", "youth password already set");
+            youth.put(uid, r.s("secret"));
+            return null;
+        });
+        routes.put("user/validate_ym_secret", r -> {
+            long uid = user.apply(r).uid;
+            if (!r.s("secret").equals(youth.get(uid))) throw new PassportServer.Failure("P00108", "wrong youth password");
+            String token = UUID.randomUUID().toString().replace("-", "");
+            youthTokens.put(token, uid);
+            return PassportServer.map("token", token);
+        });
+        routes.put("user/modify_ym_secret", r -> {
+            long uid = user.apply(r).uid;
+            if (r.s("secret").isEmpty() || !Long.valueOf(uid).equals(youthTokens.remove(r.s("token")))) throw new PassportServer.Failure("P00101", "check the youth password first");
+            youth.put(uid, r.s("secret"));
+            return null;
+        });
         Map<String, String> numbers = new HashMap<>();
         PassportServer.Route verify = routes.get("phone/verify_mobile_authcode");
         routes.put("phone/verify_mobile_authcode", r -> {
