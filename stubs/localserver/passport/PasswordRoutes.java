@@ -2,6 +2,7 @@
  * Part of the plain sign-in stand-in (PassportServer): resetting a forgotten password, written from its callers
  * (VerifyPhoneCallback, PassportManager.savePwd2). A checked SMS code (verify_mobile_authcode) answers a token
  * for that number, and new_save_pwd sets the password of the number's account with it, in the form sent.
+ * A reset by mail "sends" its link to an account's own address by printing it, in place of a mail server.
  * Also the youth-mode password of the logged-in user (user/*_ym_secret, from PassportModuleFacade's callers): set
  * once, checked, and changed with the token that a check answers.
  */
@@ -46,6 +47,12 @@ final class PasswordRoutes {
             String token = UUID.randomUUID().toString().replace("-", "");
             numbers.put(token, r.s("cellphoneNumber"));
             return PassportServer.map("token", token);
+        });
+        routes.put("secure/send_verify_email", r -> {
+            String mail = r.s("email");
+            if (mail.isEmpty() || users.values().stream().noneMatch(o -> mail.equalsIgnoreCase(String.valueOf(o.email)))) throw new PassportServer.Failure("P00404", "no account has this mail");
+            System.out.println("[passport] mail to " + mail + ": reset link " + UUID.randomUUID());
+            return null;
         });
         routes.put("password/new_save_pwd", r -> {
             String phone = numbers.remove(r.s("token"));

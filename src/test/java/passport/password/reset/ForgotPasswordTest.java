@@ -23,7 +23,8 @@ import start.AppSession;
 /**
  * Job 9, forgotten password: logged out, "change password" (actionid 15) offers the SMS way (ModifyPwdEntranceUI);
  * the typed number (ModifyPwdPhoneUI) gets a code, the code page checks it, and the new password typed twice
- * (ResetPwdFragment) replaces the old one: that account then logs in with it, and no more with the old one.
+ * (ResetPwdFragment) replaces the old one: that account then logs in with it, and no more with the old one. The
+ * mail way (ModifyPwdEmailFragment) sends the link to the account's address, which the sent page (ModifyPwdVerifyUI) shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,7 +42,8 @@ public class ForgotPasswordTest {
 
     @Test
     public void forgottenPasswordIsReset() throws Exception {
-        AppSession.smsSignIn(AppSession.passport, "13500135000");
+        String cookie = AppSession.smsSignIn(AppSession.passport, "13500135000");
+        AppSession.passport.email(AppSession.passport.uidOfCookie(cookie), "ann@example.com");
         assertFalse(passwordLogin("old42stone").contains("P00108"));
         SessionHelper.logout();
         AppSession.await(() -> !SessionHelper.isLoggedIn());
@@ -62,6 +64,15 @@ public class ForgotPasswordTest {
 
         assertTrue(passwordLogin("old42stone").contains("P00108"));
         assertFalse(passwordLogin("river42stone").contains("P00108"));
+
+        PhoneAccountActivity again = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        AppSession.await(() -> AppSession.shown(again, R.id.tv_submit2) != null);
+        AppSession.shown(again, R.id.tv_submit2).performClick();
+        AppSession.await(() -> AppSession.shown(again, R.id.phoneMyAccountEmail) != null);
+        ((EditText) AppSession.shown(again, R.id.phoneMyAccountEmail)).setText("ann@example.com");
+        AppSession.shown(again, R.id.tv_sendemail).performClick();
+        AppSession.await(() -> AppSession.shown(again, R.id.tv_emailsent_name) != null);
+        assertTrue(((android.widget.TextView) AppSession.shown(again, R.id.tv_emailsent_name)).getText().toString().contains("ann@example.com"));
     }
 
     /** A password login from another device, the password sent as the app sends it. */
