@@ -6,7 +6,8 @@
  * the same MSEQ that names this server as the registration server (AOGADDR ip:port:sslPort) and the
  * device's token and password (TOKEN, PASS), made once per LID and kept. The plain port answers the
  * lookup and re-registration, the SSL port the first token request; its key pair is made at start
- * by the JDK's keytool into trustStore(), which a client's javax.net.ssl.trustStore must name.
+ * by the JDK's keytool into trustStore(), which a client's javax.net.ssl.trustStore must name (the
+ * proxy stand-in shows the same key pair, for 127.0.0.1).
  * Start: BsmsServer.start(), then hostPort().
  */
 package localserver.bsms;
@@ -49,7 +50,7 @@ public final class BsmsServer {
         File store = File.createTempFile("bsms", ".p12");
         store.delete();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "bsms",
-                "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-validity", "2", "-storetype", "PKCS12",
+                "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12",
                 "-keystore", store.getPath(), "-storepass", new String(PASSWORD)).redirectErrorStream(true).start();
         keytool.getInputStream().readAllBytes();
         if (keytool.waitFor() != 0) throw new IOException("keytool failed");

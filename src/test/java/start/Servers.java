@@ -33,6 +33,7 @@ public final class Servers {
             localserver.bsms.BsmsServer bsms = localserver.bsms.BsmsServer.start();
             set("flag.bsmslookup.host", bsms.hostPort());
             trustBsms(bsms);
+            set("flag.proxy.host", localserver.proxy.ProxyServer.start(bsms.trustStore()).hostPort());
         } catch (Exception e) {
             throw new IllegalStateException("servers did not start", e);
         }

@@ -203,6 +203,7 @@ public class Request2<T> implements Comparable {
     looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
     bypassCache = false;
     trackingEnabled = builder.allowRetry;
+    retryPolicy.timeoutRetryAllowed = builder.allowRetry;
     allowRedirect = builder.trackingEnabled;
     ignoreCache = builder.ignoreCache;
     responseConverter = builder.responseConverter;
