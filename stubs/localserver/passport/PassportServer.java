@@ -549,6 +549,7 @@ public final class PassportServer {
         FingerRoutes.add(routes, this, users, this::user);
         devices.add(routes);
         bindOrSwitchRoutes();
+        regConfirmRoutes();
         PasswordRoutes.add(routes, users, this::user);
     }
 
@@ -673,11 +674,44 @@ public final class PassportServer {
         for (User u : users.values()) {
             if ((source + ":" + openId).equals(u.source)) return u;
         }
+        askToRegister(source + ":" + openId, r);
+        return newThirdParty(source + ":" + openId, r.s("device_id"));
+    }
+
+    private User newThirdParty(String source, String deviceId) {
         User u = newUser(null, null, null);
-        u.source = source + ":" + openId;
-        u.trustedDevices.add(r.s("device_id"));
+        u.source = source;
+        u.trustedDevices.add(deviceId);
         return u;
     }
+
+    // --- Register confirmation (P01118): the client sends is_reg_confirm=1 on every carrier and third-party sign-in,
+    // so the request can't tell; whether a new member must first agree to the terms is the service's own rule.
+    private boolean regConfirm;
+    /** Sign-ins waiting for the new member's consent: reg_confirm_token to "source:openid" and device. */
+    private final Map<String, String[]> toRegister = new HashMap<>();
+
+    /** Turns the rule on: a carrier or third-party sign-in that would make a new account is asked to confirm first (off at start). */
+    public synchronized void regConfirm(boolean on) {
+        regConfirm = on;
+    }
+
+    private void askToRegister(String source, Req r) {
+        if (!regConfirm || !"1".equals(r.s("is_reg_confirm"))) return;
+        String token = UUID.randomUUID().toString().replace("-", "");
+        toRegister.put(token, new String[] {source, r.s("device_id")});
+        throw new FollowUp("P01118", "agree to the terms to register", map("token", token));
+    }
+
+    private void regConfirmRoutes() {
+        // Only the consent creates the account; its authcookie then logs in.
+        routes.put("reglogin/user_reg_confirm", r -> {
+            String[] p = toRegister.remove(r.s("reg_confirm_token"));
+            if (p == null) throw new Failure("P00101", "token is invalid");
+            return map("authcookie", issueCookie(newThirdParty(p[0], p[1])));
+        });
+    }
+    // --- end register confirmation
 
     private User findByAccount(String account) {
         for (User u : users.values()) {

@@ -3,24 +3,30 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import app.account.callback.FlowController;
 import app.account.callback.FullActionListener;
 import app.device.util2.SessionHelper;
+import app.passport.helper.PassportUtilsKt;
 import app.pelvibex.LoginManager;
+import com.iqiyi.flag.R;
 import com.iqiyi.flag.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import java.util.function.BooleanSupplier;
 import localserver.api.ApiServer;
 import localserver.passport.PassportServer;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import passport.login.PassportLoginManager;
 
 /**
@@ -79,6 +85,18 @@ public final class AppSession {
         });
         await(SessionHelper::isLoggedIn);
         return cookie[0];
+    }
+
+    /** Turns carrier login on (as SwitchConfigTask applies the passport switch file) with a China Mobile SIM, opens the lite
+     * sheet and waits for the one-tap page that offers the SIM's number. */
+    public static LiteAccountActivity oneTapSheet() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions("android.permission.READ_PHONE_STATE");
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");
+        PassportUtilsKt.applyMobileLoginConfig(context, new JSONObject("{\"mobile_login\":\"1\",\"mobile_carrier\":5}"));
+        LiteAccountActivity sheet = Robolectric.buildActivity(LiteAccountActivity.class).setup().get();
+        await(() -> sheet.findViewById(R.id.tv_relogin_name) != null);
+        return sheet;
     }
 
     /** Runs the main looper until done holds, for at most 30 s. */

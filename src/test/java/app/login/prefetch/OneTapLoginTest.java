@@ -1,23 +1,15 @@
 package app.login.prefetch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.widget.TextView;
 import app.device.util2.SessionHelper;
-import app.passport.helper.PassportUtilsKt;
 import com.iqiyi.flag.R;
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
@@ -41,14 +33,7 @@ public class OneTapLoginTest {
 
     @Test
     public void simNumberLogsInWithOneTap() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");
-        // the passport switch file turns carrier login on (as SwitchConfigTask applies it)
-        PassportUtilsKt.applyMobileLoginConfig(app, new JSONObject("{\"mobile_login\":\"1\",\"mobile_carrier\":5}"));
-
-        LiteAccountActivity sheet = Robolectric.buildActivity(LiteAccountActivity.class).setup().get();
-        AppSession.await(() -> sheet.findViewById(R.id.tv_relogin_name) != null);
+        LiteAccountActivity sheet = AppSession.oneTapSheet();
         assertEquals("+86 138****8000", ((TextView) sheet.findViewById(R.id.tv_relogin_name)).getText().toString());
         sheet.findViewById(R.id.tv_submit).performClick();
         AppSession.await(SessionHelper::isLoggedIn);
