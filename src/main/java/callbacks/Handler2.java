@@ -4,4 +4,6 @@ package callbacks;
  * 描述:数据处理者
  */
 public interface Handler2 {
+    /** The downloaded (unpacked) package's path, or null when the download failed. */
+    void onResult(String path);
 }

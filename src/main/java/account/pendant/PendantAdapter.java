@@ -124,11 +124,9 @@ public class PendantAdapter extends RecyclerView.Adapter {
             pendants.get(selectedIndex).selected = true; //现选中的item
             notifyItemRangeChanged(position, 1);
         }
-        // Only the "no pendant" item reports the choice to the fragment here. The listener is
+        // The "no pendant" item, or a downloaded one, is reported to the fragment. The listener is
         // assumed to be a PendantFragment.
-        if (position != 0) {
-            needsDownload(item.zipUrl);
-        } else if (listener != null) {
+        if ((position == 0 || !needsDownload(item.zipUrl)) && listener != null) {
             ((PendantFragment) listener).onPendantChosen(position, item, resolvePendantUrl(item.zipUrl));
         }
     }

@@ -2,6 +2,9 @@ package account.pendant;
 
 import android.view.View;
 
+import app.device.util2.SessionHelper;
+import app.sync.PassportCoreImpl;
+
 /**
  * Starts the download of a pendant package when its preview is tapped.
  */
@@ -9,11 +12,13 @@ public class PendantPreviewClickListener implements View.OnClickListener {
     public final PendantAdapter adapter;
     public final PendantAdapter.PendantViewHolder viewHolder;
     public final PendantItem item;
+    public final int position;
 
     public PendantPreviewClickListener(PendantAdapter adapter, PendantAdapter.PendantViewHolder viewHolder, PendantItem item, int position) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.item = item;
+        this.position = position;
     }
 
     @Override
@@ -27,7 +32,8 @@ public class PendantPreviewClickListener implements View.OnClickListener {
         // The download badge is swapped for the spinner before the request starts.
         viewHolder.bottomImage.setVisibility(View.GONE);
         viewHolder.loadingView.setVisibility(View.VISIBLE);
-        adapter.downloadPendant(adapter.resolvePendantUrl(item.zipUrl),
+        // The package goes to the pendant cache, where resolvePendantUrl later finds it.
+        adapter.downloadPendant(((PassportCoreImpl) SessionHelper.getUserStore()).getStorageDir(adapter.context, "pendant").getPath(),
                 item.zipUrl, new PendantNoopCallback(this));
     }
 }

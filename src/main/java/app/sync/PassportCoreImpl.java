@@ -112,7 +112,8 @@ public final class PassportCoreImpl implements Router {
     }
 
     /**
-     * Validates its arguments only; the handler is never invoked.
+     * Fetches the zip at url in the background and unpacks it into the folder str3 + str2 (the
+     * pendant cache and the package's base name); handler2 gets that folder, or null on failure.
      */
     public void download(@NotNull String str, @NotNull String str2, @NotNull String str3, @NotNull Handler2 handler2) {
         if (str == null) {
@@ -128,6 +129,29 @@ public final class PassportCoreImpl implements Router {
             Intrinsics.checkNotNullParameter(null, "psdkDownloadCallback");
             throw null;
         }
+        runAsync(() -> {
+            File target = new File(str3 + str2), temp = new File(str3 + str2 + ".tmp");
+            try {
+                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(str).openConnection();
+                if (connection.getResponseCode() != 200) {
+                    throw new java.io.IOException("HTTP " + connection.getResponseCode());
+                }
+                try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(connection.getInputStream())) {
+                    for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                        File file = new File(temp, entry.getName());
+                        file.getParentFile().mkdirs();
+                        if (!entry.isDirectory()) {
+                            java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                        }
+                    }
+                }
+                temp.renameTo(target);
+                handler2.onResult(target.getPath());
+            } catch (java.io.IOException e) {
+                DebugLog.debug("PassportCoreImpl", "download failed: " + e);
+                handler2.onResult(null);
+            }
+        });
     }
 
     public void loadImage(@NotNull Context context, @NotNull String str, boolean z, @Nullable Observer observer) {

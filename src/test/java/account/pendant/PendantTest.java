@@ -1,6 +1,7 @@
 package account.pendant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import account.settings.AccountTestSupport;
@@ -10,7 +11,9 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import app.device.util2.SessionHelper;
 import app.passport.helper.PassportUtilsKt;
 import com.iqiyi.flag.R;
@@ -28,13 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import profile.edit.EditInfoUtils;
 
 /**
  * Account job 11, avatar pendants: the pendant page (actionid 45) opens with the payload its caller hands in
  * key_bundle, here a newly cropped avatar (PSDK_AVATAR_PATH); it lists the stand-in's pendants after its "no pendant"
- * entry, and saving without a pendant uploads that avatar and sets it as the icon (modify_icon).
+ * entry, and saving without a pendant uploads that avatar and sets it as the icon (modify_icon); tapping a pendant
+ * downloads, unpacks and selects it, and saving then sends it with the avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PendantTest {
@@ -61,7 +67,9 @@ public class PendantTest {
             out.write(sample.toByteArray());
         }
         AccountTestSupport.server.pendant("star", zip.toByteArray(), sample.toByteArray());
-        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg");
+        // cropped into the edit page's temporary folder, as the avatar picker does (storage mounted)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File avatar = new File(EditInfoUtils.obtainImageSavePath(RuntimeEnvironment.getApplication(), "EditPersonalTemp"));
         try (FileOutputStream out = new FileOutputStream(avatar)) {
             Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -78,5 +86,29 @@ public class PendantTest {
         try (InputStream in = new URL(SessionHelper.getUserName()).openStream()) {
             assertEquals(30, BitmapFactory.decodeStream(in).getWidth());
         }
+
+        // Again with a pendant: tapping it downloads and unpacks its package into the cache, then selects it;
+        // saving sends the pendant with the avatar.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        PassportUtilsKt.startPhoneAccount(RuntimeEnvironment.getApplication(), 45, payload);
+        PhoneAccountActivity again = Robolectric.buildActivity(PhoneAccountActivity.class,
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = again.findViewById(R.id.psdk_pendant_list_rv);
+        AccountTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 500, 500);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.psdk_pendant_preview_img).performClick();
+        PendantAdapter adapter = (PendantAdapter) list.getAdapter();
+        AccountTestSupport.await(() -> adapter.selectedIndex == 1);
+        assertTrue(new File(adapter.resolvePendantUrl(adapter.pendants.get(1).zipUrl), "star.png").isFile());
+        again.findViewById(R.id.psdk_pendent_save_tex).performClick();
+        String cookie = "authcookie=" + SessionHelper.getAuthcookie();
+        AccountTestSupport.await(() -> {
+            try {
+                return AccountTestSupport.post("ext/icon/pendant_conf.action", cookie).contains("star.zip");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
