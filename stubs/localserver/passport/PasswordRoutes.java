@@ -4,7 +4,9 @@
  * for that number, and new_save_pwd sets the password of the number's account with it, in the form sent.
  * A reset by mail "sends" its link to an account's own address by printing it, in place of a mail server.
  * Also the youth-mode password of the logged-in user (user/*_ym_secret, from PassportModuleFacade's callers): set
- * once, checked, and changed with the token that a check answers.
+ * once, checked, and changed with the token that a check answers. Its appeal (appeal/teenager/*, from YouthAppealFragment
+ * and RealNameFragment): check opens a process, verify_identity keeps a well-formed name and ID number for it, and
+ * audit_identity takes a phone and the ID photo's address (uploaded through passport_headpic_upload) and clears the password.
  */
 package localserver.passport;
 
@@ -38,6 +40,27 @@ final class PasswordRoutes {
             long uid = user.apply(r).uid;
             if (r.s("secret").isEmpty() || !Long.valueOf(uid).equals(youthTokens.remove(r.s("token")))) throw new PassportServer.Failure("P00101", "check the youth password first");
             youth.put(uid, r.s("secret"));
+            return null;
+        });
+        Map<String, Long> appeals = new HashMap<>();
+        Map<String, String> named = new HashMap<>();
+        routes.put("teenager/check", r -> {
+            String process = UUID.randomUUID().toString().replace("-", "");
+            appeals.put(process, user.apply(r).uid);
+            return PassportServer.map("process_id", process);
+        });
+        routes.put("teenager/verify_identity", r -> {
+            if (!Long.valueOf(user.apply(r).uid).equals(appeals.get(r.s("process_id")))) throw new PassportServer.Failure("P00101", "no such appeal");
+            if (r.s("real_name").isEmpty() || !r.s("id_card").matches("\\d{17}[\\dXx]|\\d{15}")) throw new PassportServer.Failure("P00101", "name or ID number malformed");
+            named.put(r.s("process_id"), r.s("real_name"));
+            return PassportServer.map("process_id", r.s("process_id"), "real_name", r.s("real_name"));
+        });
+        routes.put("teenager/audit_identity", r -> {
+            long uid = user.apply(r).uid;
+            if (!named.containsKey(r.s("process_id")) || !Long.valueOf(uid).equals(appeals.remove(r.s("process_id")))) throw new PassportServer.Failure("P00101", "verify the name first");
+            if (r.s("phone").isEmpty() || !r.s("id_card_photo_url").startsWith("http")) throw new PassportServer.Failure("P00101", "phone or photo missing");
+            youth.remove(uid);
+            named.remove(r.s("process_id"));
             return null;
         });
         Map<String, String> numbers = new HashMap<>();

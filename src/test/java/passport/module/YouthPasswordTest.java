@@ -45,7 +45,7 @@ public class YouthPasswordTest {
     }
 
     /** Sends the action with its arguments as arg0, arg1 and waits for the answer: the result, "ok" for an empty one, or "fail". */
-    private static Object call(int action, String... args) {
+    static Object call(int action, String... args) {
         ModuleBean bean = new ModuleBean();
         bean.action = 8388608 | action;
         for (int i = 0; i < args.length; i++) bean.extras.put("arg" + i, args[i]);
