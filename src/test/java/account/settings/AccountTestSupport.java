@@ -1,6 +1,14 @@
 package account.settings;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import app.device.util2.SessionHelper;
 import com.iqiyi.flag.R;
@@ -12,10 +20,13 @@ import com.facebook.soloader.SoLoader;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import localserver.passport.PassportServer;
 import start.AppSession;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the local passport stand-in, and a user logged in through it by SMS as the SMS page does. */
@@ -59,7 +70,7 @@ public final class AccountTestSupport {
     /** As AppSession.await, with the clock moving on 500 ms a turn so that a page's timed polls come due. */
     public static void awaitInTime(BooleanSupplier done) {
         AppSession.await(() -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return done.getAsBoolean();
         });
     }
@@ -135,7 +146,7 @@ public final class AccountTestSupport {
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         await(() -> activity.findViewById(row) != null && activity.findViewById(row).isShown());
         TextView button = activity.findViewById(buttonId);
-        Assert.assertEquals(activity.getString(R.string.psdk_phone_my_account_bind), button.getText().toString());
+        assertEquals(activity.getString(R.string.psdk_phone_my_account_bind), button.getText().toString());
         return button;
     }
 
@@ -149,5 +160,45 @@ public final class AccountTestSupport {
 
     public static void await(BooleanSupplier done) {
         AppSession.await(done);
+    }
+
+    /**
+     * Picks a new picture on the avatar popup that the page shows: a gallery and a crop app on the device, the gallery
+     * answering a 40 px picture and the crop app writing a 20 px one to the app's file provider URI.
+     */
+    public static void pickAndCrop(Activity activity) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        // a gallery and a crop app on the device
+        for (String action : new String[] {Intent.ACTION_GET_CONTENT, "com.android.camera.action.CROP"}) {
+            ComponentName app = new ComponentName("com.example.gallery", action);
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_OPENABLE);
+            filter.addDataType("image/*");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+        }
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.avatar_popup_menu_choice_two).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        Assert.assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        Assert.assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        // the crop app writes to the app's file provider URI (here under its "cache" root)
+        Uri output = crop.intent.getParcelableExtra("output");
+        File cropped = new File(activity.getCacheDir(), output.getPath().substring("/cache/".length()));
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
     }
 }

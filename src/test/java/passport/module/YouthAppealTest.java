@@ -23,7 +23,8 @@ import start.AppSession;
 
 /**
  * Job 11, the youth-mode appeal: a process opened by module action 435 goes to the real-name page (actionid 51,
- * RealNameFragment), whose name and ID number the stand-in checks before the appeal page (YouthAppealFragment) shows that name.
+ * RealNameFragment), whose name and ID number the stand-in checks before the appeal page (YouthAppealFragment) shows that name;
+ * there the ID photo, uploaded as the avatar page uploads it, and a phone clear the youth password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YouthAppealTest {
@@ -38,9 +39,10 @@ public class YouthAppealTest {
     }
 
     @Test
-    public void realNameAppealOpensTheAppealPage() {
+    public void realNameAppealOpensTheAppealPage() throws Exception {
         AccountTestSupport.startImageLoader();
         AppSession.smsSignIn(AppSession.passport, "13700137001");
+        call(430, "1234");
         JSONObject data = ((JSONObject) call(435)).optJSONObject("data");
         Bundle extra = new Bundle();
         extra.putString("youth_json_data", data.toString());
@@ -52,5 +54,12 @@ public class YouthAppealTest {
         AppSession.shown(page, R.id.psdk_tv_next).performClick();
         await(() -> AppSession.shown(page, R.id.psdk_tv_realname) != null);
         assertEquals("Ann Lee", ((TextView) AppSession.shown(page, R.id.psdk_tv_realname)).getText().toString());
+        AppSession.shown(page, R.id.psdk_click_upload_tv).performClick();
+        AccountTestSupport.pickAndCrop(page);
+        await(() -> AppSession.shown(page, R.id.psdk_tv_submit_check).isEnabled());
+        ((EditText) AppSession.shown(page, R.id.psdk_et_phone_num)).setText("13700137001");
+        AppSession.shown(page, R.id.psdk_tv_submit_check).performClick();
+        await(() -> AppSession.passport.hits("appeal/teenager/audit_identity") > 0);
+        assertEquals(false, call(429));
     }
 }
