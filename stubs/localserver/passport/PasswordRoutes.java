@@ -57,9 +57,10 @@ final class PasswordRoutes {
         });
         routes.put("teenager/audit_identity", r -> {
             long uid = user.apply(r).uid;
-            if (!named.containsKey(r.s("process_id")) || !Long.valueOf(uid).equals(appeals.remove(r.s("process_id")))) throw new PassportServer.Failure("P00101", "verify the name first");
+            if (!named.containsKey(r.s("process_id")) || !Long.valueOf(uid).equals(appeals.get(r.s("process_id")))) throw new PassportServer.Failure("P00101", "verify the name first");
             if (r.s("phone").isEmpty() || !r.s("id_card_photo_url").startsWith("http")) throw new PassportServer.Failure("P00101", "phone or photo missing");
             youth.remove(uid);
+            appeals.remove(r.s("process_id"));
             named.remove(r.s("process_id"));
             return null;
         });
