@@ -24,12 +24,17 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.SecureRandom;
+import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -40,6 +45,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.crypto.Cipher;
 import javax.imageio.ImageIO;
 
 public final class PassportServer {
@@ -394,6 +400,15 @@ public final class PassportServer {
             }
             return map("verifyPhoneResult", map("newUser", u == null ? 1 : 0, "toBind", 0));
         });
+        routes.put("eye/env_check", r -> {
+            // The safety inspection's number comes RSA-encrypted, and the same for the same number: the account whose
+            // own number encrypts alike is checked by an SMS code through the verify center (level 2, auth_type 1).
+            User u = users.values().stream().filter(o -> o.phone != null && encrypted(o.phone).equals(r.s("cellphoneNumber")))
+                    .findFirst().orElseThrow(() -> new Failure("P00404", "no account has this phone"));
+            String token = UUID.randomUUID().toString().replace("-", "");
+            followUps.put(token, u.uid);
+            return map("level", 2, "auth_type", 1, "token", token);
+        });
         routes.put("verifycenter/initpage", r -> map("availableCaptchaList", List.of("sms"), "initData", map("token", r.s("token"), "secondToken", r.s("token"))));
         routes.put("verifycenter/sendSmsV2", r -> {
             // The SMS goes to the phone of the account whose env-check token this is.
@@ -712,6 +727,18 @@ public final class PassportServer {
         });
     }
     // --- end register confirmation
+
+    /** A value as the SDK encrypts it: raw RSA with its public modulus (PassportConfig.getPublicKey) and e=65537, base64. */
+    private static String encrypted(String value) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(
+                    new BigInteger(new app.sync.PassportConfig().getPublicKey()), BigInteger.valueOf(65537))));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private User findByAccount(String account) {
         for (User u : users.values()) {
