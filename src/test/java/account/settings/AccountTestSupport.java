@@ -1,6 +1,7 @@
 package account.settings;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.ComponentName;

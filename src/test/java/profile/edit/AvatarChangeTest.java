@@ -3,6 +3,7 @@ package profile.edit;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import account.settings.AccountTestSupport;
 import app.device.util2.SessionHelper;
