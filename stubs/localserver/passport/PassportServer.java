@@ -8,7 +8,8 @@
  * numbers) are accepted as given and never decrypted. The request signatures (qd_sc, pass-sign) are
  * not checked. It also signs device fingerprints (security/dfp/sign), for DfpRequester, and stands in
  * for the Xiaomi account service's user/openidV2 (an open id per access token), for the Xiaomi login.
- * Account switching on one device is in MultiAccountRoutes.
+ * Account switching on one device is in MultiAccountRoutes. Another app's sign-in through this one
+ * takes a one-time key (user/generate_opt, user/opt_login).
  * Start: PassportServer.start(port).baseUrl(), or main(port).
  */
 package localserver.passport;
@@ -468,6 +469,19 @@ public final class PassportServer {
             return map("tauthcookie", issueCookie(u), "cb_url", r.s("cb_url"));
         });
         routes.put("sso/gen_auth", r -> map("authcookie", issueCookie(user(r))));
+        // Cross-app sign-in (IZalvofenApi): a one-time key for the logged-in user, which logs that user in once.
+        Map<String, Long> optKeys = new HashMap<>();
+        routes.put("user/generate_opt", r -> {
+            String key = UUID.randomUUID().toString().replace("-", "");
+            optKeys.put(key, user(r).uid);
+            return map("opt_key", key, "expire", "300");
+        });
+        routes.put("user/opt_login", r -> {
+            Long uid = optKeys.remove(r.s("opt_key"));
+            if (uid == null) throw new Failure("P00101", "opt_key is invalid");
+            User u = users.get(uid);
+            return info(u, issueCookie(u));
+        });
         routes.put("qrcode/gen_login_token", r -> {
             String token = UUID.randomUUID().toString().replace("-", "");
             Qr qr = new Qr();
