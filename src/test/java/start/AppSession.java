@@ -66,7 +66,7 @@ public final class AppSession {
     /** Signs in (registering on first use) with the SMS code that the given stand-in sent, as the SMS page does, waits for the saved session and answers its authcookie. */
     public static String smsSignIn(PassportServer server, String phone) {
         String[] cookie = new String[1];
-        boolean[] sent = new boolean[1];
+        boolean[] sent = new boolean[1], loaded = new boolean[1];
         PassportLoginManager.getInstance().sendSecureSmsCode(1, phone, "86", "", null, new FullActionListener() {
             public void onSuccess() { sent[0] = true; }
             public void onFailure(String code, String message) { }
@@ -80,10 +80,15 @@ public final class AppSession {
             public void onSkip(String msg) { }
             public void onNextWithFlag(String authcookie, boolean isNew) {
                 cookie[0] = authcookie;
-                SessionHelper.loadWithCallback(authcookie, null);
+                SessionHelper.loadWithCallback(authcookie, new app.account.callback.ActionListener() {
+                    public void onSuccess() { loaded[0] = true; }
+                    public void onFailure(String code, String message) { loaded[0] = true; }
+                    public void onCancel() { loaded[0] = true; }
+                });
             }
         });
-        await(SessionHelper::isLoggedIn);
+        // the user info that the login fetches is saved before a test goes on, so it can't overwrite a later edit
+        await(() -> loaded[0] && SessionHelper.isLoggedIn());
         return cookie[0];
     }
 
