@@ -1,7 +1,5 @@
 package app.ixvelia;
 
-import static org.junit.Assert.assertEquals;
-
 import android.widget.EditText;
 import app.device.util2.SessionHelper;
 import com.iqiyi.flag.R;
@@ -37,7 +35,9 @@ public class NicknameFragmentTest {
         AppSession.idle();
         ((EditText) sheet.findViewById(R.id.psdk_half_info_edit_name)).setText("Walker42");
         sheet.findViewById(R.id.psdk_half_info_save).performClick();
-        AppSession.await(() -> AppSession.passport.hits("apis/user/update_info") > 0 && sheet.isFinishing());
-        assertEquals("Walker42", SessionHelper.getUserInfoCopy().loginResponse.nickName);
+        // the server's count goes up before the reply reaches the page, so the test waits for the saved name
+        AppSession.await(() -> AppSession.passport.hits("apis/user/update_info") > 0
+                && "Walker42".equals(SessionHelper.getUserInfoCopy().loginResponse.nickName));
+        AppSession.await(sheet::isFinishing);
     }
 }
