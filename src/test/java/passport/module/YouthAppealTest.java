@@ -56,8 +56,8 @@ public class YouthAppealTest {
         assertEquals("Ann Lee", ((TextView) AppSession.shown(page, R.id.psdk_tv_realname)).getText().toString());
         AppSession.shown(page, R.id.psdk_click_upload_tv).performClick();
         AccountTestSupport.pickAndCrop(page);
-        await(() -> AppSession.shown(page, R.id.psdk_tv_submit_check).isEnabled());
         ((EditText) AppSession.shown(page, R.id.psdk_et_phone_num)).setText("13700137001");
+        await(() -> AppSession.shown(page, R.id.psdk_tv_submit_check).isEnabled()); // once the photo is uploaded
         AppSession.shown(page, R.id.psdk_tv_submit_check).performClick();
         await(() -> AppSession.passport.hits("appeal/teenager/audit_identity") > 0);
         assertEquals(false, call(429));
