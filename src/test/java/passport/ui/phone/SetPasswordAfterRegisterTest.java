@@ -41,6 +41,8 @@ public class SetPasswordAfterRegisterTest {
 
     @Test
     public void typedPasswordIsSet() throws Exception {
+        // without the image loader the account page's first view fails to inflate and the page closes at once
+        AccountTestSupport.startImageLoader();
         AppSession.smsSignIn(AppSession.passport, "13300133000");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", -2);
         PhoneAccountActivity page = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
@@ -50,7 +52,8 @@ public class SetPasswordAfterRegisterTest {
         AppSession.await(() -> page.findViewById(R.id.et_passwd) != null);
         ((EditText) page.findViewById(R.id.et_passwd)).setText("river42stone");
         page.findViewById(R.id.tv_submit).performClick();
-        AppSession.await(page::isFinishing);
+        // on the reply the page goes back to the account page that actionid -2 opened
+        AppSession.await(() -> AppSession.passport.hits("pages/secure/password/set_pwd") > 0 && page.findViewById(R.id.et_passwd) == null);
 
         assertTrue(passwordLogin("wrong42stone").contains("P00108"));
         assertFalse(passwordLogin("river42stone").contains("P00108"));
