@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineStart;
 import task.queue.TaskQueueHolder;
+import app.logout.task.UserTable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -52,7 +53,7 @@ public final class UserRepository implements StateProvider {
     @Override
     @NotNull
     public UserInfo2 getState() {
-        UserInfo2 latestActiveUser = this.userTable.loadUser();
+        UserInfo2 latestActiveUser = UserTable.queryUser();
         Intrinsics.checkExpressionValueIsNotNull(latestActiveUser, "latestActiveUser");
         boolean isLogin = latestActiveUser.userStatus == UserInfo2.UserStatus.LOGIN;
         UserInfo2 user;

@@ -2,6 +2,7 @@ package app.sync;
 
 import app.device.model.UserInfo2;
 import task.queue.Task2;
+import app.logout.task.UserTable;
 
 /**
  * A queued task that writes one user into the repository's table.
@@ -22,6 +23,6 @@ public final class UserSaveTask extends Task2 {
     public void execute() {
         // The UserInfo is held by reference, so changes made to it before the task runs are
         // written too.
-        this.repository.userTable.insertUser(this.user);
+        UserTable.insertUser(this.user);
     }
 }

@@ -8,7 +8,7 @@ import app.device.util2.SessionHelper
 import app.sync.LoginBroadcaster
 import app.sync.PassportConfig
 import app.sync.PassportCoreImpl
-import app.sync.PassportHttpProxy
+import app.passport.http.api.PassportHttpProxy
 import app.sync.PassportUiHandler
 import app.sync.ThemeConfig
 import app.sync.UserRepository
