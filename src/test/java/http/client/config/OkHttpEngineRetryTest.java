@@ -74,13 +74,18 @@ public class OkHttpEngineRetryTest {
     public void httpsTimeoutFallsBackToHttp() throws Exception {
         // answers plain http, and never answers a TLS hello (0x16), so the handshake times out
         ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        // TLS sockets are held: a collected one closes with the hello unread and resets the handshake
+        java.util.List<Socket> held = new java.util.ArrayList<>();
         new Thread(() -> {
             while (true) {
                 try {
                     Socket s = server.accept();
                     InputStream in = s.getInputStream();
                     int last = in.read();
-                    if (last == 0x16) continue;
+                    if (last == 0x16) {
+                        held.add(s);
+                        continue;
+                    }
                     for (int b; (b = in.read()) >= 0 && (last = last << 8 | b) != 0x0d0a0d0a; ) { }
                     OutputStream out = s.getOutputStream();
                     out.write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\nConnection: close\r\n\r\n{}".getBytes(StandardCharsets.US_ASCII));
