@@ -75,7 +75,8 @@ public class ScanActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(SelectLocalImageActivity.class.getName(), pick.intent.getComponent().getClassName());
         shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("extra_qr_code_pic", file.getPath()));
-        AppSession.await(picker::isFinishing);
+        // the decode runs off the main thread, where the scanner finishes first and then opens the goal
+        AppSession.await(() -> picker.isFinishing() && shadowOf(picker).peekNextStartedActivity().getData() != null);
         assertEquals("iqiyi-flag://inner?to=13&key=42&login=0", shadowOf(picker).getNextStartedActivity().getDataString());
     }
 }
