@@ -1,7 +1,5 @@
 package app.ixvelia;
 
-import static org.junit.Assert.assertEquals;
-
 import android.widget.DatePicker;
 import app.device.util2.SessionHelper;
 import com.iqiyi.flag.R;
@@ -39,8 +37,10 @@ public class BirthFragmentTest {
         AppSession.idle();
         ((DatePicker) sheet.findViewById(R.id.psdk_half_info_datepicker)).updateDate(1990, 2, 5);
         sheet.findViewById(R.id.psdk_half_info_save).performClick();
-        AppSession.await(() -> AppSession.passport.hits("apis/user/update_info") > 0 && sheet.isFinishing());
         long day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse("1990-03-05").getTime() / 1000;
-        assertEquals(String.valueOf(day), SessionHelper.getUserInfoCopy().loginResponse.birthday);
+        // the server's count goes up before the reply reaches the page, so the test waits for the saved birthday
+        AppSession.await(() -> AppSession.passport.hits("apis/user/update_info") > 0
+                && String.valueOf(day).equals(SessionHelper.getUserInfoCopy().loginResponse.birthday));
+        AppSession.await(sheet::isFinishing);
     }
 }

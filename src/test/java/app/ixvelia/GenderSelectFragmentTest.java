@@ -1,7 +1,5 @@
 package app.ixvelia;
 
-import static org.junit.Assert.assertEquals;
-
 import android.widget.RadioButton;
 import android.widget.TextView;
 import app.device.util2.SessionHelper;
@@ -39,7 +37,8 @@ public class GenderSelectFragmentTest {
         TextView save = sheet.findViewById(R.id.psdk_half_info_save);
         ((RadioButton) sheet.findViewById(R.id.psdk_half_info_images_left)).performClick();
         save.performClick();
-        AppSession.await(() -> AppSession.passport.hits("apis/user/update_info") == 1 && save.isEnabled());
-        assertEquals("1", SessionHelper.getUserInfoCopy().loginResponse.gender);
+        // the server's count goes up before the reply reaches the page, so the test waits for the saved gender
+        AppSession.await(() -> AppSession.passport.hits("apis/user/update_info") == 1
+                && "1".equals(SessionHelper.getUserInfoCopy().loginResponse.gender) && save.isEnabled());
     }
 }
