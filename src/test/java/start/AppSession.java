@@ -104,9 +104,9 @@ public final class AppSession {
         return sheet;
     }
 
-    /** Runs the main looper until done holds, for at most 30 s. */
+    /** Runs the main looper until done holds, for at most 60 s (a two-core run of three test JVMs is slow). */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             try {
