@@ -14,7 +14,8 @@ suspend fun <T> PagedViewModel<T>.refreshPage() {
     refreshLive.setValue(
         runCatching {
             val response = suspendCoroutineUninterceptedOrReturn<JResponse<out PaginationResult<out T>>> {
-                fetchPage(cursor, pageSize, it)
+                // a full refresh starts from the top: an earlier load's answer may have set the cursor since refresh() cleared it
+                fetchPage(null, pageSize, it)
             }
             check(response is JSuccess<*>)
             when (val value = response.data) {
