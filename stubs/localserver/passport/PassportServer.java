@@ -610,13 +610,8 @@ public final class PassportServer {
 
     /** bind_login for the logged-in account: the number that phone/verify offered it becomes its phone. */
     private Object bindLogin(Req r) {
-        User u = user(r);
-        String number = r.s("cellphoneNumber");
-        if (!toBind.remove(r.s("authcookie") + "/" + number)) throw new Failure("P00107", "verify the phone first");
-        if (findByAccount(number) != null) throw new Failure("P00404", "phone already bound");
-        u.phone = number;
-        if (!r.s("area_code").isEmpty()) u.areaCode = r.s("area_code");
-        u.trustedDevices.add(r.s("device_id"));
+        if (!toBind.remove(r.s("authcookie") + "/" + r.s("cellphoneNumber"))) throw new Failure("P00107", "verify the phone first");
+        User u = setPhone(r, user(r));
         return info(u, issueCookie(u));
     }
 
@@ -631,8 +626,13 @@ public final class PassportServer {
     // --- end bind or switch
 
     private User bindPhone(Req r, User u) {
+        if (!verified.remove(r.s("device_id") + "/" + r.s("cellphoneNumber"))) throw new Failure("P00107", "verify the phone first");
+        return setPhone(r, u);
+    }
+
+    /** The verified number becomes the account's phone, unless another account has it; this device is then trusted. */
+    private User setPhone(Req r, User u) {
         String phone = r.s("cellphoneNumber");
-        if (!verified.remove(r.s("device_id") + "/" + phone)) throw new Failure("P00107", "verify the phone first");
         if (findByAccount(phone) != null) throw new Failure("P00404", "phone already bound");
         u.phone = phone;
         if (!r.s("area_code").isEmpty()) u.areaCode = r.s("area_code");
