@@ -3,7 +3,6 @@ package config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
@@ -42,8 +40,7 @@ public class CityPickerTest {
 
     /** Opens the page, taps the province and the city by name in the picker and saves. */
     private static void pick(String province, String city) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 2);
-        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        PhoneAccountActivity activity = AccountTestSupport.openProfile();
         AccountTestSupport.await(() -> activity.findViewById(R.id.city_layout) != null
                 && activity.findViewById(R.id.city_layout).hasOnClickListeners());
         activity.findViewById(R.id.city_layout).performClick();

@@ -121,6 +121,18 @@ public final class AccountTestSupport {
         };
     }
 
+    /**
+     * Opens the personal-info page (action id 2) and waits until its profile has come in: the loaded user is saved over
+     * the session then, so an edit made before it would be undone, where the page's loading state holds the user back.
+     */
+    public static PhoneAccountActivity openProfile() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 2);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof profile.edit.EditPersonalInfoFragment && ((profile.edit.EditPersonalInfoFragment) f).pendingUserInfo != null));
+        return activity;
+    }
+
     /** Opens the account page of the action id (3 bind phone, 16 verify phone) and submits the number typed there. */
     public static PhoneAccountActivity submitPhone(int actionId, String phone) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", actionId);

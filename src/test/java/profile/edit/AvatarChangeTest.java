@@ -2,7 +2,6 @@ package profile.edit;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 
 import account.settings.AccountTestSupport;
@@ -14,9 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
@@ -38,8 +35,7 @@ public class AvatarChangeTest {
     @Test
     public void albumPictureIsCroppedAndUploaded() throws Exception {
         AccountTestSupport.logIn("13800138010");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 2);
-        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        PhoneAccountActivity activity = AccountTestSupport.openProfile();
         AccountTestSupport.await(() -> activity.findViewById(R.id.psdk_ll_avatar_real) != null);
         activity.findViewById(R.id.psdk_ll_avatar_real).performClick();
         AccountTestSupport.pickAndCrop(activity);

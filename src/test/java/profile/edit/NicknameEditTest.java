@@ -2,7 +2,6 @@ package profile.edit;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,9 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
@@ -35,8 +32,7 @@ public class NicknameEditTest {
     @Test
     public void emptyNicknameIsRefusedAndANewOneSaved() {
         AccountTestSupport.logIn("13800138004");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 2);
-        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        PhoneAccountActivity activity = AccountTestSupport.openProfile();
         AccountTestSupport.await(() -> activity.findViewById(R.id.nickname_layout) != null);
         activity.findViewById(R.id.nickname_layout).performClick();
         AccountTestSupport.await(() -> activity.findViewById(R.id.psdk_et_nickname) != null);

@@ -2,7 +2,6 @@ package profile.edit;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,9 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /** Job 9: on the personal-info page (actionid 2) the user sets the gender in its popup, then writes a self-intro; both are saved and shown. */
@@ -34,8 +31,7 @@ public class PersonalInfoEditTest {
     @Test
     public void genderAndSelfIntroAreSaved() {
         AccountTestSupport.logIn("13800138009");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 2);
-        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        PhoneAccountActivity activity = AccountTestSupport.openProfile();
         AccountTestSupport.await(() -> activity.findViewById(R.id.sex_layout) != null);
         activity.findViewById(R.id.sex_layout).performClick();
         EditPersonalInfoFragment page = (EditPersonalInfoFragment) activity.getSupportFragmentManager().getFragments().stream()
