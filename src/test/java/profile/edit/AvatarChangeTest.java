@@ -36,7 +36,6 @@ public class AvatarChangeTest {
     public void albumPictureIsCroppedAndUploaded() throws Exception {
         AccountTestSupport.logIn("13800138010");
         PhoneAccountActivity activity = AccountTestSupport.openProfile();
-        AccountTestSupport.await(() -> activity.findViewById(R.id.psdk_ll_avatar_real) != null);
         activity.findViewById(R.id.psdk_ll_avatar_real).performClick();
         AccountTestSupport.pickAndCrop(activity);
         AccountTestSupport.await(() -> String.valueOf(SessionHelper.getUserName()).startsWith(AccountTestSupport.server.baseUrl() + "/headpic/"));

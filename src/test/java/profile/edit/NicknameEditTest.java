@@ -33,7 +33,6 @@ public class NicknameEditTest {
     public void emptyNicknameIsRefusedAndANewOneSaved() {
         AccountTestSupport.logIn("13800138004");
         PhoneAccountActivity activity = AccountTestSupport.openProfile();
-        AccountTestSupport.await(() -> activity.findViewById(R.id.nickname_layout) != null);
         activity.findViewById(R.id.nickname_layout).performClick();
         AccountTestSupport.await(() -> activity.findViewById(R.id.psdk_et_nickname) != null);
         EditText input = activity.findViewById(R.id.psdk_et_nickname);

@@ -32,7 +32,6 @@ public class PersonalInfoEditTest {
     public void genderAndSelfIntroAreSaved() {
         AccountTestSupport.logIn("13800138009");
         PhoneAccountActivity activity = AccountTestSupport.openProfile();
-        AccountTestSupport.await(() -> activity.findViewById(R.id.sex_layout) != null);
         activity.findViewById(R.id.sex_layout).performClick();
         EditPersonalInfoFragment page = (EditPersonalInfoFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof EditPersonalInfoFragment).findFirst().get();
