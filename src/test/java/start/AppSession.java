@@ -154,6 +154,14 @@ public final class AppSession {
         Application app = RuntimeEnvironment.getApplication();
         Intent request = shadowOf(app).getNextStartedActivity();
         if (request == null || !"com.tencent.mm".equals(request.getComponent().getPackageName())) throw new AssertionError("WeChat was not asked: " + request);
+        sendAsWeChat(resp);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return request;
+    }
+
+    /** WeChat's answer resp, sent to the app's WXEntryActivity through the SDK's own channel. */
+    static void sendAsWeChat(BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
         MMessageActV2.Args answer = new MMessageActV2.Args();
         answer.targetPkgName = app.getPackageName();
         answer.targetClassName = app.getPackageName() + ".wxapi.WXEntryActivity";
@@ -161,7 +169,5 @@ public final class AppSession {
         resp.toBundle(answer.bundle);
         answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.send(app, answer);
-        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        return request;
     }
 }

@@ -31,14 +31,23 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * README's start command: the app's host driver. It starts the local servers (stubs/localserver), launches the app in
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
- * views | click ID|TEXT | type ID TEXT | back | start CLASS [KEY=VALUE ...] | wait MS | shot FILE.png | quit
+ * views | click ID|TEXT | type ID TEXT | back | start CLASS [KEY=VALUE ...] | wait MS | shot FILE.png | im [...] | quit
+ * The phone it plays is start.Device.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@org.robolectric.annotation.Config(shadows = Device.PhoneCamera.class)
 public class StartDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private android.widget.Toast shown;
+    private Device device;
+
+    /** Runs in the sandbox before the application is created: what the phone gives before the app starts. */
+    @org.junit.BeforeClass
+    public static void powerOn() {
+        Device.powerOn();
+    }
 
     public static void main(String[] args) {
         Servers.startAll(args.length > 0 ? args[0] : null, args.length > 1 ? args[1] : null);
@@ -58,6 +67,7 @@ public class StartDriver {
         dcim.mkdirs();
         com.iqiyi.flag.media.local.MediaStoreSeed.addImage(dcim, "blue.png", 0xff3366cc, 640, 480, 2);
         com.iqiyi.flag.media.local.MediaStoreSeed.addImage(dcim, "green.png", 0xff339966, 640, 480, 1);
+        (device = new Device(app)).setUp();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         String launcher = launch.getComponent() != null ? launch.getComponent().getClassName() : "com.iqiyi.flag.splash.SplashActivity";
@@ -75,9 +85,10 @@ public class StartDriver {
                     case "start": open(intentOf(line)); break;
                     case "wait": idle(Long.parseLong(w[1])); break;
                     case "shot": shot(w[1]); break;
+                    case "im": device.im(line.trim().split("\\s+", 4)); break;
                     case "quit": return;
                     case "": break;
-                    default: System.out.println("commands: views | click ID|TEXT | type ID TEXT | back | start CLASS [K=V ...] | wait MS | shot FILE.png | quit");
+                    default: System.out.println("commands: views | click ID|TEXT | type ID TEXT | back | start CLASS [K=V ...] | wait MS | shot FILE.png | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | quit");
                 }
                 idle(0);
             } catch (Exception | LinkageError e) {
@@ -137,8 +148,9 @@ public class StartDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Math.min(50, Math.max(ms, 1)), TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) open(next);
+                if (next.getComponent() != null && !device.otherApp(next)) open(next);
             }
+            device.tick();
             while (!stack.isEmpty() && top().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
                 if (stack.isEmpty()) break;

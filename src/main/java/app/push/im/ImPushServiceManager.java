@@ -31,6 +31,7 @@ import com.iqiyi.pushservice.PushType;
 
 import norlevex.NorleVexManager;
 import net.norvolix.ResponseDispatcher;
+import push.PushSdkConfig;
 import push.filter.MessageFilterManager;
 
 import java.lang.ref.WeakReference;
@@ -75,15 +76,15 @@ public class ImPushServiceManager {
     public final boolean connectImPush() {
         boolean isConnect = false;
         if (mContext.get() != null && HCSDK.INSTANCE.getConfig() != null && HCSDK.INSTANCE.getConfig().getUniqueId() != null) {
-            String deviceId = HCSDK.INSTANCE.getConfig().getUniqueId();
             long msgID = AppUtilsKt.getMsgId(mContext.get());
             int netType = getNetType(mContext.get());
             String appVer = AppUtilsKt.getAppVer(mContext.get());
             String uid = HCPrefUtils.getUid(mContext.get());
+            // the push device id is the IM token (app id + unique id), as connect and onMsgArrived name it
             isConnect = pushCallback.sendConnectMessage(uid,
-                    deviceId,
+                    String.valueOf(AppUtilsKt.getAppId(mContext.get())),
                     AppUtilsKt.getImToken(mContext.get()),
-                    AppUtilsKt.getAppId(mContext.get()),
+                    PushSdkConfig.pushConfig.platform,
                     appVer,
                     21,
                     netType,

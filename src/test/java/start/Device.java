@@ -1,0 +1,227 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import com.facebook.soloader.SoLoader;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import localserver.im.ImServer;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The phone that README's start command plays, where Robolectric's host gives less than a phone: the native loader
+ * (SoLoader) in place before the app starts, Wi-Fi, free storage, a back and a front camera that give preview frames
+ * and pictures, the services the app starts (created and started; bound ones through Robolectric's real binding), and
+ * the WeChat and QQ apps, WeChat answering the app's requests as WeChat would.
+ */
+public final class Device {
+    private final Application app;
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    private long nextFrame;
+
+    public Device(Application app) {
+        this.app = app;
+    }
+
+    /** Before the app is created (the driver's @BeforeClass, in the sandbox). */
+    public static void powerOn() {
+        // the app's native libraries are in place, as the phone's loader finds them in the APK (Fresco's start-up asks for it)
+        SoLoader.setInTestMode();
+        // at home on Wi-Fi
+        new ShadowConnectivityManager().setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        System.setProperty("robolectric.bindRealServices", "true");
+        Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+    }
+
+    /** Once the app is created: 16 GB free on both storages, and WeChat and QQ installed. */
+    public void setUp() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8_000_000, 4_000_000, 4_000_000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 8_000_000, 4_000_000, 4_000_000);
+        AppSession.installWeChat();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.versionName = "8.0.0";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+    }
+
+    /** What runs on its own between commands: services the app started or stopped, and a frame to each previewing camera. */
+    public void tick() {
+        Intent s;
+        while ((s = shadowOf(app).getNextStartedService()) != null) start(s);
+        while ((s = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = services.remove(component(s));
+            if (c != null) c.destroy();
+        }
+        if (System.currentTimeMillis() >= nextFrame) {
+            nextFrame = System.currentTimeMillis() + 100;
+            for (PhoneCamera camera : PhoneCamera.previewing) camera.frame();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        ComponentName name = component(intent);
+        if (name == null) return;
+        try {
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                services.put(name, c = Robolectric.buildService((Class<? extends Service>) Class.forName(name.getClassName()), intent).create());
+            }
+            c.withIntent(intent).startCommand(0, ++startId);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            System.out.println("service " + name.getClassName() + " failed: " + e);
+        }
+    }
+
+    private ComponentName component(Intent intent) {
+        if (intent.getComponent() != null) return intent.getComponent();
+        android.content.pm.ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
+        return r == null ? null : new ComponentName(r.serviceInfo.packageName, r.serviceInfo.name);
+    }
+
+    /** An activity of another app that the app started: WeChat answers it; true when the intent was for another app. */
+    public boolean otherApp(Intent intent) {
+        if (intent.getComponent() == null || app.getPackageName().equals(intent.getComponent().getPackageName())) return false;
+        if ("com.tencent.mm".equals(intent.getComponent().getPackageName())) answerAsWeChat(intent.getExtras());
+        else System.out.println("other app: " + intent.getComponent().flattenToShortString());
+        return true;
+    }
+
+    /** WeChat's answer to the app's WXEntryActivity: its user's auth code for a sign-in or binding, success for a share. */
+    private void answerAsWeChat(Bundle request) {
+        BaseResp resp;
+        int type = request.getInt("_wxapi_command_type");
+        if (type == 1) {
+            SendAuth.Resp auth = new SendAuth.Resp();
+            auth.code = "wx-phone-user";
+            auth.state = new SendAuth.Req(request).state;
+            resp = auth;
+        } else if (type == 2) {
+            resp = new SendMessageToWX.Resp();
+        } else {
+            System.out.println("WeChat: request " + type + " not supported");
+            return;
+        }
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.transaction = request.getString("_wxapi_basereq_transaction");
+        System.out.println("WeChat: " + (type == 1 ? "signed in, auth code " + ((SendAuth.Resp) resp).code : "shared"));
+        AppSession.sendAsWeChat(resp);
+    }
+
+    /** `im [message TYPE TEXT | signal BID TEXT | command TYPE JSON | drop]`: the IM stand-in acts on the signed-in user, then tells what it got. */
+    void im(String[] w) throws Exception {
+        // the stand-in runs outside the sandbox (Servers.startAll), so its console is reached through the JVM's own loader
+        java.lang.reflect.Method console = ClassLoader.getSystemClassLoader().loadClass(Device.class.getName()).getDeclaredMethod("imConsole", String[].class);
+        console.setAccessible(true);
+        console.invoke(null, (Object) w);
+    }
+
+    static void imConsole(String[] w) throws Exception {
+        ImServer server = ImServer.start(0);
+        String what = w.length > 1 ? w[1] : "", rest = w.length > 3 ? w[3] : "";
+        for (String user : server.onlineUsers()) {
+            switch (what) {
+                case "message":
+                    String body = "{\"uid\":20002,\"msg\":\"" + rest.replace("\"", "'") + "\",\"itype\":\"" + w[2] + "\",\"iformat\":2,\"ltype\":1,\"lid\":\"g1\"}";
+                    System.out.println("im: message " + server.deliver("20002", user, w[2], body) + " to " + user);
+                    break;
+                case "signal": System.out.println("im: signal " + server.signal(user, w[2], rest) + " to " + user); break;
+                case "command": System.out.println("im: command " + server.command(user, Integer.parseInt(w[2]), rest) + " to " + user); break;
+                case "drop": System.out.println("im: dropped " + user + " " + server.drop(user)); break;
+                default: break;
+            }
+        }
+        Map<Integer, Integer> got = new java.util.TreeMap<>();
+        for (ImServer.Packet p : server.received()) got.merge(p.kind, 1, Integer::sum);
+        String push = server.pushReceived().stream().filter(p -> p.kind == 2).map(p -> " (device " + p.body.string(1) + ", app " + p.body.string(2) + ")")
+                .reduce((a, b) -> b).orElse("");
+        System.out.println("im: online " + server.onlineUsers() + ", sockets " + server.connections() + ", heartbeats " + (server.pings() + got.getOrDefault(6, 0))
+                + ", logins " + got.getOrDefault(4, 0) + ", message acks " + got.getOrDefault(3, 0) + ", signal acks " + got.getOrDefault(18, 0)
+                + ", command acks " + got.getOrDefault(9, 0) + ", push connects " + server.pushReceived().stream().filter(p -> p.kind == 2).count() + push);
+    }
+
+    /** The phone's camera: while it previews it gives a frame (a grey scene with a bright face in the middle) every 100 ms, and a picture is a JPEG. */
+    @Implements(Camera.class)
+    public static class PhoneCamera extends ShadowCamera {
+        static final List<PhoneCamera> previewing = new CopyOnWriteArrayList<>();
+        @org.robolectric.annotation.RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void startPreview() {
+            super.startPreview();
+            if (!previewing.contains(this)) previewing.add(this);
+        }
+
+        @Implementation
+        @Override
+        protected void stopPreview() {
+            super.stopPreview();
+            previewing.remove(this);
+        }
+
+        @Implementation
+        @Override
+        protected void release() {
+            stopPreview();
+            super.release();
+        }
+
+        void frame() {
+            Camera.Size size = getParameters().getPreviewSize();
+            byte[] frame = new byte[size.width * size.height * 3 / 2];
+            java.util.Arrays.fill(frame, (byte) 128);
+            for (int y = size.height / 3; y < size.height * 2 / 3; y++) {
+                java.util.Arrays.fill(frame, y * size.width + size.width / 3, y * size.width + size.width * 2 / 3, (byte) 255);
+            }
+            invokePreviewCallback(frame);
+        }
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Camera.Size size = getParameters().getPictureSize();
+            Bitmap picture = Bitmap.createBitmap(Math.max(size.width, 1), Math.max(size.height, 1), Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xff808080);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            stopPreview();
+            if (shutter != null) shutter.onShutter();
+            if (raw != null) raw.onPictureTaken(null, camera);
+            if (jpeg != null) jpeg.onPictureTaken(out.toByteArray(), camera);
+        }
+    }
+}
