@@ -1,11 +1,9 @@
 package im.flag;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import app.device.model.UserInfo2;
@@ -18,9 +16,9 @@ import localserver.im.ImServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import start.Device;
 
 /**
  * The app's start (init2 → MessageRepository.init → ImManager.init → HCSDK.init) starts the IM service, which keeps
@@ -48,18 +46,14 @@ public class ImLoginTest {
         waitFor(() -> server.received().stream().anyMatch(p -> p.kind == 11) && server.onlineUsers().isEmpty());
     }
 
-    /** Starts the IM service the app asked for, waits for its socket, then signs uid in through the passport session. */
+    /** The phone (start.Device) starts the IM service the app asked for; waits for its socket, then signs uid in through the passport session. */
     static void startImAndLogIn(String uid) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent started = null;
-        for (long end = System.currentTimeMillis() + 10_000; started == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            started = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull("IM service started", started);
-        assertEquals(IMService.class.getName(), started.getComponent().getClassName());
+        for (long end = System.currentTimeMillis() + 10_000; shadowOf(app).peekNextStartedService() == null && System.currentTimeMillis() < end; ) Thread.sleep(50);
+        assertEquals(IMService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
         // the device has been up a while: HCPing skips a service start within 2 s of boot as a restart loop
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Robolectric.buildService(IMService.class, started).create().startCommand(0, 1);
+        new Device(app).tick();
         waitFor(() -> server.connections() == 1);
 
         UserInfo2 user = new UserInfo2();

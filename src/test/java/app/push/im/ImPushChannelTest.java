@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import app.common.util.AppUtilsKt;
 import android.content.Intent;
 import android.os.Looper;
 import com.iqiyi.hcim.service.IMService;
@@ -46,7 +47,11 @@ public class ImPushChannelTest {
         Robolectric.buildService(IMService.class, started).create().startCommand(0, 1);
 
         waitFor(() -> im.pushReceived().stream().anyMatch(p -> p.kind == 2));
-        String device = im.pushReceived().stream().filter(p -> p.kind == 2).findFirst().get().body.string(1);
+        ImServer.Proto connect = im.pushReceived().stream().filter(p -> p.kind == 2).findFirst().get().body;
+        String device = connect.string(1);
+        // the device is known by its IM token (app id + unique id), and the app id goes as the app id
+        assertEquals(AppUtilsKt.getImToken(app), device);
+        assertEquals(String.valueOf(AppUtilsKt.getAppId(app)), connect.string(2));
         waitFor(() -> ImPushServiceManager.mStart);
 
         String content = "{\"message\":{\"title\":\"Goal reminder\",\"content\":\"Run 5k today\",\"id\":43}}";
