@@ -3,21 +3,14 @@ package apm.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import java.util.List;
 import localserver.collector.CollectorServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** An uncaught exception on an app thread is caught by the start's Java crash handler, and on Wi-Fi its report reaches the collector at flag.qos.url at once. */
+/** An uncaught exception on an app thread is caught by the start's Java crash handler, and on the start's phone (start.Device, on Wi-Fi) its report reaches the collector at flag.qos.url at once. */
 @RunWith(RobolectricTestRunner.class)
 public class JavaCrashTest {
     static CollectorServer server;
@@ -26,14 +19,12 @@ public class JavaCrashTest {
     public static void startServer() throws Exception {
         server = CollectorServer.start(0);
         System.setProperty("flag.qos.url", server.baseUrl());
+        // the start's phone, on Wi-Fi from before the app starts, where the report goes out at once
+        start.Device.powerOn();
     }
 
     @Test
     public void uncaughtExceptionIsReported() throws Exception {
-        // on Wi-Fi the report goes out at once
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("goal list broke");
         }, "worker");
