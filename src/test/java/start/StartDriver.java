@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * README's start command: the app's host driver. It starts the local servers (stubs/localserver), launches the app in
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
- * views | click ID|TEXT | type ID TEXT | back | start CLASS [KEY=VALUE ...] | wait MS | shot FILE.png | quit
+ * views | click ID|TEXT | type ID TEXT | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,7 +77,7 @@ public class StartDriver {
                     case "shot": shot(w[1]); break;
                     case "quit": return;
                     case "": break;
-                    default: System.out.println("commands: views | click ID|TEXT | type ID TEXT | back | start CLASS [K=V ...] | wait MS | shot FILE.png | quit");
+                    default: System.out.println("commands: views | click ID|TEXT | type ID TEXT | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | quit");
                 }
                 idle(0);
             } catch (Exception | LinkageError e) {
@@ -105,12 +105,35 @@ public class StartDriver {
         return owner == top() && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
+    /** start CLASS [URI] [KEY[:TYPE]=VALUE ..], or start URI [..]: a link that another app opens (ACTION_VIEW), to the app's activity that takes it. */
     private Intent intentOf(String line) {
         String[] w = line.trim().split("\\s+");
-        Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1]);
-        for (int k = 2; k < w.length; k++) {
-            int eq = w[k].indexOf('=');
-            if (eq > 0) i.putExtra(w[k].substring(0, eq), w[k].substring(eq + 1));
+        Intent i = extras(new Intent(), w, w[1].contains("://") ? 1 : 2);
+        if (i.getData() != null) i.setAction(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!w[1].contains("://")) return i.setClassName(RuntimeEnvironment.getApplication(), w[1]);
+        android.content.pm.ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0);
+        if (taker == null) throw new IllegalArgumentException("no activity on the device opens " + w[1]);
+        return i.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
+    }
+
+    /** Words from w[from] on: a URI (SCHEME://..) is the intent's data; KEY=VALUE an extra, a string, or of TYPE int, long, boolean, float or double in KEY:TYPE=VALUE. */
+    private static Intent extras(Intent i, String[] w, int from) {
+        for (int k = from; k < w.length; k++) {
+            int eq = w[k].indexOf('='), colon = w[k].lastIndexOf(':', eq);
+            if (w[k].matches("[a-zA-Z][\\w+.-]*://.*")) i.setData(android.net.Uri.parse(w[k]));
+            else if (eq < 1) throw new IllegalArgumentException("not KEY=VALUE: " + w[k]);
+            else {
+                String key = w[k].substring(0, colon > 0 ? colon : eq), value = w[k].substring(eq + 1);
+                switch (colon > 0 ? w[k].substring(colon + 1, eq) : "string") {
+                    case "string": i.putExtra(key, value); break;
+                    case "int": i.putExtra(key, Integer.parseInt(value)); break;
+                    case "long": i.putExtra(key, Long.parseLong(value)); break;
+                    case "boolean": i.putExtra(key, Boolean.parseBoolean(value)); break;
+                    case "float": i.putExtra(key, Float.parseFloat(value)); break;
+                    case "double": i.putExtra(key, Double.parseDouble(value)); break;
+                    default: throw new IllegalArgumentException("type int, long, boolean, float, double or string: " + w[k]);
+                }
+            }
         }
         return i;
     }

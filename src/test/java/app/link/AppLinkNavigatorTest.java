@@ -16,7 +16,8 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * Job 8: an inner link to a goal (AppLinkNavigator.openInner, as the create-goal screen sends it) goes through
- * AppLinkActivity, which hands MainActivity the link's parameters (target and key).
+ * AppLinkActivity, which hands MainActivity the link's parameters (target and key); another app's view of the link
+ * reaches AppLinkActivity too.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -28,6 +29,9 @@ public class AppLinkNavigatorTest {
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(AppLinkActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("iqiyi-flag://inner?to=13&key=42&login=0", link.getDataString());
+        // the same link from another app (a browsable view, no class named) goes by the manifest's filter to AppLinkActivity
+        Intent outside = new Intent(Intent.ACTION_VIEW, link.getData()).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(AppLinkActivity.class.getName(), app.getPackageManager().resolveActivity(outside, 0).activityInfo.name);
 
         Robolectric.buildActivity(AppLinkActivity.class, link).setup();
         Intent main = shadowOf(app).getNextStartedActivity();
