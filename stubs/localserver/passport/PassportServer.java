@@ -67,6 +67,7 @@ public final class PassportServer {
         String phone, areaCode = "86", email, nickname, icon = "", passwd, source, province = "", city = "";
         final Set<String> trustedDevices = new HashSet<>();
         Map<String, Object> vip;
+        int wrongPasswords;
     }
 
     /** An SMS code "sent" to a number; number is null when the SDK sent it encrypted. */
@@ -148,6 +149,7 @@ public final class PassportServer {
     }
 
     private final HttpServer http;
+    private final LenientFront front;
     private final ExecutorService executor;
     private final String baseUrl;
     private final Map<String, Route> routes = new HashMap<>();
@@ -179,14 +181,15 @@ public final class PassportServer {
     private final DeviceRoutes devices = new DeviceRoutes(this, cookies, users);
 
     private PassportServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         String host = http.getAddress().getAddress().getHostAddress();
-        baseUrl = "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + http.getAddress().getPort();
         executor = Executors.newCachedThreadPool(task -> {
             Thread t = new Thread(task, "passport-server");
             t.setDaemon(true);
             return t;
         });
+        front = new LenientFront(port, http.getAddress().getPort(), executor);
+        baseUrl = "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + front.port();
         routes();
         http.createContext("/", this::handle);
         http.setExecutor(executor);
@@ -251,6 +254,11 @@ public final class PassportServer {
     }
 
     public void stop() {
+        try {
+            front.stop();
+        } catch (IOException e) {
+            // already closed
+        }
         http.stop(0);
         executor.shutdownNow();
     }
@@ -573,6 +581,9 @@ public final class PassportServer {
             return map("picurl", baseUrl + "/" + path);
         });
         routes.put("ext/icon/pendant_list", r -> new ArrayList<>(pendants));
+        routes.put("kestrel/fetch", this::passportConfig);
+        // The passport error pingback (PassportPingback, FingerPrintUtils): taken, and counted by hits.
+        routes.put("yhy/stderr", r -> null);
         AccountRoutes.add(routes, this, users, this::user);
         MultiAccountRoutes.add(routes, this, users, this::user);
         FingerRoutes.add(routes, this, users, this::user);
@@ -640,15 +651,32 @@ public final class PassportServer {
         return u;
     }
 
+    /** The passport config of a key, as data: passport-{strategy-[all]} is the switch file (its callers apply it with the
+     * same parser), {authlist-[android]} its auth_white_list, {resolve-[all]} this host's address, {msg-[all]} no message. */
+    private Object passportConfig(Req r) {
+        Map<?, ?> switchFile = GSON.fromJson(switches, Map.class);
+        switch (r.s("key").replaceAll("^passport-\\{(\\w+)-.*$", "$1")) {
+            case "strategy": return switchFile;
+            case "authlist": return map("auth_white_list", switchFile.containsKey("auth_white_list") ? switchFile.get("auth_white_list") : List.of());
+            case "resolve": return map("ip", http.getAddress().getAddress().getHostAddress());
+            case "msg": return map();
+            default: throw new Failure("P00001", "no config " + r.s("key"));
+        }
+    }
+
     private Object passwordLogin(Req r) {
         // The client sends the account in "email" (a phone or an e-mail) and the password encrypted;
         // the stand-in keeps the encrypted form and compares it as given.
+        // An unknown account is P00108 (the client offers SMS sign-up; a password login makes no account). A wrong
+        // password is P00117, and from the third wrong one in a row P00119 (the client offers a reset). An account
+        // made by SMS has no password until one is set, so every password is wrong for it.
         String account = r.s("email"), passwd = r.s("passwd");
-        if (account.isEmpty() || passwd.isEmpty()) throw new Failure("P00108", "account or password is wrong");
-        User u = findByAccount(account);
-        if (u == null) u = account.contains("@") ? newUser(null, r.s("area_code"), account) : newUser(account, r.s("area_code"), null);
-        if (u.passwd == null) u.passwd = passwd;
-        if (!u.passwd.equals(passwd)) throw new Failure("P00108", "account or password is wrong");
+        User u = account.isEmpty() ? null : findByAccount(account);
+        if (u == null) throw new Failure("P00108", "This account is not registered");
+        if (!passwd.equals(u.passwd)) {
+            throw ++u.wrongPasswords >= 3 ? new Failure("P00119", "Wrong password") : new Failure("P00117", "Wrong password");
+        }
+        u.wrongPasswords = 0;
         String token = UUID.randomUUID().toString().replace("-", "");
         if (u.phone == null) {
             followUps.put(token, u.uid);

@@ -92,6 +92,17 @@ public final class AppSession {
         return cookie[0];
     }
 
+    /** Gives the signed-in account a password, as the set-password page does (PassportManager.setPassword2), and waits for the answer. */
+    public static void setPassword(String password) {
+        boolean[] done = new boolean[1];
+        app.account.callback.PassportManager.getInstance().setPassword2(password, true, new app.account.callback.ActionListener() {
+            public void onSuccess() { done[0] = true; }
+            public void onFailure(String code, String message) { done[0] = true; }
+            public void onCancel() { done[0] = true; }
+        });
+        await(() -> done[0]);
+    }
+
     /** Turns carrier login on (as SwitchConfigTask applies the passport switch file) with a China Mobile SIM, opens the lite
      * sheet and waits for the one-tap page that offers the SIM's number. */
     public static LiteAccountActivity oneTapSheet() throws Exception {

@@ -11,6 +11,7 @@ public final class Servers {
             localserver.passport.PassportServer passport = localserver.passport.PassportServer.start(0);
             localserver.api.ApiServer api = localserver.api.ApiServer.start(0, musicDir == null ? null : new File(musicDir));
             api.uidOfCookie(passport::uidOfCookie);
+            passport.switches(java.nio.file.Files.readString(java.nio.file.Path.of("stubs/localserver/passport/switches.json")));
             // upload parameters name the oven server (the API server's default upload type)
             String oven = localserver.oven.OvenServer.start(0).baseUrl();
             api.uploadTarget(1, oven);

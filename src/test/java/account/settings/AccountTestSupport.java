@@ -97,6 +97,14 @@ public final class AccountTestSupport {
         return cookie;
     }
 
+    /** The number signs up by SMS on another device and sets a password there, as that device's set-password page would; answers its authcookie. */
+    public static String signUpElsewhere(String phone, String password) throws Exception {
+        String cookie = logInElsewhere(phone, "other", "Other phone");
+        post("pages/secure/password/set_pwd.action", "authcookie=" + cookie + "&password="
+                + java.net.URLEncoder.encode(passport.pingback.PassportPingback.encryptWithRsa(password), "UTF-8"));
+        return cookie;
+    }
+
     /** POSTs a form to the stand-in as another device would; answers the reply text. */
     public static String post(String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/" + path).openConnection();

@@ -42,6 +42,7 @@ public class EmailPwdLoginTest {
     public void mailAndPasswordLogIn() {
         String cookie = AppSession.smsSignIn(AppSession.passport, "13900139001");
         AppSession.passport.email(AppSession.passport.uidOfCookie(cookie), "ann@example.com");
+        AppSession.setPassword("secret123");
         SessionHelper.logout();
         AppSession.await(() -> !SessionHelper.isLoggedIn());
 

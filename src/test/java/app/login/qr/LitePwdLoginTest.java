@@ -38,6 +38,7 @@ public class LitePwdLoginTest {
     @Test
     public void phoneAndPasswordLogIn() {
         AppSession.smsSignIn(AppSession.passport, "13900139000");
+        AppSession.setPassword("secret123");
         SessionHelper.logout();
         AppSession.await(() -> !SessionHelper.isLoggedIn());
 

@@ -36,7 +36,7 @@ public class NewDeviceVerifyTest {
     @Test
     public void newDeviceIsVerifiedBySmsCode() throws Exception {
         // the account signs up with a password on another device, so this device is new to it
-        new java.net.URL(AppSession.passport.baseUrl() + "/apis/reglogin/mobile_login.action?email=13700137000&passwd=x&device_id=other").openStream().close();
+        AccountTestSupport.signUpElsewhere("13700137000", "x");
         PhoneAccountActivity page = AccountTestSupport.submitPhone(16, "13700137000");
         // the env check asks for the account phone's SMS code: the verify center sends it and the code page opens (6003)
         AppSession.await(() -> codePage(page) != null && codePage(page).viewHolder != null);

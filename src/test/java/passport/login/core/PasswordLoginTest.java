@@ -5,26 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.AppSession.await;
 
+import account.settings.AccountTestSupport;
 import app.account.callback.ActionListener;
 import app.account.callback.FullActionListener;
 import app.account.callback.PassportManager;
 import app.device.util2.SessionHelper;
 import app.passport.helper.PassportHelper;
 import config.CheckEnvResult;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import passport.login.PassportLoginManager;
+import passport.pingback.PassportPingback;
 import start.AppSession;
 
 /**
  * Job 2 of the passport core: password login (mobile_login) as the password pages drive it, through
  * LoginPresenter and a LoginView, against the local passport stand-in under the app's own start; the
- * follow-up codes P00801 and P00803 reach the view's page for them.
+ * follow-up codes P00801 and P00803 reach the view's page for them, a wrong password and an unknown account
+ * reach the view as the codes its pages read (P00117/P00119, P00108), and an account made by SMS has no password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
@@ -41,8 +46,10 @@ public class PasswordLoginTest {
     }
 
     @Test
-    public void passwordLogsInWrongPasswordIsRefusedAndFollowUpCodesOpenTheirPages() {
-        // a new device for this account: verify it (P00803), the follow-up token is kept
+    public void passwordLogsInWrongPasswordIsRefusedAndFollowUpCodesOpenTheirPages() throws Exception {
+        AccountTestSupport.server = AppSession.passport;
+        // an account that signed up and set its password on another device: this device is new to it (P00803)
+        AccountTestSupport.signUpElsewhere("13900139001", "secret");
         login("13900139001", "secret");
         assertEquals("[loading, hide, verify device P00803]", events.toString());
         assertFalse(LoginSession.LoginSessionHolder.instance.getSecret().isEmpty());
@@ -65,14 +72,25 @@ public class PasswordLoginTest {
         assertTrue(SessionHelper.isLoggedIn());
         PassportLoginManager.getInstance().logout(true);
 
-        // an account without a phone (P00801)
+        // an account without a phone (a third-party sign-up with a mail address and a password): P00801
+        String reply = AccountTestSupport.post("apis/thirdparty/save_auth_token.action", "source=2&ouid=someone&atoken=t&device_id=other");
+        String cookie = new JSONObject(reply).getJSONObject("data").getString("authcookie");
+        AppSession.passport.email(AppSession.passport.uidOfCookie(cookie), "someone@example.org");
+        AccountTestSupport.post("pages/secure/password/set_pwd.action", "authcookie=" + cookie + "&password="
+                + URLEncoder.encode(PassportPingback.encryptWithRsa("secret"), "UTF-8"));
         events.clear();
         login("someone@example.org", "secret");
         assertEquals("[loading, hide, P00801]", events.toString());
         assertFalse(SessionHelper.isLoggedIn());
 
-        // the account exists and this device is known: it registered by SMS code (and logged out here)
+        // an account made by SMS code on this device has no password until it sets one
         AppSession.smsSignIn(AppSession.passport, "13900139000");
+        PassportLoginManager.getInstance().logout(true);
+        events.clear();
+        login("13900139000", "secret");
+        assertEquals("[loading, hide, failure P00117]", events.toString());
+        AppSession.smsSignIn(AppSession.passport, "13900139000");
+        AppSession.setPassword("secret");
         PassportLoginManager.getInstance().logout(true);
         assertFalse(SessionHelper.isLoggedIn());
         events.clear();
@@ -80,10 +98,18 @@ public class PasswordLoginTest {
         assertEquals("[loading, hide, success]", events.toString());
         assertTrue(SessionHelper.isLoggedIn());
         assertEquals("13900139000", SessionHelper.getCurrentUserInfo().loginResponse.countryCode);
+        PassportLoginManager.getInstance().logout(true);
 
+        // a wrong password is P00117, the third in a row P00119 (the page offers a reset); an unknown number is
+        // P00108 (the page offers SMS sign-up), and makes no account
         events.clear();
         login("13900139000", "other");
-        assertEquals("[loading, hide, failure P00108]", events.toString());
+        login("13900139000", "other");
+        login("13900139000", "other");
+        login("13900139099", "secret");
+        login("13900139099", "secret");
+        assertEquals("[loading, hide, failure P00117, loading, hide, failure P00117, loading, hide, failure P00119, "
+                + "loading, hide, failure P00108, loading, hide, failure P00108]", events.toString());
     }
 
     /** As PhoneLoginFragment does: the page is the LoginView of a LoginPresenter. */

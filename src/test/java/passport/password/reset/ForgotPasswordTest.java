@@ -44,7 +44,8 @@ public class ForgotPasswordTest {
     public void forgottenPasswordIsReset() throws Exception {
         String cookie = AppSession.smsSignIn(AppSession.passport, "13500135000");
         AppSession.passport.email(AppSession.passport.uidOfCookie(cookie), "ann@example.com");
-        assertFalse(passwordLogin("old42stone").contains("P00108"));
+        AppSession.setPassword("old42stone");
+        assertFalse(passwordLogin("old42stone").contains("P00117"));
         SessionHelper.logout();
         AppSession.await(() -> !SessionHelper.isLoggedIn());
 
@@ -62,8 +63,8 @@ public class ForgotPasswordTest {
         AppSession.shown(page, R.id.tv_submit).performClick();
         AppSession.await(page::isFinishing);
 
-        assertTrue(passwordLogin("old42stone").contains("P00108"));
-        assertFalse(passwordLogin("river42stone").contains("P00108"));
+        assertTrue(passwordLogin("old42stone").contains("P00117"));
+        assertFalse(passwordLogin("river42stone").contains("P00117"));
 
         PhoneAccountActivity again = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         AppSession.await(() -> AppSession.shown(again, R.id.tv_submit2) != null);

@@ -55,8 +55,8 @@ public class SetPasswordAfterRegisterTest {
         // on the reply the page goes back to the account page that actionid -2 opened
         AppSession.await(() -> AppSession.passport.hits("pages/secure/password/set_pwd") > 0 && page.findViewById(R.id.et_passwd) == null);
 
-        assertTrue(passwordLogin("wrong42stone").contains("P00108"));
-        assertFalse(passwordLogin("river42stone").contains("P00108"));
+        assertTrue(passwordLogin("wrong42stone").contains("P00117"));
+        assertFalse(passwordLogin("river42stone").contains("P00117"));
     }
 
     /** A password login from another device, the password sent as the app sends it. */
