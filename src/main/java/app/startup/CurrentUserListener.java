@@ -61,6 +61,12 @@ public final class CurrentUserListener extends UserTracker {
             LoginManager.INSTANCE.invokeLoginCallback();
 
             AppBootstrap.INSTANCE.onLoginResponse(newUser);
+            // The app's own account follows a sign-in: its login sets isLoggedIn, tells the observers and hands the
+            // upload environment the new cookie (startupCoroutine). A change between two logged-in users is followed
+            // by LoginBroadcaster.onUserInfoChanged.
+            if (lastUser.userStatus != UserInfo2.UserStatus.LOGIN) {
+                LoginManager.launchInScope(null, null);
+            }
         }
 
         // 若当前状态是未登陆
