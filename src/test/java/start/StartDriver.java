@@ -121,7 +121,8 @@ public class StartDriver {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
         boolean reuse = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && !stack.isEmpty() && c.isInstance(top());
-        if (reuse && stack.stream().anyMatch(a -> c.isInstance(a.get()))) {
+        // a finishing instance takes no new intent: the activity starts anew (logging out finishes MainActivity)
+        if (reuse && stack.stream().anyMatch(a -> c.isInstance(a.get()) && !a.get().isFinishing())) {
             while (!c.isInstance(top())) stack.pop().pause().stop().destroy();
             stack.peek().newIntent(intent).restart().resume();
             return;
