@@ -138,20 +138,24 @@ public final class ThirdPartyAuth implements Navigator.Route2 {
 
     /**
      * Login-way settings the other-way panels (psdk.v.OWV, the lite LiteOwvView) read while they
-     * build their items. They are fixed here and match what the panels show: WeChat (in the lite
-     * panel), QQ and Weibo (Sina) stay hidden, the one-tap login
+     * build their items. WeChat, QQ and Weibo (Sina) show when the passport switches' third-party
+     * entries (third_login_entry, ShareSwitches) name them with show 1, else stay hidden; the one-tap login
      * is offered, no login way is excluded (-1), and no server order or extra way is configured.
      */
     public boolean isWechatLoginEnabled() {
-        return false;
+        return shown(passport.login.core.LoginSession.LoginSessionHolder.instance.statistics.wechat);
     }
 
     public boolean isQqLoginEnabled() {
-        return false;
+        return shown(passport.login.core.LoginSession.LoginSessionHolder.instance.statistics.qqSdk);
     }
 
     public boolean isWeiboLoginEnabled() {
-        return false;
+        return shown(passport.login.core.LoginSession.LoginSessionHolder.instance.statistics.weiboSdk);
+    }
+
+    private static boolean shown(config.ShareSwitches.ActionConfig entry) {
+        return entry != null && entry.show == 1;
     }
 
     public boolean isOnceLoginEnabled() {

@@ -1,5 +1,6 @@
 package passport.module;
 
+import config.ShareSwitches;
 import org.json.JSONObject;
 
 import app.device.util2.SessionHelper;
@@ -9,7 +10,7 @@ import passport.helper.LogUtil;
 
 /**
  * Applies the fetched passport strategy config (login and account switches) through
- * applyMobileLoginConfig, the same parser the saved switch file goes through. The config is read
+ * applyMobileLoginConfig and ShareSwitches, the same parsers the saved switch file goes through. The config is read
  * from "data" when the answer wraps it, else from the answer itself.
  */
 public final class StrategyCallback implements HttpCallback {
@@ -21,7 +22,13 @@ public final class StrategyCallback implements HttpCallback {
             return;
         }
         JSONObject data = json.optJSONObject("data");
-        PassportUtilsKt.applyMobileLoginConfig(SessionHelper.getContext(), data != null ? data : json);
+        JSONObject config = data != null ? data : json;
+        PassportUtilsKt.applyMobileLoginConfig(SessionHelper.getContext(), config);
+        // The third-party entries, as SwitchConfigTask loads them from the switch file.
+        JSONObject thirdLoginEntry = config.optJSONObject("third_login_entry");
+        if (thirdLoginEntry != null && thirdLoginEntry.optJSONObject("thirdlogin") != null) {
+            ShareSwitches.load(thirdLoginEntry.optJSONObject("thirdlogin"));
+        }
     }
 
     @Override

@@ -227,13 +227,11 @@ public class OWV extends RelativeLayout implements LoginEventListener, View.OnCl
     }
 
     public boolean shouldShowQqLogin() {
-        ((PassportUiHandler) SessionHelper.getDataStore()).serviceRouter.isQqLoginEnabled();
-        return false;
+        return ((PassportUiHandler) SessionHelper.getDataStore()).serviceRouter.isQqLoginEnabled();
     }
 
     public boolean shouldShowWeiboLogin() {
-        ((PassportUiHandler) SessionHelper.getDataStore()).serviceRouter.isWeiboLoginEnabled();
-        return false;
+        return ((PassportUiHandler) SessionHelper.getDataStore()).serviceRouter.isWeiboLoginEnabled();
     }
 
     public void loginByWechat(Activity act, boolean useWelcomPage) {

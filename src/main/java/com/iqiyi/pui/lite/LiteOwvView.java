@@ -129,9 +129,15 @@ public class LiteOwvView extends LinearLayout implements LoginTypeAdapter.OnItem
 
         PassportHelper.downloadPluginIfNeeded((Context) activity, true);
 
-        ((app.sync.PassportUiHandler) app.device.util2.SessionHelper.getDataStore()).serviceRouter.isWechatLoginEnabled();
-        ((app.sync.PassportUiHandler) app.device.util2.SessionHelper.getDataStore()).serviceRouter.isQqLoginEnabled();
-        ((app.sync.PassportUiHandler) app.device.util2.SessionHelper.getDataStore()).serviceRouter.isWeiboLoginEnabled();
+        if (((app.sync.PassportUiHandler) app.device.util2.SessionHelper.getDataStore()).serviceRouter.isWechatLoginEnabled()) {
+            loginTypes.add(PSDK_WECHAT);
+        }
+        if (((app.sync.PassportUiHandler) app.device.util2.SessionHelper.getDataStore()).serviceRouter.isQqLoginEnabled()) {
+            loginTypes.add(PSDK_QQ);
+        }
+        if (((app.sync.PassportUiHandler) app.device.util2.SessionHelper.getDataStore()).serviceRouter.isWeiboLoginEnabled()) {
+            loginTypes.add(PSDK_SINA);
+        }
 
         if(!PassportUtils.isMainPackage(app.device.util2.SessionHelper.getContext())){//非主包按配置展示邮箱登录
             PayConfig payConfig = SessionManager.INSTANCE.refreshStore();
