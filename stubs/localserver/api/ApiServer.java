@@ -78,7 +78,7 @@ public final class ApiServer {
             return t;
         });
         routes();
-        http.createContext("/", this::handle);
+        http.createContext("/", this::handle).getFilters().add(localserver.RequestLog.of("api"));
         http.setExecutor(executor);
         http.start();
     }

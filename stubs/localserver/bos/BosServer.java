@@ -54,7 +54,7 @@ public final class BosServer {
         if (running != null) return running;
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         BosServer b = new BosServer(s);
-        s.createContext("/", b::handle);
+        s.createContext("/", b::handle).getFilters().add(localserver.RequestLog.of("bos"));
         s.setExecutor(Executors.newCachedThreadPool());
         s.start();
         running = b;

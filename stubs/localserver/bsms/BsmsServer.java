@@ -116,6 +116,7 @@ public final class BsmsServer {
                 reply = "REGRSP AOP/2.0 200 OK\r\nMSEQ: " + mseq + "\r\nAOGADDR: 127.0.0.1:" + plain.getLocalPort() + ":"
                         + ssl.getLocalPort() + "\r\nTOKEN: " + token + "\r\nPASS: " + token.substring(0, 8) + "\r\n\r\n";
             }
+            System.out.println("[bsms] " + text.toString().split(" ", 2)[0] + " " + kind + " " + reply.split(" ", 4)[2]);
             OutputStream out = s.getOutputStream();
             out.write(reply.getBytes(StandardCharsets.UTF_8));
             out.flush();

@@ -71,7 +71,7 @@ public final class CollectorServer {
         if (running != null) return running;
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         CollectorServer c = new CollectorServer(s);
-        s.createContext("/", c::handle);
+        s.createContext("/", c::handle).getFilters().add(localserver.RequestLog.of("collector"));
         s.setExecutor(Executors.newCachedThreadPool());
         s.start();
         running = c;

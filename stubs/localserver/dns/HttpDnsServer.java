@@ -37,7 +37,7 @@ public final class HttpDnsServer {
         HttpDnsServer d = new HttpDnsServer(s);
         // the lookup domains IpQueryClient and HttpDnsResolver ask for their preferred server
         d.map("dns-lookup.example", d.hostPort()).map("hd.cloud.example", d.hostPort());
-        s.createContext("/d", d::handle);
+        s.createContext("/d", d::handle).getFilters().add(localserver.RequestLog.of("httpdns"));
         s.setExecutor(Executors.newCachedThreadPool());
         s.start();
         return d;

@@ -42,6 +42,8 @@ public final class ImServer {
     static final int BUSINESS_PING = 0, BUSINESS_PUSH = 2, BUSINESS_QIM = 3;
     static final int MSG = 2, MSG_RSP = 3, AUTH = 4, AUTH_RSP = 5, PING = 6, PONG = 7, CMD = 8, CMD_RSP = 9,
             LOGOUT = 11, LOGOUT_RSP = 12, NOTICE = 13, NOTICE_RSP = 14, NEGO = 15, NEGO_RSP = 16, ERROR = 10, SIGNAL = 17;
+    static final String[] KINDS = {"", "", "MSG", "MSG_RSP", "AUTH", "AUTH_RSP", "PING", "PONG", "CMD", "CMD_RSP",
+            "ERROR", "LOGOUT", "LOGOUT_RSP", "NOTICE", "NOTICE_RSP", "NEGO", "NEGO_RSP", "SIGNAL"};
 
     /** One QYOneMessage as received: which member it carried and that member's fields. */
     public static final class Packet {
@@ -238,6 +240,7 @@ public final class ImServer {
                     int business = (b1 << 8) | b2;
                     if (business == BUSINESS_PING) {
                         pings.incrementAndGet();
+                        System.out.println("[im] heartbeat");
                         synchronized (out) {
                             out.write(new byte[]{magic, 0, 0});
                             out.flush();
@@ -314,12 +317,14 @@ public final class ImServer {
                 pushReceived.add(new Packet(type, p));
                 if (type == 2) {
                     if (p.string(1) != null) pushDevices.put(p.string(1), this);
+                    System.out.println("[im] push connect A00000");
                     sendFrame(BUSINESS_PUSH, new Proto().putInt(1, 2).putMessage(3, new Proto().putString(1, "A00000").putString(2, "ok")).toByteArray());
                 }
             }
         }
 
         void send(int kind, Proto member) throws IOException {
+            System.out.println("[im] " + KINDS[kind] + (user == null ? "" : " " + user));
             sendFrame(BUSINESS_QIM, new Proto().putString(1, "2").putMessage(kind, member).toByteArray());
         }
 

@@ -48,7 +48,7 @@ public final class OvenServer {
         if (running != null) return running;
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         OvenServer o = new OvenServer(s);
-        s.createContext("/", o::handle);
+        s.createContext("/", o::handle).getFilters().add(localserver.RequestLog.of("oven"));
         s.setExecutor(Executors.newCachedThreadPool());
         s.start();
         running = o;

@@ -188,7 +188,7 @@ public final class PassportServer {
             return t;
         });
         routes();
-        http.createContext("/", this::handle);
+        http.createContext("/", this::handle).getFilters().add(localserver.RequestLog.of("passport"));
         http.setExecutor(executor);
         http.start();
     }

@@ -31,7 +31,7 @@ public final class PatchServer {
     public static PatchServer start(int port, File dir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         PatchServer patch = new PatchServer(http, dir);
-        http.createContext("/", patch::handle);
+        http.createContext("/", patch::handle).getFilters().add(localserver.RequestLog.of("patch"));
         http.start();
         return patch;
     }

@@ -57,7 +57,7 @@ public final class ProxyServer {
         HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         s.setHttpsConfigurator(new HttpsConfigurator(context));
         ProxyServer p = new ProxyServer(s);
-        s.createContext("/3f1", p::handle);
+        s.createContext("/3f1", p::handle).getFilters().add(localserver.RequestLog.of("proxy"));
         s.setExecutor(Executors.newCachedThreadPool());
         s.start();
         return p;

@@ -59,7 +59,7 @@ public final class S3Server {
         if (running != null) return running;
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         S3Server o = new S3Server(s);
-        s.createContext("/", o::handle);
+        s.createContext("/", o::handle).getFilters().add(localserver.RequestLog.of("s3"));
         s.setExecutor(Executors.newCachedThreadPool());
         s.start();
         running = o;

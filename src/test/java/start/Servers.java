@@ -11,10 +11,19 @@ public final class Servers {
             localserver.passport.PassportServer passport = localserver.passport.PassportServer.start(0);
             localserver.api.ApiServer api = localserver.api.ApiServer.start(0, musicDir == null ? null : new File(musicDir));
             api.uidOfCookie(passport::uidOfCookie);
-            // upload parameters name the oven server (the API server's default upload type)
-            String oven = localserver.oven.OvenServer.start(0).baseUrl();
-            api.uploadTarget(1, oven);
+            // upload parameters name the store that UPLOAD_TARGET chooses: oven (the default), bos or s3
+            String oven = localserver.oven.OvenServer.start(0).baseUrl(), bos = localserver.bos.BosServer.start(0).baseUrl();
+            localserver.s3.S3Server s3 = localserver.s3.S3Server.start(0);
+            s3.secretKeys = api.issuedS3Keys();
+            String target = System.getenv().getOrDefault("UPLOAD_TARGET", "oven");
+            switch (target) {
+                case "bos": api.uploadTarget(0, bos); break;
+                case "s3": api.uploadTarget(2, "s3.example"); break;
+                default: api.uploadTarget(1, oven); target = "oven";
+            }
+            System.out.println("upload target (UPLOAD_TARGET oven, bos or s3): " + target + ", BOS stand-in " + bos);
             set("flag.oven.url", oven);
+            set("flag.s3.url", s3.baseUrl());
             String collector = localserver.collector.CollectorServer.start(0).baseUrl();
             set("passport.server", passport.baseUrl());
             set("flag.api.url", api.baseUrl());

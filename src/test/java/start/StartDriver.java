@@ -31,10 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * README's start command: the app's host driver. It starts the local servers (stubs/localserver), launches the app in
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
- * views | click ID|TEXT | type ID TEXT | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | quit
+ * views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...]
+ * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | quit
+ * Its device has a usual phone's screen, 1080x2340 pixels at 480 dpi.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -67,17 +70,27 @@ public class StartDriver {
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
             try {
-                switch (w[0]) {
+                if (stack.isEmpty() && java.util.Set.of("views", "click", "type", "back", "drag", "shot").contains(w[0])) {
+                    System.out.println("no screen is open (start CLASS opens one)");
+                } else switch (w[0]) {
                     case "views": dump(root(), 0); break;
-                    case "click": tap(find(root(), w[1] + (w.length > 2 ? " " + w[2] : ""))); break;
-                    case "type": ((TextView) find(root(), w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "click": tap(pick(line.trim().split("\\s+"))); break;
+                    case "type": {
+                        // type ID [N] TEXT: N (which match) when a text follows it
+                        String[] t = line.trim().split("\\s+", 4);
+                        boolean n = t.length > 3 && t[2].matches("\\d+");
+                        ((TextView) find(root(), t[1], n ? Integer.parseInt(t[2]) : 1)).setText(n ? t[3] : w.length > 2 ? w[2] : "");
+                        break;
+                    }
+                    case "drag": drag(line.trim().split("\\s+")); break;
                     case "back": top().onBackPressed(); break;
                     case "start": open(intentOf(line)); break;
+                    case "broadcast": broadcast(line); break;
                     case "wait": idle(Long.parseLong(w[1])); break;
                     case "shot": shot(w[1]); break;
                     case "quit": return;
                     case "": break;
-                    default: System.out.println("commands: views | click ID|TEXT | type ID TEXT | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | quit");
+                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | quit");
                 }
                 idle(0);
             } catch (Exception | LinkageError e) {
@@ -97,12 +110,15 @@ public class StartDriver {
         return stack.peek().get();
     }
 
-    /** The window on top: a dialog of the top activity that is showing, else the top activity's. */
+    /** The window on top: the top activity's dialog or popup window that showed last, else the activity's own. */
     private View root() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.content.Context owner = dialog != null ? dialog.getContext() : null;
-        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
-        return owner == top() && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            android.content.Context owner = windows.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (owner == top() && windows.get(i).isShown()) return windows.get(i);
+        }
+        return top().getWindow().getDecorView();
     }
 
     /** start CLASS [URI] [KEY[:TYPE]=VALUE ..], or start URI [..]: a link that another app opens (ACTION_VIEW), to the app's activity that takes it. */
@@ -160,6 +176,9 @@ public class StartDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Math.min(50, Math.max(ms, 1)), TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                // an intent that names no class goes to the activity whose manifest filter takes it, as the system resolves it
+                android.content.pm.ResolveInfo taker = next.getComponent() == null ? RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) : null;
+                if (taker != null) next.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
                 if (next.getComponent() != null) open(next);
             }
             while (!stack.isEmpty() && top().isFinishing()) {
@@ -188,20 +207,68 @@ public class StartDriver {
         try { return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id); } catch (Exception e) { return "0x" + Integer.toHexString(id); }
     }
 
-    private View find(View v, String key) {
-        if (v.isShown() && (v.getId() > 0 && name(v.getId()).equals(key) || v instanceof TextView && key.contentEquals(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), key);
-            if (f != null) return f;
+    /** The n-th shown view (from 1, in the window's order) whose id name or text is key. */
+    private View find(View root, String key, int n) {
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(java.util.List.of(root));
+        int seen = 0;
+        while (!todo.isEmpty()) {
+            View v = todo.pop();
+            if (v.isShown() && (v.getId() > 0 && name(v.getId()).equals(key) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) && ++seen == n) return v;
+            if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) todo.push(((ViewGroup) v).getChildAt(i));
         }
-        if (v == root()) throw new IllegalArgumentException("no view " + key);
-        return null;
+        throw new IllegalArgumentException(seen == 0 ? "no view " + key : "only " + seen + " views " + key);
     }
 
-    /** A tap on the view: as with a finger, it lands on the innermost clickable view around it. */
-    private static void tap(View v) {
+    /** The view that words w[1..] name: ID|TEXT [N], N being which match; a text ending in a number is taken whole if it names no N-th view. */
+    private View pick(String[] w) {
+        String all = String.join(" ", java.util.Arrays.copyOfRange(w, 1, w.length));
+        if (w.length < 3 || !w[w.length - 1].matches("\\d+")) return find(root(), all, 1);
+        try {
+            return find(root(), String.join(" ", java.util.Arrays.copyOfRange(w, 1, w.length - 1)), Integer.parseInt(w[w.length - 1]));
+        } catch (IllegalArgumentException noSuchMatch) {
+            return find(root(), all, 1);
+        }
+    }
+
+    /** A tap on the view: as with a finger, it lands on the innermost clickable view around it, and a disabled one takes it and does nothing. */
+    private void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        if (v.isEnabled()) v.performClick();
+        else System.out.println("disabled: " + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + name(v.getId()) : "") + " takes no click");
+    }
+
+    /** drag ID|TEXT down|up [N]: a finger on the view's middle moves a third of the window down (pull to refresh) or up (load more). */
+    private void drag(String[] w) {
+        int d = w[w.length - 1].matches("\\d+") ? w.length - 2 : w.length - 1;
+        if (d < 2 || !w[d].matches("down|up")) throw new IllegalArgumentException("drag ID|TEXT down|up [N]");
+        boolean down = w[d].equals("down");
+        View v = pick(java.util.stream.Stream.concat(java.util.Arrays.stream(w, 0, d), java.util.Arrays.stream(w, d + 1, w.length)).toArray(String[]::new)), root = root();
+        int[] at = new int[2], origin = new int[2];
+        v.getLocationOnScreen(at);
+        root.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + v.getWidth() / 2f, y = at[1] - origin[1] + v.getHeight() / 2f, by = root.getHeight() / 3f * (down ? 1 : -1);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int k = 0; k <= 12; k++) {
+            int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 12 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + k * 40L, action, x, y + by * Math.min(k, 10) / 10, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ..]: as the system sends an action, or an SDK in the app its receiver class. */
+    private void broadcast(String line) {
+        String[] w = line.trim().split("\\s+");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i = extras(new Intent(), w, 2);
+        try {
+            app.getPackageManager().getReceiverInfo(new android.content.ComponentName(app, w[1]), 0);
+            i.setClassName(app, w[1]);
+        } catch (android.content.pm.PackageManager.NameNotFoundException notAReceiver) {
+            i.setAction(w[1]);
+        }
+        app.sendBroadcast(i);
+        System.out.println("sent " + i);
     }
 
     private void shot(String file) throws Exception {
