@@ -191,7 +191,7 @@ public final class PassportServer {
         front = new LenientFront(port, http.getAddress().getPort(), executor);
         baseUrl = "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + front.port();
         routes();
-        http.createContext("/", this::handle);
+        http.createContext("/", this::handle).getFilters().add(localserver.RequestLog.of("passport"));
         http.setExecutor(executor);
         http.start();
     }
