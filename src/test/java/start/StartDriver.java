@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * README's start command: the app's host driver. It starts the local servers (stubs/localserver), launches the app in
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
- * views | click ID|TEXT | type ID TEXT | back | start CLASS [KEY=VALUE ...] | wait MS | shot FILE.png | quit
+ * views | click ID|TEXT | type ID TEXT | back | start CLASS [KEY=VALUE ...] | wait MS | shot FILE.png | gallery FILE | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +58,8 @@ public class StartDriver {
         dcim.mkdirs();
         com.iqiyi.flag.media.local.MediaStoreSeed.addImage(dcim, "blue.png", 0xff3366cc, 640, 480, 2);
         com.iqiyi.flag.media.local.MediaStoreSeed.addImage(dcim, "green.png", 0xff339966, 640, 480, 1);
+        // its media player plays any sound the app hands it, as a minute long
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         String launcher = launch.getComponent() != null ? launch.getComponent().getClassName() : "com.iqiyi.flag.splash.SplashActivity";
@@ -75,9 +77,10 @@ public class StartDriver {
                     case "start": open(intentOf(line)); break;
                     case "wait": idle(Long.parseLong(w[1])); break;
                     case "shot": shot(w[1]); break;
+                    case "gallery": System.out.println("gallery: " + com.iqiyi.flag.media.local.MediaStoreSeed.addFile(dcim, new java.io.File(line.trim().substring(8).trim()))); break;
                     case "quit": return;
                     case "": break;
-                    default: System.out.println("commands: views | click ID|TEXT | type ID TEXT | back | start CLASS [K=V ...] | wait MS | shot FILE.png | quit");
+                    default: System.out.println("commands: views | click ID|TEXT | type ID TEXT | back | start CLASS [K=V ...] | wait MS | shot FILE.png | gallery FILE | quit");
                 }
                 idle(0);
             } catch (Exception | LinkageError e) {

@@ -52,6 +52,53 @@ public class MediaStoreSeed extends ContentProvider {
         return file.getPath();
     }
 
+    /** Copies a user's picture or MP4 video into dir and lists it in MediaStore, as the device's media scanner does: a picture's size from its header, a video's length and frame size from its moov box. */
+    public static String addFile(File dir, File source) throws Exception {
+        File file = new File(dir, source.getName());
+        byte[] data = java.nio.file.Files.readAllBytes(source.toPath());
+        java.nio.file.Files.write(file.toPath(), data);
+        long modified = System.currentTimeMillis() / 1000;
+        if (!source.getName().toLowerCase().endsWith(".mp4")) {
+            android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeFile(file.getPath(), bounds);
+            if (bounds.outMimeType == null) throw new IllegalArgumentException("not a picture or an MP4: " + source);
+            db.execSQL("insert into images(_display_name, _data, width, height, mime_type, date_modified) values(?,?,?,?,?,?)",
+                    new Object[]{file.getName(), file.getPath(), bounds.outWidth, bounds.outHeight, bounds.outMimeType, modified});
+            return file.getPath() + " " + bounds.outWidth + "x" + bounds.outHeight;
+        }
+        long[] info = new long[3]; // duration in ms, width, height
+        readBoxes(ByteBuffer.wrap(data), info);
+        db.execSQL("insert into video(_display_name, _data, duration, mime_type, date_modified) values(?,?,?,?,?)",
+                new Object[]{file.getName(), file.getPath(), info[0], "video/mp4", modified});
+        return file.getPath() + " " + info[0] + " ms " + info[1] + "x" + info[2];
+    }
+
+    /** Walks the MP4's boxes into moov and its tracks: mvhd gives the length, the first tkhd with a frame size the video's size. */
+    private static void readBoxes(ByteBuffer in, long[] info) {
+        while (in.remaining() >= 8) {
+            int start = in.position();
+            long size = in.getInt() & 0xffffffffL;
+            String type = new String(new byte[]{in.get(), in.get(), in.get(), in.get()});
+            if (size == 1) size = in.getLong();
+            else if (size == 0) size = in.limit() - start;
+            int end = (int) Math.min(in.limit(), start + size);
+            ByteBuffer body = in.duplicate();
+            body.limit(end);
+            if (type.equals("moov") || type.equals("trak")) readBoxes(body.slice(), info);
+            else if (type.equals("mvhd")) {
+                boolean v1 = body.get(body.position()) == 1;
+                long scale = body.getInt(body.position() + (v1 ? 20 : 12)) & 0xffffffffL;
+                long duration = v1 ? body.getLong(body.position() + 24) : body.getInt(body.position() + 16) & 0xffffffffL;
+                info[0] = scale == 0 ? 0 : duration * 1000 / scale;
+            } else if (type.equals("tkhd") && info[1] == 0) {
+                info[1] = body.getInt(end - 8) >>> 16;
+                info[2] = body.getInt(end - 4) >>> 16;
+            }
+            in.position(end);
+        }
+    }
+
     private static byte[] box(String type, byte[]... parts) {
         int size = 8;
         for (byte[] part : parts) size += part.length;
@@ -69,7 +116,14 @@ public class MediaStoreSeed extends ContentProvider {
         return db.query(table(uri), projection, selection, args, null, null, sortOrder);
     }
     @Override public String getType(Uri uri) { return null; }
-    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    /** Keeps what the app inserts (as MediaUtils.insertImage does) in the collection's columns, and answers its uri. */
+    @Override public Uri insert(Uri uri, ContentValues values) {
+        ContentValues row = new ContentValues();
+        try (Cursor columns = db.query(table(uri), null, null, null, null, null, null, "0")) {
+            for (String column : columns.getColumnNames()) if (values.containsKey(column)) row.putObject(column, values.get(column));
+        }
+        return android.content.ContentUris.withAppendedId(uri, db.insert(table(uri), null, row));
+    }
     @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
     @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 }
