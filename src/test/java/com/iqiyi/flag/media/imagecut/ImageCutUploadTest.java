@@ -31,12 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import start.AppSession;
 
-/** Job 5, the upload branch, on a phone-sized screen: a cover crop (from type 2) is saved, sent to the upload store, and goal creation opens with its url and file. */
+/** Job 5, the upload branch, on a screen under 346dp wide (where the crop box is wider than the clip): a cover turned a quarter turn and cropped (from type 2) is saved, sent to the upload store, and goal creation opens with its url and file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class ImageCutUploadTest {
     private static ApiServer api;
     private static OvenServer oven;
@@ -66,7 +64,7 @@ public class ImageCutUploadTest {
         assertTrue(String.valueOf(login), login.isSuccessful());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
         SelectLocalMediaActivityTest.Host host = Robolectric.buildActivity(SelectLocalMediaActivityTest.Host.class).setup().get();
@@ -75,6 +73,8 @@ public class ImageCutUploadTest {
 
         ImageCutPreviewActivity.Access.start(host, model);
         ImageCutPreviewActivity cut = Robolectric.buildActivity(ImageCutPreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppSession.idle();
+        cut.findViewById(ViewIds.iv_imagecut_rotate).performClick();
         AppSession.idle();
         cut.findViewById(ViewIds.iv_imagecut_confirm).performClick();
         AppSession.await(() -> shadowOf(cut).peekNextStartedActivity() != null);

@@ -187,18 +187,18 @@ class ImageCropView : AppCompatImageView, ScaleGestureDetector.OnScaleGestureLis
 
         //保持原图比例，按裁剪框的宽或高缩放，且缩放后不小于裁剪框的最小尺寸
         if (imageIntrinsicWidth * clipHeight > clipWidth * imageIntrinsicHeight) {
-            //possible to fill this width
+            //possible to fill this width; never narrower than the crop box, which on a screen under 346dp is wider than the clip
             scale =
-                clipWidth.div(imageIntrinsicWidth)
+                maxOf(clipWidth, CropEdge.width).div(imageIntrinsicWidth)
             //check if the image hits the min required image height and adjust scale
             val imageHeightInClipScale = imageIntrinsicHeight.times(scale)
             if (imageHeightInClipScale < CropEdge.height) {
                 scale = CropEdge.height / imageIntrinsicHeight
             }
         } else {
-            //possible to fill this height
+            //possible to fill this height; never shorter than the crop box
             scale =
-                clipHeight.div(imageIntrinsicHeight)
+                maxOf(clipHeight, CropEdge.height).div(imageIntrinsicHeight)
             //check if the image hits the min required image width and adjust scale
             val imageWidthInClipScale = imageIntrinsicWidth.times(scale)
             if (imageWidthInClipScale < CropEdge.width) {
@@ -297,13 +297,13 @@ class ImageCropView : AppCompatImageView, ScaleGestureDetector.OnScaleGestureLis
         var scale: Float
 
         if (imageIntrinsicWidth * clipHeight > clipWidth * imageIntrinsicHeight) {
-            //possible to fill this width
+            //possible to fill this width; never narrower than the crop box, which on a screen under 346dp is wider than the clip
             scale =
-                clipWidth.div(imageIntrinsicWidth)
+                maxOf(clipWidth, CropEdge.width).div(imageIntrinsicWidth)
         } else {
-            //possible to fill this height
+            //possible to fill this height; never shorter than the crop box
             scale =
-                clipHeight.div(imageIntrinsicHeight)
+                maxOf(clipHeight, CropEdge.height).div(imageIntrinsicHeight)
         }
 
         val dx = 0.5f * (viewWidth.toFloat() - imageIntrinsicWidth.times(scale))
