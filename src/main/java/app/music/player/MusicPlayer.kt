@@ -1,10 +1,10 @@
 package app.music.player
 
-import android.arch.lifecycle.LifecycleObserver
 import android.media.MediaPlayer
 import android.support.v7.app.AppCompatActivity
 import app.passport.helper.launchDefault
 import com.iqiyi.flag.media.music.MusicCategoryActivity
+import com.iqiyi.flag.media.music.MusicPlayerLifecycleObserver
 import event.dispatch.EventBus
 import java.lang.ref.WeakReference
 
@@ -14,25 +14,21 @@ class MusicPlayer {
     var state: PlayerState? = null
     var sourcePath: String? = null //播放的音频路径
     var position: Int = 0
+    var ready: Boolean = false
+    var pendingSeekPosition: Int = 0
     var cachedInstance: MusicPlayer? = null
 
     //状态监听
     var stateListener: PlayerStateListener? = null
 
-    var onPreparedListener: MediaPlayer.OnPreparedListener =
-            MediaPlayer.OnPreparedListener {
-            }
+    var onPreparedListener: MediaPlayer.OnPreparedListener = PlayerPreparedListener(this)
 
-    var onCompletionListener: MediaPlayer.OnCompletionListener = MediaPlayer.OnCompletionListener { mp ->
-    }
+    var onCompletionListener: MediaPlayer.OnCompletionListener = PlayerCompletionListener(this)
 
     /**
      * Returning false makes MediaPlayer also invoke the completion listener.
      */
-    var onErrorListener: MediaPlayer.OnErrorListener = MediaPlayer.OnErrorListener { _, _, _ ->
-        //播放出现错误时回调
-        return@OnErrorListener false
-    }
+    var onErrorListener: MediaPlayer.OnErrorListener = PlayerErrorListener(this)
 
     /**
      * False when no player exists, including after release.
@@ -115,7 +111,7 @@ class MusicPlayer {
         fun getInstance(act: AppCompatActivity): MusicPlayer {
             val reference = WeakReference(act)
             (reference.get() as AppCompatActivity).apply {
-                lifecycle.addObserver(object : LifecycleObserver {})
+                lifecycle.addObserver(MusicPlayerLifecycleObserver())
             }
             activityRef = reference
 

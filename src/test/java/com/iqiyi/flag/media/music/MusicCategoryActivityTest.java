@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.eventbus.ViewIds;
+import com.iqiyi.flag.R;
 import app.pelvibex.LocalRequesterHolder;
 import app.pelvibex.LoginManager;
 import com.iqiyi.flag.data.model.Music;
@@ -39,8 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 7: the music screen shows the API server's categories and their tracks (from a folder of sound files); "use" downloads the track through DownloadManager, and once it is there hands it back to the caller. */
+/** Job 7: the music screen shows the API server's categories and their tracks (from a folder of sound files); play on a row plays it and a second tap pauses; "use" downloads the track through DownloadManager, and once it is there hands it back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MusicCategoryActivityTest {
@@ -83,6 +85,14 @@ public class MusicCategoryActivityTest {
         });
         View row = ((RecyclerView) music.findViewById(ViewIds.rv_music_list)).getChildAt(0);
         assertEquals("Drops", ((TextView) row.findViewById(ViewIds.tv_music_title)).getText().toString());
+        assertTrue(row.findViewById(ViewIds.tv_use_music).isShown());
+
+        // play on the row plays the track (the device's player takes any sound), a second tap pauses it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        row.findViewById(ViewIds.iv_music_play).performClick();
+        await(() -> MusicCategoryActivity.getMusicPlayer(music).isPlaying() && "pause".equals(row.findViewById(ViewIds.iv_music_play).getTag(R.id.tag_music_state)));
+        row.findViewById(ViewIds.iv_music_play).performClick();
+        await(() -> !MusicCategoryActivity.getMusicPlayer(music).isPlaying() && "play".equals(row.findViewById(ViewIds.iv_music_play).getTag(R.id.tag_music_state)));
 
         row.findViewById(ViewIds.tv_use_music).performClick();
         await(() -> music.isFinishing() || (row.findViewById(ViewIds.tv_use_music).performClick() && music.isFinishing()));

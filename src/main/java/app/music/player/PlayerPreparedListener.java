@@ -13,11 +13,11 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        MusicPlayer.setReady(this.player, false);
+        this.player.setReady(false);
         // Playback starts only when the static initialized flag is set. Otherwise the state is set
         // to paused and nothing plays.
-        if (MusicPlayer.initialized) {
-            MediaPlayer currentPlayer = MusicPlayer.getMediaPlayer(this.player);
+        if (MusicPlayer.Companion.getInitialized()) {
+            MediaPlayer currentPlayer = this.player.getMediaPlayer();
             if (currentPlayer != null) {
                 currentPlayer.start();
             }
@@ -28,22 +28,22 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         // A stored position of 0 skips all seeking and leaves pendingSeekPosition untouched.
         // Example: 5000 while prepared seeks now and sets pending to 0; 5000 while paused keeps
         // pending at 5000.
-        if (MusicPlayer.getPosition(this.player) != 0) {
+        if (this.player.getPosition() != 0) {
             MusicPlayer musicPlayer = this.player;
-            int position = MusicPlayer.getPosition(musicPlayer);
+            int position = musicPlayer.getPosition();
             int pendingPosition = 0;
             // Seek right away when playing, otherwise keep the position for later.
-            if (musicPlayer.state == MusicPlayer.PlayerState.STATE_PREPARED) {
-                MediaPlayer currentPlayer = musicPlayer.mediaPlayer;
+            if (musicPlayer.getState() == MusicPlayer.PlayerState.STATE_PREPARED) {
+                MediaPlayer currentPlayer = musicPlayer.getMediaPlayer();
                 if (currentPlayer == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 currentPlayer.seekTo(position);
             } else {
                 pendingPosition = position;
             }
-            musicPlayer.pendingSeekPosition = pendingPosition;
+            musicPlayer.setPendingSeekPosition(pendingPosition);
         }
     }
 }
