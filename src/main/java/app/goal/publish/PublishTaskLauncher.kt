@@ -23,7 +23,7 @@ class PublishTaskLauncher(private val context: Context, private val goal: Goal2,
         //控制
         if (PelviBexManager.isFeedAllowed()) {
             val intent = Intent(context, PublishActivity::class.java)
-            intent.putExtra("extra_task_id", goal)
+            intent.putExtra("extra_goal", goal)
             if (context !is Activity) {
                 // Starting an activity from a non-Activity context requires
                 // FLAG_ACTIVITY_NEW_TASK, or Android throws.
