@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import unnamed.TaskItemClickHandler
 import app.award.observer.Observer
 import app.award.observer.ObserverRegistrar
 import app.passport.helper.inflateLayoutDefault
@@ -30,7 +31,8 @@ class DailyTaskAdapter2(
     private val viewHelperRef: WeakReference<ObserverRegistrar>
 ) : RecyclerView.Adapter<DailyTaskAdapter2.TaskViewHolder>() {
 
-    override fun getItemCount(): Int = if (tasks.isEmpty()) 0 else Int.MAX_VALUE
+    // One item per task: the day's CircleIndicator2 draws a dot for each item of this adapter.
+    override fun getItemCount(): Int = tasks.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder =
         TaskViewHolder(inflateLayoutDefault(parent, R.layout.item_daily_task, false), this)
@@ -54,6 +56,10 @@ class DailyTaskAdapter2(
             itemView.findViewById<TextView>(R.id.tv_task_publish_state).setOnClickListener(TaskPunchClickListener(this, task))
             itemView.findViewById<ImageView>(R.id.iv_task_publish_cancel).setOnClickListener(CancelPublishClickListener(this, task))
             itemView.findViewById<ImageView>(R.id.iv_task_publish_retry).setOnClickListener(RetryPublishClickListener(task))
+            // the feed posted for the task, the task's album, and collecting its award
+            itemView.findViewById<ImageView>(R.id.iv_task_achievements).setOnClickListener(TaskItemClickHandler(0, this, task))
+            itemView.setOnClickListener(TaskItemClickHandler(1, this, task))
+            itemView.findViewById<TextView>(R.id.tv_task_award).setOnClickListener(TaskItemClickHandler(2, this, task))
             updateParticipants(adapter.tasks, index)
             CheckStateRefresher(this, index).refresh()
             bindPublishState(task, FeedRepository.publishQueue.find { it.taskId == task.taskId })

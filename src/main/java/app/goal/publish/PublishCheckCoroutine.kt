@@ -5,7 +5,7 @@ import app.passport.helper.launchCoroutine
 import app.ui.base.BaseActivity
 import kotlinx.coroutines.Dispatchers
 
-class PublishCheckCoroutine(private val context: Context, private val publishId: Long, private val type: Int) {
+class PublishCheckCoroutine(val context: Context, val publishId: Long, val type: Int) {
     fun execute() {
         // Only a BaseActivity context launches anything; for any other context execute returns
         // without effect.

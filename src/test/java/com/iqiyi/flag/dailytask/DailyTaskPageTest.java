@@ -1,0 +1,63 @@
+package com.iqiyi.flag.dailytask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import com.iqiyi.flag.R;
+import com.iqiyi.flag.dailytask.album.TaskAlbumActivity;
+import com.iqiyi.flag.publish.PublishActivity;
+import com.iqiyi.flag.data.model.Task;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import start.AppSession;
+
+/**
+ * The daily task page opens: its energy cans show the user's scores and each calendar day lists its tasks; a task's
+ * check-in opens the publish page for that task, and a tap on the task opens its album, which shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DailyTaskPageTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+    }
+
+    @Test
+    public void pageOpensAndATaskOpensItsAlbum() {
+        AppSession.signIn("13800138027");
+        DailyTaskActivity page = Robolectric.buildActivity(DailyTaskActivity.class).setup().get();
+        AppSession.await(() -> page.getViewController().taskScores.size() == 4 && page.findViewById(R.id.tv_task_description) != null);
+        assertEquals(String.valueOf(page.getViewController().taskScores.get(0).getScore()), ((TextView) page.findViewById(R.id.tv_energy1)).getText().toString());
+        Task first = page.getViewController().tasks.get(0).getTasks().get(0);
+        AppSession.await(() -> first.getDescription().equals(((TextView) page.findViewById(R.id.tv_task_description)).getText().toString()));
+
+        page.findViewById(R.id.tv_task_publish_state).performClick();
+        Intent[] publish = new Intent[1];
+        AppSession.await(() -> (publish[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PublishActivity.class.getName(), publish[0].getComponent().getClassName());
+        assertEquals(first.getTaskId().longValue(), publish[0].getLongExtra("extra_task_id", 0));
+
+        ((android.view.View) page.findViewById(R.id.tv_task_description).getParent()).performClick();
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaskAlbumActivity.class.getName(), album.getComponent().getClassName());
+        TaskAlbumActivity albumPage = Robolectric.buildActivity(TaskAlbumActivity.class, album).setup().get();
+        AppSession.idle();
+        assertNotNull(albumPage.getViewController().getTask());
+        assertEquals(first.getDescription(), ((TextView) albumPage.findViewById(R.id.tv_task_description)).getText().toString());
+    }
+}
