@@ -31,14 +31,24 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * README's start command: the app's host driver. It starts the local servers (stubs/localserver), launches the app in
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
- * views | click ID|TEXT | type ID TEXT | back | start CLASS [KEY=VALUE ...] | wait MS | shot FILE.png | quit
+ * views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...]
+ * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | im [...] | quit
+ * Its device (start.Device) has a usual phone's screen, 1080x2340 pixels at 480 dpi.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = Device.PhoneCamera.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private android.widget.Toast shown;
+    private Device device;
+
+    /** Runs in the sandbox before the application is created: what the phone gives before the app starts. */
+    @org.junit.BeforeClass
+    public static void powerOn() {
+        Device.powerOn();
+    }
 
     public static void main(String[] args) {
         Servers.startAll(args.length > 0 ? args[0] : null, args.length > 1 ? args[1] : null);
@@ -58,6 +68,9 @@ public class StartDriver {
         dcim.mkdirs();
         com.iqiyi.flag.media.local.MediaStoreSeed.addImage(dcim, "blue.png", 0xff3366cc, 640, 480, 2);
         com.iqiyi.flag.media.local.MediaStoreSeed.addImage(dcim, "green.png", 0xff339966, 640, 480, 1);
+        // its media player plays any sound the app hands it, as a minute long
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
+        (device = new Device(app)).setUp();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         String launcher = launch.getComponent() != null ? launch.getComponent().getClassName() : "com.iqiyi.flag.splash.SplashActivity";
@@ -67,17 +80,29 @@ public class StartDriver {
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
             try {
-                switch (w[0]) {
+                if (stack.isEmpty() && java.util.Set.of("views", "click", "type", "back", "drag", "shot").contains(w[0])) {
+                    System.out.println("no screen is open (start CLASS opens one)");
+                } else switch (w[0]) {
                     case "views": dump(root(), 0); break;
-                    case "click": tap(find(root(), w[1] + (w.length > 2 ? " " + w[2] : ""))); break;
-                    case "type": ((TextView) find(root(), w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "click": tap(pick(line.trim().split("\\s+"))); break;
+                    case "type": {
+                        // type ID [N] TEXT: N (which match) when a text follows it
+                        String[] t = line.trim().split("\\s+", 4);
+                        boolean n = t.length > 3 && t[2].matches("\\d+");
+                        ((TextView) find(root(), t[1], n ? Integer.parseInt(t[2]) : 1)).setText(n ? t[3] : w.length > 2 ? w[2] : "");
+                        break;
+                    }
+                    case "drag": drag(line.trim().split("\\s+")); break;
                     case "back": top().onBackPressed(); break;
                     case "start": open(intentOf(line)); break;
+                    case "broadcast": broadcast(line); break;
                     case "wait": idle(Long.parseLong(w[1])); break;
                     case "shot": shot(w[1]); break;
+                    case "gallery": System.out.println("gallery: " + com.iqiyi.flag.media.local.MediaStoreSeed.addFile(dcim, new java.io.File(line.trim().substring(8).trim()))); break;
+                    case "im": device.im(line.trim().split("\\s+", 4)); break;
                     case "quit": return;
                     case "": break;
-                    default: System.out.println("commands: views | click ID|TEXT | type ID TEXT | back | start CLASS [K=V ...] | wait MS | shot FILE.png | quit");
+                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | quit");
                 }
                 idle(0);
             } catch (Exception | LinkageError e) {
@@ -97,20 +122,46 @@ public class StartDriver {
         return stack.peek().get();
     }
 
-    /** The window on top: a dialog of the top activity that is showing, else the top activity's. */
+    /** The window on top: the top activity's dialog or popup window that showed last, else the activity's own. */
     private View root() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.content.Context owner = dialog != null ? dialog.getContext() : null;
-        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
-        return owner == top() && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            android.content.Context owner = windows.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (owner == top() && windows.get(i).isShown()) return windows.get(i);
+        }
+        return top().getWindow().getDecorView();
     }
 
+    /** start CLASS [URI] [KEY[:TYPE]=VALUE ..], or start URI [..]: a link that another app opens (ACTION_VIEW), to the app's activity that takes it. */
     private Intent intentOf(String line) {
         String[] w = line.trim().split("\\s+");
-        Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1]);
-        for (int k = 2; k < w.length; k++) {
-            int eq = w[k].indexOf('=');
-            if (eq > 0) i.putExtra(w[k].substring(0, eq), w[k].substring(eq + 1));
+        Intent i = extras(new Intent(), w, w[1].contains("://") ? 1 : 2);
+        if (i.getData() != null) i.setAction(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!w[1].contains("://")) return i.setClassName(RuntimeEnvironment.getApplication(), w[1]);
+        android.content.pm.ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0);
+        if (taker == null) throw new IllegalArgumentException("no activity on the device opens " + w[1]);
+        return i.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
+    }
+
+    /** Words from w[from] on: a URI (SCHEME://..) is the intent's data; KEY=VALUE an extra, a string, or of TYPE int, long, boolean, float or double in KEY:TYPE=VALUE. */
+    private static Intent extras(Intent i, String[] w, int from) {
+        for (int k = from; k < w.length; k++) {
+            int eq = w[k].indexOf('='), colon = w[k].lastIndexOf(':', eq);
+            if (w[k].matches("[a-zA-Z][\\w+.-]*://.*")) i.setData(android.net.Uri.parse(w[k]));
+            else if (eq < 1) throw new IllegalArgumentException("not KEY=VALUE: " + w[k]);
+            else {
+                String key = w[k].substring(0, colon > 0 ? colon : eq), value = w[k].substring(eq + 1);
+                switch (colon > 0 ? w[k].substring(colon + 1, eq) : "string") {
+                    case "string": i.putExtra(key, value); break;
+                    case "int": i.putExtra(key, Integer.parseInt(value)); break;
+                    case "long": i.putExtra(key, Long.parseLong(value)); break;
+                    case "boolean": i.putExtra(key, Boolean.parseBoolean(value)); break;
+                    case "float": i.putExtra(key, Float.parseFloat(value)); break;
+                    case "double": i.putExtra(key, Double.parseDouble(value)); break;
+                    default: throw new IllegalArgumentException("type int, long, boolean, float, double or string: " + w[k]);
+                }
+            }
         }
         return i;
     }
@@ -121,7 +172,8 @@ public class StartDriver {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
         boolean reuse = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && !stack.isEmpty() && c.isInstance(top());
-        if (reuse && stack.stream().anyMatch(a -> c.isInstance(a.get()))) {
+        // a finishing instance takes no new intent: the activity starts anew (logging out finishes MainActivity)
+        if (reuse && stack.stream().anyMatch(a -> c.isInstance(a.get()) && !a.get().isFinishing())) {
             while (!c.isInstance(top())) stack.pop().pause().stop().destroy();
             stack.peek().newIntent(intent).restart().resume();
             return;
@@ -137,8 +189,12 @@ public class StartDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Math.min(50, Math.max(ms, 1)), TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) open(next);
+                // an intent that names no class goes to the activity whose manifest filter takes it, as the system resolves it
+                android.content.pm.ResolveInfo taker = next.getComponent() == null ? RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) : null;
+                if (taker != null) next.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
+                if (next.getComponent() != null && !device.otherApp(next)) open(next);
             }
+            device.tick();
             while (!stack.isEmpty() && top().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
                 if (stack.isEmpty()) break;
@@ -165,20 +221,68 @@ public class StartDriver {
         try { return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id); } catch (Exception e) { return "0x" + Integer.toHexString(id); }
     }
 
-    private View find(View v, String key) {
-        if (v.isShown() && (v.getId() > 0 && name(v.getId()).equals(key) || v instanceof TextView && key.contentEquals(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), key);
-            if (f != null) return f;
+    /** The n-th shown view (from 1, in the window's order) whose id name or text is key. */
+    private View find(View root, String key, int n) {
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(java.util.List.of(root));
+        int seen = 0;
+        while (!todo.isEmpty()) {
+            View v = todo.pop();
+            if (v.isShown() && (v.getId() > 0 && name(v.getId()).equals(key) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) && ++seen == n) return v;
+            if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) todo.push(((ViewGroup) v).getChildAt(i));
         }
-        if (v == root()) throw new IllegalArgumentException("no view " + key);
-        return null;
+        throw new IllegalArgumentException(seen == 0 ? "no view " + key : "only " + seen + " views " + key);
     }
 
-    /** A tap on the view: as with a finger, it lands on the innermost clickable view around it. */
-    private static void tap(View v) {
+    /** The view that words w[1..] name: ID|TEXT [N], N being which match; a text ending in a number is taken whole if it names no N-th view. */
+    private View pick(String[] w) {
+        String all = String.join(" ", java.util.Arrays.copyOfRange(w, 1, w.length));
+        if (w.length < 3 || !w[w.length - 1].matches("\\d+")) return find(root(), all, 1);
+        try {
+            return find(root(), String.join(" ", java.util.Arrays.copyOfRange(w, 1, w.length - 1)), Integer.parseInt(w[w.length - 1]));
+        } catch (IllegalArgumentException noSuchMatch) {
+            return find(root(), all, 1);
+        }
+    }
+
+    /** A tap on the view: as with a finger, it lands on the innermost clickable view around it, and a disabled one takes it and does nothing. */
+    private void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        if (v.isEnabled()) v.performClick();
+        else System.out.println("disabled: " + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + name(v.getId()) : "") + " takes no click");
+    }
+
+    /** drag ID|TEXT down|up [N]: a finger on the view's middle moves a third of the window down (pull to refresh) or up (load more). */
+    private void drag(String[] w) {
+        int d = w[w.length - 1].matches("\\d+") ? w.length - 2 : w.length - 1;
+        if (d < 2 || !w[d].matches("down|up")) throw new IllegalArgumentException("drag ID|TEXT down|up [N]");
+        boolean down = w[d].equals("down");
+        View v = pick(java.util.stream.Stream.concat(java.util.Arrays.stream(w, 0, d), java.util.Arrays.stream(w, d + 1, w.length)).toArray(String[]::new)), root = root();
+        int[] at = new int[2], origin = new int[2];
+        v.getLocationOnScreen(at);
+        root.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + v.getWidth() / 2f, y = at[1] - origin[1] + v.getHeight() / 2f, by = root.getHeight() / 3f * (down ? 1 : -1);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int k = 0; k <= 12; k++) {
+            int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 12 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + k * 40L, action, x, y + by * Math.min(k, 10) / 10, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ..]: as the system sends an action, or an SDK in the app its receiver class. */
+    private void broadcast(String line) {
+        String[] w = line.trim().split("\\s+");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i = extras(new Intent(), w, 2);
+        try {
+            app.getPackageManager().getReceiverInfo(new android.content.ComponentName(app, w[1]), 0);
+            i.setClassName(app, w[1]);
+        } catch (android.content.pm.PackageManager.NameNotFoundException notAReceiver) {
+            i.setAction(w[1]);
+        }
+        app.sendBroadcast(i);
+        System.out.println("sent " + i);
     }
 
     private void shot(String file) throws Exception {
