@@ -18,7 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.dialog.MsgDialogActivity;
 
-/** Job 13: a passport notice that this device was logged off (biz_sub_id 156) logs the session out, shows the offline dialog, and closing it ends the notice. */
+/**
+ * Job 13: a passport notice that this device was logged off (biz_sub_id 156) logs the session out, shows the offline
+ * dialog, and closing it ends the notice. A notice that the primary device changed (177) shows its message in a
+ * dialog whose button ends the notice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDialogTest {
     @BeforeClass
@@ -32,7 +36,7 @@ public class OfflineDialogTest {
     }
 
     @Test
-    public void offlineNoticeLogsOutAndCloses() throws Exception {
+    public void offlineAndPrimaryDeviceNotices() throws Exception {
         AccountTestSupport.logIn("13800138013");
         // the server has signed this device off (as when another device took its place), then sends the notice
         AccountTestSupport.post("apis/user/logout.action", "authcookie=" + SessionHelper.getAuthcookie());
@@ -46,5 +50,12 @@ public class OfflineDialogTest {
 
         dialog.rootView.findViewById(R.id.tv_left).performClick();
         AccountTestSupport.await(activity::isFinishing);
+
+        MsgDialogActivity.start(RuntimeEnvironment.getApplication(), "{\"biz_params\":{\"biz_sub_id\":177,\"biz_params\":{\"msg\":\"Your primary device is now this phone\"}}}");
+        MsgDialogActivity primary = Robolectric.buildActivity(MsgDialogActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Your primary device is now this phone", ((TextView) notice.findViewById(R.id.message)).getText().toString());
+        notice.findViewById(R.id.confirm_btn).performClick();
+        AccountTestSupport.await(primary::isFinishing);
     }
 }

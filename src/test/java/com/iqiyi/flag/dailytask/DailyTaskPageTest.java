@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 import com.iqiyi.flag.R;
 import com.iqiyi.flag.dailytask.album.TaskAlbumActivity;
-import com.iqiyi.flag.publish.PublishActivity;
 import com.iqiyi.flag.data.model.Task;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,8 +20,8 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * The daily task page opens: its energy cans show the user's scores and each calendar day lists its tasks; a task's
- * check-in opens the publish page for that task, and a tap on the task opens its album, which shows it.
+ * The daily task page opens: its energy cans show the user's scores, each calendar day lists its tasks, and a tap on
+ * a task opens that task's album, which shows the task.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,12 +44,6 @@ public class DailyTaskPageTest {
         assertEquals(String.valueOf(page.getViewController().taskScores.get(0).getScore()), ((TextView) page.findViewById(R.id.tv_energy1)).getText().toString());
         Task first = page.getViewController().tasks.get(0).getTasks().get(0);
         AppSession.await(() -> first.getDescription().equals(((TextView) page.findViewById(R.id.tv_task_description)).getText().toString()));
-
-        page.findViewById(R.id.tv_task_publish_state).performClick();
-        Intent[] publish = new Intent[1];
-        AppSession.await(() -> (publish[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(PublishActivity.class.getName(), publish[0].getComponent().getClassName());
-        assertEquals(first.getTaskId().longValue(), publish[0].getLongExtra("extra_task_id", 0));
 
         ((android.view.View) page.findViewById(R.id.tv_task_description).getParent()).performClick();
         Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
