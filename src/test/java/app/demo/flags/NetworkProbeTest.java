@@ -3,11 +3,11 @@ package app.demo.flags;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import com.iqiyi.flag.R;
 import com.iqiyi.flag.demo.DemoHomeActivity;
+import com.iqiyi.flag.demo.DemoHomeNavigationTest;
 import kotlinx.coroutines.Job;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +27,7 @@ public class NetworkProbeTest {
     @Test
     public void diagnosisRunsThroughTheProbeLibrary() {
         DemoHomeActivity demo = Robolectric.setupActivity(DemoHomeActivity.class);
-        RecyclerView grid = demo.findViewById(R.id.rv_demo_grid);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        DemoHomeNavigationTest.entries(demo).findViewHolderForAdapterPosition(10).itemView.performClick();
         AppSession.idle();
         DemoFragment probes = (DemoFragment) demo.getSupportFragmentManager().findFragmentById(R.id.fl_demo_container);
         LinearLayout panel = (LinearLayout) probes.getView();

@@ -13,15 +13,15 @@ import android.widget.TextView
 import app.demo.flags.GridLoaderLambda
 import app.demo.flags.HomeCheckedListener
 import app.demo.flags.HomeLoaderLambda
-import app.demo.flags.DemoFragment
-import app.demo.flags.ProgressFragment
 import app.demo.flags.switchEnv
 import app.demo.flags.updateFlag
 import app.passport.helper.launchDefault
 import app.passport.helper.launchOnDispatcher
+import app.pelvibex.LoginManager
 import com.iqiyi.flag.R
 import com.iqiyi.flag.data.local.PrefSettings
 import java.io.File
+import unnamed.DemoHomeNavigation
 
 /**
  * 调试首页: 版本与环境信息、QA 环境开关、功能入口列表, 以及显示演示 Fragment 的容器
@@ -44,14 +44,8 @@ class DemoHomeActivity : AppCompatActivity() {
             layoutManager = GridLayoutManager(context, 3)
             adapter = EntryAdapter(listOf(
                     "home" to { HomeLoaderLambda(this@DemoHomeActivity).invoke() },
-                    "preload" to { GridLoaderLambda.INSTANCE.invoke() },
-                    "progress" to { replaceFragment(this@DemoHomeActivity, ProgressFragment()) },
-                    "probe" to { replaceFragment(this@DemoHomeActivity, DemoFragment()) },
-                    "upload" to { doUpdate(this@DemoHomeActivity) },
-                    "grid" to { startActivity(Intent(this@DemoHomeActivity, DemoGridActivity::class.java)) },
-                    "modify mobile" to { modifyMobile(this@DemoHomeActivity) },
-                    "modify password" to { modifyPassword(this@DemoHomeActivity) }
-            ))
+                    "preload" to { GridLoaderLambda.INSTANCE.invoke() }
+            ) + ENTRIES.mapIndexed { index, name -> name to { DemoHomeNavigation(index, this@DemoHomeActivity).invoke() } })
         }
     }
 
@@ -98,6 +92,12 @@ class DemoHomeActivity : AppCompatActivity() {
             launchDefault { switchEnv(activity, checked) }
         }
 
+        /** 退出登录 */
+        @JvmStatic
+        fun logout(activity: DemoHomeActivity) {
+            launchDefault { LoginManager.logout() }
+        }
+
         /** 打开 App 首页 */
         @JvmStatic
         fun loadHome(activity: DemoHomeActivity) {
@@ -131,6 +131,11 @@ class DemoHomeActivity : AppCompatActivity() {
         fun modifyPassword(activity: DemoHomeActivity) {
             activity.startActivity(Intent().setClassName(activity, ACCOUNT_ACTIVITY).putExtra("actionid", 15))
         }
+
+        /** The entries of [DemoHomeNavigation], by its index. */
+        private val ENTRIES = listOf("feed info", "log out", "progress", "new flag", "pingback", "modify mobile",
+                "modify password", "scan", "probe", "glide", "login", "upload", "invite list", "lottie", "user center",
+                "settings", "image pager", "grid", "goal info", "publish")
 
         private const val ACCOUNT_ACTIVITY = "org.velreren.android.video.ui.account.PhoneAccountActivity"
     }

@@ -1,5 +1,6 @@
 package app.demo.flags;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.common.util.AppUtilsKt;
@@ -22,13 +23,13 @@ public final class ButtonGroupSetup extends Lambda implements Function1 {
         LinearLayout createParent = (LinearLayout) obj;
         if (createParent != null) {
             createParent.setBackgroundColor(-1);
-            AppUtilsKt.createButton(createParent, -1, 0, new LocationButtonSetup(this), 2);
-            AppUtilsKt.createButton(createParent, -1, 0, new PageShowButtonSetup(this), 2);
-            AppUtilsKt.createButton(createParent, -1, 0, new BlockShowButtonSetup(this), 2);
-            AppUtilsKt.createButton(createParent, -1, 0, new PlayButtonSetup(this), 2);
-            AppUtilsKt.createButton(createParent, -1, 0, new StopButtonSetup(this), 2);
+            AppUtilsKt.button(createParent, -1, ViewGroup.LayoutParams.WRAP_CONTENT, new LocationButtonSetup(this));
+            AppUtilsKt.button(createParent, -1, ViewGroup.LayoutParams.WRAP_CONTENT, new PageShowButtonSetup(this));
+            AppUtilsKt.button(createParent, -1, ViewGroup.LayoutParams.WRAP_CONTENT, new BlockShowButtonSetup(this));
+            AppUtilsKt.button(createParent, -1, ViewGroup.LayoutParams.WRAP_CONTENT, new PlayButtonSetup(this));
+            AppUtilsKt.button(createParent, -1, ViewGroup.LayoutParams.WRAP_CONTENT, new StopButtonSetup(this));
         } else {
-            Intrinsics.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         return Unit.INSTANCE;

@@ -10,27 +10,30 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Sets up the page-show button with its label and a click coroutine. ViewResetCoroutine receives
- * this lambda, so the button group stays reachable through parent.
+ * Sets up the stop button with its label and a click coroutine that runs the
+ * fragment's sendDynaDetailPingback, reached through parent.
  */
-public final class PageShowButtonSetup extends Lambda implements Function1 {
+public final class StopButtonSetup extends Lambda implements Function1 {
     public final ButtonGroupSetup parent;
 
     @Override
     public Object invoke(Object obj) {
         Button button = (Button) obj;
         if (button != null) {
-            button.setText("页面展现");
-            PassportUtilsKt.setOnClickCoroutine(button, null, new ViewResetCoroutine(this, null), 1);
+            button.setText("结束播放");
+            PassportUtilsKt.onClick(button, PassportUtilsKt.getUiContext(), (scope, view, continuation) -> {
+                FlagDetailFragment.access$sendDynaDetailPingback(this.parent.parent);
+                return Unit.INSTANCE;
+            });
         } else {
             // A null button ends in throw null instead of returning Unit.
-            Intrinsics.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         return Unit.INSTANCE;
     }
 
-    public PageShowButtonSetup(ButtonGroupSetup buttonGroupSetup) {
+    public StopButtonSetup(ButtonGroupSetup buttonGroupSetup) {
         super(1);
         this.parent = buttonGroupSetup;
     }

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Sets up the location button with its label and a click coroutine. ViewSetupCoroutine receives
- * this lambda, so the button group stays reachable through parent.
+ * Sets up the location button with its label and a click coroutine that runs the
+ * fragment's sendAddPicPingback, reached through parent.
  */
 public final class LocationButtonSetup extends Lambda implements Function1 {
     public final ButtonGroupSetup parent;
@@ -21,10 +21,13 @@ public final class LocationButtonSetup extends Lambda implements Function1 {
         Button button = (Button) obj;
         if (button != null) {
             button.setText("位置点击");
-            PassportUtilsKt.setOnClickCoroutine(button, null, new ViewSetupCoroutine(this, null), 1);
+            PassportUtilsKt.onClick(button, PassportUtilsKt.getUiContext(), (scope, view, continuation) -> {
+                FlagDetailFragment.access$sendAddPicPingback(this.parent.parent);
+                return Unit.INSTANCE;
+            });
         } else {
             // A null button ends in throw null instead of returning Unit.
-            Intrinsics.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         return Unit.INSTANCE;

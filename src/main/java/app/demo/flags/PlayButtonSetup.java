@@ -10,27 +10,30 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Sets up the block-show button with its label and a click coroutine. ButtonActions receives this
- * lambda, so the button group stays reachable through parent.
+ * Sets up the play button with its label and a click coroutine that runs the
+ * fragment's sendUserPingback, reached through parent.
  */
-public final class BlockShowButtonSetup extends Lambda implements Function1 {
+public final class PlayButtonSetup extends Lambda implements Function1 {
     public final ButtonGroupSetup parent;
 
     @Override
     public Object invoke(Object obj) {
         Button button = (Button) obj;
         if (button != null) {
-            button.setText("区块展现");
-            PassportUtilsKt.setOnClickCoroutine(button, null, new ButtonActions(this, null), 1);
+            button.setText("开始播放");
+            PassportUtilsKt.onClick(button, PassportUtilsKt.getUiContext(), (scope, view, continuation) -> {
+                FlagDetailFragment.access$sendUserPingback(this.parent.parent);
+                return Unit.INSTANCE;
+            });
         } else {
             // A null button ends in throw null instead of returning Unit.
-            Intrinsics.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         return Unit.INSTANCE;
     }
 
-    public BlockShowButtonSetup(ButtonGroupSetup buttonGroupSetup) {
+    public PlayButtonSetup(ButtonGroupSetup buttonGroupSetup) {
         super(1);
         this.parent = buttonGroupSetup;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import app.pelvibex.LoginManager;
 import app.demo.flags.DemoFragment;
@@ -26,9 +27,9 @@ import com.iqiyi.flag.publish.PublishActivity;
 import com.iqiyi.flag.setting.SettingActivity;
 import com.iqiyi.flag.share.InviteGoalListActivity;
 
-import g.Unit;
-import g.g.a.Function0;
-import g.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -47,13 +48,13 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
         // returns Unit.INSTANCE.
         switch (this.index) {
             case 0:
-                FeedInfoActivity.Companion.start((DemoHomeActivity) this.activity, 70371055239184L);
+                FeedInfoActivity.Companion.startWithFeedId((DemoHomeActivity) this.activity, 70371055239184L);
                 return Unit.INSTANCE;
             case 1:
                 DemoHomeActivity.logout((DemoHomeActivity) this.activity);
                 return Unit.INSTANCE;
             case 2:
-                DemoHomeActivity.access$replaceFragment((DemoHomeActivity) this.activity, new ProgressFragment());
+                DemoHomeActivity.replaceFragment((DemoHomeActivity) this.activity, new ProgressFragment());
                 return Unit.INSTANCE;
             case 3: {
                 Activity host = (DemoHomeActivity) this.activity;
@@ -66,7 +67,7 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4:
-                DemoHomeActivity.access$replaceFragment((DemoHomeActivity) this.activity, new FlagDetailFragment());
+                DemoHomeActivity.replaceFragment((DemoHomeActivity) this.activity, new FlagDetailFragment());
                 return Unit.INSTANCE;
             case 5:
                 DemoHomeActivity.modifyMobile((DemoHomeActivity) this.activity);
@@ -75,14 +76,14 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 DemoHomeActivity.modifyPassword((DemoHomeActivity) this.activity);
                 return Unit.INSTANCE;
             case 7: {
-                a.b.i.a.m_2 host = (DemoHomeActivity) this.activity;
+                FragmentActivity host = (DemoHomeActivity) this.activity;
                 // The scan result comes back to onActivityResult tagged with request code 100; the
                 // code that handles it has to test for this same value, so change both together.
                 host.startActivityForResult(new Intent(host, ScanActivity.class), 100);
                 return Unit.INSTANCE;
             }
             case 8:
-                DemoHomeActivity.access$replaceFragment((DemoHomeActivity) this.activity, new DemoFragment());
+                DemoHomeActivity.replaceFragment((DemoHomeActivity) this.activity, new DemoFragment());
                 return Unit.INSTANCE;
             case 9: {
                 Activity host = (DemoHomeActivity) this.activity;
@@ -94,10 +95,10 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 10:
-                LoginManager.login$default(LoginManager.INSTANCE, (DemoHomeActivity) this.activity, null, 2);
+                LoginManager.INSTANCE.jumpToLogin((DemoHomeActivity) this.activity, "");
                 return Unit.INSTANCE;
             case 11:
-                DemoHomeActivity.access$doUpdate((DemoHomeActivity) this.activity);
+                DemoHomeActivity.doUpdate((DemoHomeActivity) this.activity);
                 return Unit.INSTANCE;
             case 12: {
                 Activity host = (DemoHomeActivity) this.activity;
@@ -124,13 +125,13 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 // String.valueOf turns a null profile into the text "null", so this log line is
                 // written even when no one is signed in.
                 String user = String.valueOf(model);
-                AppLog.log(LoginManager.class, "fg.qy: jumpToUserCenterPage user:" + user);
+                AppLog.debug(LoginManager.class, "fg.qy: jumpToUserCenterPage user:" + user);
                 // Without a profile the tap only logs; the user center is never opened with a null
                 // model.
                 if (model == null) {
-                    AppLog.log(LoginManager.class, "fg.qy: user is null");
+                    AppLog.debug(LoginManager.class, "fg.qy: user is null");
                 } else {
-                    UserCenterActivity.Companion.start(host, Boolean.valueOf(true), model, false);
+                    UserCenterActivity.Companion.startWithUserModel(host, Boolean.valueOf(true), model, false);
                 }
                 return Unit.INSTANCE;
             }
@@ -150,9 +151,9 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 // Zero for both animation resources means no enter or exit animation.
                 ActivityOptions options = ActivityOptions.makeCustomAnimation(host, 0, 0);
                 Intent intent = new Intent(host, ImagePagerActivity.class);
-                intent.putStringArrayListExtra(ImagePagerActivity.getListKey(), list);
+                intent.putStringArrayListExtra(ImagePagerActivity.getImageUrlsKey(), list);
                 // The pager opens on the first URL of the list.
-                intent.putExtra(ImagePagerActivity.getPositionKey(), 0);
+                intent.putExtra(ImagePagerActivity.getImageIndexKey(), 0);
                 host.startActivity(intent, options.toBundle());
                 // Called right after startActivity, this also suppresses the transition the system
                 // would otherwise play.
@@ -180,12 +181,12 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
             case 19: {
                 PublishActivity.Companion companion = PublishActivity.Companion;
                 DemoHomeActivity host = (DemoHomeActivity) this.activity;
-                Goal2 goal = new Goal2(0, 0, null, null, null, null, null, 0, null, 0, null, false, 0, 0, null, 0, null, 0, 0, null, 0, false, 0, 0, 0, null, 0, null, null, null, null, Integer.MAX_VALUE, null);
+                Goal2 goal = new Goal2();
                 // Nothing opens when canStart() is false. The source is set to -1 before start()
                 // so the launch already sees it.
-                if (companion.canStart()) {
-                    companion.setSource(-1);
-                    companion.start(host, new GoalIntentSetter(goal));
+                if (companion.canPublish()) {
+                    companion.setSourcePageId(-1);
+                    companion.startWithIntentSetter(host, new GoalIntentSetter(goal));
                 }
                 return Unit.INSTANCE;
             }

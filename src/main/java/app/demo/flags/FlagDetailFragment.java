@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.common.util.AppUtilsKt;
-import app.main.flags.analytics.pingback.ActPingback;
+import app.pingback.ActPingback;
 import app.pingback.ClickPingback;
 import app.pingback.DetailPingback;
 import app.pingback.EventPingback;
 import app.pingback.PlayerClickPingback;
-import app.main.flags.data.account.LoginManager;
+import app.pelvibex.LoginManager;
 import app.passport.helper.PassportUtilsKt;
 import app.ui.job.FileUtilsKt;
 
@@ -40,12 +40,12 @@ public final class FlagDetailFragment extends Fragment {
      * Declared before feed, and field initialisers run before the constructor body, so the feed's
      * video list holds this object, not null.
      */
-    public final VideoFeed placeholderVideo = new VideoFeed(null, 0, 0, null, null, null, null, null, null, null, 5000L, 1023, null);
+    public final VideoFeed placeholderVideo = new VideoFeed("", 0, 0, null, null, null, null, null, null, null, 5000L);
     public final Feed feed;
 
     @Override
-    public void ia() {
-        super.ia();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -57,7 +57,7 @@ public final class FlagDetailFragment extends Fragment {
         Integer valueOf = Integer.valueOf(imageFeed.ordinal());
         // Feed id 123 and the image type are passed by ordinal. The creation time and user profile
         // are read once, at construction.
-        this.feed = new Feed(Long.valueOf(123), valueOf.intValue(), null, null, null, null, null, null, null, CollectionsKt.c(new VideoFeed[]{this.placeholderVideo}), LoginManager.INSTANCE.getUserProfile(), System.currentTimeMillis(), null, 0, null, null, null, null, null, 520700, null);
+        this.feed = new Feed(Long.valueOf(123), valueOf.intValue(), null, null, null, null, null, false, null, CollectionsKt.listOf(this.placeholderVideo), LoginManager.INSTANCE.getUserProfile(), System.currentTimeMillis(), null, 0, null, null, null, null, null);
     }
 
     @Override
@@ -65,11 +65,11 @@ public final class FlagDetailFragment extends Fragment {
     @Nullable
     public View onCreateView(@NotNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         if (layoutInflater != null) {
-            LinearLayout linearLayout = PassportUtilsKt.linearLayout(this, 0, new ButtonGroupSetup(this), 1);
+            LinearLayout linearLayout = PassportUtilsKt.linearLayout(this, LinearLayout.VERTICAL, new ButtonGroupSetup(this));
             linearLayout.setClickable(true);
             return linearLayout;
         }
-        Intrinsics.a("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
@@ -77,9 +77,9 @@ public final class FlagDetailFragment extends Fragment {
         ClickPingback obtain = ClickPingback.obtain();
         // ce is the MD5 of this fragment's hashCode, so every bubble event from one instance
         // carries the same value.
-        obtain.ce = FileUtilsKt.md5(String.valueOf(hashCode()));
-        obtain.rParam = "msg_btn";
-        obtain.block3 = "bubble_blk";
+        obtain.actType = FileUtilsKt.md5(String.valueOf(hashCode()));
+        obtain.s4 = "msg_btn";
+        obtain.block2 = "bubble_blk";
         obtain.rpage = "default_page";
         // Position is sent as an empty string rather than left unset.
         obtain.position = "";
@@ -91,16 +91,16 @@ public final class FlagDetailFragment extends Fragment {
         obtain.rpage = "album_page";
         obtain.block3 = "addcard_blk";
         obtain.rseat = "addpic_click";
-        Intrinsics.a(obtain, "JClickPingbackModel.obta…onsts.RSeat.ADDPIC_CLICK)");
+        Intrinsics.checkNotNullExpressionValue(obtain, "JClickPingbackModel.obta…onsts.RSeat.ADDPIC_CLICK)");
         // The activity hash is applied before send, so it goes out with the event.
-        AppUtilsKt.applyActivityHash(obtain, u());
+        AppUtilsKt.applyActivityHash(obtain, getActivity());
         obtain.send();
     }
 
     public final void sendFlagDetailPingback() {
         ActPingback obtain = ActPingback.obtain();
         // Same per-fragment value as the ce in sendBubblePingback.
-        obtain.ce = FileUtilsKt.md5(String.valueOf(hashCode()));
+        obtain.setCe(FileUtilsKt.md5(String.valueOf(hashCode())));
         obtain.s4 = "msg_btn";
         obtain.s3 = "bubble_blk";
         obtain.s2 = "default_page";
@@ -113,33 +113,33 @@ public final class FlagDetailFragment extends Fragment {
         Long feedId = this.feed.getFeedId();
         // feedId stays unset when the feed has no id.
         if (feedId != null) {
-            obtain.feedId = String.valueOf(feedId.longValue());
+            obtain.rpage = String.valueOf(feedId.longValue());
         }
         // Unlike the per-fragment ce above, these hashes come from the pingback object's own
         // hashCode.
-        obtain.hashId = FileUtilsKt.md5(String.valueOf(obtain.hashCode()));
+        obtain.setCe(FileUtilsKt.md5(String.valueOf(obtain.hashCode())));
         obtain.type = "3000";
-        obtain.referrerPage = "3000";
-        obtain.upId = "dynadetail_page";
+        obtain.setRpage("3000");
         obtain.extra = FileUtilsKt.md5(String.valueOf(obtain.hashCode()));
         obtain.rpage = "flagdetail_page";
-        obtain.block = "flagcover_blk";
+        obtain.setS3("flagcover_blk");
         obtain.rseat = "cover_pic";
-        obtain.clickEvent = "4";
+        obtain.setCe("4");
+        obtain.send();
     }
 
     public final void sendUserPingback() {
         DetailPingback obtain = DetailPingback.obtain();
         Long feedId = this.feed.getFeedId();
         if (feedId != null) {
-            obtain.feedId = String.valueOf(feedId.longValue());
+            obtain.rpage = String.valueOf(feedId.longValue());
         }
-        obtain.hashId = FileUtilsKt.md5(String.valueOf(obtain.hashCode()));
-        obtain.type = "1000";
+        obtain.setCe(FileUtilsKt.md5(String.valueOf(obtain.hashCode())));
+        obtain.eventType = "1000";
         obtain.referrerPage = "dynadetail_page";
         obtain.clickEvent = FileUtilsKt.md5(String.valueOf(obtain.hashCode()));
         obtain.rpage = "flagdetail_page";
-        obtain.block = "flagcover_blk";
+        obtain.setS3("flagcover_blk");
         obtain.rseat = "cover_pic";
         UserModel userProfile = this.feed.getUserProfile();
         // upId stays unset when the feed has no user profile.
