@@ -15,7 +15,7 @@ import android.util.SparseArray;
  * The app's shared database behind a content provider (authority "<package>.qiyicontentprovider").
  * Tables register themselves by name before first use (UserTable as user_tbl, FakeTableRegistrar as
  * end_fake_tbl) and create or upgrade their own schema; an insert updates the row that the table's
- * selection matches, or adds one.
+ * selection matches, or adds one in place of any row of the same key (user_tbl keeps its one user at id 1).
  */
 public class QiyiContentProvider extends ContentProvider {
     public static final int DB_VERSION = 85;
@@ -115,7 +115,7 @@ public class QiyiContentProvider extends ContentProvider {
                 cursor.close();
             }
         } else {
-            id = db.insert(name, null, values);
+            id = db.insertWithOnConflict(name, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
         if (id < 0) {
             return null;
