@@ -791,13 +791,13 @@ public final class PassportServer {
         return sb.toString();
     }
 
-    /** The info reply, as UserInfoParser reads it. */
+    /** The info reply, as UserInfoParser reads it; update_items' NICK says that the user has a nickname to show. */
     private static Map<String, Object> info(User u, String cookie) {
         return map("authcookie", cookie == null ? "" : cookie, "phone", u.phone == null ? "" : masked(u.phone), "area_code", u.areaCode,
                 "userinfo", map("uid", String.valueOf(u.uid), "nickname", u.nickname, "phone", u.phone == null ? "" : u.phone,
                         "area_code", u.areaCode, "email", u.email == null ? "" : u.email, "icon", u.icon, "accountType", "1",
                         "activated", "1", "province", u.province, "city", u.city),
-                "vip_list", u.vip == null ? List.of() : List.of(u.vip), "update_items", map(), "reginfo", map("ptid", "", "agenttype", ""));
+                "vip_list", u.vip == null ? List.of() : List.of(u.vip), "update_items", map("NICK", u.nickname != null && !u.nickname.isEmpty()), "reginfo", map("ptid", "", "agenttype", ""));
     }
 
     private static String masked(String phone) {
