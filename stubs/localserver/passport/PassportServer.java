@@ -309,7 +309,8 @@ public final class PassportServer {
             }
             Object data;
             synchronized (this) {
-                if (!r.path.endsWith("dfp/sign")) lastDfp = r.s("dfp");
+                // the config fetches and the error pingback are not passport calls
+                if (!r.path.endsWith("dfp/sign") && !r.path.endsWith("kestrel/fetch") && !r.path.endsWith("yhy/stderr")) lastDfp = r.s("dfp");
                 devices.seen(r);
                 data = route.handle(r);
             }
