@@ -71,7 +71,7 @@ public class StartDriver {
                     case "views": dump(root(), 0); break;
                     case "click": tap(find(root(), w[1] + (w.length > 2 ? " " + w[2] : ""))); break;
                     case "type": ((TextView) find(root(), w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                    case "back": top().onBackPressed(); break;
+                    case "back": pressBack(); break;
                     case "start": open(intentOf(line)); break;
                     case "wait": idle(Long.parseLong(w[1])); break;
                     case "shot": shot(w[1]); break;
@@ -90,6 +90,13 @@ public class StartDriver {
                 System.out.println("toast: " + (v instanceof TextView ? ((TextView) v).getText() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             }
             System.out.println("screen: " + (stack.isEmpty() ? "(none)" : top().getClass().getName()));
+        }
+    }
+
+    /** The back key as a phone sends it: down and up through the activity's key dispatch (its onKeyDown first). */
+    private void pressBack() {
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            top().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
         }
     }
 

@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
-/** Job 1: a logged-in user opens the account centre (actionid -2); its page, SafetyPage, shows the user's name and masked phone. */
+/**
+ * Job 1: a logged-in user opens the account centre (actionid -2); its page, SafetyPage, shows the user's name and masked phone
+ * on screen. Job 2: back from the edit-info page with the back key, the centre shows again, and its logout row logs out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCentreTest {
     @BeforeClass
@@ -39,5 +42,19 @@ public class AccountCentreTest {
         TextView name = activity.findViewById(R.id.tv_username);
         assertTrue(name.getText().toString(), name.getText().toString().startsWith("user"));
         assertEquals("138****8001", ((TextView) activity.findViewById(R.id.tv_bind_phone)).getText().toString());
+        android.view.View logout = activity.findViewById(R.id.phone_my_setting_exit_login);
+        AccountTestSupport.await(() -> logout.getGlobalVisibleRect(new android.graphics.Rect()));
+
+        activity.findViewById(R.id.edit_info_layout).performClick();
+        AccountTestSupport.await(() -> activity.findViewById(R.id.nickname_layout) != null && activity.findViewById(R.id.nickname_layout).isShown());
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            activity.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        AccountTestSupport.await(logout::isShown);
+        logout.performClick();
+        AccountTestSupport.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_right) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        AccountTestSupport.await(() -> !app.device.util2.SessionHelper.isLoggedIn());
     }
 }
