@@ -37,6 +37,8 @@ public class MultiEditInfoTest {
         name.setText("newcomer");
         activity.findViewById(R.id.tv_save).performClick();
         AccountTestSupport.awaitInTime(() -> activity.currentFragment instanceof GenderFragment && activity.findViewById(R.id.rl_boy) != null);
+        // the stored user (one row, id 1) takes the new name, though the account name it was stored under changed with it
+        AccountTestSupport.await(() -> "newcomer".equals(app.logout.task.UserTable.queryUser().loginResponse.uname));
         activity.findViewById(R.id.rl_boy).performClick();
         AccountTestSupport.awaitInTime(() -> activity.currentFragment instanceof BirthdayFragment && activity.findViewById(R.id.datePicker) != null);
         activity.findViewById(R.id.tv_save).performClick();
