@@ -92,6 +92,17 @@ public final class AppSession {
         return cookie[0];
     }
 
+    /** Gives the signed-in account a password, as the set-password page does (PassportManager.setPassword2), and waits for the answer. */
+    public static void setPassword(String password) {
+        boolean[] done = new boolean[1];
+        app.account.callback.PassportManager.getInstance().setPassword2(password, true, new app.account.callback.ActionListener() {
+            public void onSuccess() { done[0] = true; }
+            public void onFailure(String code, String message) { done[0] = true; }
+            public void onCancel() { done[0] = true; }
+        });
+        await(() -> done[0]);
+    }
+
     /** Turns carrier login on (as SwitchConfigTask applies the passport switch file) with a China Mobile SIM, opens the lite
      * sheet and waits for the one-tap page that offers the SIM's number. */
     public static LiteAccountActivity oneTapSheet() throws Exception {
@@ -154,6 +165,14 @@ public final class AppSession {
         Application app = RuntimeEnvironment.getApplication();
         Intent request = shadowOf(app).getNextStartedActivity();
         if (request == null || !"com.tencent.mm".equals(request.getComponent().getPackageName())) throw new AssertionError("WeChat was not asked: " + request);
+        sendAsWeChat(resp);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return request;
+    }
+
+    /** WeChat's answer resp, sent to the app's WXEntryActivity through the SDK's own channel. */
+    static void sendAsWeChat(BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
         MMessageActV2.Args answer = new MMessageActV2.Args();
         answer.targetPkgName = app.getPackageName();
         answer.targetClassName = app.getPackageName() + ".wxapi.WXEntryActivity";
@@ -161,7 +180,5 @@ public final class AppSession {
         resp.toBundle(answer.bundle);
         answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.send(app, answer);
-        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        return request;
     }
 }
