@@ -45,7 +45,7 @@ public class SettingAboutTest {
         RecyclerView grid = demo.findViewById(R.id.rv_demo_grid);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         AppSession.idle();
         assertTrue(demo.getSupportFragmentManager().findFragmentById(R.id.fl_demo_container) instanceof ProgressFragment);
     }
