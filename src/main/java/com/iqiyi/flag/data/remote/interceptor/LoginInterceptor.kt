@@ -31,7 +31,7 @@ class LoginInterceptor : Interceptor {
                         blockOn {
                             LoginManager.launchInScope({
                                 LoginManager.isLoggedIn = true
-                            }, {})
+                            }, {}).join()
                         }
                         LoginManager.updating = false
                     }
