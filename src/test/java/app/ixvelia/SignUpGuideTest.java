@@ -1,0 +1,54 @@
+package app.ixvelia;
+
+import static org.junit.Assert.assertFalse;
+
+import account.settings.AccountTestSupport;
+import android.app.Dialog;
+import android.widget.EditText;
+import app.passport.helper.PassportUtilsKt;
+import com.iqiyi.flag.R;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import start.AppSession;
+
+/** Job 9 after job 1: with the shipped switch file (guide_edit_userInfo, passport_info_guide), an SMS sign-up of a new number in the sheet opens the half-screen profile completion in it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SignUpGuideTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+        AppSession.passport.switches(Files.readString(Path.of("stubs/localserver/passport/switches.json")));
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+    }
+
+    @Test
+    public void newAccountGetsTheProfileGuide() {
+        AccountTestSupport.startImageLoader();
+        AppSession.await(() -> PassportUtilsKt.isGuideEditUserInfoAfterRegister() && PassportUtilsKt.isUserInfoGuideOpen());
+        LiteAccountActivity sheet = Robolectric.buildActivity(LiteAccountActivity.class).setup().get();
+        ((EditText) sheet.findViewById(R.id.et_phone)).setText("13800138066");
+        sheet.findViewById(R.id.tv_submit).performClick();
+        AppSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null);
+        Dialog protocol = ShadowDialog.getLatestDialog();
+        protocol.findViewById(R.id.confirm_btn).performClick();
+        AppSession.await(() -> AppSession.passport.lastSmsCode() != null && sheet.findViewById(R.id.et_areacode).isShown());
+        ((EditText) sheet.findViewById(R.id.et_areacode)).setText(AppSession.passport.lastSmsCode());
+        AppSession.await(() -> sheet.getPage() != null && sheet.getPage().getClass().getPackage().getName().equals("app.ixvelia"));
+        assertFalse(sheet.isFinishing());
+    }
+}
