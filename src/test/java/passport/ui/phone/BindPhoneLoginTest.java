@@ -34,7 +34,13 @@ public class BindPhoneLoginTest {
     }
 
     @Test
-    public void typedNumberIsBoundAndLogsIn() {
+    public void typedNumberIsBoundAndLogsIn() throws Exception {
+        // an account without a phone (a third-party sign-up with a mail address and a password), as PasswordLoginTest makes it
+        String reply = AccountTestSupport.post("apis/thirdparty/save_auth_token.action", "source=2&ouid=someone&atoken=t&device_id=other");
+        String cookie = new org.json.JSONObject(reply).getJSONObject("data").getString("authcookie");
+        AppSession.passport.email(AppSession.passport.uidOfCookie(cookie), "someone@example.org");
+        AccountTestSupport.post("pages/secure/password/set_pwd.action", "authcookie=" + cookie + "&password="
+                + java.net.URLEncoder.encode(passport.pingback.PassportPingback.encryptWithRsa("secret"), "UTF-8"));
         LoginManager.getInstance().loginByPassword("86", "someone@example.org", "secret", "", "", null);
         AppSession.await(() -> LoginSession.LoginSessionHolder.instance.isSessionValid());
         AccountTestSupport.typeSmsCode(AccountTestSupport.submitPhone(3, "13500135000"));
