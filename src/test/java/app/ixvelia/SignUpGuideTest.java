@@ -20,14 +20,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
-/** Job 9 after job 1: with the shipped switch file (guide_edit_userInfo, passport_info_guide), an SMS sign-up of a new number in the sheet opens the half-screen profile completion in it. */
+/** Job 9 after job 1: with the shipped switch file and its guides turned on (guide_edit_userInfo, passport_info_guide), an SMS sign-up of a new number in the sheet opens the half-screen profile completion in it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignUpGuideTest {
     @BeforeClass
     public static void startServers() throws Exception {
         AppSession.startServers();
-        AppSession.passport.switches(Files.readString(Path.of("stubs/localserver/passport/switches.json")));
+        AppSession.passport.switches(Files.readString(Path.of("stubs/localserver/passport/switches.json"))
+                .replace("\"passport_info_guide\": \"0\"", "\"passport_info_guide\": \"1\"").replace("\"guide_edit_userInfo\": \"0\"", "\"guide_edit_userInfo\": \"1\""));
     }
 
     @AfterClass
