@@ -18,12 +18,17 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import localserver.im.ImServer;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -36,7 +41,8 @@ import org.robolectric.shadows.ShadowStatFs;
  * The phone that README's start command plays, where Robolectric's host gives less than a phone: the native loader
  * (SoLoader) in place before the app starts, Wi-Fi, free storage, a back and a front camera that give preview frames
  * and pictures, the services the app starts (created and started; bound ones through Robolectric's real binding), and
- * the WeChat and QQ apps, WeChat answering the app's requests as WeChat would.
+ * the WeChat and QQ apps, WeChat answering the app's requests as WeChat would. With PHONE_DATA set, it keeps the app's
+ * storage in that folder between runs, as a phone keeps it.
  */
 public final class Device {
     private final Application app;
@@ -65,6 +71,43 @@ public final class Device {
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
+    }
+
+    /** Before the app is created, its storage made: what the phone kept from the last run in PHONE_DATA (the app's data dir and external storage). */
+    public static void loadStorage() throws IOException {
+        String kept = System.getenv("PHONE_DATA");
+        if (kept != null && Files.isDirectory(Path.of(kept))) copy(Path.of(kept), storage());
+    }
+
+    /** When the app quits: the app's storage goes to PHONE_DATA for the next run, in place of what was kept there. */
+    public static void saveStorage() throws IOException {
+        String kept = System.getenv("PHONE_DATA");
+        if (kept == null) return;
+        try (java.util.stream.Stream<Path> dirs = Files.list(storage())) {
+            for (Path dir : (Iterable<Path>) dirs::iterator) {
+                Path old = Path.of(kept).resolve(dir.getFileName().toString());
+                if (Files.exists(old)) try (java.util.stream.Stream<Path> all = Files.walk(old)) {
+                    all.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+                }
+            }
+        }
+        copy(storage(), Path.of(kept));
+    }
+
+    /** Robolectric's folder of this run that holds the app's data dir (PACKAGE-dataDir) and external storage (external-files, external-cache). */
+    private static Path storage() {
+        return RuntimeEnvironment.getTempDirectory().createIfNotExists("external-files").getParent();
+    }
+
+    /** Copies the tree, keeping each file's time (the crash and log uploads go by a file's age). */
+    private static void copy(Path from, Path to) throws IOException {
+        try (java.util.stream.Stream<Path> all = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) all::iterator) {
+                Path q = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(q);
+                else Files.copy(p, q, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+            }
+        }
     }
 
     /** Once the app is created: 16 GB free on both storages, and WeChat and QQ installed. */
@@ -174,7 +217,7 @@ public final class Device {
                 + ", command acks " + got.getOrDefault(9, 0) + ", push connects " + server.pushReceived().stream().filter(p -> p.kind == 2).count() + push);
     }
 
-    /** The phone's camera: while it previews it gives a frame (a grey scene with a bright face in the middle) every 100 ms, and a picture is a JPEG. */
+    /** The phone's camera: while it previews it gives a frame (a grey scene with a bright face in the middle) every 100 ms, and a picture is a JPEG of the same scene. */
     @Implements(Camera.class)
     public static class PhoneCamera extends ShadowCamera {
         static final List<PhoneCamera> previewing = new CopyOnWriteArrayList<>();
@@ -216,8 +259,12 @@ public final class Device {
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             Camera.Size size = getParameters().getPictureSize();
-            Bitmap picture = Bitmap.createBitmap(Math.max(size.width, 1), Math.max(size.height, 1), Bitmap.Config.ARGB_8888);
+            int w = Math.max(size.width, 1), h = Math.max(size.height, 1);
+            Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             picture.eraseColor(0xff808080);
+            android.graphics.Paint face = new android.graphics.Paint();
+            face.setColor(0xffffffff);
+            new android.graphics.Canvas(picture).drawRect(w / 3f, h / 3f, w * 2 / 3f, h * 2 / 3f, face);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
             stopPreview();

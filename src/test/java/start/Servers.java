@@ -25,7 +25,7 @@ public final class Servers {
             System.out.println("upload target (UPLOAD_TARGET oven, bos or s3): " + target + ", BOS stand-in " + bos);
             set("flag.oven.url", oven);
             set("flag.s3.url", s3.baseUrl());
-            String collector = localserver.collector.CollectorServer.start(0).baseUrl();
+            String collector = collector().baseUrl();
             set("passport.server", passport.baseUrl());
             set("flag.api.url", api.baseUrl());
             set("flag.qos.url", collector);
@@ -47,6 +47,23 @@ public final class Servers {
         } catch (Exception e) {
             throw new IllegalStateException("servers did not start", e);
         }
+    }
+
+    /**
+     * The collector; with PHONE_DATA (the phone keeps its storage between runs, start.Device) it listens where it did in
+     * the last run, as a server keeps its address: an ANR report that the phone kept names it.
+     */
+    private static localserver.collector.CollectorServer collector() throws java.io.IOException {
+        String kept = System.getenv("PHONE_DATA");
+        java.nio.file.Path port = kept == null ? null : java.nio.file.Path.of(kept, "collector-port");
+        localserver.collector.CollectorServer c;
+        try {
+            c = localserver.collector.CollectorServer.start(port != null && port.toFile().exists() ? Integer.parseInt(java.nio.file.Files.readString(port).trim()) : 0);
+        } catch (java.io.IOException taken) {
+            c = localserver.collector.CollectorServer.start(0);
+        }
+        if (port != null) java.nio.file.Files.writeString(java.nio.file.Files.createDirectories(port.getParent()).resolve("collector-port"), String.valueOf(c.port()));
+        return c;
     }
 
     /** Makes the JVM's default SSL trust the BSMS stand-in's certificate, as BsmsClient's token request uses it. */

@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = Device.PhoneCamera.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// the app is created in run(), after the phone has put back the storage it kept (Device.loadStorage)
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class StartDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private android.widget.Toast shown;
@@ -59,6 +61,7 @@ public class StartDriver {
 
     @Test
     public void run() throws Exception {
+        Device.loadStorage();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         // the device: its user grants what the app asks for, and its gallery holds two plain photos
@@ -100,7 +103,7 @@ public class StartDriver {
                     case "shot": shot(w[1]); break;
                     case "gallery": System.out.println("gallery: " + com.iqiyi.flag.media.local.MediaStoreSeed.addFile(dcim, new java.io.File(line.trim().substring(8).trim()))); break;
                     case "im": device.im(line.trim().split("\\s+", 4)); break;
-                    case "quit": return;
+                    case "quit": Device.saveStorage(); return;
                     case "": break;
                     default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | quit");
                 }
@@ -116,6 +119,7 @@ public class StartDriver {
             }
             System.out.println("screen: " + (stack.isEmpty() ? "(none)" : top().getClass().getName()));
         }
+        Device.saveStorage();
     }
 
     /** The back key as a phone sends it: down and up through the activity's key dispatch (its onKeyDown first). */
