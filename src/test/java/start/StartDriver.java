@@ -118,10 +118,19 @@ public class StartDriver {
         }
     }
 
-    /** The back key as a phone sends it: down and up through the activity's key dispatch (its onKeyDown first). */
     private void pressBack() {
+        back(top());
+    }
+
+    /** The back key as a phone sends it, down and up, to the focused window: a showing dialog or focusable popup window (which closes it), else the activity's key dispatch (its onKeyDown first). */
+    static void back(Activity top) {
+        View window = window(top);
+        boolean focused = window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                && (((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
         for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
-            top().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+            android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
+            if (focused && window != top.getWindow().getDecorView()) window.dispatchKeyEvent(key);
+            else top.dispatchKeyEvent(key);
         }
     }
 
@@ -129,15 +138,19 @@ public class StartDriver {
         return stack.peek().get();
     }
 
-    /** The window on top: the top activity's dialog or popup window that showed last, else the activity's own. */
     private View root() {
+        return window(top());
+    }
+
+    /** The window on top: the activity's dialog or popup window that showed last, else the activity's own. */
+    static View window(Activity top) {
         java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             android.content.Context owner = windows.get(i).getContext();
             while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
-            if (owner == top() && windows.get(i).isShown()) return windows.get(i);
+            if (owner == top && windows.get(i).isShown()) return windows.get(i);
         }
-        return top().getWindow().getDecorView();
+        return top.getWindow().getDecorView();
     }
 
     /** start CLASS [URI] [KEY[:TYPE]=VALUE ..], or start URI [..]: a link that another app opens (ACTION_VIEW), to the app's activity that takes it. */

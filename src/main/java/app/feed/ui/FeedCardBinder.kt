@@ -255,7 +255,8 @@ class FeedCardBinder(@JvmField val adapter: BaseProfileFeedFragment) : Function3
                     }
             }
 
-            adapter.showFeedMenu(feed, this)
+            // the list's own touches on the card (its day tag, goal card, clap anchor); the menu opens from iv_more
+            adapter.onFeedClick(this, feed)
 
             // 设置审核状态文字
             feed.state.takeIf { it == 0 }?.let {
