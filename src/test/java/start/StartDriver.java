@@ -275,19 +275,43 @@ public class StartDriver {
     private void drag(String[] w) {
         int d = w[w.length - 1].matches("\\d+") ? w.length - 2 : w.length - 1;
         if (d < 2 || !w[d].matches("down|up")) throw new IllegalArgumentException("drag ID|TEXT down|up [N]");
-        boolean down = w[d].equals("down");
-        View v = pick(java.util.stream.Stream.concat(java.util.Arrays.stream(w, 0, d), java.util.Arrays.stream(w, d + 1, w.length)).toArray(String[]::new)), root = root();
-        int[] at = new int[2], origin = new int[2];
-        v.getLocationOnScreen(at);
-        root.getLocationOnScreen(origin);
-        float x = at[0] - origin[0] + v.getWidth() / 2f, y = at[1] - origin[1] + v.getHeight() / 2f, by = root.getHeight() / 3f * (down ? 1 : -1);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int k = 0; k <= 12; k++) {
-            int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 12 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + k * 40L, action, x, y + by * Math.min(k, 10) / 10, 0);
-            root.dispatchTouchEvent(e);
-            e.recycle();
+        drag(root(), pick(java.util.stream.Stream.concat(java.util.Arrays.stream(w, 0, d), java.util.Arrays.stream(w, d + 1, w.length)).toArray(String[]::new)), w[d].equals("down"));
+    }
+
+    /** A finger on the view's middle moves a third of the window down or up, in ten moves 40 ms apart, and lifts: each a touch-screen event at its time, the app running in between and for a second after the lift (its release animation). */
+    static void drag(View window, View v, boolean down) {
+        // the phone draws its screen, frame after frame: what scrolls on frames (a ViewPager turning to the tab) comes to rest under the finger
+        Bitmap frame = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        int[] at = new int[2], origin = new int[2], was = {-1, -1};
+        for (int k = 0; k < 120 && (at[0] != was[0] || at[1] != was[1]); k++) {
+            was[0] = at[0];
+            was[1] = at[1];
+            window.draw(new Canvas(frame));
+            settle(16);
+            v.getLocationOnScreen(at);
         }
+        window.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + v.getWidth() / 2f, y = at[1] - origin[1] + v.getHeight() / 2f, by = window.getHeight() / 3f * (down ? 1 : -1);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int k = 0; k <= 11; k++) {
+            int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), action, x, y + by * Math.min(k, 10) / 10, 0);
+            e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+            settle(k < 11 ? 40 : 1000);
+        }
+    }
+
+    /** Time passing on a phone: the main looper's tasks run one at a time, each taking a millisecond, so an animation that posts itself for its next frame (PtrFrameLayout's AutoScroller) sees its clock move and ends. */
+    private static void settle(long ms) {
+        org.robolectric.shadows.ShadowPausedLooper looper = (org.robolectric.shadows.ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) > 0 && next <= end; ) {
+            looper.runOneTask();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1));
+        }
+        if (end > android.os.SystemClock.uptimeMillis()) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - android.os.SystemClock.uptimeMillis()));
     }
 
     /** broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ..]: as the system sends an action, or an SDK in the app its receiver class. */
