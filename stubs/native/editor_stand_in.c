@@ -2,7 +2,9 @@
  * Plain stand-in for the native video editor engine's libraries (a device-level renderer, not rebuilt): build/prepare.sh
  * compiles this file into the raw resources libeditengine, libvideoar_render and libffmpeg_armv7_neon_nle, which
  * EditorPlayerController.prepareSo copies out and NLEGlobal loads by path. GetMediaInfo reads a video file's MP4 header
- * (duration, frame size, which tracks it holds); every other entry does nothing and answers "none" (0 or null).
+ * (duration, frame size, which tracks it holds); the encoder renders nothing: Encode copies the material last added to
+ * the storyboard to the output file and reports start, 100 and the end through the engine's listener bridge. Every
+ * other entry does nothing and answers "none" (0 or null).
  */
 #include <jni.h>
 #include <stdio.h>
@@ -19,13 +21,47 @@ JNIEXPORT jstring JNICALL NLE(NLEGlobal, GetVersion)(JNIEnv *env, jclass cls) {
 NOP(NLEGlobal, InitDynamicSO) NOP(NLEGlobal, UpdateConfig) NOP(NLEGlobal, SetOutputLogInfo) NOP(NLEGlobal, SetContecxt)
 NOP(NLEGlobal, Initialize) NOP(NLEGlobal, Uninitialize) NOP(NLEGlobal, GetMemoryLog) NOP(NLEGlobal, Sleep) NOP(NLEGlobal, Wakeup)
 NOP(NLEGlobal, CreateEditEngine) NOP(NLEGlobal, DestroyEditEngine)
-NOP(NLEEditEngine, SetListenerBridge) NOP(NLEEditEngine, Initialize) NOP(NLEEditEngine, SetMediaInfo) NOP(NLEEditEngine, Uninitialize)
+NOP(NLEEditEngine, Initialize) NOP(NLEEditEngine, SetMediaInfo) NOP(NLEEditEngine, Uninitialize)
 NOP(NLEEditEngine, GetProjector) NOP(NLEEditEngine, GetEncoder) NOP(NLEEditEngine, GetPreviewer) NOP(NLEEditEngine, GetEditor)
 NOP(NLEEditEngine, GetMediaPreprocessor)
 NOP(NLEPreviewer, SetPreviewerListener) NOP(NLEPreviewer, SetWindow) NOP(NLEPreviewer, SetLoop) NOP(NLEPreviewer, Start)
 NOP(NLEPreviewer, Pause) NOP(NLEPreviewer, Resume) NOP(NLEPreviewer, Stop) NOP(NLEPreviewer, Seek) NOP(NLEPreviewer, BeginFastSeek)
 NOP(NLEPreviewer, EndFastSeek) NOP(NLEPreviewer, GetTime) NOP(NLEPreviewer, GetDuration) NOP(NLEPreviewer, GetFramePicture)
-NOP(NLEEditor, AddMaterial) NOP(NLEEditor, AddAudioMaterial) NOP(NLEEditor, RemoveAudioMaterial) NOP(NLEEditor, SetOutputClipTimeSpan)
+NOP(NLEEditor, AddAudioMaterial) NOP(NLEEditor, RemoveAudioMaterial) NOP(NLEEditor, SetOutputClipTimeSpan) NOP(NLEEncoder, Stop)
+
+static jobject bridge;
+static char material[4096];
+
+JNIEXPORT void JNICALL NLE(NLEEditEngine, SetListenerBridge)(JNIEnv *env, jobject o, jlong engine, jobject b) {
+    if (bridge) (*env)->DeleteGlobalRef(env, bridge);
+    bridge = (*env)->NewGlobalRef(env, b);
+}
+
+JNIEXPORT void JNICALL NLE(NLEEditor, AddMaterial)(JNIEnv *env, jobject o, jlong editor, jstring name) {
+    const char *s = (*env)->GetStringUTFChars(env, name, NULL);
+    snprintf(material, sizeof material, "%s", s);
+    (*env)->ReleaseStringUTFChars(env, name, s);
+}
+
+static void report(JNIEnv *env, const char *m, const char *sig, jint id, jint v) {
+    (*env)->CallVoidMethod(env, bridge, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, bridge), m, sig), id, v);
+}
+
+JNIEXPORT jboolean JNICALL NLE(NLEEncoder, Encode)(JNIEnv *env, jobject o, jlong encoder, jstring output, jobject info, jint id) {
+    const char *name = (*env)->GetStringUTFChars(env, output, NULL);
+    FILE *in = fopen(material, "rb"), *out = in ? fopen(name, "wb") : NULL;
+    (*env)->ReleaseStringUTFChars(env, output, name);
+    char buf[65536];
+    size_t n;
+    int ok = out != NULL;
+    report(env, "INLEProgressListener_OnStart", "(I)V", id, 0);
+    while (ok && (n = fread(buf, 1, sizeof buf, in)) > 0) ok = fwrite(buf, 1, n, out) == n;
+    if (in) fclose(in);
+    if (out && fclose(out)) ok = 0;
+    if (ok) report(env, "INLEProgressListener_OnProgress", "(II)V", id, 100);
+    report(env, "INLEProgressListener_OnEnd", "(IZ)V", id, ok);
+    return ok;
+}
 
 struct info { long long timescale, duration; unsigned w, h, video_w, video_h; int video, audio; };
 

@@ -1,6 +1,7 @@
 package app.feed.publish;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import com.iqiyi.flag.data.local.db.entities.PublishEntity;
 import com.iqiyi.flag.data.remote.JRequester;
 import com.iqiyi.flag.data.remote.JResponse;
 import com.iqiyi.flag.data.remote.utils.JCorotineExtensionsKt;
+import com.iqiyi.jvideoedit.data.VideoEditModel;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -18,7 +20,6 @@ import java.util.Map;
 import java.util.Random;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 import localserver.api.ApiServer;
 import localserver.bos.BosServer;
 import localserver.oven.OvenServer;
@@ -32,8 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Job 5: publishing a video after the app's start, as PublishManager launches PublishUploadCoroutine: upload
- * parameters from the API server name BOS, and the video goes up in 1 MiB parts that the store joins back.
+ * Job 5: publishing a video after the app's start, as the main screen hands a post to PublishManager: the publish
+ * editor exports the picked clip (EditorPlayerWrapper, the editor engine's stand-in copies it to transform.mp4), then
+ * PublishUploadCoroutine runs; upload parameters from the API server name BOS, and the video goes up in 1 MiB parts
+ * that the store joins back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishUploadTest {
@@ -77,12 +80,16 @@ public class PublishUploadTest {
 
         byte[] video = new byte[(5 << 20) / 2];
         new Random(1).nextBytes(video);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "transform.mp4");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
         Files.write(file.toPath(), video);
+        VideoEditModel clip = new VideoEditModel();
+        clip.setPath(file.getPath());
+        clip.setStopTime(10000);
         PublishEntity entity = new PublishEntity();
-        entity.setLocalVideoUrl(file.getPath());
+        entity.setMediaType(PublishEntity.MEDIA_TYPE_VIDEO);
+        entity.setVideoEditModel(clip);
         entity.setDescription("morning run");
-        PublishManager.currentEntity = entity;
+        entity.setState(2);
 
         // the clock runs while the upload does (speeds are bytes per elapsed millisecond)
         Thread clock = new Thread(() -> {
@@ -92,11 +99,15 @@ public class PublishUploadTest {
             }
         });
         clock.start();
-        // off the main thread, as PublishManager launches it
-        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> PublishUploadCoroutine.INSTANCE.invoke(scope, cont));
+        PublishManager.INSTANCE.addEntity(RuntimeEnvironment.getApplication(), entity, true);
+        for (int i = 0; i < 2400 && entity.getState() != 5 && entity.getState() != 4; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         clock.interrupt();
         Map<String, byte[]> stored = ossType == 0 ? bos.objects : ossType == 1 ? oven.files : s3.objects;
+        assertEquals(5, entity.getState());
         assertTrue(stored.keySet().toString(), stored.size() == 1);
         assertArrayEquals(video, stored.values().iterator().next());
     }
