@@ -67,7 +67,7 @@ public final class Device {
         ShadowCamera.addCameraInfo(1, front);
     }
 
-    /** Once the app is created: 16 GB free on both storages, and WeChat and QQ installed. */
+    /** Once the app is created: 16 GB free on both storages, WeChat and QQ installed, and a fingerprint sensor. */
     public void setUp() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8_000_000, 4_000_000, 4_000_000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 8_000_000, 4_000_000, 4_000_000);
@@ -76,6 +76,19 @@ public final class Device {
         qq.packageName = "com.tencent.mobileqq";
         qq.versionName = "8.0.0";
         shadowOf(app.getPackageManager()).installPackage(qq);
+        // a fingerprint sensor with one enrolled finger, a screen lock, and the key store that finger keys live in
+        org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+        AndroidKeyStoreStandIn.install();
+    }
+
+    /** The user's enrolled finger on the sensor: the prompt that asks for one takes it. */
+    String finger() {
+        if (org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() == null) return "finger: no prompt asks for a finger";
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        return "finger: accepted";
     }
 
     /** What runs on its own between commands: services the app started or stopped, and a frame to each previewing camera. */

@@ -4,11 +4,14 @@ import java.io.File;
 
 /** Starts the local stand-in servers from stubs/localserver on this machine and points the app's settings at them. */
 public final class Servers {
+    /** The sign-in stand-in that the start runs (the `elsewhere` command signs in through it as another device). */
+    static localserver.passport.PassportServer passport;
+
     private Servers() { }
 
     static void startAll(String musicDir, String patchDir) {
         try {
-            localserver.passport.PassportServer passport = localserver.passport.PassportServer.start(0);
+            passport = localserver.passport.PassportServer.start(0);
             localserver.api.ApiServer api = localserver.api.ApiServer.start(0, musicDir == null ? null : new File(musicDir));
             api.uidOfCookie(passport::uidOfCookie);
             passport.switches(java.nio.file.Files.readString(java.nio.file.Path.of("stubs/localserver/passport/switches.json")));
@@ -47,6 +50,14 @@ public final class Servers {
         } catch (Exception e) {
             throw new IllegalStateException("servers did not start", e);
         }
+    }
+
+    /** `elsewhere PHONE NAME`: the user of that number signs in by SMS on another device of that name, as that device's app would. */
+    static void elsewhere(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        account.settings.AccountTestSupport.server = passport;
+        account.settings.AccountTestSupport.logInElsewhere(w[1], w[2].toLowerCase().replaceAll("\\W+", "-"), w[2]);
+        System.out.println("elsewhere: " + w[2] + " signed in as " + w[1]);
     }
 
     /** Makes the JVM's default SSL trust the BSMS stand-in's certificate, as BsmsClient's token request uses it. */
