@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * README's start command: the app's host driver. It starts the local servers (stubs/localserver), launches the app in
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
- * views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...]
+ * views | click ID|TEXT|PICTURE [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...]
  * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | im [...] | quit
  * Its device (start.Device) has a usual phone's screen, 1080x2340 pixels at 480 dpi.
  */
@@ -218,8 +218,8 @@ public class StartDriver {
 
     private void dump(View v, int depth) {
         String id = v.getId() > 0 ? name(v.getId()) : "";
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "", picture = picture(v);
+        System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text + (picture.isEmpty() ? "" : " @" + picture)
                 + (v.isEnabled() ? "" : " disabled") + (v.getVisibility() == View.VISIBLE ? "" : " hidden"));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), depth + 1);
     }
@@ -228,13 +228,20 @@ public class StartDriver {
         try { return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id); } catch (Exception e) { return "0x" + Integer.toHexString(id); }
     }
 
-    /** The n-th shown view (from 1, in the window's order) whose id name or text is key. */
+    /** The name of the picture resource an image view shows, or "": an icon with no id or text is told by its picture. */
+    private String picture(View v) {
+        android.graphics.drawable.Drawable d = v instanceof android.widget.ImageView ? ((android.widget.ImageView) v).getDrawable() : null;
+        int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+        return res > 0 ? name(res) : "";
+    }
+
+    /** The n-th shown view (from 1, in the window's order) whose id name, text or shown picture's name is key. */
     private View find(View root, String key, int n) {
         java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(java.util.List.of(root));
         int seen = 0;
         while (!todo.isEmpty()) {
             View v = todo.pop();
-            if (v.isShown() && (v.getId() > 0 && name(v.getId()).equals(key) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) && ++seen == n) return v;
+            if (v.isShown() && (v.getId() > 0 && name(v.getId()).equals(key) || v instanceof TextView && key.contentEquals(((TextView) v).getText()) || picture(v).equals(key)) && ++seen == n) return v;
             if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) todo.push(((ViewGroup) v).getChildAt(i));
         }
         throw new IllegalArgumentException(seen == 0 ? "no view " + key : "only " + seen + " views " + key);
