@@ -27,7 +27,7 @@ import app.eventbus.ViewIds;
 import app.ui.dialog.FullWidthBottomDialog;
 import app.passport.helper.PassportUtilsKt;
 import app.device.util2.AppLog;
-import app.pingback.input.NewlineFilter;
+import app.pingback.input.MaxLengthInputFilter;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -341,9 +341,9 @@ public final class EditCommentDialog extends android.support.design.widget.Botto
 
         InputFilter[] lengthFilters = new InputFilter[index];
         for (int i = 0; i < lengthFilters.length; i++) {
-            lengthFilters[i] = new NewlineFilter();
+            lengthFilters[i] = new MaxLengthInputFilter();
         }
-        // setFilters replaces any filters already on the field, so NewlineFilter is the only
+        // setFilters replaces any filters already on the field, so MaxLengthInputFilter is the only
         // one.
         editText.setFilters(lengthFilters);
         ((MentionEditText) this.findViewCached(ViewIds.et_comment)).setOnEditorActionListener(ImeEnterListener.INSTANCE);

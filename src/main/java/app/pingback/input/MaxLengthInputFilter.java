@@ -28,6 +28,14 @@ public final class MaxLengthInputFilter implements InputFilter {
     this.callback = (Function1<String, Unit>) callback;
   }
 
+  /**
+   * The callers' TextLengthFilter(): the publish, comment and signature fields, which check their own lengths
+   * (DescriptionTextWatcher's 100, PublishClickListener's 140, the signature's MaxLengthInputFilter), so it sets none.
+   */
+  public MaxLengthInputFilter() {
+    this(Integer.MAX_VALUE, null);
+  }
+
   @Override
   @Nullable
   public CharSequence filter(@NotNull CharSequence source, int start, int end, @NotNull Spanned dest, int dstart, int dend) {

@@ -34,7 +34,6 @@ import app.pingback.input.MaxLengthInputFilter
 import app.flag.misc.SoftKeyboardStateHelper
 import app.flag.ui.DialogCallbackListenerFour
 import app.flag.ui.DialogCallbackListenerThree
-import app.pingback.input.NewlineFilter
 import com.iqiyi.flag.data.model.PageStats
 import com.iqiyi.flag.data.model.ProfileEditable
 import app.profile.province.CityDataLoadTask
@@ -145,8 +144,8 @@ class ModifyProfileActivity : BaseActivity<ModifyProfileViewModel>(),
         tv_signature_length.text = maxLengthString
 
         // Android applies input filters in array order, so signatureFilter only sees text that has
-        // already passed NewlineFilter.
-        et_modify_profile_signature.filters = arrayOf(NewlineFilter(), signatureFilter)
+        // already passed MaxLengthInputFilter().
+        et_modify_profile_signature.filters = arrayOf(MaxLengthInputFilter(), signatureFilter)
 
         et_modify_profile_signature.addTextChangedListener(TextChangeWatcher({ refreshSaveButton() }, signatureMaxLength, signatureMaxLength))
         et_modify_profile_signature.onFocusChangeListener = SignatureFocusListener(this)

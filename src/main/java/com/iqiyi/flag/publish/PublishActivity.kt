@@ -50,7 +50,7 @@ import app.flag.ui.DialogCallbackListenerFour
 import app.flag.ui.DialogCallbackListenerThree
 import app.ui.grid.decoration.GridSpacingDecoration
 import app.ui.dialog.BottomListDialog
-import app.pingback.input.NewlineFilter
+import app.pingback.input.MaxLengthInputFilter
 import com.iqiyi.flag.data.local.PrefSettings
 import com.iqiyi.flag.data.local.db.entities.PublishEntity
 import com.iqiyi.flag.data.model.Goal2
@@ -182,7 +182,7 @@ class PublishActivity : BaseActivity<PublishViewModel>(), View.OnClickListener {
             getString(if (viewController.goal?.checkState == 0) R.string.j_common_clock_in else R.string.goal_feed)
         findViewById<MultiLineEditText>(R.id.et_description).addTextChangedListener(DescriptionTextWatcher(this))
         findViewById<MultiLineEditText>(R.id.et_description).onFocusChangeListener = DescriptionFocusListener(this)
-        findViewById<MultiLineEditText>(R.id.et_description).filters = arrayOf<InputFilter>(NewlineFilter())
+        findViewById<MultiLineEditText>(R.id.et_description).filters = arrayOf<InputFilter>(MaxLengthInputFilter())
         findViewById<MultiLineEditText>(R.id.et_description).clearFocus()
         mediaAdapter = PublishIconAdapter(viewController, PicItemClickAction(this))
         findViewById<RecyclerView>(R.id.rv_selected_medias).adapter = mediaAdapter

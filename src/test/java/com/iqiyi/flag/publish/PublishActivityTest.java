@@ -56,7 +56,7 @@ public class PublishActivityTest {
         EditText text = publish.findViewById(R.id.et_description);
         text.setText("   ");
         assertFalse(publish.findViewById(R.id.tv_publish).isEnabled());
-        text.setText("Ran5k!");
+        text.setText("Ran 5k!");
         assertTrue(publish.findViewById(R.id.tv_publish).isEnabled());
         publish.findViewById(R.id.tv_publish).performClick();
 
@@ -73,7 +73,7 @@ public class PublishActivityTest {
         OtherDevice reader = new OtherDevice(AppSession.api.baseUrl(), "reader-phone");
         reader.logIn("Bob");
         AppSession.await(() -> published(reader, uid).size() == 1);
-        assertEquals("Ran5k!", published(reader, uid).get(0).getAsJsonObject().get("text").getAsString());
+        assertEquals("Ran 5k!", published(reader, uid).get(0).getAsJsonObject().get("text").getAsString());
         AppSession.await(() -> FeedRepository.INSTANCE.getPublishQueue().get(0).getState() == 5);
     }
 
