@@ -255,8 +255,6 @@ class FeedCardBinder(@JvmField val adapter: BaseProfileFeedFragment) : Function3
                     }
             }
 
-            adapter.showFeedMenu(feed, this)
-
             // 设置审核状态文字
             feed.state.takeIf { it == 0 }?.let {
                 findViewById<CardView>(ViewIds.cv_audit_state).setCardBackgroundColor(
