@@ -76,6 +76,15 @@ public final class AccountTestSupport {
         });
     }
 
+    /**
+     * After a save, waits with the clock still until the page's saving spinner has the answer. The device's endless
+     * animations stop after two turns (Robolectric caps their repeats), where a phone's spinner turns until the answer
+     * comes; moving the clock first could let it stop, and the page would never go on.
+     */
+    public static void awaitAnswer(account.ui.base.BaseAccountActivity activity) {
+        await(() -> activity.loadingDialog == null || !activity.loadingDialog.isShowing() || activity.loadingDialog.spinner.state != 0);
+    }
+
     public static void stopServer() {
         System.clearProperty("passport.server");
         server.stop();

@@ -37,6 +37,7 @@ public class PersonalInfoEditTest {
                 .filter(f -> f instanceof EditPersonalInfoFragment).findFirst().get();
         page.sexDialog.girlRadio.performClick();
         page.sexDialog.okButton.performClick();
+        AccountTestSupport.awaitAnswer(activity);
         AccountTestSupport.awaitInTime(() -> "0".equals(SessionHelper.getCurrentUserInfo().loginResponse.gender));
         assertEquals(activity.getString(R.string.psdk_edit_info_female), ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
 
@@ -44,6 +45,7 @@ public class PersonalInfoEditTest {
         AccountTestSupport.await(() -> activity.findViewById(R.id.psdk_et_self_intro) != null);
         ((EditText) activity.findViewById(R.id.psdk_et_self_intro)).setText("I run every morning");
         activity.getRightText().performClick();
+        AccountTestSupport.awaitAnswer(activity);
         AccountTestSupport.awaitInTime(() -> "I run every morning".equals(SessionHelper.getCurrentUserInfo().loginResponse.signature));
     }
 }

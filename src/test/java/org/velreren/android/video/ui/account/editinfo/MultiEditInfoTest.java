@@ -36,12 +36,15 @@ public class MultiEditInfoTest {
         EditText name = activity.findViewById(R.id.tv_nickname);
         name.setText("newcomer");
         activity.findViewById(R.id.tv_save).performClick();
+        AccountTestSupport.awaitAnswer(activity);
         AccountTestSupport.awaitInTime(() -> activity.currentFragment instanceof GenderFragment && activity.findViewById(R.id.rl_boy) != null);
         // the stored user (one row, id 1) takes the new name, though the account name it was stored under changed with it
         AccountTestSupport.await(() -> "newcomer".equals(app.logout.task.UserTable.queryUser().loginResponse.uname));
         activity.findViewById(R.id.rl_boy).performClick();
+        AccountTestSupport.awaitAnswer(activity);
         AccountTestSupport.awaitInTime(() -> activity.currentFragment instanceof BirthdayFragment && activity.findViewById(R.id.datePicker) != null);
         activity.findViewById(R.id.tv_save).performClick();
+        AccountTestSupport.awaitAnswer(activity);
         AccountTestSupport.awaitInTime(activity::isFinishing);
 
         assertEquals("newcomer", SessionHelper.getCurrentUserInfo().loginResponse.uname);
