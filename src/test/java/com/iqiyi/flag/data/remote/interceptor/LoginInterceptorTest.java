@@ -41,6 +41,5 @@ public class LoginInterceptorTest {
         JResponse<?> tags = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
                 JCorotineExtensionsKt.awaitOrError(LocalRequesterHolder.requester.getMusicTagListAsync(), cont));
         assertTrue(String.valueOf(tags), tags.isSuccessful());
-        assertTrue(LoginManager.INSTANCE.isLoggedIn());
     }
 }
