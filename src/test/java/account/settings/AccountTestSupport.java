@@ -77,9 +77,28 @@ public final class AccountTestSupport {
     }
 
     /**
-     * After a save, waits with the clock still until the page's saving spinner has the answer. The device's endless
-     * animations stop after two turns (Robolectric caps their repeats), where a phone's spinner turns until the answer
-     * comes; moving the clock first could let it stop, and the page would never go on.
+     * A phone's endless animations: Robolectric's ValueAnimator caps an endless repeat at one, so the saving spinner
+     * (SpinnerDrawable) stopped after two turns and its end never came. Tests that save through it use this shadow.
+     */
+    @org.robolectric.annotation.Implements(android.animation.ValueAnimator.class)
+    public static class PhoneAnimator {
+        @org.robolectric.annotation.RealObject private android.animation.ValueAnimator animator;
+
+        @org.robolectric.annotation.Implementation
+        protected void setRepeatCount(int count) {
+            org.robolectric.util.reflector.Reflector.reflector(Animator.class, animator).setRepeatCount(count);
+        }
+
+        @org.robolectric.util.reflector.ForType(android.animation.ValueAnimator.class)
+        interface Animator {
+            @org.robolectric.util.reflector.Direct
+            void setRepeatCount(int count);
+        }
+    }
+
+    /**
+     * After a save, waits with the clock still until the page's saving spinner has the answer, so that it turns from
+     * the answer on, as on a phone.
      */
     public static void awaitAnswer(account.ui.base.BaseAccountActivity activity) {
         await(() -> activity.loadingDialog == null || !activity.loadingDialog.isShowing() || activity.loadingDialog.spinner.state != 0);

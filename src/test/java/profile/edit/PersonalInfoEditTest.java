@@ -17,6 +17,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /** Job 9: on the personal-info page (actionid 2) the user sets the gender in its popup, then writes a self-intro; both are saved and shown. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = AccountTestSupport.PhoneAnimator.class)
 public class PersonalInfoEditTest {
     @BeforeClass
     public static void start() throws Exception {

@@ -18,6 +18,7 @@ import profile.edit.GenderFragment;
 
 /** Job 12: after registering, the user fills in a nickname, picks a gender and saves today's date as birthday; each is saved and the guide closes. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = AccountTestSupport.PhoneAnimator.class)
 public class MultiEditInfoTest {
     @BeforeClass
     public static void start() throws Exception {
