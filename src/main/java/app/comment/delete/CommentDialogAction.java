@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the comment editor for this feed. It reuses the current dialog when it belongs to the same
- * feed.
+ * feed and replies to the same comment.
  */
 public final class CommentDialogAction extends Lambda<Object> implements Function0<Object> {
     public final FeedInfoActivity activity;
@@ -23,12 +23,14 @@ public final class CommentDialogAction extends Lambda<Object> implements Functio
     public final CommentBase comment;
 
     public Object invoke() {
-        // An already created dialog for the same feed is shown again instead of a new one
+        // An already created dialog for the same feed and the same replied comment (none for a new
+        // comment) is shown again instead of a new one
         DialogFragment current = this.activity.getFeedPresenter();
         if ((current != null ? current.getDialog() : null) != null) {
             EditCommentDialog dialog = this.activity.getFeedPresenter();
             // A null feed id never matches, so that case always builds a new dialog.
-            if (Intrinsics.areEqual(dialog != null ? Long.valueOf(dialog.feedId) : null, this.feed.getFeedId())) {
+            if (Intrinsics.areEqual(dialog != null ? Long.valueOf(dialog.feedId) : null, this.feed.getFeedId())
+                    && Intrinsics.areEqual(dialog.comment != null ? dialog.comment.getCommentId() : null, this.comment != null ? this.comment.getCommentId() : null)) {
                 EditCommentDialog shown = this.activity.getFeedPresenter();
                 if (shown != null) {
                     shown.showDialogNow();

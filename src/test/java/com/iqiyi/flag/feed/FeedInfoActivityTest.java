@@ -1,6 +1,7 @@
 package com.iqiyi.flag.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -31,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import start.AppSession;
 
 /**
- * Job 2 of the social part: a reader opens someone's check-in in FeedInfoActivity, likes it, replies to a comment on it,
- * deletes the reply and reports the post, each through the screen's own views against the API stand-in.
+ * Job 2 of the social part: a reader opens someone's check-in in FeedInfoActivity, likes it, comments on it (a blank
+ * comment is refused), then replies to a comment on it, deletes the reply and reports the post, each through the
+ * screen's own views against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,19 +70,30 @@ public class FeedInfoActivityTest {
 
         RecyclerView comments = activity.findViewById(R.id.rv_comment);
         AppSession.await(() -> comments.getChildCount() == 1);
-        View row = comments.getChildAt(0);
-        assertEquals("Who's in tomorrow?", ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString());
+        assertEquals("Who's in tomorrow?", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment_content)).getText().toString());
 
-        row.findViewById(R.id.tv_comment_content).performClick();
-        send(activity, "Me!");
+        // a comment of one's own first: blank text leaves send disabled; the input is then closed as back closes it
+        activity.findViewById(R.id.tv_comment_input).performClick();
+        AppSession.idle();
+        View input = activity.getFeedPresenter().getView();
+        ((TextView) input.findViewById(R.id.et_comment)).setText("  ");
+        assertFalse(input.findViewById(R.id.iv_send).isEnabled());
+        send(activity, "Count me in");
         AppSession.await(() -> info(feedId).getStatistics().getCommentCount() == 2);
+        activity.getFeedPresenter().getDialog().cancel();
+
+        // then a reply to the author's comment, now second, in an input of its own
+        AppSession.await(() -> comments.getChildCount() == 2);
+        comments.getChildAt(1).findViewById(R.id.tv_comment_content).performClick();
+        send(activity, "Me!");
+        AppSession.await(() -> info(feedId).getStatistics().getCommentCount() == 3);
         AppSession.await(() -> replyRow(comments) != null);
         View reply = replyRow(comments);
         assertEquals("Me!", ((TextView) reply.findViewById(R.id.tv_sub_comment_content)).getText().toString());
 
         reply.findViewById(R.id.tv_sub_comment_delete).performClick();
         clickPositive();
-        AppSession.await(() -> info(feedId).getStatistics().getCommentCount() == 1);
+        AppSession.await(() -> info(feedId).getStatistics().getCommentCount() == 2);
 
         activity.findViewById(R.id.iv_more).performClick();
         AppSession.idle();
@@ -103,7 +116,7 @@ public class FeedInfoActivityTest {
     }
 
     private static View replyRow(RecyclerView comments) {
-        View row = comments.getChildAt(0);
+        View row = comments.getChildAt(1);
         RecyclerView replies = row == null ? null : row.findViewById(R.id.rv_reply_comments);
         return replies == null || replies.getChildCount() == 0 ? null : replies.getChildAt(0);
     }
