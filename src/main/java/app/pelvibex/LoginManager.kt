@@ -1,6 +1,10 @@
 package app.pelvibex
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.support.v4.content.LocalBroadcastManager
 import app.account.callback.ActionListener
 import app.common.util.getPassportUserId
 import app.common.util.isPassportLogin
@@ -47,6 +51,12 @@ object LoginManager {
     @Volatile var updating = false
 
     var loginCallback: (() -> Unit)? = null
+
+    /**
+     * The login callback waits for the lite sheet that jumpToLogin opened: a sign-in there goes on on the sheet (its
+     * multi-account check may offer a switch, its guide the profile) until the sheet closes (LiteFinishReceiver).
+     */
+    private var waitForLiteSheet = false
 
 
     fun onLoginStateChanged(value: Boolean) {
@@ -147,6 +157,11 @@ object LoginManager {
             )
             return
         }
+        LocalBroadcastManager.getInstance(ctx).run {
+            unregisterReceiver(LiteFinishReceiver)
+            registerReceiver(LiteFinishReceiver, IntentFilter("IPassportAction.BroadCast.LITE_FINISH"))
+        }
+        waitForLiteSheet = true
         LiteAccountActivity.start(ctx, title, 1)
     }
 
@@ -245,14 +260,31 @@ object LoginManager {
 
     fun clearLoginCallback() {
         loginCallback = null
+        waitForLiteSheet = false
     }
 
     /**
      * One-shot: the callback is dropped after it runs.
      */
     fun invokeLoginCallback() {
+        if (waitForLiteSheet) {
+            return
+        }
         loginCallback?.invoke()
         loginCallback = null
+    }
+
+    /**
+     * Hears the lite sheet close (LiteAccountActivity.finish sends LITE_FINISH): a waiting callback runs if a user is
+     * signed in by then, else at the sign-in that follows (a switch signs out before it signs the other account in).
+     */
+    private object LiteFinishReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            waitForLiteSheet = false
+            if (isPassportLogin()) {
+                invokeLoginCallback()
+            }
+        }
     }
 
     /**
