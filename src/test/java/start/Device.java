@@ -148,6 +148,19 @@ public final class Device {
         }
     }
 
+    /** A phone's screen gives each shown TextureView its surface on its first frame, and tells the view's listener. */
+    public static void surfaces(android.view.View v) {
+        if (v instanceof android.view.TextureView && v.isShown() && v.getWidth() > 0 && ((android.view.TextureView) v).getSurfaceTexture() == null) {
+            android.view.TextureView view = (android.view.TextureView) v;
+            android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(false);
+            view.setSurfaceTexture(surface);
+            if (view.getSurfaceTextureListener() != null) view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, v.getWidth(), v.getHeight());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) surfaces(((android.view.ViewGroup) v).getChildAt(i));
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
         ComponentName name = component(intent);

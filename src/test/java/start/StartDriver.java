@@ -227,6 +227,7 @@ public class StartDriver {
                 if (next.getComponent() != null && !device.otherApp(next)) open(next);
             }
             device.tick();
+            if (!stack.isEmpty()) Device.surfaces(window(top()));
             while (!stack.isEmpty() && top().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
                 if (stack.isEmpty()) break;

@@ -1,6 +1,6 @@
 // Plain stand-in for the native player engine behind NativeMediaPlayer (its libraries are not available): it keeps
-// the play state and the clock of one movie and reports them to the handler on the main thread; it decodes and
-// renders nothing. Written from the callers in NativeMediaPlayer and app.player.coroutines.
+// the play state and the clock of one movie (its length read from the MP4's header) and reports them to the handler on
+// the main thread; it decodes and renders nothing. Written from the callers in NativeMediaPlayer and app.player.coroutines.
 package com.norvabex.player.nativemediaplayer;
 
 import android.content.Context;
@@ -63,7 +63,7 @@ public class NativeMediaPlayerBridge {
             String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            duration = d != null ? Long.parseLong(d) : 0;
+            duration = d != null ? Long.parseLong(d) : movieLength(movieUrl(params));
             width = w != null ? Integer.parseInt(w) : 0;
             height = h != null ? Integer.parseInt(h) : 0;
         } catch (Exception e) {
@@ -80,6 +80,23 @@ public class NativeMediaPlayerBridge {
             setState(STATE_PREPARED);
             handler.OnPrepared();
         });
+        return 0;
+    }
+
+    /** The movie's length in ms from its MP4 header (moov/mvhd), read from the file or fetched from its address; 0 if unknown. */
+    static long movieLength(String url) {
+        try (java.io.InputStream in = url.contains("://") ? new java.net.URL(url).openStream() : new java.io.FileInputStream(url)) {
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(in.readAllBytes());
+            for (int i = 4; i + 32 < b.limit(); i++) {
+                if (b.get(i) != 'm' || b.get(i + 1) != 'v' || b.get(i + 2) != 'h' || b.get(i + 3) != 'd') continue;
+                boolean v1 = b.get(i + 4) == 1;
+                long scale = b.getInt(i + (v1 ? 24 : 16)) & 0xffffffffL;
+                long length = v1 ? b.getLong(i + 28) : b.getInt(i + 20) & 0xffffffffL;
+                return scale > 0 ? length * 1000 / scale : 0;
+            }
+        } catch (Exception e) {
+            // Unreadable: the length stays unknown.
+        }
         return 0;
     }
 

@@ -53,11 +53,7 @@ public class FeedCardFragmentTest {
         }
         AppSession.signIn("13800138000");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.v_main_tab_discover).performClick();
-        AppSession.idle();
-        FeedCardFragment cards = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof FeedCardFragment) cards = (FeedCardFragment) f;
+        FeedCardFragment cards = discover(Robolectric.buildActivity(MainActivity.class).setup().get());
         RecyclerView list = cards.getView().findViewById(R.id.rv_feed_list);
         List<Feed> feeds = cards.getViewModel().getFeeds();
         AppSession.await(() -> feeds.size() == 2 && list.getChildCount() == 2);
@@ -72,6 +68,14 @@ public class FeedCardFragmentTest {
         menuItem(list.getChildAt(ann), 2);
         AppSession.await(() -> feeds.size() == 1);
         assertEquals("Bob", feeds.get(0).getUserProfile().getNickname());
+    }
+
+    /** Opens the main screen's discover tab: its list of cards. */
+    public static FeedCardFragment discover(MainActivity main) {
+        main.findViewById(R.id.v_main_tab_discover).performClick();
+        AppSession.idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof FeedCardFragment) return (FeedCardFragment) f;
+        throw new AssertionError("no discover tab");
     }
 
     /** Opens the card's menu and picks the item at index (report, not interested, block the author). */

@@ -1,0 +1,121 @@
+package com.iqiyi.flag.player;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import app.discover.feed.FeedCardFragment;
+import app.discover.feed.FeedCardFragmentTest;
+import com.iqiyi.flag.R;
+import com.iqiyi.flag.feed.FeedInfoActivity;
+import com.iqiyi.flag.main.MainActivity;
+import com.iqiyi.flag.media.local.MediaStoreSeed;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import localserver.api.OtherDevice;
+import localserver.oven.OvenServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import start.AppSession;
+import start.Device;
+
+/**
+ * Issue 27.6: a video someone uploaded and published plays in the feed's players, each on the phone's surface for
+ * its TextureView: muted inline in the discover list (ListPlayerView), full screen when the inline player is tapped
+ * (SimplePlayerActivity), and in the post's detail page (DetailPlayerView), whose clock moves.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FeedVideoPlayersTest {
+    private static OvenServer oven;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+        oven = OvenServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        AppSession.stopServers();
+        oven.stop();
+    }
+
+    @Test
+    public void publishedVideoPlaysInListFullScreenAndDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaStoreSeed.install();
+        File video = new File(MediaStoreSeed.addVideo(app.getCacheDir(), "run.mp4", 5000, 640, 360, 1));
+        HttpURLConnection upload = (HttpURLConnection) new URL(oven.baseUrl() + "/api/video?accessToken=t").openConnection();
+        upload.setRequestMethod("POST");
+        upload.setDoOutput(true);
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(Files.readAllBytes(video.toPath()));
+        }
+        String url = new String(upload.getInputStream().readAllBytes()).replaceAll(".*\"url\":\"([^\"]+)\".*", "$1");
+        OtherDevice author = new OtherDevice(AppSession.api.baseUrl(), "author-phone");
+        author.logIn("Ann");
+        author.post("v2/feed/auth/publish", null, "{\"feed_type\":1,\"text\":\"Morning run\",\"feed_data\":{\"video_info\":{\"url\":\""
+                + url + "\",\"width\":640,\"height\":360,\"video_duration\":5}}}");
+        AppSession.signIn("13800138000");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FeedCardFragment cards = FeedCardFragmentTest.discover(main);
+        RecyclerView list = cards.getView().findViewById(R.id.rv_feed_list);
+        await(() -> list.getChildCount() == 1);
+        Device.surfaces(main.getWindow().getDecorView());
+        await(() -> cards.getVideoPlayer().isPlaying());
+        ListPlayerView inline = list.getChildAt(0).findViewById(R.id.player_view);
+        await(() -> !inline.findViewById(R.id.view_player_cover).isShown());
+
+        inline.performClick();
+        SimplePlayerActivity full = (SimplePlayerActivity) open(app, SimplePlayerActivity.class);
+        await(() -> full.getPlayerController().getPlaying());
+        await(() -> !full.findViewById(R.id.simple_player_cover).isShown());
+        full.finish();
+
+        list.getChildAt(0).performClick();
+        FeedInfoActivity detail = (FeedInfoActivity) open(app, FeedInfoActivity.class);
+        DetailPlayerView player = detail.findViewById(R.id.txv_feed_player);
+        await(() -> player.getPlayerWrapper() != null && player.getPlayerWrapper().isPlaying());
+        TextView time = player.findViewById(R.id.tv_video_time);
+        String start = time.getText().toString();
+        await(() -> !start.equals(time.getText().toString()));
+        assertFalse(player.findViewById(R.id.view_player_cover).isShown());
+    }
+
+    /** Waits as a phone's time passes, a tenth of a second a turn (the players' clocks and the list's autoplay go by it). */
+    private static void await(java.util.function.BooleanSupplier done) {
+        AppSession.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Starts the activity that the app asked for last, as the system would, and gives its views their surfaces. */
+    private static Activity open(Application app, Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) if (type.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            return next[0] != null;
+        });
+        Activity activity = Robolectric.buildActivity(type, next[0]).setup().get();
+        AppSession.idle();
+        Device.surfaces(activity.getWindow().getDecorView());
+        return activity;
+    }
+}
