@@ -16,9 +16,8 @@ public final class PlaybackProgressTimerTask extends TimerTask {
    */
   @Override
   public void run() {
-    // Registers a time receiver only while the stopped flag is set and the controller is not
-    // playing.
-    if(this.activity.isStopped() && !this.activity.getPlayerController().getPlaying()) {
+    // Registers a time receiver only while the stopped flag is set and the controller is playing.
+    if(this.activity.isStopped() && this.activity.getPlayerController().getPlaying()) {
       // This WeakReference alone does not keep the dispatcher alive.
       this.activity.getPlayerController().setTimeReceiver(new WeakReference<Function1<Long, Unit>>(new PlayerTickDispatcher(this)));
     }

@@ -392,6 +392,7 @@ class PumaPlayerWrapper(listenerReference: WeakReference<PlayerListener>) : IMct
     fun seekTo(time: Long) {
         launchCoroutine(scope) {
             tag = time
+            SeekVideoCoroutine(this, this@PumaPlayerWrapper, time).run()
         }
     }
 

@@ -26,6 +26,7 @@ import app.common.util.pingbackPlay
 import app.common.util.preloadedUrl
 import flag.app.AppContext
 import app.pingback.PlayStats
+import app.player.callbacks.PlaybackProgressTimerTask
 import app.pingback.PlayStatsSource
 import app.ui.base.BaseActivity
 import app.device.util.FontManager
@@ -228,9 +229,10 @@ class SimplePlayerActivity : BaseActivity<SimplePlayerViewModel>(),
     }
 
     /**
-     * The null check ensures only one task is ever scheduled. The task polls every 200 ms on the
-     * timer thread and posts to the UI thread. The cover is hidden only once the player is
-     * prepared, the surface is ready and isStopped is set.
+     * The null check ensures the tasks are scheduled once. They poll every 200 ms on the timer
+     * thread: the first posts to the UI thread and hides the cover only once the player is
+     * prepared, the surface is ready and isStopped is set; PlaybackProgressTimerTask moves the
+     * time label and seek bar while playing.
      */
     fun startProgressTimer() {
         if (progressTask == null) {
@@ -244,6 +246,7 @@ class SimplePlayerActivity : BaseActivity<SimplePlayerViewModel>(),
                 }
             }
             progressTimer.schedule(progressTask, 0L, 200L)
+            progressTimer.schedule(PlaybackProgressTimerTask(this), 0L, 200L)
         }
     }
 

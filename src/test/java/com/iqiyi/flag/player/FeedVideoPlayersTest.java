@@ -1,12 +1,15 @@
 package com.iqiyi.flag.player;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.discover.feed.FeedCardFragment;
@@ -36,7 +39,7 @@ import start.Device;
 /**
  * Issue 27.6: a video someone uploaded and published plays in the feed's players, each on the phone's surface for
  * its TextureView: muted inline in the discover list (ListPlayerView), full screen when the inline player is tapped
- * (SimplePlayerActivity), and in the post's detail page (DetailPlayerView), whose clock moves.
+ * (SimplePlayerActivity), whose time label follows the clock and a drag of its seek bar, and in the post's detail page (DetailPlayerView), whose clock moves.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -86,6 +89,13 @@ public class FeedVideoPlayersTest {
         SimplePlayerActivity full = (SimplePlayerActivity) open(app, SimplePlayerActivity.class);
         await(() -> full.getPlayerController().getPlaying());
         await(() -> !full.findViewById(R.id.simple_player_cover).isShown());
+        TextView fullTime = full.findViewById(R.id.tv_video_time);
+        await(() -> !fullTime.getText().toString().isEmpty());
+        SeekBar bar = full.findViewById(R.id.sb_player);
+        long dragged = SystemClock.uptimeMillis();
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getMax() * 4 / 5, true);
+        await(() -> "00:04".equals(fullTime.getText().toString()));
+        assertTrue(SystemClock.uptimeMillis() - dragged < 3000);
         full.finish();
 
         list.getChildAt(0).performClick();
