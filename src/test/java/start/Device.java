@@ -110,7 +110,7 @@ public final class Device {
         }
     }
 
-    /** Once the app is created: 16 GB free on both storages, WeChat and QQ installed, and a fingerprint sensor. */
+    /** Once the app is created: 16 GB free on both storages, WeChat, QQ and Weibo installed, and a fingerprint sensor. */
     public void setUp() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8_000_000, 4_000_000, 4_000_000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 8_000_000, 4_000_000, 4_000_000);
@@ -119,6 +119,10 @@ public final class Device {
         qq.packageName = "com.tencent.mobileqq";
         qq.versionName = "8.0.0";
         shadowOf(app.getPackageManager()).installPackage(qq);
+        // Weibo, whose client sign-in the login pages use when it is installed (ThirdPartyAuth.isWeiboAvailable)
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(app.getPackageManager()).installPackage(weibo);
         // a fingerprint sensor with one enrolled finger, a screen lock, and the key store that finger keys live in
         org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
         sensor.setIsHardwareDetected(true);

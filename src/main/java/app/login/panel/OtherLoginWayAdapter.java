@@ -133,9 +133,10 @@ public class OtherLoginWayAdapter extends PagerAdapter {
             }
             imgHolder.setImageResource(loginWay.iconResId);
             txtHolder.setText(loginWay.titleResId);
-            // The icon carries the way's type so the shared click listener can tell which way was
-            // tapped.
+            // The icon and its label carry the way's type so the shared click listener can tell which
+            // way was tapped.
             imgHolder.setTag(loginWay.type);
+            txtHolder.setTag(loginWay.type);
             txtHolder.setOnClickListener(clickListener);
             imgHolder.setOnClickListener(clickListener);
         }
