@@ -103,12 +103,13 @@ public final class AppSession {
         await(() -> done[0]);
     }
 
-    /** Turns carrier login on (as SwitchConfigTask applies the passport switch file) with a China Mobile SIM, opens the lite
-     * sheet and waits for the one-tap page that offers the SIM's number. */
-    public static LiteAccountActivity oneTapSheet() throws Exception {
+    /** Turns carrier login on (as SwitchConfigTask applies the passport switch file) with a SIM of that operator (46000 China
+     * Mobile, 46001 Unicom), opens the lite sheet and waits for the one-tap page that offers the SIM's number. */
+    public static LiteAccountActivity oneTapSheet(String simOperator) throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context).grantPermissions("android.permission.READ_PHONE_STATE");
-        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");
+        // the user grants what the app's manifest asks for, as the start's device does
+        shadowOf(context).grantPermissions(context.getPackageManager().getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
         PassportUtilsKt.applyMobileLoginConfig(context, new JSONObject("{\"mobile_login\":\"1\",\"mobile_carrier\":5}"));
         LiteAccountActivity sheet = Robolectric.buildActivity(LiteAccountActivity.class).setup().get();
         await(() -> sheet.findViewById(R.id.tv_relogin_name) != null);

@@ -138,6 +138,13 @@ public final class Device {
         return "finger: accepted";
     }
 
+    /** A SIM of that operator (MCC and MNC, 46000 China Mobile) and number goes into the phone; the carriers' SDKs read the number from carrier.stub.phone. */
+    String sim(String operator, String number) {
+        if (number != null) System.setProperty("carrier.stub.phone", number);
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimOperator(operator);
+        return "sim: " + operator + ", number " + System.getProperty("carrier.stub.phone", "13800138000");
+    }
+
     /** What runs on its own between commands: services the app started or stopped, and a frame to each previewing camera. */
     public void tick() {
         Intent s;

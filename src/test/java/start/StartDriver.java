@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * README's start command: the app's host driver. It starts the local servers (stubs/localserver), launches the app in
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
  * views | click ID|TEXT|PICTURE [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...]
- * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | im [...] | finger | elsewhere PHONE NAME | quit
+ * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | im [...] | finger | sim MCCMNC [PHONE] | elsewhere PHONE NAME | quit
  * Its device (start.Device) has a usual phone's screen, 1080x2340 pixels at 480 dpi.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +104,7 @@ public class StartDriver {
                     case "gallery": System.out.println("gallery: " + com.iqiyi.flag.media.local.MediaStoreSeed.addFile(dcim, new java.io.File(line.trim().substring(8).trim()))); break;
                     case "im": device.im(line.trim().split("\\s+", 4)); break;
                     case "finger": System.out.println(device.finger()); break;
+                    case "sim": System.out.println(device.sim(w[1], w.length > 2 ? w[2] : null)); break;
                     case "elsewhere": {
                         // the stand-in runs outside the sandbox (Servers.startAll), so it is reached through the JVM's own loader
                         java.lang.reflect.Method elsewhere = ClassLoader.getSystemClassLoader().loadClass(Servers.class.getName()).getDeclaredMethod("elsewhere", String.class);
@@ -113,7 +114,7 @@ public class StartDriver {
                     }
                     case "quit": Device.saveStorage(); return;
                     case "": break;
-                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | finger | elsewhere PHONE NAME | quit");
+                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | finger | sim MCCMNC [PHONE] | elsewhere PHONE NAME | quit");
                 }
                 idle(0);
             } catch (Exception | LinkageError e) {

@@ -30,8 +30,8 @@ public final class PhonePrefetchTask implements Runnable {
     public void run() {
         PassportPingback.sendSimpleAltPingback("quick_getphone");
         LoginSession loginSession = LoginSession.LoginSessionHolder.instance;
-        // Any cookie left from an earlier attempt is dropped before this prefetch starts.
-        loginSession.cookie = null;
+        // Any access code left from an earlier attempt is dropped before this prefetch starts.
+        loginSession.accessCode = null;
         // The operator type is read here, before the refresh below, and passed on unchanged.
         int i = loginSession.requestCode;
 

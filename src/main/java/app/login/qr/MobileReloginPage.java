@@ -69,9 +69,9 @@ public class MobileReloginPage extends LoginPageBase implements View.OnClickList
         PassportPingback.sendEmbedSimpleAltPingback("pssdkhf-oc");
         LoginSession session = LoginSession.LoginSessionHolder.instance;
         int requestCode = session.requestCode;
-        String cookie = session.cookie;
+        String cookie = session.accessCode;
         // The operator module is refreshed here, as loginByLastAccount does before it authorises
-        // with these requestCode and cookie values. (The decompiled source lost the rest of this
+        // with these requestCode and access code values. (The decompiled source lost the rest of this
         // method, which ended in 'throw null'; no call that takes these values is known.)
         ((PassportUiHandler) SessionHelper.getDataStore()).serviceRouter.refresh();
         return rootView;

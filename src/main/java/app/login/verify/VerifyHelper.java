@@ -193,7 +193,7 @@ public class VerifyHelper {
         // requestCode is read as the carrier mode, and the UI client state is reset before each
         // authorization.
         int uiMode = LoginSession.LoginSessionHolder.instance.requestCode;
-        String sessionId = LoginSession.LoginSessionHolder.instance.cookie;
+        String sessionId = LoginSession.LoginSessionHolder.instance.accessCode;
         ((PassportUiHandler) SessionHelper.getUiHandler()).serviceRouter.refresh();
         MobileLoginManager manager = new MobileLoginManager();
         manager.authorizeMobile(activity.getApplicationContext(), uiMode, sessionId, 1, null, new ThreadedCallback(this, actionType, callback));

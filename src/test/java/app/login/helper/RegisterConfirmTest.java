@@ -37,7 +37,7 @@ public class RegisterConfirmTest {
     @Test
     public void newNumberRegistersOnlyOnConsent() throws Exception {
         AppSession.passport.regConfirm(true);
-        LiteAccountActivity sheet = AppSession.oneTapSheet();
+        LiteAccountActivity sheet = AppSession.oneTapSheet("46000");
         sheet.findViewById(R.id.tv_submit).performClick();
         AppSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null);
         assertFalse(SessionHelper.isLoggedIn());

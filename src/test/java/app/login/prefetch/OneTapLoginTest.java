@@ -15,8 +15,9 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
 /**
- * Job 4: with the carrier switch on and a China Mobile SIM, the lite sheet prefetches the SIM's masked
- * number from the carrier SDK's stand-in, offers it (MobileReloginPage), and one tap logs that number in.
+ * Job 4: with the carrier switch on (and the phone permission that the manifest asks for) and a Unicom SIM, the lite
+ * sheet prefetches the SIM's masked number and its access code from the carrier SDK's stand-in, offers the number
+ * (MobileReloginPage), and one tap asks the token with that access code (LoginSession.accessCode) and logs it in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -33,7 +34,7 @@ public class OneTapLoginTest {
 
     @Test
     public void simNumberLogsInWithOneTap() throws Exception {
-        LiteAccountActivity sheet = AppSession.oneTapSheet();
+        LiteAccountActivity sheet = AppSession.oneTapSheet("46001");
         assertEquals("+86 138****8000", ((TextView) sheet.findViewById(R.id.tv_relogin_name)).getText().toString());
         sheet.findViewById(R.id.tv_submit).performClick();
         AppSession.await(SessionHelper::isLoggedIn);

@@ -62,10 +62,10 @@ public class OneKeyLoginPresenter implements SafeCallbackMarker {
         }
         PassportPingback.initLogin("", StringUtils.getOperatorCode());
         PassportHelper.setLastLoginWay("login_last_by_mobile");
-        // requestCode and cookie are read from the session before the router refresh runs, and those
+        // requestCode and the access code are read from the session before the router refresh runs, and those
         // values are the ones passed to authorizeMobile.
         int requestCode = LoginSession.LoginSessionHolder.instance.requestCode;
-        String cookie = LoginSession.LoginSessionHolder.instance.cookie;
+        String cookie = LoginSession.LoginSessionHolder.instance.accessCode;
         ((PassportUiHandler) SessionHelper.getDataStore()).serviceRouter.refresh();
         MobileLoginManager manager = new MobileLoginManager();
         manager.authorizeMobile(context, requestCode, cookie, 0, this, null);
