@@ -42,6 +42,10 @@ done
 # The network probe library of the debug screen (ProbeWrapper): a plain stand-in from stubs/native/probe_stand_in.c.
 [ "$T/native/libqyutil.so" -nt "$B/stubs/native/probe_stand_in.c" ] || gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" \
   -o "$T/native/libqyutil.so" "$B/stubs/native/probe_stand_in.c"
+# Fresco's native memory library (NativeMemoryChunk), which the start's device loads: a plain stand-in from
+# stubs/native/imagepipeline_stand_in.c.
+[ "$T/native/libimagepipeline.so" -nt "$B/stubs/native/imagepipeline_stand_in.c" ] || gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" \
+  -o "$T/native/libimagepipeline.so" "$B/stubs/native/imagepipeline_stand_in.c"
 # The AR SDK's libraries that ARSession.initLibrary loads by name: the render stand-in above (stubs/native/editor_stand_in.c),
 # and the face detection stand-in from stubs/native/detect_stand_in.c as qyar_human_analysis and video_ar_sdk.
 [ "$T/native/libvideoar_render.so" -nt "$B/stubs/native/editor_stand_in.c" ] || cp "$NR/raw/libvideoar_render.so" "$T/native/"

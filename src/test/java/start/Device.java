@@ -58,6 +58,8 @@ public final class Device {
     public static void powerOn() {
         // the app's native libraries are in place, as the phone's loader finds them in the APK (Fresco's start-up asks for it)
         SoLoader.setInTestMode();
+        // the test mode loads nothing: Fresco's memory chunks (NativeMemoryChunk) need its library, a stand-in (stubs/native)
+        System.loadLibrary("imagepipeline");
         // at home on Wi-Fi
         new ShadowConnectivityManager().setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -163,6 +165,17 @@ public final class Device {
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) surfaces(((android.view.ViewGroup) v).getChildAt(i));
         }
+    }
+
+    private static Bitmap frame;
+
+    /** A phone draws the window again when a view in it has changed, so what goes on as it is drawn (a Fresco image's fade-in) goes on. */
+    public static void draw(android.view.View window) {
+        if (!window.isDirty() || window.getWidth() == 0 || window.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != window.getWidth() || frame.getHeight() != window.getHeight()) {
+            frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        window.draw(new android.graphics.Canvas(frame));
     }
 
     @SuppressWarnings("unchecked")

@@ -4,7 +4,7 @@ import java.io.File;
 
 /** Starts the local stand-in servers from stubs/localserver on this machine and points the app's settings at them. */
 public final class Servers {
-    /** The sign-in stand-in that the start runs (the `elsewhere` command signs in through it as another device). */
+    /** The sign-in stand-in that the start runs (the `elsewhere` and `scan` commands sign in through it as another device). */
     static localserver.passport.PassportServer passport;
 
     private Servers() { }
@@ -72,9 +72,32 @@ public final class Servers {
     /** `elsewhere PHONE NAME`: the user of that number signs in by SMS on another device of that name, as that device's app would. */
     static void elsewhere(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
-        account.settings.AccountTestSupport.server = passport;
-        account.settings.AccountTestSupport.logInElsewhere(w[1], w[2].toLowerCase().replaceAll("\\W+", "-"), w[2]);
+        signInElsewhere(w);
         System.out.println("elsewhere: " + w[2] + " signed in as " + w[1]);
+    }
+
+    /** Words `COMMAND PHONE NAME`: the user of PHONE signs in by SMS on the device NAME; answers its authcookie. */
+    private static String signInElsewhere(String[] w) throws Exception {
+        account.settings.AccountTestSupport.server = passport;
+        return account.settings.AccountTestSupport.logInElsewhere(w[1], w[2].toLowerCase().replaceAll("\\W+", "-"), w[2]);
+    }
+
+    /**
+     * `scan PHONE NAME`: the user of that number, signed in on another phone of that name, points it at this screen (its
+     * pixels, width by height): that phone reads the QR code and confirms the login that the code's token asks for.
+     */
+    static void scan(String line, int[] pixels, int width, int height) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        String token;
+        try {
+            token = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(width, height, pixels))), java.util.Map.of(com.google.zxing.DecodeHintType.TRY_HARDER, true)).getText();
+        } catch (com.google.zxing.NotFoundException | com.google.zxing.ChecksumException | com.google.zxing.FormatException unread) {
+            System.out.println("scan: " + w[2] + " finds no QR code on the screen");
+            return;
+        }
+        String answer = account.settings.AccountTestSupport.post("apis/qrcode/token_login_confirm.action", "token=" + token + "&authcookie=" + signInElsewhere(w));
+        System.out.println("scan: " + w[2] + " (" + w[1] + ") read the screen's QR code and confirmed its login, token " + token + ": " + new org.json.JSONObject(answer).optString("code"));
     }
 
     /** Makes the JVM's default SSL trust the BSMS stand-in's certificate, as BsmsClient's token request uses it. */

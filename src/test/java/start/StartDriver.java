@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * README's start command: the app's host driver. It starts the local servers (stubs/localserver), launches the app in
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
  * views | click ID|TEXT|PICTURE [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...]
- * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | im [...] | finger | elsewhere PHONE NAME | quit
+ * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | im [...] | finger | elsewhere PHONE NAME
+ * | scan PHONE NAME | quit
  * Its device (start.Device) has a usual phone's screen, 1080x2340 pixels at 480 dpi.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +84,7 @@ public class StartDriver {
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
             try {
-                if (stack.isEmpty() && java.util.Set.of("views", "click", "type", "back", "drag", "shot").contains(w[0])) {
+                if (stack.isEmpty() && java.util.Set.of("views", "click", "type", "back", "drag", "shot", "scan").contains(w[0])) {
                     System.out.println("no screen is open (start CLASS opens one)");
                 } else switch (w[0]) {
                     case "views": dump(root(), 0); break;
@@ -104,16 +105,17 @@ public class StartDriver {
                     case "gallery": System.out.println("gallery: " + com.iqiyi.flag.media.local.MediaStoreSeed.addFile(dcim, new java.io.File(line.trim().substring(8).trim()))); break;
                     case "im": device.im(line.trim().split("\\s+", 4)); break;
                     case "finger": System.out.println(device.finger()); break;
-                    case "elsewhere": {
-                        // the stand-in runs outside the sandbox (Servers.startAll), so it is reached through the JVM's own loader
-                        java.lang.reflect.Method elsewhere = ClassLoader.getSystemClassLoader().loadClass(Servers.class.getName()).getDeclaredMethod("elsewhere", String.class);
-                        elsewhere.setAccessible(true);
-                        elsewhere.invoke(null, line.trim());
+                    case "elsewhere": onServers("elsewhere", line.trim()); break;
+                    case "scan": {
+                        Bitmap screen = screen();
+                        int[] pixels = new int[screen.getWidth() * screen.getHeight()];
+                        screen.getPixels(pixels, 0, screen.getWidth(), 0, 0, screen.getWidth(), screen.getHeight());
+                        onServers("scan", line.trim(), pixels, screen.getWidth(), screen.getHeight());
                         break;
                     }
                     case "quit": Device.saveStorage(); return;
                     case "": break;
-                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | finger | elsewhere PHONE NAME | quit");
+                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | finger | elsewhere PHONE NAME | scan PHONE NAME | quit");
                 }
                 idle(0);
             } catch (Exception | LinkageError e) {
@@ -228,6 +230,7 @@ public class StartDriver {
             }
             device.tick();
             if (!stack.isEmpty()) Device.surfaces(window(top()));
+            if (!stack.isEmpty()) Device.draw(window(top()));
             while (!stack.isEmpty() && top().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
                 if (stack.isEmpty()) break;
@@ -349,10 +352,26 @@ public class StartDriver {
         System.out.println("sent " + i);
     }
 
-    private void shot(String file) throws Exception {
+    /** The servers' method of that name, with these arguments: the stand-ins run outside the sandbox (Servers.startAll), so they are reached through the JVM's own loader. */
+    private static void onServers(String method, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : ClassLoader.getSystemClassLoader().loadClass(Servers.class.getName()).getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(null, args);
+            }
+        }
+    }
+
+    /** The current window as the screen shows it. */
+    private Bitmap screen() {
         View root = root();
         Bitmap b = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
+        return b;
+    }
+
+    private void shot(String file) throws Exception {
+        Bitmap b = screen();
         try (FileOutputStream out = new FileOutputStream(file)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
         System.out.println("saved " + file + " " + b.getWidth() + "x" + b.getHeight());
     }
