@@ -103,12 +103,16 @@ public final class AppSession {
         await(() -> done[0]);
     }
 
+    /** The user grants what the app's manifest asks for, as the start's device does. */
+    static void grantAskedPermissions(Application app) throws Exception {
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
     /** Turns carrier login on (as SwitchConfigTask applies the passport switch file) with a SIM of that operator (46000 China
      * Mobile, 46001 Unicom), opens the lite sheet and waits for the one-tap page that offers the SIM's number. */
     public static LiteAccountActivity oneTapSheet(String simOperator) throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        // the user grants what the app's manifest asks for, as the start's device does
-        shadowOf(context).grantPermissions(context.getPackageManager().getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        grantAskedPermissions(context);
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
         PassportUtilsKt.applyMobileLoginConfig(context, new JSONObject("{\"mobile_login\":\"1\",\"mobile_carrier\":5}"));
         LiteAccountActivity sheet = Robolectric.buildActivity(LiteAccountActivity.class).setup().get();

@@ -144,7 +144,7 @@ public final class Device {
     String sim(String operator, String number) {
         if (number != null) System.setProperty("carrier.stub.phone", number);
         shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimOperator(operator);
-        return "sim: " + operator + ", number " + System.getProperty("carrier.stub.phone", "13800138000");
+        return "sim: " + operator + ", number " + com.cmic.sso.sdk.auth.AuthnHelper.phone();
     }
 
     /** What runs on its own between commands: services the app started or stopped, and a frame to each previewing camera. */

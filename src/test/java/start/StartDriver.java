@@ -66,7 +66,7 @@ public class StartDriver {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         // the device: its user grants what the app asks for, and its gallery holds two plain photos
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        AppSession.grantAskedPermissions(app);
         com.iqiyi.flag.media.local.MediaStoreSeed.install();
         java.io.File dcim = app.getExternalFilesDir("DCIM");
         dcim.mkdirs();
