@@ -33,6 +33,7 @@ final class AccountRoutes {
             // The new number's SMS code (sent by secure_send_cellphone_authcode) proves it; it may not be another user's.
             PassportServer.User u = user.apply(r);
             String phone = r.s("cellphoneNumber");
+            if (!phone.matches("\\+?[0-9]{5,15}")) throw new PassportServer.Failure("P00101", "Enter a valid phone number");
             server.useCode(r, phone, r.s("authCode"));
             if (users.values().stream().anyMatch(o -> o != u && phone.equals(o.phone))) throw new PassportServer.Failure("P00404", "phone already bound");
             u.phone = phone;

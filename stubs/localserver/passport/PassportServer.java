@@ -691,6 +691,8 @@ public final class PassportServer {
     }
 
     void sendCode(Req r, String number, String areaCode) {
+        // An empty number, or a plain one that is no phone number, is refused as a service refuses it.
+        if (number.isEmpty() || number.matches("[-+ 0-9]*") && !number.matches("\\+?[0-9]{5,15}")) throw new Failure("P00101", "Enter a valid phone number");
         Sms s = new Sms();
         s.deviceId = r.s("device_id");
         // An encrypted number (not digits) can't be read here: the code then serves any number

@@ -72,6 +72,12 @@ public final class CurrentUserListener extends UserTracker {
         // 若当前状态是未登陆
         else {
             AppLog.debug(CurrentUserListener.class, "fg.qy: onCurrentUserChanged logout");
+            // The app's own account follows a sign-out made in the passport pages (the account centre's logout: module
+            // action 214, then 201) as it does the settings' logout (LoginManager.logout, which has already signed it out).
+            if (LoginManager.INSTANCE.isLoggedIn()) {
+                LoginManager.INSTANCE.getRequester().logoutAsync();
+                LoginManager.INSTANCE.notifyObservers(-1);
+            }
             LoginManager.INSTANCE.saveUserProfile((UserModel) null);
             LoginManager.INSTANCE.setLoggedIn(false);
             AppBootstrap.INSTANCE.logout();

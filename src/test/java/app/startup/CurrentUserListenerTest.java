@@ -16,7 +16,8 @@ import start.AppSession;
 
 /**
  * The app's own account follows a passport sign-in, a second one in the same run too: the sign-in alone logs it in,
- * tells the login observers (the message tab, the profile) and hands the upload environment the new cookie.
+ * tells the login observers (the message tab, the profile) and hands the upload environment the new cookie; a passport
+ * sign-out signs it out and tells them too.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -34,15 +35,17 @@ public class CurrentUserListenerTest {
     @Test
     public void appAccountFollowsEachSignIn() {
         AtomicInteger logins = new AtomicInteger();
+        AtomicInteger logouts = new AtomicInteger();
         LoginManager.INSTANCE.addObserver(new LoginManager.LoginObserver() {
             public void onLoginSuccess() { logins.incrementAndGet(); }
-            public void onLogout() { }
+            public void onLogout() { logouts.incrementAndGet(); }
             public void onError() { }
         });
         signInAndAwaitAppAccount("13800138050", logins, 1);
 
+        // a sign-out outside the app's settings (the account centre's) signs the app's own account out and tells the observers
         SessionHelper.logout();
-        AppSession.await(() -> !LoginManager.INSTANCE.isLoggedIn());
+        AppSession.await(() -> !LoginManager.INSTANCE.isLoggedIn() && logouts.get() == 1);
         signInAndAwaitAppAccount("13800138051", logins, 2);
     }
 
