@@ -93,6 +93,14 @@ public final class ApiServer {
         return store.baseUrl;
     }
 
+    /** Keeps the users, goals, feeds, comments and messages in file between runs (save), or puts back what file kept (localserver.Kept). */
+    public void keep(java.nio.file.Path file, boolean save) throws IOException {
+        localserver.Kept.keep(save, store, file, "users", "goals", "feeds", "comments", "msgs", "rankFinished", "objectIds", "uploadMeta", "seq");
+        if (!save) synchronized (store) {
+            for (ApiStore.User u : store.users.values()) store.bind(u, u.cookie, u.deviceId);
+        }
+    }
+
     /** Issues each new user the passport uid of its auth cookie instead of a uid of its own. */
     public ApiServer uidOfCookie(Function<String, Long> uidOfCookie) {
         store.uidOfCookie = uidOfCookie;

@@ -13,7 +13,7 @@
  * user. It counts open sockets and bare heartbeats.
  * Business 2 is the app's own push channel: an envelope {1 bizType, type: payload}; it answers a
  * ConnectRequest with ConnectResponse "A00000", keeps the acks, push(...) sends a PushMessage and
- * pushSignal(...) a signal (PushConnectInfo).
+ * pushSignal(...) a signal (PushConnectInfo). notice(...) sends a logged-in user a QNotice.
  * Start: ImServer.start(port) (0 picks a free port), then host()/port().
  */
 package localserver.im;
@@ -159,6 +159,13 @@ public final class ImServer {
                 .putInt(8, type).putString(10, content).putInt(11, System.currentTimeMillis())) ? id : null;
     }
 
+    /** Sends user a notice (QNotice) of the given type (1 custom, 2 online, 3 offline, 4 typing, 5 speaking) with its content; returns its id, or null when user is offline. */
+    public String notice(String user, int type, String content) throws IOException {
+        String id = UUID.randomUUID().toString();
+        return sendTo(user, NOTICE, new Proto().putString(1, id).putString(2, id).putMessage(5, quid("20002")).putMessage(6, quid(user))
+                .putInt(8, type).putString(10, content).putInt(11, System.currentTimeMillis())) ? id : null;
+    }
+
     /** Sends user an error (QError) of the given type (4: the account logged in elsewhere). */
     public boolean error(String user, int type, String info) throws IOException {
         return sendTo(user, ERROR, new Proto().putString(1, UUID.randomUUID().toString()).putInt(4, type).putString(6, info));
@@ -176,6 +183,11 @@ public final class ImServer {
         synchronized (pushReceived) {
             return new ArrayList<>(pushReceived);
         }
+    }
+
+    /** The devices whose push connection is open. */
+    public List<String> pushDevices() {
+        return new ArrayList<>(pushDevices.keySet());
     }
 
     /** Sends a PushMessage (msgType 1, which asks for an ack) to the device whose push connection named deviceId; false when none did. */

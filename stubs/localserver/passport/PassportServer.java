@@ -206,6 +206,12 @@ public final class PassportServer {
         return baseUrl;
     }
 
+    /** Keeps the accounts, their sessions and avatars in dir between runs (save), or puts back what dir kept (localserver.Kept). */
+    public void keep(java.nio.file.Path dir, boolean save) throws IOException {
+        localserver.Kept.keep(save, this, dir.resolve("passport.json"), "users", "cookies", "issued", "nextUid", "pictures");
+        localserver.Kept.keep(save, devices, dir.resolve("passport-devices.json"), "sessions", "primary", "locked");
+    }
+
     /** The passport uid that an authcookie belongs to, or null; for the app's API server (ApiServer.uidOfCookie). */
     public synchronized Long uidOfCookie(String cookie) {
         return cookie == null ? null : cookies.get(cookie);

@@ -143,8 +143,32 @@ public final class Device {
     /** A SIM of that operator (MCC and MNC, 46000 China Mobile) and number goes into the phone; the carriers' SDKs read the number from carrier.stub.phone. */
     String sim(String operator, String number) {
         if (number != null) System.setProperty("carrier.stub.phone", number);
-        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimOperator(operator);
-        return "sim: " + operator + ", number " + com.cmic.sso.sdk.auth.AuthnHelper.phone();
+        String phone = com.cmic.sso.sdk.auth.AuthnHelper.phone(), imsi = operator + phone.substring(Math.max(0, phone.length() - 10));
+        org.robolectric.shadows.ShadowTelephonyManager telephony = shadowOf(app.getSystemService(android.telephony.TelephonyManager.class));
+        telephony.setSimOperator(operator);
+        // its subscriber id (IMSI): the operator's code and one of its own, so it changes with the SIM
+        telephony.setSubscriberId(imsi);
+        // and its mobile data, a cellular network beside the Wi-Fi, which a request for one gets (tick)
+        if (cellular == null) {
+            cellular = org.robolectric.shadows.ShadowNetwork.newInstance(2);
+            shadowOf(app.getSystemService(ConnectivityManager.class)).addNetwork(cellular, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        }
+        return "sim: " + operator + ", number " + phone + ", IMSI " + imsi;
+    }
+
+    private android.net.Network cellular;
+    private int networkRequests;
+
+    /** A request for a cellular network (NetworkSwitcher, fetching over mobile data while on Wi-Fi) gets the SIM's network. */
+    private void answerNetworkRequests() {
+        ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
+        if (cellular == null || connectivity.getNetworkCallbacks().size() == networkRequests) return;
+        networkRequests = connectivity.getNetworkCallbacks().size();
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        connectivity.setNetworkCapabilities(cellular, capabilities);
     }
 
     /** What runs on its own between commands: services the app started or stopped, and a frame to each previewing camera. */
@@ -155,10 +179,35 @@ public final class Device {
             ServiceController<? extends Service> c = services.remove(component(s));
             if (c != null) c.destroy();
         }
+        answerNetworkRequests();
+        notifications();
         if (System.currentTimeMillis() >= nextFrame) {
             nextFrame = System.currentTimeMillis() + 100;
             for (PhoneCamera camera : PhoneCamera.previewing) camera.frame();
         }
+    }
+
+    private final java.util.Set<android.app.Notification> shownNotifications = new java.util.HashSet<>();
+
+    /** The app's notifications, as the phone's shade shows them: each new one is printed with its place, title and text. */
+    private void notifications() {
+        List<android.app.Notification> all = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        for (int i = 0; i < all.size(); i++) {
+            if (shownNotifications.add(all.get(i))) {
+                System.out.println("notification " + (i + 1) + ": " + all.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": "
+                        + all.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    /** The user taps the n-th notification in the shade: its content intent is sent. */
+    String tapNotification(int n) throws android.app.PendingIntent.CanceledException {
+        List<android.app.Notification> all = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        if (n < 1 || n > all.size()) return "notification: " + all.size() + " shown, no " + n;
+        android.app.PendingIntent tap = all.get(n - 1).contentIntent;
+        if (tap == null) return "notification " + n + ": nothing happens on a tap (no content intent)";
+        tap.send();
+        return "notification " + n + " tapped: " + shadowOf(tap).getSavedIntent();
     }
 
     /** A phone's screen gives each shown TextureView its surface on its first frame, and tells the view's listener. */
@@ -235,7 +284,7 @@ public final class Device {
         AppSession.sendAsWeChat(resp);
     }
 
-    /** `im [message TYPE TEXT | signal BID TEXT | command TYPE JSON | drop]`: the IM stand-in acts on the signed-in user, then tells what it got. */
+    /** `im [message TYPE TEXT | signal BID TEXT | command TYPE JSON | notice TYPE TEXT | push ID JSON | drop]`: the IM stand-in acts on the signed-in user, then tells what it got. */
     void im(String[] w) throws Exception {
         // the stand-in runs outside the sandbox (Servers.startAll), so its console is reached through the JVM's own loader
         java.lang.reflect.Method console = ClassLoader.getSystemClassLoader().loadClass(Device.class.getName()).getDeclaredMethod("imConsole", String[].class);
@@ -255,8 +304,14 @@ public final class Device {
                 case "signal": System.out.println("im: signal " + server.signal(user, w[2], rest) + " to " + user); break;
                 case "command": System.out.println("im: command " + server.command(user, Integer.parseInt(w[2]), rest) + " to " + user); break;
                 case "drop": System.out.println("im: dropped " + user + " " + server.drop(user)); break;
+                case "notice": System.out.println("im: notice " + server.notice(user, Integer.parseInt(w[2]), rest) + " to " + user); break;
                 default: break;
             }
+        }
+        // a push (its JSON body) to each device on the push channel, with the message id given: the same id again is a repeat
+        for (String device : what.equals("push") ? server.pushDevices() : List.<String>of()) {
+            int appId = server.pushReceived().stream().filter(p -> p.kind == 2 && device.equals(p.body.string(1))).mapToInt(p -> Integer.parseInt(p.body.string(2))).findFirst().orElse(0);
+            System.out.println("im: push " + w[2] + " to device " + device + " " + server.push(device, Long.parseLong(w[2]), appId, rest));
         }
         Map<Integer, Integer> got = new java.util.TreeMap<>();
         for (ImServer.Packet p : server.received()) got.merge(p.kind, 1, Integer::sum);
@@ -264,7 +319,7 @@ public final class Device {
                 .reduce((a, b) -> b).orElse("");
         System.out.println("im: online " + server.onlineUsers() + ", sockets " + server.connections() + ", heartbeats " + (server.pings() + got.getOrDefault(6, 0))
                 + ", logins " + got.getOrDefault(4, 0) + ", message acks " + got.getOrDefault(3, 0) + ", signal acks " + got.getOrDefault(18, 0)
-                + ", command acks " + got.getOrDefault(9, 0) + ", push connects " + server.pushReceived().stream().filter(p -> p.kind == 2).count() + push);
+                + ", command acks " + got.getOrDefault(9, 0) + ", push connects " + server.pushReceived().stream().filter(p -> p.kind == 2).count() + push + ", push acks " + server.pushReceived().stream().filter(p -> p.kind == 5).count());
     }
 
     /** The phone's camera: while it previews it gives a frame (a grey scene with a bright face in the middle) every 100 ms, and a picture is a JPEG of the same scene. */

@@ -11,12 +11,14 @@ public final class Servers {
 
     static void startAll(String musicDir, String patchDir) {
         try {
-            passport = localserver.passport.PassportServer.start(0);
-            localserver.api.ApiServer api = localserver.api.ApiServer.start(0, musicDir == null ? null : new File(musicDir));
+            passport = kept("passport", localserver.passport.PassportServer::start, p -> java.net.URI.create(p.baseUrl()).getPort());
+            localserver.api.ApiServer api = kept("api", port -> localserver.api.ApiServer.start(port, musicDir == null ? null : new File(musicDir)),
+                    a -> java.net.URI.create(a.baseUrl()).getPort());
             api.uidOfCookie(passport::uidOfCookie);
             passport.switches(java.nio.file.Files.readString(java.nio.file.Path.of("stubs/localserver/passport/switches.json")));
             // upload parameters name the store that UPLOAD_TARGET chooses: oven (the default), bos or s3
-            String oven = localserver.oven.OvenServer.start(0).baseUrl(), bos = localserver.bos.BosServer.start(0).baseUrl();
+            localserver.oven.OvenServer ovenServer = kept("oven", localserver.oven.OvenServer::start, localserver.oven.OvenServer::port);
+            String oven = ovenServer.baseUrl(), bos = localserver.bos.BosServer.start(0).baseUrl();
             localserver.s3.S3Server s3 = localserver.s3.S3Server.start(0);
             s3.secretKeys = api.issuedS3Keys();
             String target = System.getenv().getOrDefault("UPLOAD_TARGET", "oven");
@@ -28,7 +30,8 @@ public final class Servers {
             System.out.println("upload target (UPLOAD_TARGET oven, bos or s3): " + target + ", BOS stand-in " + bos);
             set("flag.oven.url", oven);
             set("flag.s3.url", s3.baseUrl());
-            String collector = collector().baseUrl();
+            localserver.collector.CollectorServer collectorServer = kept("collector", localserver.collector.CollectorServer::start, localserver.collector.CollectorServer::port);
+            String collector = collectorServer.baseUrl();
             set("passport.server", passport.baseUrl());
             set("flag.api.url", api.baseUrl());
             set("flag.qos.url", collector);
@@ -46,27 +49,51 @@ public final class Servers {
             localserver.bsms.BsmsServer bsms = localserver.bsms.BsmsServer.start();
             set("flag.bsmslookup.host", bsms.hostPort());
             trustBsms(bsms);
-            set("flag.proxy.host", localserver.proxy.ProxyServer.start(bsms.trustStore()).hostPort());
+            localserver.proxy.ProxyServer proxy = localserver.proxy.ProxyServer.start(bsms.trustStore());
+            // the AR log host (qyar/log/ArLogger) that no resolver knows is the collector's, as the proxy resolves it
+            proxy.hosts.put("log.example", "127.0.0.1:" + collectorServer.port());
+            set("flag.proxy.host", proxy.hostPort());
+            keep(api, ovenServer, false);
+            if (System.getenv("PHONE_DATA") != null) Runtime.getRuntime().addShutdownHook(new Thread(() -> keep(api, ovenServer, true)));
         } catch (Exception e) {
             throw new IllegalStateException("servers did not start", e);
         }
     }
 
+    interface Start<T> {
+        T on(int port) throws java.io.IOException;
+    }
+
     /**
-     * The collector; with PHONE_DATA (the phone keeps its storage between runs, start.Device) it listens where it did in
-     * the last run, as a server keeps its address: an ANR report that the phone kept names it.
+     * A server on a new port; with PHONE_DATA (the phone keeps its storage between runs, start.Device) on the port it had
+     * in the last run, as a server keeps its address: what the phone kept names it (an ANR report the collector, a goal's
+     * cover the oven server).
      */
-    private static localserver.collector.CollectorServer collector() throws java.io.IOException {
+    private static <T> T kept(String name, Start<T> start, java.util.function.ToIntFunction<T> portOf) throws java.io.IOException {
         String kept = System.getenv("PHONE_DATA");
-        java.nio.file.Path port = kept == null ? null : java.nio.file.Path.of(kept, "collector-port");
-        localserver.collector.CollectorServer c;
+        java.nio.file.Path port = kept == null ? null : java.nio.file.Path.of(kept, name + "-port");
+        T server;
         try {
-            c = localserver.collector.CollectorServer.start(port != null && port.toFile().exists() ? Integer.parseInt(java.nio.file.Files.readString(port).trim()) : 0);
+            server = start.on(port != null && port.toFile().exists() ? Integer.parseInt(java.nio.file.Files.readString(port).trim()) : 0);
         } catch (java.io.IOException taken) {
-            c = localserver.collector.CollectorServer.start(0);
+            server = start.on(0);
         }
-        if (port != null) java.nio.file.Files.writeString(java.nio.file.Files.createDirectories(port.getParent()).resolve("collector-port"), String.valueOf(c.port()));
-        return c;
+        if (port != null) java.nio.file.Files.writeString(java.nio.file.Files.createDirectories(port.getParent()).resolve(name + "-port"), String.valueOf(portOf.applyAsInt(server)));
+        return server;
+    }
+
+    /** With PHONE_DATA the servers keep their data in its folder servers/, as servers keep it: save at the end of a run, put back at its start. */
+    private static void keep(localserver.api.ApiServer api, localserver.oven.OvenServer oven, boolean save) {
+        String kept = System.getenv("PHONE_DATA");
+        if (kept == null) return;
+        java.nio.file.Path dir = java.nio.file.Path.of(kept, "servers");
+        try {
+            passport.keep(dir, save);
+            api.keep(dir.resolve("api.json"), save);
+            localserver.Kept.keep(save, oven, dir.resolve("oven.json"), "files");
+        } catch (java.io.IOException | RuntimeException e) {
+            System.out.println("servers: their data was not " + (save ? "kept" : "read") + ": " + e);
+        }
     }
 
     /** `elsewhere PHONE NAME`: the user of that number signs in by SMS on another device of that name, as that device's app would. */

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * README's start command: the app's host driver. It starts the local servers (stubs/localserver), launches the app in
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
  * views | click ID|TEXT|PICTURE [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...]
- * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | im [...] | finger | sim MCCMNC [PHONE] | elsewhere PHONE NAME
+ * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | im [...] | finger | notification [N] | sim MCCMNC [PHONE] | elsewhere PHONE NAME
  * | scan PHONE NAME | quit
  * Its device (start.Device) has a usual phone's screen, 1080x2340 pixels at 480 dpi.
  */
@@ -105,6 +105,7 @@ public class StartDriver {
                     case "gallery": System.out.println("gallery: " + com.iqiyi.flag.media.local.MediaStoreSeed.addFile(dcim, new java.io.File(line.trim().substring(8).trim()))); break;
                     case "im": device.im(line.trim().split("\\s+", 4)); break;
                     case "finger": System.out.println(device.finger()); break;
+                    case "notification": System.out.println(device.tapNotification(w.length > 1 ? Integer.parseInt(w[1]) : 1)); break;
                     case "sim": System.out.println(device.sim(w[1], w.length > 2 ? w[2] : null)); break;
                     case "elsewhere": onServers("elsewhere", line.trim()); break;
                     case "scan": {
@@ -116,7 +117,7 @@ public class StartDriver {
                     }
                     case "quit": Device.saveStorage(); return;
                     case "": break;
-                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | finger | sim MCCMNC [PHONE] | elsewhere PHONE NAME | scan PHONE NAME | quit");
+                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|notice TYPE TEXT|push ID JSON|drop] | finger | notification [N] | sim MCCMNC [PHONE] | elsewhere PHONE NAME | scan PHONE NAME | quit");
                 }
                 idle(0);
             } catch (Exception | LinkageError e) {
@@ -227,6 +228,7 @@ public class StartDriver {
                 // an intent that names no class goes to the activity whose manifest filter takes it, as the system resolves it
                 android.content.pm.ResolveInfo taker = next.getComponent() == null ? RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) : null;
                 if (taker != null) next.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
+                else if (next.getComponent() == null) System.out.println("no app on the device opens " + (next.getData() != null ? next.getData() : next));
                 if (next.getComponent() != null && !device.otherApp(next)) open(next);
             }
             device.tick();
