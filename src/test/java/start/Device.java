@@ -153,6 +153,8 @@ public final class Device {
             cellular = org.robolectric.shadows.ShadowNetwork.newInstance(2);
             shadowOf(app.getSystemService(ConnectivityManager.class)).addNetwork(cellular, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            // as a phone tells apps that its connectivity changed
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         return "sim: " + operator + ", number " + phone + ", IMSI " + imsi;
     }
@@ -189,9 +191,16 @@ public final class Device {
 
     private final java.util.Set<android.app.Notification> shownNotifications = new java.util.HashSet<>();
 
-    /** The app's notifications, as the phone's shade shows them: each new one is printed with its place, title and text. */
+    /** The app's notifications in the shade, in the order they were posted. */
+    private List<android.app.Notification> shade() {
+        return java.util.Arrays.stream(app.getSystemService(android.app.NotificationManager.class).getActiveNotifications())
+                .sorted(java.util.Comparator.comparingLong(android.service.notification.StatusBarNotification::getPostTime))
+                .map(android.service.notification.StatusBarNotification::getNotification).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** Each notification the app posts is printed with its place in the shade, title and text. */
     private void notifications() {
-        List<android.app.Notification> all = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        List<android.app.Notification> all = shade();
         for (int i = 0; i < all.size(); i++) {
             if (shownNotifications.add(all.get(i))) {
                 System.out.println("notification " + (i + 1) + ": " + all.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": "
@@ -202,7 +211,7 @@ public final class Device {
 
     /** The user taps the n-th notification in the shade: its content intent is sent. */
     String tapNotification(int n) throws android.app.PendingIntent.CanceledException {
-        List<android.app.Notification> all = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        List<android.app.Notification> all = shade();
         if (n < 1 || n > all.size()) return "notification: " + all.size() + " shown, no " + n;
         android.app.PendingIntent tap = all.get(n - 1).contentIntent;
         if (tap == null) return "notification " + n + ": nothing happens on a tap (no content intent)";

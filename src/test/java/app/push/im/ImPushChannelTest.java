@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app's own push channel rides the IM socket (business 2): once the start has chosen it and the IM service is
  * connected, ImPushServiceManager connects the device to the push service, and a push sent down the socket is acked
- * and broadcast to the app's push receiver.
+ * and broadcast to the app's push receiver, which shows it as a notification and drops a repeat of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImPushChannelTest {
@@ -63,6 +63,17 @@ public class ImPushChannelTest {
         });
         Intent push = shadowOf(app).getBroadcastIntents().stream().filter(i -> "com.iqiyi.pushsdk.IM_PUSH_MSG".equals(i.getAction())).findFirst().get();
         assertEquals(app.getPackageName(), push.getPackage());
+        // the app's push receiver posts it as a notification; the same message id again is a repeat, acked and dropped
+        android.app.NotificationManager shade = app.getSystemService(android.app.NotificationManager.class);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shade.getActiveNotifications().length == 1;
+        });
+        assertEquals("Goal reminder", shade.getActiveNotifications()[0].getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString());
+        assertTrue(im.push(device, 880001L, 29, content.replace("43", "44")));
+        waitFor(() -> im.pushReceived().stream().filter(p -> p.kind == 5).count() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, shade.getActiveNotifications().length);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
