@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import localserver.api.ApiServer;
 import localserver.passport.PassportServer;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +22,8 @@ import start.AppSession;
 @RunWith(RobolectricTestRunner.class)
 public class KeptSessionTest {
     @BeforeClass
-    public static void start() throws Exception {
+    public static void startServers() throws Exception {
         AppSession.startServers();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppSession.stopServers();
     }
 
     @Test
@@ -53,6 +47,7 @@ public class KeptSessionTest {
             public void onCancel() { answered[0] = true; }
         });
         AppSession.await(() -> answered[0]);
+        AppSession.stopServers();
         assertTrue("the kept session's user info loads", answered[1]);
     }
 }
