@@ -131,6 +131,41 @@ public final class Device {
         sensor.setDefaultFingerprints(1);
         shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
         AndroidKeyStoreStandIn.install();
+        shadowOf(app.getSystemService(android.view.inputmethod.InputMethodManager.class)).setSoftInputVisibilityHandler(Device::keyboardChanged);
+    }
+
+    /** A soft keyboard's height in pixels (280 dp): while it shows, the windows' visible frame is that much shorter (PhoneDisplay). */
+    static final int KEYBOARD = 840;
+
+    /** The soft keyboard shows or hides (as the app or the user asks): each window is laid out again to the new visible frame, as a phone resizes it. */
+    private static void keyboardChanged(boolean shown) {
+        for (android.view.View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) window.requestLayout();
+    }
+
+    private static android.view.View keyboardWindow;
+
+    /** The soft keyboard serves the focused window it showed on: when another one takes the focus (a new screen, a dialog), it hides. */
+    static void focused(android.view.View window) {
+        boolean shown = shadowOf(window.getContext().getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible();
+        boolean focusable = window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                && (((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+        if (!shown || keyboardWindow == null) keyboardWindow = shown ? window : null;
+        else if (focusable && window != keyboardWindow && hideKeyboard(keyboardWindow)) keyboardWindow = null;
+    }
+
+    /** A finger on a text field: it takes the focus and the soft keyboard shows. */
+    static void touchField(android.view.View field) {
+        if (!field.onCheckIsTextEditor()) return;
+        field.requestFocus();
+        field.getContext().getSystemService(android.view.inputmethod.InputMethodManager.class).showSoftInput(field, 0);
+    }
+
+    /** Back with the soft keyboard showing hides it (the app gets no key); true when it did. */
+    static boolean hideKeyboard(android.view.View window) {
+        android.view.inputmethod.InputMethodManager input = window.getContext().getSystemService(android.view.inputmethod.InputMethodManager.class);
+        if (!shadowOf(input).isSoftInputVisible()) return false;
+        input.hideSoftInputFromWindow(window.getWindowToken(), 0);
+        return true;
     }
 
     /** The user's enrolled finger on the sensor: the prompt that asks for one takes it. */
@@ -265,6 +300,25 @@ public final class Device {
         System.out.println("im: online " + server.onlineUsers() + ", sockets " + server.connections() + ", heartbeats " + (server.pings() + got.getOrDefault(6, 0))
                 + ", logins " + got.getOrDefault(4, 0) + ", message acks " + got.getOrDefault(3, 0) + ", signal acks " + got.getOrDefault(18, 0)
                 + ", command acks " + got.getOrDefault(9, 0) + ", push connects " + server.pushReceived().stream().filter(p -> p.kind == 2).count() + push);
+    }
+
+    /** The phone's display: the visible frame of a window (View.getWindowVisibleDisplayFrame, which Robolectric takes from here) leaves out the soft keyboard while it shows. */
+    @Implements(android.view.Display.class)
+    public static class PhoneDisplay extends org.robolectric.shadows.ShadowDisplay {
+        @org.robolectric.annotation.RealObject
+        private android.view.Display display;
+
+        @Implementation
+        protected void getRectSize(android.graphics.Rect out) {
+            org.robolectric.util.reflector.Reflector.reflector(Size.class, display).getRectSize(out);
+            if (shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible()) out.bottom -= KEYBOARD;
+        }
+
+        @org.robolectric.util.reflector.ForType(android.view.Display.class)
+        interface Size {
+            @org.robolectric.util.reflector.Direct
+            void getRectSize(android.graphics.Rect out);
+        }
     }
 
     /** The phone's camera: while it previews it gives a frame (a grey scene with a bright face in the middle) every 100 ms, and a picture is a JPEG of the same scene. */

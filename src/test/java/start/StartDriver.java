@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = Device.PhoneCamera.class)
+// its endless animations repeat as a phone's do (the saving spinner turns until its answer)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = {Device.PhoneCamera.class, Device.PhoneDisplay.class, account.settings.AccountTestSupport.PhoneAnimator.class})
 @LooperMode(LooperMode.Mode.PAUSED)
 // the app is created in run(), after the phone has put back the storage it kept (Device.loadStorage)
 @org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
@@ -93,7 +94,9 @@ public class StartDriver {
                         // type ID [N] TEXT: N (which match) when a text follows it
                         String[] t = line.trim().split("\\s+", 4);
                         boolean n = t.length > 3 && t[2].matches("\\d+");
-                        ((TextView) find(root(), t[1], n ? Integer.parseInt(t[2]) : 1)).setText(n ? t[3] : w.length > 2 ? w[2] : "");
+                        TextView field = (TextView) find(root(), t[1], n ? Integer.parseInt(t[2]) : 1);
+                        Device.touchField(field);
+                        field.setText(n ? t[3] : w.length > 2 ? w[2] : "");
                         break;
                     }
                     case "drag": drag(line.trim().split("\\s+")); break;
@@ -134,7 +137,7 @@ public class StartDriver {
     }
 
     private void pressBack() {
-        back(top());
+        if (!Device.hideKeyboard(root())) back(top());
     }
 
     /** The back key as a phone sends it, down and up, to the focused window: a showing dialog or focusable popup window (which closes it), else the activity's key dispatch (its onKeyDown first). */
@@ -230,6 +233,7 @@ public class StartDriver {
                 if (next.getComponent() != null && !device.otherApp(next)) open(next);
             }
             device.tick();
+            if (!stack.isEmpty()) Device.focused(window(top()));
             if (!stack.isEmpty()) Device.surfaces(window(top()));
             if (!stack.isEmpty()) Device.draw(window(top()));
             while (!stack.isEmpty() && top().isFinishing()) {
@@ -265,13 +269,13 @@ public class StartDriver {
         return res > 0 ? name(res) : "";
     }
 
-    /** The n-th shown view (from 1, in the window's order) whose id name, text or shown picture's name is key. */
+    /** The n-th shown view (from 1, in the window's order) whose id name, text, shown picture's name or class name (as `views` lists it) is key. */
     private View find(View root, String key, int n) {
         java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(java.util.List.of(root));
         int seen = 0;
         while (!todo.isEmpty()) {
             View v = todo.pop();
-            if (v.isShown() && (v.getId() > 0 && name(v.getId()).equals(key) || v instanceof TextView && key.contentEquals(((TextView) v).getText()) || picture(v).equals(key)) && ++seen == n) return v;
+            if (v.isShown() && (v.getId() > 0 && name(v.getId()).equals(key) || v instanceof TextView && key.contentEquals(((TextView) v).getText()) || picture(v).equals(key) || v.getClass().getSimpleName().equals(key)) && ++seen == n) return v;
             if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) todo.push(((ViewGroup) v).getChildAt(i));
         }
         throw new IllegalArgumentException(seen == 0 ? "no view " + key : "only " + seen + " views " + key);
