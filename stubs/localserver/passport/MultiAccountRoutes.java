@@ -36,7 +36,9 @@ final class MultiAccountRoutes {
                 if (phone.isEmpty() && o.phone != null) phone = o.phone;
             }
             if (list.isEmpty()) throw new PassportServer.Failure("P00600", "no other account on this device");
-            return PassportServer.map("phone", phone, "area_code", "86", "list", list);
+            // the envelope's msg is the dialog's tip (AccountListParser reads it as the message)
+            throw new PassportServer.FollowUp("A00000", "Other accounts have signed in on this phone. Switch to one?",
+                    PassportServer.map("phone", phone, "area_code", "86", "list", list));
         });
         routes.put("rec/switch_account", r -> {
             user.apply(r);
