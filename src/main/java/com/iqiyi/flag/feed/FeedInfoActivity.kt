@@ -45,6 +45,7 @@ import com.iqiyi.flag.dailytask.album.TaskAlbumActivity
 import com.iqiyi.flag.goal.GoalInfoActivity
 import app.comment.delete.FeedImageAdapter
 import app.comment.delete.FeedObserver
+import unnamed.CommentDeleteCallback
 import com.iqiyi.flag.data.model.Resource
 import com.iqiyi.flag.app.view.LoadingView
 import com.iqiyi.flag.data.model.Status
@@ -271,6 +272,7 @@ class FeedInfoActivity : BaseActivity<FeedInfoViewModel>(), BusSubscriber, Login
                                 it
                             }
                         }
+                        tv_like_count.text = formatCount(viewController.feed?.statistics?.likeCount, "", true)
 
                         val d = if(isLike) {
                             R.string.increase_like_feed
@@ -301,6 +303,9 @@ class FeedInfoActivity : BaseActivity<FeedInfoViewModel>(), BusSubscriber, Login
                 this@FeedInfoActivity,
                 Observer { if (it?.first == true) viewController.reset() })
         }
+
+        // DeleteReplyBlock posts the reply deletion (done, comment position) to followState
+        viewController.followState.observe(this, CommentDeleteCallback(1, this))
 
         // A feed passed in the intent is shown at once, while the fresh copy below is still
         // loading; a feed known only by id shows the loading view.

@@ -34,7 +34,7 @@ import start.AppSession;
 /**
  * Job 2 of the social part: a reader opens someone's check-in in FeedInfoActivity, likes it, comments on it (a blank
  * comment is refused), then replies to a comment on it, deletes the reply and reports the post, each through the
- * screen's own views against the API stand-in.
+ * screen's own views against the API stand-in; the like count and the reply list follow.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -67,6 +67,7 @@ public class FeedInfoActivityTest {
         like.performClick();
         AppSession.await(like::isSelected);
         assertEquals(1, info(feedId).getStatistics().getLikeCount());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_like_count)).getText().toString());
 
         RecyclerView comments = activity.findViewById(R.id.rv_comment);
         AppSession.await(() -> comments.getChildCount() == 1);
@@ -94,6 +95,8 @@ public class FeedInfoActivityTest {
         reply.findViewById(R.id.tv_sub_comment_delete).performClick();
         clickPositive();
         AppSession.await(() -> info(feedId).getStatistics().getCommentCount() == 2);
+        // the reply's row goes with it
+        AppSession.await(() -> replyRow(comments) == null);
 
         activity.findViewById(R.id.iv_more).performClick();
         AppSession.idle();
