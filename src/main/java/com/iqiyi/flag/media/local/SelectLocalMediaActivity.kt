@@ -106,8 +106,10 @@ class SelectLocalMediaActivity : BaseActivity<SelectLocalMediaViewModel>() {
         viewController.indexChangeEvents.observe(this, MediaLoadObserver(this))
         viewController.selectionEvents.observe(this, MediaLoadEmptyObserver(this))
         viewController.messageEvents.observe(this, SelectMediaIndexObserver(0, this))
-        viewController.progressEvents.observe(this, SelectMediaIndexObserver(1, this))
-        viewController.loadingState.observe(this, SelectMediaIndexObserver(2, this))
+        // A grid cover's tap and the gallery preview's close post to loadingState (the gallery preview, 1); the
+        // selected strip's tap and its preview's close post to progressEvents (the selected preview, 2)
+        viewController.loadingState.observe(this, SelectMediaIndexObserver(1, this))
+        viewController.progressEvents.observe(this, SelectMediaIndexObserver(2, this))
     }
 
     // The tag lets removeFragment find this instance later; each add is recorded on the back
