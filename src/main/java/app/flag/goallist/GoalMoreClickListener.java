@@ -51,7 +51,7 @@ public final class GoalMoreClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.areEqual((Object) leaveText, str3);
         // The order is invite (0), edit (1), leave (2). The check below removes edit by its index,
         // so reordering these items would remove the wrong entry.
-        List items = CollectionsKt.listOf(menuItem, menuItem2, new MenuItem(leaveText, R.drawable.ic_popup_exit, new LeaveGoalDialog(this)));
+        List items = CollectionsKt.mutableListOf(menuItem, menuItem2, new MenuItem(leaveText, R.drawable.ic_popup_exit, new LeaveGoalDialog(this)));
         Long adminUid = this.goal.getAdminUid();
         // The current user comes from LoginManager. When it is null, the null uid is compared
         // against adminUid.

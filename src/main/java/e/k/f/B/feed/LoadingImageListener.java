@@ -1,6 +1,5 @@
 package e.k.f.B.feed;
 
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.passport.helper.PassportUtilsKt;
@@ -34,7 +33,6 @@ public final class LoadingImageListener implements RequestListener {
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         ImageView loadingView = (ImageView) this.holder.itemView.findViewById(ViewIds.loading);
         if (loadingView != null) {
             loadingView.clearAnimation();
