@@ -1,11 +1,13 @@
 package start;
 
+import static com.iqiyi.flag.media.local.MediaStoreSeed.box;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -73,6 +75,11 @@ public final class Device {
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
+        // each records 720p (MPEG-4, H.264 and AAC, 30 frames a second)
+        for (int id = 0; id < 2; id++) {
+            org.robolectric.shadows.ShadowCamcorderProfile.addProfile(id, android.media.CamcorderProfile.QUALITY_HIGH,
+                    org.robolectric.shadows.ShadowCamcorderProfile.createProfile(0, 1, 2, 2, 10_000_000, 30, 1280, 720, 3, 128_000, 44_100, 1));
+        }
     }
 
     /** Before the app is created, its storage made: what the phone kept from the last run in PHONE_DATA (the app's data dir and external storage). */
@@ -131,6 +138,30 @@ public final class Device {
         sensor.setDefaultFingerprints(1);
         shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
         AndroidKeyStoreStandIn.install();
+        // a gallery app (it hands out a picture and crops one) and a camera app, which take the app's picker intents
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(GALLERY, filter(Intent.ACTION_GET_CONTENT, Intent.CATEGORY_OPENABLE));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(GALLERY, filter("com.android.camera.action.CROP", null));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(CAMERA, filter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, null));
+    }
+
+    static final ComponentName GALLERY = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity"),
+            CAMERA = new ComponentName("com.android.camera2", "com.android.camera.CaptureActivity");
+    /** The picture that the gallery app's user picks next (its name in the gallery), else the newest. */
+    private String pick;
+
+    private IntentFilter filter(String action, String category) throws IntentFilter.MalformedMimeTypeException {
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(action.endsWith("CAPTURE") ? CAMERA : GALLERY);
+        IntentFilter f = new IntentFilter(action);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        if (category != null) f.addCategory(category);
+        if (!action.endsWith("CAPTURE")) f.addDataType("image/*");
+        return f;
+    }
+
+    /** `pick NAME`: the gallery app's user picks that picture at the app's next request. */
+    String pick(String name) {
+        pick = name;
+        return "gallery: the next pick is " + name;
     }
 
     /** The user's enrolled finger on the sensor: the prompt that asks for one takes it. */
@@ -206,12 +237,68 @@ public final class Device {
         return r == null ? null : new ComponentName(r.serviceInfo.packageName, r.serviceInfo.name);
     }
 
-    /** An activity of another app that the app started: WeChat answers it; true when the intent was for another app. */
+    /** An activity of another app that the app started: WeChat answers it, the gallery and camera apps answer the asking activity; true when the intent was for another app. */
     public boolean otherApp(Intent intent) {
+        return otherApp(intent, null);
+    }
+
+    public boolean otherApp(Intent intent, android.app.Activity asking) {
         if (intent.getComponent() == null || app.getPackageName().equals(intent.getComponent().getPackageName())) return false;
         if ("com.tencent.mm".equals(intent.getComponent().getPackageName())) answerAsWeChat(intent.getExtras());
+        else if (intent.getComponent().equals(GALLERY) || intent.getComponent().equals(CAMERA)) answerPicker(intent, asking);
         else System.out.println("other app: " + intent.getComponent().flattenToShortString());
         return true;
+    }
+
+    /**
+     * The gallery or camera app's answer, as its user gives it: the gallery's newest picture (or the one `pick` named), the
+     * middle of the picture handed to crop (its aspect, at the size asked), or a shot of the camera's scene; a picture goes
+     * to the file that the app names (output), else back with the answer.
+     */
+    private void answerPicker(Intent request, android.app.Activity asking) {
+        Intent answer = new Intent();
+        android.net.Uri out = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Bitmap picture;
+        String what;
+        if (Intent.ACTION_GET_CONTENT.equals(request.getAction())) {
+            android.net.Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            try (android.database.Cursor c = app.getContentResolver().query(images, new String[] {"_id", "_display_name"}, pick == null ? null : "_display_name=?",
+                    pick == null ? null : new String[] {pick}, "date_modified desc, _id desc")) {
+                if (c == null || !c.moveToFirst()) throw new IllegalArgumentException("the gallery has no picture " + (pick == null ? "" : pick));
+                answer.setData(android.content.ContentUris.withAppendedId(images, c.getLong(0)));
+                what = "picked " + c.getString(1);
+            }
+            pick = null;
+            picture = null;
+        } else if (request.getData() != null) {
+            Bitmap in;
+            try (java.io.InputStream s = app.getContentResolver().openInputStream(request.getData())) {
+                in = android.graphics.BitmapFactory.decodeStream(s);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            int ax = Math.max(request.getIntExtra("aspectX", 1), 1), ay = Math.max(request.getIntExtra("aspectY", 1), 1);
+            int w = Math.min(in.getWidth(), in.getHeight() * ax / ay), h = w * ay / ax;
+            picture = Bitmap.createBitmap(in, (in.getWidth() - w) / 2, (in.getHeight() - h) / 2, w, h);
+            if (request.getIntExtra("outputX", 0) > 0) picture = Bitmap.createScaledBitmap(picture, request.getIntExtra("outputX", 0), request.getIntExtra("outputY", 0), true);
+            what = "cropped " + picture.getWidth() + "x" + picture.getHeight();
+        } else {
+            picture = PhoneCamera.scene(1280, 960);
+            what = "shot 1280x960";
+        }
+        if (picture != null && out != null) {
+            try (java.io.OutputStream o = app.getContentResolver().openOutputStream(out)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, o);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        } else if (picture != null) {
+            answer.putExtra("data", Bitmap.createScaledBitmap(picture, picture.getWidth() / 8, picture.getHeight() / 8, true));
+        }
+        System.out.println("other app: " + request.getComponent().getPackageName() + " " + what);
+        // the answer goes to the request as the app sent it, which named no app
+        request.setComponent(null);
+        shadowOf(asking).receiveResult(request, android.app.Activity.RESULT_OK, answer);
     }
 
     /** WeChat's answer to the app's WXEntryActivity: its user's auth code for a sign-in or binding, success for a share. */
@@ -267,6 +354,57 @@ public final class Device {
                 + ", command acks " + got.getOrDefault(9, 0) + ", push connects " + server.pushReceived().stream().filter(p -> p.kind == 2).count() + push);
     }
 
+    /** The phone's video recorder: what it records from start to stop is a video of its camera's scene, an MP4 of JPEG frames (10 a second) at the size asked. */
+    @Implements(android.media.MediaRecorder.class)
+    public static class PhoneRecorder extends org.robolectric.shadows.ShadowMediaRecorder {
+        private long started;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            started = android.os.SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            int ms = (int) (android.os.SystemClock.uptimeMillis() - started), w = Math.max(getVideoWidth(), 16), h = Math.max(getVideoHeight(), 16);
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            PhoneCamera.scene(w, h).compress(Bitmap.CompressFormat.JPEG, 80, frame);
+            int n = Math.max(ms / 100, 1);
+            java.nio.ByteBuffer sizes = java.nio.ByteBuffer.allocate(12 + 4 * n).putInt(4, 0).putInt(8, n);
+            for (int i = 0; i < n; i++) sizes.putInt(12 + 4 * i, frame.size());
+            byte[] ftyp = box("ftyp", "isom\0\0\2\0isommp41".getBytes()), moov = null;
+            for (int pass = 0; pass < 2; pass++) {
+                byte[] stco = java.nio.ByteBuffer.allocate(12).putInt(4, 1).putInt(8, pass == 0 ? 0 : ftyp.length + moov.length + 8).array();
+                // a QuickTime Photo-JPEG sample entry: data reference 1, the frame size, 72 dpi, one frame a sample, 24-bit colour
+                byte[] jpeg = java.nio.ByteBuffer.allocate(78).putShort(6, (short) 1).putShort(24, (short) w).putShort(26, (short) h)
+                        .putInt(28, 0x480000).putInt(32, 0x480000).putShort(40, (short) 1).putShort(74, (short) 24).putShort(76, (short) -1).array();
+                byte[] stbl = box("stbl", box("stsd", java.nio.ByteBuffer.allocate(8).putInt(4, 1).array(), box("jpeg", jpeg)),
+                        box("stts", java.nio.ByteBuffer.allocate(16).putInt(4, 1).putInt(8, n).putInt(12, 100).array()),
+                        box("stsc", java.nio.ByteBuffer.allocate(20).putInt(4, 1).putInt(8, 1).putInt(12, n).putInt(16, 1).array()),
+                        box("stsz", sizes.array()), box("stco", stco));
+                byte[] dinf = box("dinf", box("dref", java.nio.ByteBuffer.allocate(8).putInt(4, 1).array(), box("url ", new byte[] {0, 0, 0, 1})));
+                byte[] hdlr = java.nio.ByteBuffer.allocate(25).put(8, "vide".getBytes()).array();
+                byte[] mdhd = java.nio.ByteBuffer.allocate(24).putInt(12, 1000).putInt(16, n * 100).putShort(20, (short) 0x55c4).array();
+                byte[] tkhd = java.nio.ByteBuffer.allocate(84).putInt(0, 3).putInt(12, 1).putInt(20, n * 100).putInt(40, 0x10000).putInt(56, 0x10000).putInt(72, 0x40000000).putInt(76, w << 16).putInt(80, h << 16).array();
+                byte[] mvhd = java.nio.ByteBuffer.allocate(100).putInt(12, 1000).putInt(16, n * 100).putInt(20, 0x10000).putShort(24, (short) 0x100).putInt(36, 0x10000).putInt(52, 0x10000).putInt(68, 0x40000000).putInt(96, 2).array();
+                moov = box("moov", box("mvhd", mvhd), box("trak", box("tkhd", tkhd), box("mdia", box("mdhd", mdhd), box("hdlr", hdlr),
+                        box("minf", box("vmhd", new byte[] {0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0}), dinf, stbl))));
+            }
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(getOutputPath())) {
+                out.write(ftyp);
+                out.write(moov);
+                out.write(java.nio.ByteBuffer.allocate(8).putInt(8 + n * frame.size()).put("mdat".getBytes()).array());
+                for (int i = 0; i < n; i++) frame.writeTo(out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The phone's camera: while it previews it gives a frame (a grey scene with a bright face in the middle) every 100 ms, and a picture is a JPEG of the same scene. */
     @Implements(Camera.class)
     public static class PhoneCamera extends ShadowCamera {
@@ -305,18 +443,22 @@ public final class Device {
             invokePreviewCallback(frame);
         }
 
-        @Implementation
-        @Override
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            Camera.Size size = getParameters().getPictureSize();
-            int w = Math.max(size.width, 1), h = Math.max(size.height, 1);
+        /** The camera's scene: grey, with a bright face in the middle. */
+        static Bitmap scene(int w, int h) {
             Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             picture.eraseColor(0xff808080);
             android.graphics.Paint face = new android.graphics.Paint();
             face.setColor(0xffffffff);
             new android.graphics.Canvas(picture).drawRect(w / 3f, h / 3f, w * 2 / 3f, h * 2 / 3f, face);
+            return picture;
+        }
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Camera.Size size = getParameters().getPictureSize();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            scene(Math.max(size.width, 1), Math.max(size.height, 1)).compress(Bitmap.CompressFormat.JPEG, 90, out);
             stopPreview();
             if (shutter != null) shutter.onShutter();
             if (raw != null) raw.onPictureTaken(null, camera);

@@ -32,13 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
  * README's start command: the app's host driver. It starts the local servers (stubs/localserver), launches the app in
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
  * views | click ID|TEXT|PICTURE [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...]
- * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | im [...] | finger | sim MCCMNC [PHONE] | elsewhere PHONE NAME
+ * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | pick NAME | im [...] | finger | sim MCCMNC [PHONE] | elsewhere PHONE NAME
  * | scan PHONE NAME | quit
  * Its device (start.Device) has a usual phone's screen, 1080x2340 pixels at 480 dpi.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = Device.PhoneCamera.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = {Device.PhoneCamera.class, Device.PhoneRecorder.class})
 @LooperMode(LooperMode.Mode.PAUSED)
 // the app is created in run(), after the phone has put back the storage it kept (Device.loadStorage)
 @org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
@@ -102,6 +102,7 @@ public class StartDriver {
                     case "broadcast": broadcast(line); break;
                     case "wait": idle(Long.parseLong(w[1])); break;
                     case "shot": shot(w[1]); break;
+                    case "pick": System.out.println(device.pick(line.trim().substring(4).trim())); break;
                     case "gallery": System.out.println("gallery: " + com.iqiyi.flag.media.local.MediaStoreSeed.addFile(dcim, new java.io.File(line.trim().substring(8).trim()))); break;
                     case "im": device.im(line.trim().split("\\s+", 4)); break;
                     case "finger": System.out.println(device.finger()); break;
@@ -116,7 +117,7 @@ public class StartDriver {
                     }
                     case "quit": Device.saveStorage(); return;
                     case "": break;
-                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | finger | sim MCCMNC [PHONE] | elsewhere PHONE NAME | scan PHONE NAME | quit");
+                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | pick NAME | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | finger | sim MCCMNC [PHONE] | elsewhere PHONE NAME | scan PHONE NAME | quit");
                 }
                 idle(0);
             } catch (Exception | LinkageError e) {
@@ -227,7 +228,7 @@ public class StartDriver {
                 // an intent that names no class goes to the activity whose manifest filter takes it, as the system resolves it
                 android.content.pm.ResolveInfo taker = next.getComponent() == null ? RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) : null;
                 if (taker != null) next.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
-                if (next.getComponent() != null && !device.otherApp(next)) open(next);
+                if (next.getComponent() != null && !device.otherApp(next, stack.isEmpty() ? null : top())) open(next);
             }
             device.tick();
             if (!stack.isEmpty()) Device.surfaces(window(top()));
