@@ -34,12 +34,7 @@ public class CameraActivityTest {
 
     @Test
     public void aShotIsSavedAndOpensItsPreview() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cameraAndRoom();
         SelectLocalMediaActivityTest.Host publish = Robolectric.buildActivity(SelectLocalMediaActivityTest.Host.class).setup().get();
 
         CameraActivity.Companion.requestCameraPermission(publish);
@@ -55,5 +50,15 @@ public class CameraActivityTest {
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("from_camera", preview.getStringExtra("intent_from"));
         assertTrue(new File(preview.getStringExtra("intent_file_path")).isFile());
+    }
+
+    /** A back camera, 400 MB free, and camera, microphone and storage granted. */
+    static void cameraAndRoom() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }
