@@ -107,6 +107,8 @@ public final class PassportServer {
             String type = headers.getOrDefault("content-type", "");
             if (type.startsWith("multipart/")) multipart(body, type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"));
             else parse(new String(body, StandardCharsets.UTF_8).trim(), p);
+            // a web page's cookies, as its script's requests send them (the new-device check page's token and device)
+            parse(headers.getOrDefault("cookie", "").replace("; ", "&"), p);
         }
 
         /** A multipart/form-data body: its fields go to p, its file parts to files. */
@@ -293,6 +295,10 @@ public final class PassportServer {
                 send(ex, r.path.endsWith(".zip") ? "application/zip" : r.path.endsWith(".png") ? "image/png" : "image/jpeg", pic);
                 return;
             }
+            if (r.path.endsWith("security/verifyMail.html")) {
+                newDevicePage(ex, r);
+                return;
+            }
             if (r.path.endsWith("qrcode/gen_qrcode_img")) {
                 qrImage(ex, r);
                 return;
@@ -348,6 +354,28 @@ public final class PassportServer {
             ex.getResponseBody().write(body);
         }
         ex.close();
+    }
+
+    /**
+     * The account site's page that checks a device new to an account (verifyMail.html with f=NEWDEVICE_VIAMAIL, which
+     * BindPhoneWebView opens after P00803): a code goes to the phone of the account whose P00803 token the page names, and
+     * the page keeps that token and the device in its cookies, so that its script's login with the code (phone/token_login)
+     * passes the check; the script hands that login's answer to the app (newDevice.bindResult).
+     */
+    private void newDevicePage(HttpExchange ex, Req r) throws IOException {
+        String title = "This link has expired";
+        synchronized (this) {
+            Long uid = followUps.get(r.s("token"));
+            if ("NEWDEVICE_VIAMAIL".equals(r.s("f")) && uid != null) {
+                r.p.put("device_id", r.s("deviceID"));
+                sendCode(r, users.get(uid).phone, users.get(uid).areaCode);
+                ex.getResponseHeaders().add("Set-Cookie", "token=" + r.s("token") + "; Path=/");
+                ex.getResponseHeaders().add("Set-Cookie", "device_id=" + r.s("deviceID") + "; Path=/");
+                title = "Verify this device";
+            }
+        }
+        send(ex, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><p>" + title
+                + "</p><form><input name=\"authCode\"><button>OK</button></form></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The QR code of the "data" parameter as a PNG of width x height (the login QR that the app shows). */

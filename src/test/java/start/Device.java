@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import app.http.request.PassportSignHelper;
 import com.facebook.soloader.SoLoader;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -131,7 +132,12 @@ public final class Device {
         sensor.setDefaultFingerprints(1);
         shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
         AndroidKeyStoreStandIn.install();
+        // an app that asks this one for its sign-in (cross-app sign-in): the entry activity that takes the answer
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(OTHER_APP);
     }
+
+    /** The asking app of a cross-app sign-in, at the entry that LoginUISession names by default. */
+    static final ComponentName OTHER_APP = new ComponentName("com.example.otherapp", "org.velreren.android.video.ui.account.interflow.ZalvofenActivity");
 
     /** The user's enrolled finger on the sensor: the prompt that asks for one takes it. */
     String finger() {
@@ -210,8 +216,21 @@ public final class Device {
     public boolean otherApp(Intent intent) {
         if (intent.getComponent() == null || app.getPackageName().equals(intent.getComponent().getPackageName())) return false;
         if ("com.tencent.mm".equals(intent.getComponent().getPackageName())) answerAsWeChat(intent.getExtras());
-        else System.out.println("other app: " + intent.getComponent().flattenToShortString());
+        else System.out.println("other app: " + intent.getComponent().flattenToShortString() + signIn(intent));
         return true;
+    }
+
+    /** What the asking app of a cross-app sign-in does with the key it is handed: decrypts it with its request key and signs in with it once. */
+    private String signIn(Intent intent) {
+        if (!intent.getComponent().equals(OTHER_APP) || !intent.hasExtra("EXTRA_ZALVOFEN_OBJ")) return "";
+        intent.setExtrasClassLoader(com.iqiyi.passportsdk.zalvofen.core.ZalvofenObj.class.getClassLoader());
+        com.iqiyi.passportsdk.zalvofen.core.ZalvofenObj got = intent.getParcelableExtra("EXTRA_ZALVOFEN_OBJ");
+        String key = PassportSignHelper.aesDecrypt(got.zalvofenToken, lib.video.account.interflow.core.LoginUISession.LoginUISessionHolder.instance.requestKey);
+        try {
+            return ", got sign-in key " + key + ", its opt_login: " + StartDriver.onServers("optLogin", key);
+        } catch (Exception e) {
+            return ", got sign-in key " + key + ", its opt_login failed: " + e;
+        }
     }
 
     /** WeChat's answer to the app's WXEntryActivity: its user's auth code for a sign-in or binding, success for a share. */
@@ -265,6 +284,157 @@ public final class Device {
         System.out.println("im: online " + server.onlineUsers() + ", sockets " + server.connections() + ", heartbeats " + (server.pings() + got.getOrDefault(6, 0))
                 + ", logins " + got.getOrDefault(4, 0) + ", message acks " + got.getOrDefault(3, 0) + ", signal acks " + got.getOrDefault(18, 0)
                 + ", command acks " + got.getOrDefault(9, 0) + ", push connects " + server.pushReceived().stream().filter(p -> p.kind == 2).count() + push);
+    }
+
+    /**
+     * The phone's web view: it fetches what it is given (GET, or POST with its body) from the page's server, sending and
+     * keeping the page's cookies (the app's CookieManager), and tells the app's clients the page's start, title and end.
+     * It runs no script: `js` calls a bridge as the page's script would.
+     */
+    @Implements(android.webkit.WebView.class)
+    public static class PhoneWebView extends org.robolectric.shadows.ShadowWebView {
+        @org.robolectric.annotation.RealObject
+        private android.webkit.WebView view;
+        private String title;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            loadUrl(url, null);
+        }
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            load(url, null);
+        }
+
+        @Implementation
+        protected void postUrl(String url, byte[] body) {
+            super.loadUrl(url, null);
+            load(url, body);
+        }
+
+        @Implementation
+        @Override
+        protected String getTitle() {
+            return title;
+        }
+
+        private void load(String url, byte[] body) {
+            if (!android.webkit.URLUtil.isNetworkUrl(url)) return;
+            android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+            if (getWebViewClient() != null) getWebViewClient().onPageStarted(view, url, null);
+            new Thread(() -> {
+                String[] page = fetch(url, body);
+                java.util.regex.Matcher t = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(page[1]);
+                String named = t.find() ? t.group(1).trim() : null;
+                System.out.println("web: " + (body == null ? "GET " : "POST ") + url + " " + page[0] + (named == null ? "" : " \"" + named + "\""));
+                main.post(() -> {
+                    title = named;
+                    if (getWebChromeClient() != null && title != null) getWebChromeClient().onReceivedTitle(view, title);
+                    if (getWebChromeClient() != null) getWebChromeClient().onProgressChanged(view, 100);
+                    if (getWebViewClient() != null) getWebViewClient().onPageFinished(view, url);
+                });
+            }, "web view").start();
+        }
+    }
+
+    /** A request of the web view (GET, or POST of body as a form) with the cookies the phone keeps for its host; answers its status and text ("" when it failed). */
+    static String[] fetch(String url, byte[] body) {
+        android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            if (cookies.getCookie(url) != null) c.setRequestProperty("Cookie", cookies.getCookie(url));
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                c.getOutputStream().write(body);
+            }
+            int code = c.getResponseCode();
+            c.getHeaderFields().forEach((name, values) -> {
+                if ("Set-Cookie".equalsIgnoreCase(name)) for (String cookie : values) cookies.setCookie(url, cookie);
+            });
+            java.io.InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+            return new String[] {String.valueOf(code), in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)};
+        } catch (IOException e) {
+            return new String[] {e.toString(), ""};
+        }
+    }
+
+    /** The shown web view in the window that has a bridge named name (or any web view, for null). */
+    public static android.webkit.WebView webView(android.view.View v, String name) {
+        if (v instanceof android.webkit.WebView && v.isShown() && (name == null || ((PhoneWebView) org.robolectric.shadow.api.Shadow.extract(v)).getJavascriptInterface(name) != null)) {
+            return (android.webkit.WebView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i), name);
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    /**
+     * `js NAME.METHOD [ARG ..]`: the shown page's script calls the method of the object that its web view registered under
+     * NAME (addJavascriptInterface), on the web view's bridge thread as a phone's does. true and false, numbers and words go
+     * as the method takes them; @PATH is the text that the page fetches from PATH on its server (with its cookies).
+     */
+    public static String js(android.view.View window, String call) throws Exception {
+        String[] w = call.trim().split("\\s+");
+        String name = w[0].substring(0, Math.max(w[0].indexOf('.'), 0)), method = w[0].substring(w[0].indexOf('.') + 1);
+        android.webkit.WebView web = webView(window, name);
+        if (web == null) return "js: no page on the screen has " + (name.isEmpty() ? "NAME.METHOD" : name);
+        Object bridge = ((PhoneWebView) org.robolectric.shadow.api.Shadow.extract(web)).getJavascriptInterface(name);
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (!m.getName().equals(method) || m.getParameterCount() != w.length - 1 || !m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) continue;
+            Object[] args = new Object[w.length - 1];
+            for (int i = 0; i < args.length; i++) {
+                String a = w[i + 1];
+                if (a.startsWith("@")) System.out.println("js: the page fetched " + a.substring(1) + ": " + (a = fetch(new java.net.URL(new java.net.URL(web.getUrl()), a.substring(1)).toString(), null)[1]));
+                Class<?> type = m.getParameterTypes()[i];
+                args[i] = type == boolean.class ? (Object) Boolean.parseBoolean(a) : type == int.class ? (Object) Integer.parseInt(a)
+                        : type == long.class ? (Object) Long.parseLong(a) : type == double.class ? (Object) Double.parseDouble(a) : a;
+            }
+            m.setAccessible(true);
+            java.util.concurrent.FutureTask<Object> task = new java.util.concurrent.FutureTask<>(() -> m.invoke(bridge, args));
+            new Thread(task, "JavaBridge").start();
+            Object result = task.get(10, java.util.concurrent.TimeUnit.SECONDS);
+            return "js: " + w[0] + " answered " + (m.getReturnType() == void.class ? "(nothing)" : "\"" + result + "\"");
+        }
+        return "js: " + name + " has no script method " + method + " of " + (w.length - 1) + " arguments";
+    }
+
+    /** `upload [TYPE]`: the user taps the shown page's file input (accepting TYPE, image/* by default); the web view asks the app's chrome client for a file and tells what the page gets. */
+    static String upload(android.view.View window, String type) {
+        android.webkit.WebView web = webView(window, null);
+        if (web == null || web.getWebChromeClient() == null) return "upload: no page on the screen takes a file";
+        android.webkit.WebChromeClient.FileChooserParams params = new android.webkit.WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {type}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(type); }
+        };
+        boolean taken = web.getWebChromeClient().onShowFileChooser(web, files -> System.out.println("web: the page's file input got "
+                + (files == null ? "nothing" : java.util.Arrays.toString(files))), params);
+        return "upload: " + (taken ? "the app shows a file chooser" : "the app takes no file");
+    }
+
+    /** The system's chooser that the app started for a result: its user picks the gallery, whose newest picture goes back to the asking activity. */
+    static void choose(Intent chooser, android.app.Activity asking) {
+        Intent request = chooser.getParcelableExtra(Intent.EXTRA_INTENT), answer = new Intent();
+        android.net.Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        if (request != null && Intent.ACTION_GET_CONTENT.equals(request.getAction())) {
+            try (android.database.Cursor c = asking.getContentResolver().query(images, new String[] {"_id", "_display_name"}, null, null, "date_modified desc, _id desc")) {
+                if (c != null && c.moveToFirst()) {
+                    answer.setData(android.content.ContentUris.withAppendedId(images, c.getLong(0)));
+                    System.out.println("chooser: the gallery picked " + c.getString(1));
+                }
+            }
+        }
+        shadowOf(asking).receiveResult(chooser, answer.getData() == null ? android.app.Activity.RESULT_CANCELED : android.app.Activity.RESULT_OK, answer);
     }
 
     /** The phone's camera: while it previews it gives a frame (a grey scene with a bright face in the middle) every 100 ms, and a picture is a JPEG of the same scene. */

@@ -100,6 +100,13 @@ public final class Servers {
         System.out.println("scan: " + w[2] + " (" + w[1] + ") read the screen's QR code and confirmed its login, token " + token + ": " + new org.json.JSONObject(answer).optString("code"));
     }
 
+    /** The asking app of a cross-app sign-in signs its user in with the one-time key it was handed (user/opt_login), as its passport SDK would; answers the code and uid. */
+    static String optLogin(String key) throws Exception {
+        account.settings.AccountTestSupport.server = passport;
+        org.json.JSONObject answer = new org.json.JSONObject(account.settings.AccountTestSupport.post("apis/user/opt_login.action", "opt_key=" + key));
+        return answer.optString("code") + (answer.has("data") ? " uid " + answer.getJSONObject("data").optJSONObject("userinfo").optString("uid") : "");
+    }
+
     /** Makes the JVM's default SSL trust the BSMS stand-in's certificate, as BsmsClient's token request uses it. */
     public static void trustBsms(localserver.bsms.BsmsServer bsms) {
         System.setProperty("javax.net.ssl.trustStore", bsms.trustStore());

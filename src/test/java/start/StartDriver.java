@@ -33,12 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
  * views | click ID|TEXT|PICTURE [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...]
  * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | im [...] | finger | sim MCCMNC [PHONE] | elsewhere PHONE NAME
- * | scan PHONE NAME | quit
+ * | scan PHONE NAME | js NAME.METHOD [ARG ..] | upload [TYPE] | quit
  * Its device (start.Device) has a usual phone's screen, 1080x2340 pixels at 480 dpi.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = Device.PhoneCamera.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = {Device.PhoneCamera.class, Device.PhoneWebView.class})
 @LooperMode(LooperMode.Mode.PAUSED)
 // the app is created in run(), after the phone has put back the storage it kept (Device.loadStorage)
 @org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
@@ -84,7 +84,7 @@ public class StartDriver {
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
             try {
-                if (stack.isEmpty() && java.util.Set.of("views", "click", "type", "back", "drag", "shot", "scan").contains(w[0])) {
+                if (stack.isEmpty() && java.util.Set.of("views", "click", "type", "back", "drag", "shot", "scan", "js", "upload").contains(w[0])) {
                     System.out.println("no screen is open (start CLASS opens one)");
                 } else switch (w[0]) {
                     case "views": dump(root(), 0); break;
@@ -105,6 +105,8 @@ public class StartDriver {
                     case "gallery": System.out.println("gallery: " + com.iqiyi.flag.media.local.MediaStoreSeed.addFile(dcim, new java.io.File(line.trim().substring(8).trim()))); break;
                     case "im": device.im(line.trim().split("\\s+", 4)); break;
                     case "finger": System.out.println(device.finger()); break;
+                    case "js": System.out.println(Device.js(top().getWindow().getDecorView(), line.trim().substring(2))); break;
+                    case "upload": System.out.println(Device.upload(top().getWindow().getDecorView(), w.length > 1 ? w[1] : "image/*")); break;
                     case "sim": System.out.println(device.sim(w[1], w.length > 2 ? w[2] : null)); break;
                     case "elsewhere": onServers("elsewhere", line.trim()); break;
                     case "scan": {
@@ -116,7 +118,7 @@ public class StartDriver {
                     }
                     case "quit": Device.saveStorage(); return;
                     case "": break;
-                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | finger | sim MCCMNC [PHONE] | elsewhere PHONE NAME | scan PHONE NAME | quit");
+                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|drop] | finger | sim MCCMNC [PHONE] | elsewhere PHONE NAME | scan PHONE NAME | js NAME.METHOD [ARG ..] | upload [TYPE] | quit");
                 }
                 idle(0);
             } catch (Exception | LinkageError e) {
@@ -227,6 +229,7 @@ public class StartDriver {
                 // an intent that names no class goes to the activity whose manifest filter takes it, as the system resolves it
                 android.content.pm.ResolveInfo taker = next.getComponent() == null ? RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) : null;
                 if (taker != null) next.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
+                if (Intent.ACTION_CHOOSER.equals(next.getAction()) && !stack.isEmpty()) Device.choose(next, top());
                 if (next.getComponent() != null && !device.otherApp(next)) open(next);
             }
             device.tick();
@@ -248,7 +251,7 @@ public class StartDriver {
 
     private void dump(View v, int depth) {
         String id = v.getId() > 0 ? name(v.getId()) : "";
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "", picture = picture(v);
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : v instanceof android.webkit.WebView ? " \"" + ((android.webkit.WebView) v).getTitle() + "\"" : "", picture = picture(v);
         System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text + (picture.isEmpty() ? "" : " @" + picture)
                 + (v.isEnabled() ? "" : " disabled") + (v.getVisibility() == View.VISIBLE ? "" : " hidden"));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), depth + 1);
@@ -354,13 +357,14 @@ public class StartDriver {
     }
 
     /** The servers' method of that name, with these arguments: the stand-ins run outside the sandbox (Servers.startAll), so they are reached through the JVM's own loader. */
-    private static void onServers(String method, Object... args) throws Exception {
+    static Object onServers(String method, Object... args) throws Exception {
         for (java.lang.reflect.Method m : ClassLoader.getSystemClassLoader().loadClass(Servers.class.getName()).getDeclaredMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
                 m.setAccessible(true);
-                m.invoke(null, args);
+                return m.invoke(null, args);
             }
         }
+        return null;
     }
 
     /** The current window as the screen shows it. */

@@ -21,19 +21,25 @@ public class BindPhoneWebView extends EzWebView {
     public void loadBindPhoneUrl() {
         String url;
         if(PassportUtils.isEmailActivated()) {
-            url = "https://m.account.example/m5/security/verifyMail.html?isHideNav=1&f=MAIL_BINDPHONE_AUTHCOOKIE&authcookie=" + SessionHelper.getAuthcookie();
+            url = accountSite() + "/m5/security/verifyMail.html?isHideNav=1&f=MAIL_BINDPHONE_AUTHCOOKIE&authcookie=" + SessionHelper.getAuthcookie();
         }
         else {
-            url = "https://m.account.example/m5/security/setPhone.html?isHideNav=1&f=MAIL_BINDPHONE_AUTHCOOKIE&authcookie=" + SessionHelper.getAuthcookie();
+            url = accountSite() + "/m5/security/setPhone.html?isHideNav=1&f=MAIL_BINDPHONE_AUTHCOOKIE&authcookie=" + SessionHelper.getAuthcookie();
         }
         loadUrl(url);
     }
 
     public void loadNewDeviceUrl() {
-        loadUrl("https://m.account.example/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL&token="
+        loadUrl(accountSite() + "/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL&token="
                 + PassportUtils.encodeUrl(LoginSession.LoginSessionHolder.instance.getSecret())
                 + "&deviceID=" + PassportUtils.getQiyiId()
                 + "&email=" + LoginSession.LoginSessionHolder.instance.email);
+    }
+
+    /** The account site's pages; a passport.server setting (the local sign-in stand-in) takes the place of its host. */
+    private static String accountSite() {
+        String server = System.getProperty("passport.server");
+        return PassportUtils.isEmptyOrNull(server) ? "https://m.account.example" : server;
     }
 
     public static BindResultListener getResultListener(BindPhoneWebView bindPhoneWebView) {

@@ -112,7 +112,12 @@ public class MediaStoreSeed extends ContentProvider {
     }
 
     @Override public boolean onCreate() { return true; }
+    /** A uri that ends in an id (content://media/external/images/media/ID, as a gallery app hands one out) is that row. */
     @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        if (uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+")) {
+            selection = "_id=?" + (selection == null ? "" : " and (" + selection + ")");
+            args = java.util.stream.Stream.concat(java.util.stream.Stream.of(uri.getLastPathSegment()), args == null ? java.util.stream.Stream.empty() : java.util.Arrays.stream(args)).toArray(String[]::new);
+        }
         return db.query(table(uri), projection, selection, args, null, null, sortOrder);
     }
     @Override public String getType(Uri uri) { return null; }
