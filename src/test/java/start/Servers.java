@@ -15,7 +15,8 @@ public final class Servers {
             localserver.api.ApiServer api = kept("api", port -> localserver.api.ApiServer.start(port, musicDir == null ? null : new File(musicDir)),
                     a -> java.net.URI.create(a.baseUrl()).getPort());
             api.uidOfCookie(passport::uidOfCookie);
-            passport.switches(java.nio.file.Files.readString(java.nio.file.Path.of("stubs/localserver/passport/switches.json")));
+            // PASSPORT_SWITCHES=FILE: the switch file that the sign-in stand-in hands out in place of the shipped one
+            passport.switches(java.nio.file.Files.readString(java.nio.file.Path.of(System.getenv().getOrDefault("PASSPORT_SWITCHES", "stubs/localserver/passport/switches.json"))));
             // upload parameters name the store that UPLOAD_TARGET chooses: oven (the default), bos or s3
             localserver.oven.OvenServer ovenServer = kept("oven", localserver.oven.OvenServer::start, localserver.oven.OvenServer::port);
             String oven = ovenServer.baseUrl(), bos = localserver.bos.BosServer.start(0).baseUrl();

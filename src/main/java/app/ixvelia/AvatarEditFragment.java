@@ -85,7 +85,7 @@ public class AvatarEditFragment extends LoginPageBase {
     }
 
     /**
-     * Key must match the one read in onActivityCreated.
+     * Key must match the one read in onCreate, before createView shows it.
      */
     public static void launch(LiteAccountActivity activity, String avatarUrl) {
         Bundle bundle = StringUtils.createBundle("lite_key_url", avatarUrl);
@@ -95,8 +95,8 @@ public class AvatarEditFragment extends LoginPageBase {
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
             avatarUrl = bundle.getString("lite_key_url");

@@ -88,8 +88,8 @@ public class DefaultInfoFragment extends LoginPageBase {
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads only the arguments, not saved state. If the arguments are missing, from stays 0,
         // which reopens EditNameFragment.
         Bundle infos = getArguments();

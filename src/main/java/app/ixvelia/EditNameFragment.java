@@ -112,7 +112,7 @@ public class EditNameFragment extends LoginPageBase implements EditPageView {
     }
 
     /**
-     * These keys must match the ones read in onActivityCreated. "lite_key_url" is also the
+     * These keys must match the ones read in onCreate. "lite_key_url" is also the
      * argument key used by launch().
      */
     @Override
@@ -122,8 +122,8 @@ public class EditNameFragment extends LoginPageBase implements EditPageView {
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A fresh start reads only the URL from the arguments. iconSaved can come back only from
         // saved state, which wins over the arguments.
         if (savedInstanceState == null) {
@@ -227,7 +227,7 @@ public class EditNameFragment extends LoginPageBase implements EditPageView {
     }
 
     /**
-     * iconUrl may be null. It travels under "lite_key_url" and is read back in onActivityCreated.
+     * iconUrl may be null. It travels under "lite_key_url" and is read back in onCreate.
      */
     public static void launch(LiteAccountActivity activity, @Nullable String iconUrl) {
         Bundle bundle = StringUtils.createBundle("lite_key_url", iconUrl);

@@ -1,10 +1,14 @@
 package app.ixvelia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import account.settings.AccountTestSupport;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 import app.passport.helper.PassportUtilsKt;
 import com.iqiyi.flag.R;
 import java.nio.file.Files;
@@ -15,12 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
-/** Job 9 after job 1: with the shipped switch file and its guides turned on (guide_edit_userInfo, passport_info_guide), an SMS sign-up of a new number in the sheet opens the half-screen profile completion in it. */
+/** Job 9 after job 1: with the shipped switch file and its guides turned on (guide_edit_userInfo, passport_info_guide), an SMS sign-up of a new number in the sheet opens the full-screen profile page once and the half-screen profile completion in the sheet, its save labelled. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignUpGuideTest {
@@ -51,5 +56,11 @@ public class SignUpGuideTest {
         ((EditText) sheet.findViewById(R.id.et_areacode)).setText(AppSession.passport.lastSmsCode());
         AppSession.await(() -> sheet.getPage() != null && sheet.getPage().getClass().getPackage().getName().equals("app.ixvelia"));
         assertFalse(sheet.isFinishing());
+        int opened = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith("MultiEditInfoActivity")) opened++;
+        }
+        assertEquals(1, opened);
+        assertFalse(((TextView) sheet.findViewById(R.id.psdk_half_info_save)).getText().toString().isEmpty());
     }
 }

@@ -514,7 +514,8 @@ public class PassportLoginUiImpl implements LiteAccountService {
 
     @Override
     public boolean isEnabled() {
-        return LoginUiProxy.DelegateHolder.instance.isReady();
+        // Asks only whether the profile guide follows a sign-up (isReady's gate); isLoginRequired then opens it once.
+        return PassportUtilsKt.isGuideEditUserInfoAfterRegister() && profile.edit.EditInfoUtils.isNotBlockedModel();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package org.velreren.android.video.ui.account.editinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import profile.edit.BirthdayFragment;
 import profile.edit.GenderFragment;
 
-/** Job 12: after registering, the user fills in a nickname, picks a gender and saves today's date as birthday; each is saved and the guide closes. */
+/** Job 12: after registering, the user fills in a nickname, whose save waits for an avatar picked from the album and uploaded, picks a gender and saves today's date as birthday; each is saved and the guide closes. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = AccountTestSupport.PhoneAnimator.class)
 public class MultiEditInfoTest {
@@ -31,11 +32,15 @@ public class MultiEditInfoTest {
     }
 
     @Test
-    public void nameGenderAndBirthdayAreSaved() {
+    public void nameGenderAndBirthdayAreSaved() throws Exception {
         AccountTestSupport.logIn("13800138012");
         MultiEditInfoActivity activity = Robolectric.buildActivity(MultiEditInfoActivity.class).setup().get();
         EditText name = activity.findViewById(R.id.tv_nickname);
         name.setText("newcomer");
+        assertFalse(activity.findViewById(R.id.tv_save).isEnabled());
+        activity.findViewById(R.id.iv_avatar).performClick();
+        AccountTestSupport.pickAndCrop(activity);
+        AccountTestSupport.await(() -> activity.findViewById(R.id.tv_save).isEnabled());
         activity.findViewById(R.id.tv_save).performClick();
         AccountTestSupport.awaitAnswer(activity);
         AccountTestSupport.awaitInTime(() -> activity.currentFragment instanceof GenderFragment && activity.findViewById(R.id.rl_boy) != null);
