@@ -45,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 @org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class StartDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Covered activities left paused, not stopped, because what covered them finished in its onCreate. */
+    private final java.util.Set<ActivityController<? extends Activity>> pausedOnly = new java.util.HashSet<>();
     private android.widget.Toast shown;
     private Device device;
 
@@ -216,12 +218,23 @@ public class StartDriver {
         boolean reuse = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && !stack.isEmpty() && c.isInstance(top());
         // a finishing instance takes no new intent: the activity starts anew (logging out finishes MainActivity)
         if (reuse && stack.stream().anyMatch(a -> c.isInstance(a.get()) && !a.get().isFinishing())) {
-            while (!c.isInstance(top())) stack.pop().pause().stop().destroy();
+            while (!c.isInstance(top())) close(stack.pop());
             stack.peek().newIntent(intent).restart().resume();
             return;
         }
-        if (!stack.isEmpty()) stack.peek().pause().stop();
+        if (!stack.isEmpty()) pausedOnly.add(stack.peek().pause());
         stack.push(Robolectric.buildActivity(c, intent).setup());
+        // as on a phone, the covered activities stop once the new one stays: one that finishes in its onCreate leaves them paused
+        if (!top().isFinishing()) {
+            pausedOnly.forEach(ActivityController::stop);
+            pausedOnly.clear();
+        }
+    }
+
+    /** Ends an activity taken off the stack (one left paused is not paused again). */
+    private ActivityController<? extends Activity> close(ActivityController<? extends Activity> a) {
+        if (!pausedOnly.remove(a)) a.pause();
+        return a.stop().destroy();
     }
 
     /** Lets time pass on the main looper (background threads run on their own), then follows started and finished activities. */
@@ -243,9 +256,10 @@ public class StartDriver {
             if (!stack.isEmpty()) Device.surfaces(window(top()));
             if (!stack.isEmpty()) Device.draw(window(top()));
             while (!stack.isEmpty() && top().isFinishing()) {
-                Activity done = stack.pop().pause().stop().destroy().get();
+                Activity done = close(stack.pop()).get();
                 if (stack.isEmpty()) break;
-                stack.peek().restart().resume();
+                if (pausedOnly.remove(stack.peek())) stack.peek().resume();
+                else stack.peek().restart().resume();
                 // a result goes back to the activity that asked for it
                 try {
                     shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
