@@ -220,9 +220,15 @@ public final class Device {
         telephony.setSimOperator(operator);
         // its subscriber id (IMSI): the operator's code and one of its own, so it changes with the SIM
         telephony.setSubscriberId(imsi);
+        // the default data subscription, with mobile data on (ConnectivityManager.getMobileDataEnabled)
+        org.robolectric.shadows.ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+        telephony.setTelephonyManagerForSubscriptionId(1, app.getSystemService(android.telephony.TelephonyManager.class));
+        telephony.setDataEnabled(true);
         // and its mobile data, a cellular network beside the Wi-Fi, which a request for one gets (tick)
         if (cellular == null) {
             cellular = org.robolectric.shadows.ShadowNetwork.newInstance(2);
+            // and tells a request for it that it is available (NetworkCallback.onAvailable)
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkCallbacksEnabled(true);
             shadowOf(app.getSystemService(ConnectivityManager.class)).addNetwork(cellular, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
             // as a phone tells apps that its connectivity changed
@@ -241,7 +247,10 @@ public final class Device {
         networkRequests = connectivity.getNetworkCallbacks().size();
         android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_CELLULAR);
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        // a plain carrier network, as a request built by NetworkRequest.Builder asks for one
+        for (int c : new int[]{android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED}) shadowOf(capabilities).addCapability(c);
         connectivity.setNetworkCapabilities(cellular, capabilities);
     }
 
@@ -694,6 +703,15 @@ public final class Device {
     }
 
     /** The phone's camera: while it previews it gives a frame (a grey scene with a bright face in the middle) every 100 ms, and a picture is a JPEG of the same scene. */
+    /** The SIM's mobile data (a Network): what the app opens on it (NetworkSwitcher's fetch) goes out as this machine's traffic. */
+    @Implements(android.net.Network.class)
+    public static class PhoneNetwork extends org.robolectric.shadows.ShadowNetwork {
+        @Implementation
+        protected java.net.URLConnection openConnection(java.net.URL url) throws java.io.IOException {
+            return url.openConnection();
+        }
+    }
+
     @Implements(Camera.class)
     public static class PhoneCamera extends ShadowCamera {
         static final List<PhoneCamera> previewing = new CopyOnWriteArrayList<>();

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // its endless animations repeat as a phone's do (the saving spinner turns until its answer)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = {Device.PhoneCamera.class, Device.PhoneRecorder.class, Device.PhoneDisplay.class, account.settings.AccountTestSupport.PhoneAnimator.class, Device.PhoneWebView.class})
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = {Device.PhoneCamera.class, Device.PhoneRecorder.class, Device.PhoneDisplay.class, account.settings.AccountTestSupport.PhoneAnimator.class, Device.PhoneWebView.class, Device.PhoneNetwork.class})
 @LooperMode(LooperMode.Mode.PAUSED)
 // the app is created in run(), after the phone has put back the storage it kept (Device.loadStorage)
 @org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)

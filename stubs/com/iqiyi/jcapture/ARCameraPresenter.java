@@ -55,6 +55,9 @@ public final class ARCameraPresenter {
         // Face detection goes through the app's AR session: its libraries are loaded, then
         // app.ar.StartPreviewTask opens it with the face feature and streams its camera's frames.
         if (checkFeatureEnabled(this) && com.iqiyi.videoar.video_ar_sdk.ARSession.initLibrary(null)) {
+            // the engine's detection models are in place where the session looks (<external files>/qyar/model),
+            // as the engine installs them; the detector stand-in reads none
+            new java.io.File(activity.getExternalFilesDir(null), "qyar/model").mkdirs();
             if (view != null) getSession(this).setRenderView(view);
             new app.ar.StartPreviewTask(this).invoke();
         }

@@ -1,6 +1,7 @@
 package qyar.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import localserver.bsms.BsmsServer;
 import localserver.collector.CollectorServer;
@@ -13,10 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import start.Servers;
 
 /**
- * Net job 3, the proxy retry: under the app's start (JApp), the AR log upload (allowRetry, 3 retries) to a host
- * that this machine can't resolve, as a hijacked one, goes once more through the proxy that ProxyHostResolver
- * fetches over HTTPS from the schedule server (flag.proxy.host, the proxy stand-in), which resolves the host itself
- * and forwards the report to the collector.
+ * Net job 3, the proxy retry, from the camera screen (issue 36.4): its AR session opens the face detector, whose
+ * features go into the AR log's start report (qyar/log/ArLogger, allowRetry, 3 retries) to a host that this machine
+ * can't resolve, as a hijacked one; the upload goes once more through the proxy that ProxyHostResolver fetches over
+ * HTTPS from the schedule server (flag.proxy.host, the proxy stand-in), which forwards it to the collector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArLoggerTest {
@@ -41,11 +42,14 @@ public class ArLoggerTest {
     }
 
     @Test
-    public void unreachableUploadGoesThroughTheProxy() throws Exception {
-        String report = "{\"type\":\"start\",\"features\":[]}";
-        ArLogger.getInstance().upload(report, 2, "http://log.example/b");
+    public void cameraReportGoesThroughTheProxy() throws Exception {
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.Robolectric.buildActivity(com.iqiyi.flag.media.capture.CameraActivity.class).setup();
         for (int i = 0; i < 300 && collector.received("/b").isEmpty(); i++) Thread.sleep(100);
-        assertEquals(report, collector.received("/b").get(0).text());
+        assertTrue(collector.received("/b").get(0).text().contains("facebase"));
         assertEquals("[http://127.0.0.1:" + collector.port() + "/b]", proxy.forwarded.toString());
     }
 }
