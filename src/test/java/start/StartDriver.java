@@ -218,17 +218,31 @@ public class StartDriver {
         boolean reuse = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && !stack.isEmpty() && c.isInstance(top());
         // a finishing instance takes no new intent: the activity starts anew (logging out finishes MainActivity)
         if (reuse && stack.stream().anyMatch(a -> c.isInstance(a.get()) && !a.get().isFinishing())) {
-            while (!c.isInstance(top())) close(stack.pop());
-            stack.peek().newIntent(intent).restart().resume();
+            java.util.List<ActivityController<? extends Activity>> above = new java.util.ArrayList<>();
+            while (!c.isInstance(top())) above.add(stack.pop());
+            // as on a phone, the activity brought back resumes before those above it stop (the app stays in front)
+            ActivityController<? extends Activity> shown = above.isEmpty() ? stack.peek() : above.get(0);
+            if (pausedOnly.add(shown)) shown.pause();
+            bringBack(stack.peek().newIntent(intent));
+            above.forEach(this::close);
             return;
         }
         if (!stack.isEmpty()) pausedOnly.add(stack.peek().pause());
-        stack.push(Robolectric.buildActivity(c, intent).setup());
-        // as on a phone, the covered activities stop once the new one stays: one that finishes in its onCreate leaves them paused
-        if (!top().isFinishing()) {
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(c, intent);
+        stack.push(started.create().start().postCreate(null).resume());
+        // as on a phone, the covered activities stop once the new one has resumed (the app stays in front); one that
+        // finishes at once leaves them paused
+        if (!started.get().isFinishing()) {
             pausedOnly.forEach(ActivityController::stop);
             pausedOnly.clear();
         }
+        started.visible().topActivityResumed(true);
+    }
+
+    /** Resumes an activity coming back on top: one left paused resumes, a stopped one restarts first. */
+    private void bringBack(ActivityController<? extends Activity> a) {
+        if (!pausedOnly.remove(a)) a.restart();
+        a.resume();
     }
 
     /** Ends an activity taken off the stack (one left paused is not paused again). */
@@ -256,10 +270,12 @@ public class StartDriver {
             if (!stack.isEmpty()) Device.surfaces(window(top()));
             if (!stack.isEmpty()) Device.draw(window(top()));
             while (!stack.isEmpty() && top().isFinishing()) {
-                Activity done = close(stack.pop()).get();
+                ActivityController<? extends Activity> finishing = stack.pop();
+                if (pausedOnly.add(finishing)) finishing.pause();
+                // the activity below resumes before the finished one stops, as on a phone
+                if (!stack.isEmpty()) bringBack(stack.peek());
+                Activity done = close(finishing).get();
                 if (stack.isEmpty()) break;
-                if (pausedOnly.remove(stack.peek())) stack.peek().resume();
-                else stack.peek().restart().resume();
                 // a result goes back to the activity that asked for it
                 try {
                     shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
