@@ -17,7 +17,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
  * Job 7: with the account's TV online too, turning the device lock on is answered P00920; the user then picks
- * the TV in the trusted-device sheet and adds it, and the lock goes on with both devices trusted.
+ * the TV in the trusted-device sheet and adds it, and the lock goes on with both devices trusted and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddTrustDeviceTest {
@@ -54,5 +54,7 @@ public class AddTrustDeviceTest {
         AccountTestSupport.await(() -> page[0].protectDeviceAdapter != null);
         assertTrue(page[0].deviceLockText.isSelected());
         assertEquals(2, page[0].protectDeviceAdapter.getItemCount());
+        // both trusted devices show as rows of the list
+        AccountTestSupport.await(() -> page[0].protectDeviceRecycler.getChildCount() == 2);
     }
 }
