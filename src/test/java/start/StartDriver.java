@@ -96,7 +96,13 @@ public class StartDriver {
                         boolean n = t.length > 3 && t[2].matches("\\d+");
                         TextView field = (TextView) find(root(), t[1], n ? Integer.parseInt(t[2]) : 1);
                         Device.touchField(field);
-                        field.setText(n ? t[3] : w.length > 2 ? w[2] : "");
+                        String text = n ? t[3] : w.length > 2 ? w[2] : "";
+                        field.setText(text);
+                        // what the field won't hold goes on, key by key, into the field that then has focus (code boxes)
+                        for (int k = field.length(); text.startsWith(field.getText().toString()) && k > 0 && k < text.length(); k++) {
+                            if (!(root().findFocus() instanceof TextView)) break;
+                            ((TextView) root().findFocus()).append(text.substring(k, k + 1));
+                        }
                         break;
                     }
                     case "drag": drag(line.trim().split("\\s+")); break;
