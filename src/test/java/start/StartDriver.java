@@ -237,8 +237,11 @@ public class StartDriver {
         ActivityController<? extends Activity> started = Robolectric.buildActivity(c, intent);
         stack.push(started.create().start().postCreate(null).resume());
         // as on a phone, the covered activities stop once the new one has resumed (the app stays in front); one that
-        // finishes at once leaves them paused
-        if (!started.get().isFinishing()) {
+        // finishes at once, or a translucent one (a sign-in SDK's page), leaves them paused
+        android.content.res.TypedArray theme = started.get().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = theme.getBoolean(0, false);
+        theme.recycle();
+        if (!started.get().isFinishing() && !translucent) {
             pausedOnly.forEach(ActivityController::stop);
             pausedOnly.clear();
         }
