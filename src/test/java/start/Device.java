@@ -702,7 +702,6 @@ public final class Device {
         shadowOf(asking).receiveResult(chooser, answer.getData() == null ? android.app.Activity.RESULT_CANCELED : android.app.Activity.RESULT_OK, answer);
     }
 
-    /** The phone's camera: while it previews it gives a frame (a grey scene with a bright face in the middle) every 100 ms, and a picture is a JPEG of the same scene. */
     /** The SIM's mobile data (a Network): what the app opens on it (NetworkSwitcher's fetch) goes out as this machine's traffic. */
     @Implements(android.net.Network.class)
     public static class PhoneNetwork extends org.robolectric.shadows.ShadowNetwork {
@@ -712,6 +711,7 @@ public final class Device {
         }
     }
 
+    /** The phone's camera: while it previews it gives a frame (a grey scene with a bright face in the middle) every 100 ms, and a picture is a JPEG of the same scene. */
     @Implements(Camera.class)
     public static class PhoneCamera extends ShadowCamera {
         static final List<PhoneCamera> previewing = new CopyOnWriteArrayList<>();

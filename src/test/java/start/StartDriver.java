@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class StartDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    /** Covered activities left paused, not stopped, because what covered them finished in its onCreate. */
+    /** Activities paused but not stopped: covered by one not yet resumed, one that finished at once or a translucent one, or leaving. */
     private final java.util.Set<ActivityController<? extends Activity>> pausedOnly = new java.util.HashSet<>();
     private android.widget.Toast shown;
     private Device device;
