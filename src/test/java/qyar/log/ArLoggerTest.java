@@ -17,7 +17,8 @@ import start.Servers;
  * Net job 3, the proxy retry, from the camera screen (issue 36.4): its AR session opens the face detector, whose
  * features go into the AR log's start report (qyar/log/ArLogger, allowRetry, 3 retries) to a host that this machine
  * can't resolve, as a hijacked one; the upload goes once more through the proxy that ProxyHostResolver fetches over
- * HTTPS from the schedule server (flag.proxy.host, the proxy stand-in), which forwards it to the collector.
+ * HTTPS from the schedule server (flag.proxy.host, the proxy stand-in), which forwards it to the collector. A preview
+ * frame's detection asks the detector for its QoS (dt_getqos), whose times go into the QoS report, /qos, the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArLoggerTest {
@@ -47,9 +48,18 @@ public class ArLoggerTest {
         front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        org.robolectric.Robolectric.buildActivity(com.iqiyi.flag.media.capture.CameraActivity.class).setup();
+        com.iqiyi.flag.media.capture.CameraActivity activity = org.robolectric.Robolectric.buildActivity(com.iqiyi.flag.media.capture.CameraActivity.class).setup().get();
         for (int i = 0; i < 300 && collector.received("/b").isEmpty(); i++) Thread.sleep(100);
         assertTrue(collector.received("/b").get(0).text().contains("facebase"));
         assertEquals("[http://127.0.0.1:" + collector.port() + "/b]", proxy.forwarded.toString());
+
+        com.iqiyi.videoar.video_ar_sdk.ARSession session = com.iqiyi.jcapture.ARCameraPresenter.getSession(activity.getPresenter());
+        android.hardware.Camera.Size size = session.cameraController.previewSize;
+        org.robolectric.Shadows.shadowOf(session.cameraController.device).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        // the QoS report goes at the logger's next round, 10 s after its first (empty) one
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < 300 && collector.received("/qos").isEmpty(); i++) Thread.sleep(100);
+        assertTrue(collector.received("/qos").get(0).text().contains("\"fe\":\"facebase\""));
+        assertEquals("http://127.0.0.1:" + collector.port() + "/qos", proxy.forwarded.get(1));
     }
 }
