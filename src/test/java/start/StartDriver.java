@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -262,9 +261,9 @@ public class StartDriver {
 
     /** Lets time pass on the main looper (background threads run on their own), then follows started and finished activities. */
     private void idle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + ms, cap = android.os.SystemClock.uptimeMillis() + ms + 1000;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Math.min(50, Math.max(ms, 1)), TimeUnit.MILLISECONDS);
+            run(Math.min(50, Math.max(ms, 1)), cap);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 // an intent that names no class goes to the activity whose manifest filter takes it, as the system resolves it
@@ -374,6 +373,14 @@ public class StartDriver {
             e.recycle();
             settle(k < 11 ? 40 : 1000);
         }
+    }
+
+    /** Time passing on a phone: the main looper's tasks due by then run, and the frames that an animation asks for go on up to the clock's cap, so an endless one (a drawn ProgressBar's spinner) turns on without holding the phone. */
+    private static void run(long ms, long cap) {
+        org.robolectric.shadows.ShadowPausedLooper looper = (org.robolectric.shadows.ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) > 0 && next <= Math.max(end, Math.min(android.os.SystemClock.uptimeMillis(), cap)); ) looper.runOneTask();
+        if (end > android.os.SystemClock.uptimeMillis()) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - android.os.SystemClock.uptimeMillis()));
     }
 
     /** Time passing on a phone: the main looper's tasks run one at a time, each taking a millisecond, so an animation that posts itself for its next frame (PtrFrameLayout's AutoScroller) sees its clock move and ends. */
