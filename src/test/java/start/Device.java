@@ -120,10 +120,12 @@ public final class Device {
         }
     }
 
-    /** Once the app is created: 16 GB free on both storages, WeChat, QQ and Weibo installed, and a fingerprint sensor. */
+    /** Once the app is created: 16 GB free on both storages (the external one mounted), WeChat, QQ and Weibo installed, and a fingerprint sensor. */
     public void setUp() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8_000_000, 4_000_000, 4_000_000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 8_000_000, 4_000_000, 4_000_000);
+        // its external storage is mounted, as a phone's is (the avatar's temporary folder, EditInfoUtils.obtainImageSavePath)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppSession.installWeChat();
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";

@@ -17,6 +17,13 @@ public final class Servers {
             api.uidOfCookie(passport::uidOfCookie);
             // PASSPORT_SWITCHES=FILE: the switch file that the sign-in stand-in hands out in place of the shipped one
             passport.switches(java.nio.file.Files.readString(java.nio.file.Path.of(System.getenv().getOrDefault("PASSPORT_SWITCHES", "stubs/localserver/passport/switches.json"))));
+            // PENDANTS=DIR: the avatar pendant catalogue (ext/icon/pendant_list), each ID.zip package with its sample ID.png
+            File[] pendants = System.getenv("PENDANTS") == null ? new File[0] : new File(System.getenv("PENDANTS")).listFiles((d, n) -> n.endsWith(".zip"));
+            java.util.Arrays.sort(pendants);
+            for (File zip : pendants) {
+                String id = zip.getName().substring(0, zip.getName().length() - 4);
+                passport.pendant(id, java.nio.file.Files.readAllBytes(zip.toPath()), java.nio.file.Files.readAllBytes(new File(zip.getParentFile(), id + ".png").toPath()));
+            }
             // upload parameters name the store that UPLOAD_TARGET chooses: oven (the default), bos or s3
             localserver.oven.OvenServer ovenServer = kept("oven", localserver.oven.OvenServer::start, localserver.oven.OvenServer::port);
             String oven = ovenServer.baseUrl(), bos = localserver.bos.BosServer.start(0).baseUrl();

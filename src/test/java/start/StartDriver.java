@@ -194,7 +194,7 @@ public class StartDriver {
         return i.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
     }
 
-    /** Words from w[from] on: a URI (SCHEME://..) is the intent's data; KEY=VALUE an extra, a string, or of TYPE int, long, boolean, float or double in KEY:TYPE=VALUE. */
+    /** Words from w[from] on: a URI (SCHEME://..) is the intent's data; KEY=VALUE an extra, a string, or of TYPE int, long, boolean, float or double in KEY:TYPE=VALUE (bundle: VALUE is NAME=TEXT). */
     private static Intent extras(Intent i, String[] w, int from) {
         for (int k = from; k < w.length; k++) {
             int eq = w[k].indexOf('='), colon = w[k].lastIndexOf(':', eq);
@@ -209,7 +209,14 @@ public class StartDriver {
                     case "boolean": i.putExtra(key, Boolean.parseBoolean(value)); break;
                     case "float": i.putExtra(key, Float.parseFloat(value)); break;
                     case "double": i.putExtra(key, Double.parseDouble(value)); break;
-                    default: throw new IllegalArgumentException("type int, long, boolean, float, double or string: " + w[k]);
+                    case "bundle": {
+                        // KEY:bundle=NAME=TEXT: a string NAME=TEXT in the Bundle extra KEY (key_bundle, startPhoneAccount's extras)
+                        Bundle b = i.hasExtra(key) ? i.getBundleExtra(key) : new Bundle();
+                        b.putString(value.substring(0, value.indexOf('=')), value.substring(value.indexOf('=') + 1));
+                        i.putExtra(key, b);
+                        break;
+                    }
+                    default: throw new IllegalArgumentException("type int, long, boolean, float, double, bundle or string: " + w[k]);
                 }
             }
         }
