@@ -216,12 +216,17 @@ public class StartDriver {
         boolean reuse = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && !stack.isEmpty() && c.isInstance(top());
         // a finishing instance takes no new intent: the activity starts anew (logging out finishes MainActivity)
         if (reuse && stack.stream().anyMatch(a -> c.isInstance(a.get()) && !a.get().isFinishing())) {
-            while (!c.isInstance(top())) stack.pop().pause().stop().destroy();
+            // as a phone does, the pages above are paused, the page shows, then they stop (the app stays in front)
+            Deque<ActivityController<? extends Activity>> above = new ArrayDeque<>();
+            while (!c.isInstance(top())) above.push(stack.pop().pause());
             stack.peek().newIntent(intent).restart().resume();
+            above.forEach(a -> a.stop().destroy());
             return;
         }
-        if (!stack.isEmpty()) stack.peek().pause().stop();
-        stack.push(Robolectric.buildActivity(c, intent).setup());
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.peek().pause();
+        stack.push(Robolectric.buildActivity(c, intent).create().start().postCreate(null).resume());
+        if (below != null) below.stop();
+        stack.peek().visible().topActivityResumed(true);
     }
 
     /** Lets time pass on the main looper (background threads run on their own), then follows started and finished activities. */
@@ -243,9 +248,11 @@ public class StartDriver {
             if (!stack.isEmpty()) Device.surfaces(window(top()));
             if (!stack.isEmpty()) Device.draw(window(top()));
             while (!stack.isEmpty() && top().isFinishing()) {
-                Activity done = stack.pop().pause().stop().destroy().get();
+                ActivityController<? extends Activity> closing = stack.pop().pause();
+                Activity done = closing.get();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+                closing.stop().destroy();
                 if (stack.isEmpty()) break;
-                stack.peek().restart().resume();
                 // a result goes back to the activity that asked for it
                 try {
                     shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
