@@ -223,10 +223,8 @@ public class StartDriver {
             above.forEach(a -> a.stop().destroy());
             return;
         }
-        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.peek().pause();
-        stack.push(Robolectric.buildActivity(c, intent).create().start().postCreate(null).resume());
-        if (below != null) below.stop();
-        stack.peek().visible().topActivityResumed(true);
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(c, intent).setup());
     }
 
     /** Lets time pass on the main looper (background threads run on their own), then follows started and finished activities. */
