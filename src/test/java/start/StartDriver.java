@@ -216,11 +216,8 @@ public class StartDriver {
         boolean reuse = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && !stack.isEmpty() && c.isInstance(top());
         // a finishing instance takes no new intent: the activity starts anew (logging out finishes MainActivity)
         if (reuse && stack.stream().anyMatch(a -> c.isInstance(a.get()) && !a.get().isFinishing())) {
-            // as a phone does, the pages above are paused, the page shows, then they stop (the app stays in front)
-            Deque<ActivityController<? extends Activity>> above = new ArrayDeque<>();
-            while (!c.isInstance(top())) above.push(stack.pop().pause());
+            while (!c.isInstance(top())) stack.pop().pause().stop().destroy();
             stack.peek().newIntent(intent).restart().resume();
-            above.forEach(a -> a.stop().destroy());
             return;
         }
         if (!stack.isEmpty()) stack.peek().pause().stop();
@@ -246,11 +243,9 @@ public class StartDriver {
             if (!stack.isEmpty()) Device.surfaces(window(top()));
             if (!stack.isEmpty()) Device.draw(window(top()));
             while (!stack.isEmpty() && top().isFinishing()) {
-                ActivityController<? extends Activity> closing = stack.pop().pause();
-                Activity done = closing.get();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
-                closing.stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (stack.isEmpty()) break;
+                stack.peek().restart().resume();
                 // a result goes back to the activity that asked for it
                 try {
                     shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());

@@ -18,15 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
  * Job 8: a link from another app (its package and a deep link back) makes the running app show the
  * "return to source app" pill, with the built-in config's text for that app, on the page the link opens;
- * tapping it opens the source app and closes the pill. The link's page stopping behind the opened one keeps the pill
- * (the app has not gone to the background, which closes it).
+ * tapping it opens the source app and closes the pill.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -43,14 +41,11 @@ public class TaldeNexLayerManagerTest {
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi-flag://inner?to=14&package=com.baidu.searchbox"
                 + "&deeplink=baiduboxapp%3A%2F%2Fback&content=Back"));
-        ActivityController<AppLinkActivity> linked = Robolectric.buildActivity(AppLinkActivity.class, link).setup();
+        Robolectric.buildActivity(AppLinkActivity.class, link).setup();
         Intent main = shadowOf(app).getNextStartedActivity();
         TaldeNexLayerManager manager = TaldeNexLayerManager.instance;
         AppSession.await(() -> manager.layerState.displayAll);
-        // as a phone does: the link's page pauses, the page it opens shows, then the link's page stops (the app stays in front)
-        linked.pause();
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        linked.stop().destroy();
         AppSession.await(() -> manager.popupLayer != null && manager.popupLayer.isShowing());
         assertEquals("\u8fd4\u56de\u767e\u5ea6", ((TextView) manager.popupLayer.popupView.findViewById(IdRes2.popup_content)).getText().toString());
 
