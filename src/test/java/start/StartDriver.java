@@ -39,12 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // its endless animations repeat as a phone's do (the saving spinner turns until its answer)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = {Device.PhoneCamera.class, Device.PhoneRecorder.class, Device.PhoneDisplay.class, account.settings.AccountTestSupport.PhoneAnimator.class, Device.PhoneWebView.class})
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = {Device.PhoneCamera.class, Device.PhoneRecorder.class, Device.PhoneDisplay.class, account.settings.AccountTestSupport.PhoneAnimator.class, Device.PhoneWebView.class, Device.PhoneNetwork.class})
 @LooperMode(LooperMode.Mode.PAUSED)
 // the app is created in run(), after the phone has put back the storage it kept (Device.loadStorage)
 @org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class StartDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities paused but not stopped: covered by one not yet resumed, one that finished at once or a translucent one, or leaving. */
+    private final java.util.Set<ActivityController<? extends Activity>> pausedOnly = new java.util.HashSet<>();
     private android.widget.Toast shown;
     private Device device;
 
@@ -96,7 +98,13 @@ public class StartDriver {
                         boolean n = t.length > 3 && t[2].matches("\\d+");
                         TextView field = (TextView) find(root(), t[1], n ? Integer.parseInt(t[2]) : 1);
                         Device.touchField(field);
-                        field.setText(n ? t[3] : w.length > 2 ? w[2] : "");
+                        String text = n ? t[3] : w.length > 2 ? w[2] : "";
+                        field.setText(text);
+                        // what the field won't hold goes on, key by key, into the field that then has focus (code boxes)
+                        for (int k = field.length(); text.startsWith(field.getText().toString()) && k > 0 && k < text.length(); k++) {
+                            if (!(root().findFocus() instanceof TextView)) break;
+                            ((TextView) root().findFocus()).append(text.substring(k, k + 1));
+                        }
                         break;
                     }
                     case "drag": drag(line.trim().split("\\s+")); break;
@@ -216,12 +224,40 @@ public class StartDriver {
         boolean reuse = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && !stack.isEmpty() && c.isInstance(top());
         // a finishing instance takes no new intent: the activity starts anew (logging out finishes MainActivity)
         if (reuse && stack.stream().anyMatch(a -> c.isInstance(a.get()) && !a.get().isFinishing())) {
-            while (!c.isInstance(top())) stack.pop().pause().stop().destroy();
-            stack.peek().newIntent(intent).restart().resume();
+            java.util.List<ActivityController<? extends Activity>> above = new java.util.ArrayList<>();
+            while (!c.isInstance(top())) above.add(stack.pop());
+            // as on a phone, the activity brought back resumes before those above it stop (the app stays in front)
+            ActivityController<? extends Activity> shown = above.isEmpty() ? stack.peek() : above.get(0);
+            if (pausedOnly.add(shown)) shown.pause();
+            bringBack(stack.peek().newIntent(intent));
+            above.forEach(this::close);
             return;
         }
-        if (!stack.isEmpty()) stack.peek().pause().stop();
-        stack.push(Robolectric.buildActivity(c, intent).setup());
+        if (!stack.isEmpty()) pausedOnly.add(stack.peek().pause());
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(c, intent);
+        stack.push(started.create().start().postCreate(null).resume());
+        // as on a phone, the covered activities stop once the new one has resumed (the app stays in front); one that
+        // finishes at once, or a translucent one (a sign-in SDK's page), leaves them paused
+        android.content.res.TypedArray theme = started.get().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = theme.getBoolean(0, false);
+        theme.recycle();
+        if (!started.get().isFinishing() && !translucent) {
+            pausedOnly.forEach(ActivityController::stop);
+            pausedOnly.clear();
+        }
+        started.visible().topActivityResumed(true);
+    }
+
+    /** Resumes an activity coming back on top: one left paused resumes, a stopped one restarts first. */
+    private void bringBack(ActivityController<? extends Activity> a) {
+        if (!pausedOnly.remove(a)) a.restart();
+        a.resume();
+    }
+
+    /** Ends an activity taken off the stack (one left paused is not paused again). */
+    private ActivityController<? extends Activity> close(ActivityController<? extends Activity> a) {
+        if (!pausedOnly.remove(a)) a.pause();
+        return a.stop().destroy();
     }
 
     /** Lets time pass on the main looper (background threads run on their own), then follows started and finished activities. */
@@ -243,9 +279,12 @@ public class StartDriver {
             if (!stack.isEmpty()) Device.surfaces(window(top()));
             if (!stack.isEmpty()) Device.draw(window(top()));
             while (!stack.isEmpty() && top().isFinishing()) {
-                Activity done = stack.pop().pause().stop().destroy().get();
+                ActivityController<? extends Activity> finishing = stack.pop();
+                if (pausedOnly.add(finishing)) finishing.pause();
+                // the activity below resumes before the finished one stops, as on a phone
+                if (!stack.isEmpty()) bringBack(stack.peek());
+                Activity done = close(finishing).get();
                 if (stack.isEmpty()) break;
-                stack.peek().restart().resume();
                 // a result goes back to the activity that asked for it
                 try {
                     shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
