@@ -1,0 +1,42 @@
+package account.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import app.device.util2.SessionHelper;
+import app.zalrivik.verify.VerifyCallback;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+
+/**
+ * Issue 38.1: a verified phone change (VerifyCallback → PassportHelper.onPhoneBound) stores the new number where
+ * the account centre reads it (SessionHelper.getAuthToken).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBoundTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        AccountTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AccountTestSupport.stopServer();
+    }
+
+    @Test
+    public void changedPhoneReachesTheCentre() {
+        AccountTestSupport.logIn("13800138026");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", -2);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        new VerifyCallback(activity, "13957010399", 7, "", "86", null).onSuccess();
+        assertEquals("13957010399", SessionHelper.getAuthToken());
+    }
+}
