@@ -32,6 +32,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.SecureRandom;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
@@ -156,6 +160,10 @@ public final class PassportServer {
     private final String baseUrl;
     private final Map<String, Route> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The key pair whose public modulus the app encrypts numbers with, when the start points its setting here. */
+    private final KeyPair rsa = rsaKeyPair();
+    /** Verify-center tokens whose SMS went to a new number to be bound (a phone change): token to number. */
+    private final Map<String, String> newNumbers = new HashMap<>();
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> cookies = new HashMap<>();
     /** Every authcookie issued, revoked ones included. */
@@ -206,6 +214,11 @@ public final class PassportServer {
     /** For example http://127.0.0.1:8081, with no trailing slash. */
     public String baseUrl() {
         return baseUrl;
+    }
+
+    /** The modulus of this server's key pair, for the app's setting passport.rsa.modulus (PassportConfig.getPublicKey). */
+    public String rsaModulus() {
+        return ((RSAPublicKey) rsa.getPublic()).getModulus().toString();
     }
 
     /** Keeps the accounts, their sessions and avatars in dir between runs (save), or puts back what dir kept (localserver.Kept). */
@@ -434,6 +447,7 @@ public final class PassportServer {
         });
         routes.put("reglogin/mobile_login", this::passwordLogin);
         routes.put("phone/verify", r -> {
+            if ("4".equals(r.s("requestType")) && !r.s("authcookie").isEmpty()) return changePhone(r);
             // The verification page's number (sent plain as hiddenPhone): an account's number typed on a device
             // that the account hasn't seen first passes the verify center's SMS check (G00000, level 2, auth_type 1).
             User u = findByAccount(r.s("hiddenPhone"));
@@ -458,6 +472,13 @@ public final class PassportServer {
             // The SMS goes to the phone of the account whose env-check token this is.
             Long uid = followUps.get(r.s("token"));
             if (uid == null) throw new Failure("P00101", "token is invalid");
+            // A phone change sends the new number (extend, RSA-encrypted), and the SMS goes to that number.
+            String number = plain(r.s("extend").replaceAll("^.*\"cellphoneNumber\":\"([^\"]*)\".*$", "$1").replace("\\/", "/"));
+            if (number != null && !number.equals(users.get(uid).phone)) {
+                newNumbers.put(r.s("token"), number);
+                sendCode(r, number, users.get(uid).areaCode);
+                return null;
+            }
             sendCode(r, users.get(uid).phone, users.get(uid).areaCode);
             return null;
         });
@@ -465,7 +486,9 @@ public final class PassportServer {
             // The code typed for an env-check token: it must be the one sent to that account's phone.
             Long uid = followUps.get(r.s("token"));
             if (uid == null) throw new Failure("P00101", "token is invalid");
-            useCode(r, users.get(uid).phone, r.s("staticVerifyValue"));
+            String number = newNumbers.remove(r.s("token"));
+            useCode(r, number != null ? number : users.get(uid).phone, r.s("staticVerifyValue"));
+            if (number != null) verified.add(r.s("device_id") + "/" + number);
             passedChecks.add(r.s("token"));
             return null;
         });
@@ -806,6 +829,40 @@ public final class PassportServer {
         });
     }
     // --- end register confirmation
+
+    /** phone/verify of a phone change (requestType 4): the new number, once its SMS code is checked, replaces the
+     * account's phone; before that the verify center must check it (plain P00223). */
+    private Object changePhone(Req r) {
+        User u = user(r);
+        String number = plain(r.s("cellphoneNumber"));
+        if (number == null || !verified.remove(r.s("device_id") + "/" + number)) throw new Failure("P00223", "verify the new phone");
+        if (findByAccount(number) != null) throw new Failure("P00404", "phone already bound");
+        u.phone = number;
+        System.out.println("[passport] phone of " + u.uid + " replaced by " + number);
+        return map("verifyPhoneResult", map("newUser", 0, "toBind", 0));
+    }
+
+    private static KeyPair rsaKeyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            return generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A number that the app encrypted with this server's modulus (raw RSA, base64), or null if it reads as none. */
+    private String plain(String value) {
+        try {
+            RSAPrivateKey key = (RSAPrivateKey) rsa.getPrivate();
+            byte[] bytes = new BigInteger(1, Base64.getDecoder().decode(value)).modPow(key.getPrivateExponent(), key.getModulus()).toByteArray();
+            String number = new String(bytes, StandardCharsets.UTF_8).replace("\0", "");
+            return number.matches("\\+?[0-9]{5,15}") ? number : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
 
     /** A value as the SDK encrypts it: raw RSA with its public modulus (PassportConfig.getPublicKey) and e=65537, base64. */
     private static String encrypted(String value) {

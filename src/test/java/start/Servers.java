@@ -34,6 +34,7 @@ public final class Servers {
             localserver.collector.CollectorServer collectorServer = kept("collector", localserver.collector.CollectorServer::start, localserver.collector.CollectorServer::port);
             String collector = collectorServer.baseUrl();
             set("passport.server", passport.baseUrl());
+            set("passport.rsa.modulus", passport.rsaModulus());
             set("flag.api.url", api.baseUrl());
             set("flag.qos.url", collector);
             set("flag.bi.url", collector);
