@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class StartDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    /** Covered activities left paused, not stopped, because what covered them finished in its onCreate. */
+    /** Activities paused but not stopped: covered by one not yet resumed, one that finished at once or a translucent one, or leaving. */
     private final java.util.Set<ActivityController<? extends Activity>> pausedOnly = new java.util.HashSet<>();
     private android.widget.Toast shown;
     private Device device;
@@ -98,7 +98,13 @@ public class StartDriver {
                         boolean n = t.length > 3 && t[2].matches("\\d+");
                         TextView field = (TextView) find(root(), t[1], n ? Integer.parseInt(t[2]) : 1);
                         Device.touchField(field);
-                        field.setText(n ? t[3] : w.length > 2 ? w[2] : "");
+                        String text = n ? t[3] : w.length > 2 ? w[2] : "";
+                        field.setText(text);
+                        // what the field won't hold goes on, key by key, into the field that then has focus (code boxes)
+                        for (int k = field.length(); text.startsWith(field.getText().toString()) && k > 0 && k < text.length(); k++) {
+                            if (!(root().findFocus() instanceof TextView)) break;
+                            ((TextView) root().findFocus()).append(text.substring(k, k + 1));
+                        }
                         break;
                     }
                     case "drag": drag(line.trim().split("\\s+")); break;
@@ -231,8 +237,11 @@ public class StartDriver {
         ActivityController<? extends Activity> started = Robolectric.buildActivity(c, intent);
         stack.push(started.create().start().postCreate(null).resume());
         // as on a phone, the covered activities stop once the new one has resumed (the app stays in front); one that
-        // finishes at once leaves them paused
-        if (!started.get().isFinishing()) {
+        // finishes at once, or a translucent one (a sign-in SDK's page), leaves them paused
+        android.content.res.TypedArray theme = started.get().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = theme.getBoolean(0, false);
+        theme.recycle();
+        if (!started.get().isFinishing() && !translucent) {
             pausedOnly.forEach(ActivityController::stop);
             pausedOnly.clear();
         }
