@@ -831,11 +831,15 @@ public final class PassportServer {
     // --- end register confirmation
 
     /** phone/verify of a phone change (requestType 4): the new number, once its SMS code is checked, replaces the
-     * account's phone; before that the verify center must check it (plain P00223). */
+     * account's phone; before that it asks for the verify center's SMS check (G00000, level 2, auth_type 1). */
     private Object changePhone(Req r) {
         User u = user(r);
         String number = plain(r.s("cellphoneNumber"));
-        if (number == null || !verified.remove(r.s("device_id") + "/" + number)) throw new Failure("P00223", "verify the new phone");
+        if (number == null || !verified.remove(r.s("device_id") + "/" + number)) {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            followUps.put(token, u.uid);
+            throw new FollowUp("P00223", "verify the new phone", map("code", "G00000", "data", map("level", 2, "auth_type", 1, "token", token)));
+        }
         if (findByAccount(number) != null) throw new Failure("P00404", "phone already bound");
         u.phone = number;
         System.out.println("[passport] phone of " + u.uid + " replaced by " + number);

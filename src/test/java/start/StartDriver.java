@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -264,7 +263,7 @@ public class StartDriver {
     private void idle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Math.min(50, Math.max(ms, 1)), TimeUnit.MILLISECONDS);
+            idleFor(Math.min(50, Math.max(ms, 1)));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 // an intent that names no class goes to the activity whose manifest filter takes it, as the system resolves it
@@ -293,6 +292,18 @@ public class StartDriver {
             }
             if (ms > 0) try { Thread.sleep(20); } catch (InterruptedException ignored) { }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** As ShadowPausedLooper.idleFor, but the frames of an endless animation (each moves the clock and is due at once)
+     * give way after 5 s of the phone's time, as a phone's main thread takes input between them. */
+    private static void idleFor(long ms) {
+        org.robolectric.shadows.ShadowPausedLooper looper = (org.robolectric.shadows.ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long due = android.os.SystemClock.uptimeMillis() + ms, cap = due + 5000;
+        for (long next; ; looper.runOneTask()) {
+            next = looper.getNextScheduledTaskTime().toMillis();
+            if (looper.isIdle() ? next == 0 || next > due : android.os.SystemClock.uptimeMillis() > cap && next > cap) break;
+        }
+        if (due > android.os.SystemClock.uptimeMillis()) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(due - android.os.SystemClock.uptimeMillis()));
     }
 
     private void dump(View v, int depth) {

@@ -35,10 +35,11 @@ public final class VerifyCallback implements ActionListener {
         // The failure code is reported before branching, so P00223 is logged too.
         PassportSignHelper.reportPsprtEvent(eventId, new String[]{code});
         PassportUtils.hideKeyboard(host);
-        // P00223 takes a second path: with a non-empty session token the verify center is
-        // re-initialised and ResponseCallback finishes the flow. With null account info or an
-        // empty token it goes straight to handleVerifyResult.
-        if ("P00223".equals(code)) {
+        // P00223 takes a second path, and so does G00000, the code VerifyPhoneCallback reports for
+        // a P00223 whose environment check it stored: with a non-empty session token the verify
+        // center is re-initialised and ResponseCallback finishes the flow. With null account info
+        // or an empty token it goes straight to handleVerifyResult.
+        if ("P00223".equals(code) || "G00000".equals(code)) {
             if (LoginSession.LoginSessionHolder.instance.getAccountInfo() != null && !PassportUtils.isEmptyOrNull(LoginSession.LoginSessionHolder.instance.getAccountInfo().token)) {
                 core.app.vision.ar.util.PassportUtils.verifyCenterInit2(token, account, new ResponseCallback(host, token, account, flowType, callback));
             } else {
