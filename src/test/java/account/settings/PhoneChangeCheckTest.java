@@ -1,0 +1,41 @@
+package account.settings;
+
+import android.content.Intent;
+
+import app.passport.helper.PassportHelper;
+import app.passport.test.listener.AccountPageId;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+
+/**
+ * Issue 38.1: the account centre's phone change (PassportHelper.showPhoneVerifyFlow, action 7), answered with the
+ * verify center's check (P00223 that VerifyPhoneCallback reports as G00000), goes on to the safety inspection, which
+ * sends the new number its SMS code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneChangeCheckTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        AccountTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AccountTestSupport.stopServer();
+    }
+
+    @Test
+    public void checkedChangeGoesToTheInspection() {
+        AccountTestSupport.logIn("13800138027");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", -2);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        PassportHelper.showPhoneVerifyFlow(activity, "", "13957010327", "86", 7, true, "");
+        AccountTestSupport.await(() -> activity.getCurrentPageId() == AccountPageId.INSPECT_SAFE_PAGE.ordinal());
+    }
+}
