@@ -295,13 +295,14 @@ public class StartDriver {
     }
 
     /** As ShadowPausedLooper.idleFor, but the frames of an endless animation (each moves the clock and is due at once)
-     * give way after 5 s of the phone's time, as a phone's main thread takes input between them. */
+     * give way after 5 s of the phone's time and a second of ours (the servers answer meanwhile), as a phone's main
+     * thread takes input between them. */
     private static void idleFor(long ms) {
         org.robolectric.shadows.ShadowPausedLooper looper = (org.robolectric.shadows.ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        long due = android.os.SystemClock.uptimeMillis() + ms, cap = due + 5000;
+        long due = android.os.SystemClock.uptimeMillis() + ms, cap = due + 5000, began = System.nanoTime();
         for (long next; ; looper.runOneTask()) {
             next = looper.getNextScheduledTaskTime().toMillis();
-            if (looper.isIdle() ? next == 0 || next > due : android.os.SystemClock.uptimeMillis() > cap && next > cap) break;
+            if (looper.isIdle() ? next == 0 || next > due : android.os.SystemClock.uptimeMillis() > cap && next > cap && System.nanoTime() - began > 1_000_000_000L) break;
         }
         if (due > android.os.SystemClock.uptimeMillis()) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(due - android.os.SystemClock.uptimeMillis()));
     }
