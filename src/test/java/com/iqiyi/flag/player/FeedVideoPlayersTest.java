@@ -125,6 +125,16 @@ public class FeedVideoPlayersTest {
         });
         Activity activity = Robolectric.buildActivity(type, next[0]).setup().get();
         AppSession.idle();
+        // the full-screen page starts its movie only when its surface comes after the player's first state (README)
+        if (activity instanceof SimplePlayerActivity) await(() -> {
+            try {
+                java.lang.reflect.Field state = SimplePlayerActivity.class.getDeclaredField("playerState");
+                state.setAccessible(true);
+                return state.getInt(activity) == 1;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         Device.surfaces(activity.getWindow().getDecorView());
         return activity;
     }
