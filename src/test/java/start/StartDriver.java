@@ -223,8 +223,27 @@ public class StartDriver {
     }
 
     /** Starts the activity, or, for a single-task or single-top one already on the stack, hands it the intent as the platform does. */
-    @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
+        held(() -> { show(intent); return null; });
+    }
+
+    /**
+     * Runs the activities' steps, each of which runs the looper until it is idle: an endless animation's frames would
+     * never let that come, so meanwhile a frame waits for its time, and the first one comes after them, under idle's cap.
+     */
+    static <T> T held(java.util.concurrent.Callable<T> steps) throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        try {
+            return steps.call();
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+            long frame = org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos();
+            if (frame != 0) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofNanos(Math.max(frame - android.os.SystemClock.uptimeNanos(), 1)));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void show(Intent intent) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
         boolean reuse = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && !stack.isEmpty() && c.isInstance(top());
@@ -286,10 +305,12 @@ public class StartDriver {
             if (!stack.isEmpty()) Device.draw(window(top()));
             while (!stack.isEmpty() && top().isFinishing()) {
                 ActivityController<? extends Activity> finishing = stack.pop();
-                if (pausedOnly.add(finishing)) finishing.pause();
                 // the activity below resumes before the finished one stops, as on a phone
-                if (!stack.isEmpty()) bringBack(stack.peek());
-                Activity done = close(finishing).get();
+                Activity done = held(() -> {
+                    if (pausedOnly.add(finishing)) finishing.pause();
+                    if (!stack.isEmpty()) bringBack(stack.peek());
+                    return close(finishing).get();
+                });
                 if (stack.isEmpty()) break;
                 // a result goes back to the activity that asked for it
                 try {
