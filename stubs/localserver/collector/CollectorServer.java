@@ -7,7 +7,8 @@
  * service, which runs no experiment (every param keeps its default), for the IM SDK's time server (/t answers
  * this machine's time in seconds), for the device id service (fetchIqid hands each device, by its qyid, the same
  * cloud iqid and a 24-hour refresh interval) and for the pingback schema server (listEvent answers the full
- * schema set for the product p1 with schema(p1, data), E9999 for none). Written from the senders in
+ * schema set for the product p1 with schema(p1, data), E9999 for none) and for the carrier's number service
+ * (getMobile.htm, fetched over the SIM's mobile data, answers the SIM's number, carrier.stub.phone). Written from the senders in
  * this tree. A small HTTP server on this machine that keeps every request it receives, so a run or a
  * test can show what arrived, and answers the way the senders expect (HTTP 200; {"desc":"ok"} for
  * click reports). Start: CollectorServer.start(port).baseUrl(); port 0 picks a free port.
@@ -129,6 +130,7 @@ public final class CollectorServer {
                 : r.path.endsWith("/iqid_service/fetchIqid") ? "{\"code\":\"A00000\",\"data\":{\"iqid\":\""
                         + java.util.UUID.nameUUIDFromBytes(String.valueOf(r.params.get("qyid")).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "") + "\",\"interval\":24}}"
                 : r.path.endsWith("/frontend/listEvent") ? schemaAnswer(r.path.contains("/test/"), r.params)
+                : r.path.endsWith("/NumberAbility/h5/getMobile.htm") ? "{\"mobile\":\"" + com.cmic.sso.sdk.auth.AuthnHelper.phone() + "\"}"
                 : "{\"code\":\"A00000\"}";
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -167,7 +167,7 @@ public class MobileAuthManager {
                     urlString = authStep.buildGetMobileUrl(authBean);
                     break;
                 case GET_TOKEN:
-                    urlString = "http://www.auth.example/NumberAbility/h5/getToken.htm";
+                    urlString = System.getProperty("flag.auth.url", "http://www.auth.example") + "/NumberAbility/h5/getToken.htm";
                     break;
             }
             NetworkSwitcher.switchDataNetwork(context, urlString, bsmsUrl("/aoi-mobile/sdk/uniTokenValidate.do"), bsmsUrl(""), authHandler);

@@ -52,6 +52,9 @@ public final class Servers {
             set("flag.iqid.url", collector);
             set("flag.schema.url", collector);
             set("flag.stats.url", collector);
+            set("flag.auth.url", collector);
+            // the domain check's pings (ServerDomain) go to this machine
+            set("flag.domain.host", "127.0.0.1");
             set("flag.im.url", localserver.im.ImServer.start(0).baseUrl());
             set("flag.patch.url", localserver.patch.PatchServer.start(0, patchDir == null ? null : new File(patchDir)).baseUrl());
             set("flag.httpdns.host", localserver.dns.HttpDnsServer.start(0).hostPort());

@@ -5,10 +5,10 @@ import org.jetbrains.annotations.NotNull;
 public enum ServerDomain {
 
     /**
-     * Each domain pairs a host with a distinct code, 1 or 2.
+     * Each domain pairs a host with a distinct code, 1 or 2; the "flag.domain.host" setting points both at another machine.
      */
-    FLAG("primary.host.example", 1),
-    SYDERIX("secondary.host.example", 2);
+    FLAG(System.getProperty("flag.domain.host", "primary.host.example"), 1),
+    SYDERIX(System.getProperty("flag.domain.host", "secondary.host.example"), 2);
 
     @NotNull
     public final String host;

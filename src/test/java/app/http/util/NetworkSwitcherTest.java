@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Job 4: on Wi-Fi, the number fetch (switchDataNetwork, as MobileAuthManager calls it) asks for a cellular
- * network and, once it is there, fetches the URL over it and hands the body to the caller's handler.
+ * network and, once it is there, fetches the carrier's number page (at flag.auth.url) over it and hands the
+ * body, the SIM's number, to the caller's handler.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = NetworkSwitcherTest.LocalNetwork.class)
@@ -57,14 +58,18 @@ public class NetworkSwitcherTest {
                 got.add(msg.what + ":" + msg.obj);
             }
         };
+        System.setProperty("flag.auth.url", server.baseUrl());
+        System.setProperty("carrier.stub.phone", "13957010377");
         try {
-            NetworkSwitcher.switchDataNetwork(app, server.baseUrl() + "/NumberAbility/h5/getMobile.htm", "r", "o", handler);
+            NetworkSwitcher.switchDataNetwork(app, new auth.MobileAuthStep().buildGetMobileUrl(new auth.bean.AuthBean()), "r", "o", handler);
             ConnectivityManager.NetworkCallback cb = shadowOf(cm).getNetworkCallbacks().iterator().next();
             cb.onAvailable(ShadowNetwork.newInstance(7));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("[1:{\"code\":\"A00000\"}]", got.toString());
+            assertEquals("[1:{\"mobile\":\"13957010377\"}]", got.toString());
             assertEquals("r", server.received().get(0).headers.get("referer"));
         } finally {
+            System.clearProperty("flag.auth.url");
+            System.clearProperty("carrier.stub.phone");
             server.stop();
         }
     }
