@@ -172,7 +172,7 @@ public class StartDriver {
     }
 
     /** The window on top: the activity's dialog or popup window that showed last, else the activity's own. */
-    static View window(Activity top) {
+    public static View window(Activity top) {
         java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             android.content.Context owner = windows.get(i).getContext();
@@ -358,7 +358,7 @@ public class StartDriver {
     }
 
     /** A finger on the view's middle moves a third of the window down or up, in ten moves 40 ms apart, and lifts: each a touch-screen event at its time, the app running in between and for a second after the lift (its release animation). */
-    static void drag(View window, View v, boolean down) {
+    public static void drag(View window, View v, boolean down) {
         // the phone draws its screen, frame after frame: what scrolls on frames (a ViewPager turning to the tab) comes to rest under the finger
         Bitmap frame = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1), Bitmap.Config.ARGB_8888);
         int[] at = new int[2], origin = new int[2], was = {-1, -1};

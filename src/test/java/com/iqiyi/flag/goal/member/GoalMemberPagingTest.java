@@ -11,13 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import app.goal.member.GoalMemberViewModel;
 import app.pelvibex.GoalRepository;
 import app.ui.base.BaseListFragment;
-import app.ui.base.PullRefreshListener;
 import com.iqiyi.flag.R;
 import com.iqiyi.flag.data.model.UserModel;
 import com.iqiyi.flag.data.remote.JResponse;
 import com.iqiyi.flag.data.remote.PaginationResult;
 import com.iqiyi.flag.data.remote.utils.JCorotineExtensionsKt;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Deferred;
@@ -30,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
+import start.StartDriver;
 
 /**
- * Job 6: the member list of a goal with 22 members pages 20 then 2 (admin first), and reminding a member who has
- * not checked in turns the row to "reminded", which the server keeps.
+ * Job 6: the member list of a goal with 22 members pages 20 then 2 (admin first), a finger's drag up scrolling the
+ * rows and loading the next page at their end, and reminding a member who has not checked in turns the row to
+ * "reminded", which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,15 +69,24 @@ public class GoalMemberPagingTest {
         AppSession.await(() -> members.items.size() == 20);
         assertEquals(adminUid, members.items.get(0).getUid());
         assertTrue(members.hasMore);
-        new PullRefreshListener(fragment).onLoadMore((SmartRefreshLayout) fragment.getView().findViewById(R.id.srl_base_list_refresh));
+        // a finger's drags up scroll the rows on; only the drag at the list's end loads the next page
+        RecyclerView rows = fragment.getView().findViewById(R.id.rv_base_list);
+        AppSession.await(() -> rows.getChildCount() > 0);
+        for (int drags = 0; rows.canScrollVertically(1) && drags < 10; drags++) {
+            int top = rows.getChildAdapterPosition(rows.getChildAt(0));
+            StartDriver.drag(StartDriver.window(activity), rows, false);
+            assertTrue(rows.getChildAdapterPosition(rows.getChildAt(0)) > top);
+            assertEquals(20, members.items.size());
+        }
+        StartDriver.drag(StartDriver.window(activity), rows, false);
         AppSession.await(() -> members.items.size() == 22);
         assertFalse(members.hasMore);
 
         UserModel first = members.items.get(1);
         assertEquals(1, first.getRemindState());
-        RecyclerView list = fragment.getView().findViewById(R.id.rv_base_list);
-        AppSession.await(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_member_remind).performClick();
+        rows.scrollToPosition(0);
+        AppSession.await(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_member_remind).performClick();
         AppSession.await(() -> members.items.get(1).getRemindState() == 2);
         UserModel again = await(GoalRepository.requester.getGoalMembersAsync(null, 20, goalId)).getData().getList().get(1);
         assertEquals(first.getUid(), again.getUid());
