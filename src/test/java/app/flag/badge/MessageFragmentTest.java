@@ -1,6 +1,8 @@
 package app.flag.badge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -29,7 +31,7 @@ import start.AppSession;
 
 /**
  * Job 5 of the social part, the unread badges: a comment received while away shows as the message tab's comment count;
- * opening the comment list clears it and tells the server, so the next count is empty.
+ * opening the comment list clears it and tells the server, so the next count is empty; the list shows it readable.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -64,7 +66,8 @@ public class MessageFragmentTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // the start's own screens
         tab.getView().findViewById(R.id.tap_message_comment_zone).performClick();
         AppSession.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(MessageNoticeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageNoticeActivity.class.getName(), open.getComponent().getClassName());
         AppSession.await(() -> badge.getVisibility() == View.GONE);
         // the server now counts no unread comment
         AppSession.await(() -> {
@@ -76,5 +79,17 @@ public class MessageFragmentTest {
                 throw new IllegalStateException(e);
             }
         });
+
+        // the comment list's row spans the screen: the comment in one line, the nickname in a colour apart from the page's
+        MessageNoticeActivity page = Robolectric.buildActivity(MessageNoticeActivity.class, open).setup().get();
+        android.support.v7.widget.RecyclerView rows = page.findViewById(R.id.rv_base_list);
+        AppSession.await(() -> rows.getChildCount() == 1 && rows.getChildAt(0).getWidth() > 0);
+        TextView comment = rows.getChildAt(0).findViewById(R.id.tv_notice_content), event = rows.getChildAt(0).findViewById(R.id.tv_notice_event);
+        assertEquals("Nice pace!", comment.getText().toString());
+        assertEquals(rows.getWidth(), comment.getWidth());
+        assertEquals(1, comment.getLineCount());
+        assertTrue(event.getText().toString().startsWith("Bob "));
+        int nickname = ((app.flag.ui.ClickableColorSpan) ((android.text.Spanned) event.getText()).getSpans(0, 3, android.text.style.ClickableSpan.class)[0]).color;
+        assertNotEquals(((android.graphics.drawable.ColorDrawable) page.findViewById(R.id.cl_base_container).getBackground()).getColor(), nickname);
     }
 }
