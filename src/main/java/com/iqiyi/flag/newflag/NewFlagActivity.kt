@@ -347,7 +347,7 @@ class NewFlagActivity : BaseActivity<NewFlagViewModel>() {
 
     private fun subscribeEvents() {
 
-        viewController.coverItemsLive.observe(this, SelectImageObserver(this))
+        viewController.detailsTask.observe(this, SelectImageObserver(this))
 
         viewController.resultLive.observe(this, android.arch.lifecycle.Observer { NoOpObserver.INSTANCE.onChanged(it) })
 

@@ -3,6 +3,7 @@ package com.iqiyi.flag.newflag;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import app.pelvibex.GoalRepository;
 import com.iqiyi.flag.R;
@@ -28,8 +29,8 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 7: the old-style flag page loads the server's cover gallery, and a name, a 21-day target and a reminder time make a goal; the
- * edit page then moves its target to 30 days.
+ * Job 7: the old-style flag page loads the server's cover gallery into its pager, whose first cover is chosen, and a name, a
+ * 21-day target and a reminder time make a goal; the edit page then moves its target to 30 days.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,8 +54,8 @@ public class NewFlagTest {
         NewFlagActivity page = Robolectric.buildActivity(NewFlagActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewFlagActivity.class)).setup().get();
         GoalEditViewModel flag = page.getViewController();
-        AppSession.await(() -> !flag.getCoverItems().isEmpty());
-        flag.selectCoverItem(0);
+        ViewPager covers = page.findViewById(R.id.vp_flag_cover);
+        AppSession.await(() -> covers.getChildCount() == 1 && flag.getFlagCover() != null);
         ((EditText) page.findViewById(R.id.et_new_flag_content)).setText("Read");
         page.findViewById(R.id.set_flag_day21).performClick();
         flag.setRemindTime(8, 30);
