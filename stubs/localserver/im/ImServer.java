@@ -159,9 +159,16 @@ public final class ImServer {
                 .putInt(8, type).putString(10, content).putInt(11, System.currentTimeMillis())) ? id : null;
     }
 
-    /** Sends user a notice (QNotice) of the given type (1 custom, 2 online, 3 offline, 4 typing, 5 speaking) with its content; returns its id, or null when user is offline. */
-    public String notice(String user, int type, String content) throws IOException {
-        String id = UUID.randomUUID().toString();
+    /**
+     * Sends user a notice (QNotice) of the given type (1 custom, 2 online, 3 offline, 4 typing, 5 speaking) with text in
+     * the body that the client parses (FileComparator.toBaseNotice): a custom one {"extra": text}, an online or offline
+     * one the device {"deviceId", "deviceName": text, "devicePlatform", "deviceOs"}, typing and speaking none; returns its
+     * id, or null when user is offline.
+     */
+    public String notice(String user, int type, String text) throws IOException {
+        String id = UUID.randomUUID().toString(), quoted = "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        String content = type == 1 ? "{\"extra\":" + quoted + "}" : type > 3 ? "" : "{\"deviceId\":" + quoted + ",\"deviceName\":" + quoted
+                + ",\"devicePlatform\":\"phone\",\"deviceOs\":\"android\"}";
         return sendTo(user, NOTICE, new Proto().putString(1, id).putString(2, id).putMessage(5, quid("20002")).putMessage(6, quid(user))
                 .putInt(8, type).putString(10, content).putInt(11, System.currentTimeMillis())) ? id : null;
     }

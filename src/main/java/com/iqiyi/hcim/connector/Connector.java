@@ -206,7 +206,8 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
             ConnectionConfig route = new ConnectionConfig(domain);
             // config is read, the value is not used
             HCSDK.INSTANCE.getConfig().isOfflineMessagesAutoReceive();
-            return new NexusConnection(route);
+            // kept, so that every caller (a login that comes before init too) works on the one socket
+            connection = new NexusConnection(route);
         }
         return connection;
     }
@@ -383,8 +384,11 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
         this.context = context;
         this.mDebuggerEnable = isDebugging;
         if (!TextUtils.equals(this.domain, domain)) {
+            // a connection that a login opened before the first init (no domain yet) stays in use
+            if (this.domain != null) {
+                connection = null;
+            }
             this.domain = domain;
-            connection = null;
         }
         connection = getConnection();
     }
