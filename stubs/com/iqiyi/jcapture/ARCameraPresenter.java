@@ -1,7 +1,8 @@
 /*
  * Stand-in for the AR camera engine (a native engine that is not rebuilt). Loading its native code
  * at start is a no-op here. The camera itself is driven plainly: android.hardware.Camera for the
- * preview and pictures, MediaRecorder for videos; no AR effects are rendered. When face detection
+ * preview and pictures, MediaRecorder for videos, whose start it reports to the page's StatsCallback as the
+ * engine does; no AR effects are rendered. When face detection
  * is asked for, the app's ARSession also runs (its camera feeds the detector). Written from the
  * callers in CameraActivity, unnamed.CameraClickListener and app.ar.
  */
@@ -40,6 +41,7 @@ public final class ARCameraPresenter {
     private boolean paused;
     private String vdPath;
     private com.iqiyi.videoar.video_ar_sdk.ARSession session;
+    private app.ar.StatsCallback stats;
 
     public static void a(Context context) {
     }
@@ -50,6 +52,7 @@ public final class ARCameraPresenter {
         this.context = activity;
         this.handler = handler;
         this.features = features;
+        stats = new app.ar.StatsCallback(host);
         surfaceReady = view != null;
         setCameraPosition(cameraId < 0 ? 0 : cameraId);
         // Face detection goes through the app's AR session: its libraries are loaded, then
@@ -145,6 +148,8 @@ public final class ARCameraPresenter {
             recorder.setOutputFile(path);
             recorder.prepare();
             recorder.start();
+            // the engine's first stats of a recording: the page's timer and its length checks start from here
+            stats.OnStats("{\"capture_length\":0}");
         } catch (Exception e) {
             Log.e(TAG, "start recording failed", e);
             releaseRecorder();
