@@ -13,8 +13,6 @@ import java.util.Map;
 import java.util.function.Function;
 
 final class AccountRoutes {
-    /** Profile fields that PassportServer.User does not hold (self_intro, gender, birthday, province, city), per uid. */
-    private final Map<Long, Map<String, String>> profiles = new HashMap<>();
     /** Bound third-party accounts per uid: type ("4" QQ, "29" WeChat) to the account's id (QQ openid, or WeChat's auth code). */
     private final Map<Long, Map<String, String>> binds = new HashMap<>();
     private final Map<Long, PassportServer.User> users;
@@ -113,6 +111,6 @@ final class AccountRoutes {
     }
 
     Map<String, String> profile(long uid) {
-        return profiles.computeIfAbsent(uid, k -> new HashMap<>());
+        return users.get(uid).profile;
     }
 }

@@ -72,6 +72,8 @@ public final class PassportServer {
         final Set<String> trustedDevices = new HashSet<>();
         Map<String, Object> vip;
         int wrongPasswords;
+        /** Profile fields that the ones above do not hold (self_intro, gender, birthday, province, city; the pendant's), set by AccountRoutes. */
+        final Map<String, String> profile = new HashMap<>();
     }
 
     /** An SMS code "sent" to a number; number is null when the SDK sent it encrypted. */
@@ -917,13 +919,17 @@ public final class PassportServer {
         return sb.toString();
     }
 
-    /** The info reply, as UserInfoParser reads it; update_items' NICK says that the user has a nickname to show. */
+    /** The info reply, as UserInfoParser reads it; update_items says which fields the user has filled in (a false one is offered for
+     * filling by the profile pages): the given nickname, "user" and the uid, is one still to fill in. */
     private static Map<String, Object> info(User u, String cookie) {
         return map("authcookie", cookie == null ? "" : cookie, "phone", u.phone == null ? "" : masked(u.phone), "area_code", u.areaCode,
                 "userinfo", map("uid", String.valueOf(u.uid), "nickname", u.nickname, "phone", u.phone == null ? "" : u.phone,
                         "area_code", u.areaCode, "email", u.email == null ? "" : u.email, "icon", u.icon, "accountType", "1",
-                        "activated", "1", "province", u.province, "city", u.city),
-                "vip_list", u.vip == null ? List.of() : List.of(u.vip), "update_items", map("NICK", u.nickname != null && !u.nickname.isEmpty()), "reginfo", map("ptid", "", "agenttype", ""));
+                        "activated", "1", "province", u.province, "city", u.city, "gender", u.profile.getOrDefault("gender", ""),
+                        "birthday", u.profile.getOrDefault("birthday", ""), "self_intro", u.profile.getOrDefault("self_intro", "")),
+                "vip_list", u.vip == null ? List.of() : List.of(u.vip), "update_items", map("NICK", u.nickname != null && !u.nickname.isEmpty()
+                        && !u.nickname.equals("user" + u.uid), "ICON", !u.icon.isEmpty(), "GENDER", u.profile.containsKey("gender"),
+                        "BIRTHDAY", u.profile.containsKey("birthday"), "SELF_INTRO", u.profile.containsKey("self_intro")), "reginfo", map("ptid", "", "agenttype", ""));
     }
 
     private static String masked(String phone) {

@@ -114,10 +114,10 @@ public class EditPersonalInfoFragment extends PassportPage implements View.OnCli
         if (!vipDialogShown) {
             if (vipGuideEnabled) {
                 UserInfo2.LoginResponse response = SessionHelper.getCurrentUserInfo().loginResponse;
-                // The school field holds the gender code here, the same value compared on gender
-                // save, and skin holds the birthday timestamp.
-                boolean isCityEmpty = PassportUtils.isEmptyOrNull(response.school);
-                boolean isBirthEmpty = PassportUtils.isEmptyOrNull(response.skin);
+                // The skin field holds the gender code, the same value compared on gender save, and
+                // school holds the birthday timestamp (as UserInfoParser and SaveInfoCallback keep them).
+                boolean isCityEmpty = PassportUtils.isEmptyOrNull(response.skin);
+                boolean isBirthEmpty = PassportUtils.isEmptyOrNull(response.school);
                 if (!isCityEmpty && !isBirthEmpty) {
                     // Both gender and birthday are set, so the reward dialog is shown directly.
                     showVipDialog(activity);
@@ -400,8 +400,8 @@ public class EditPersonalInfoFragment extends PassportPage implements View.OnCli
             if (sexDialog != null) {
                 sexDialog.dismiss();
             }
-            String oldSex = SessionHelper.getCurrentUserInfo().loginResponse.school;
-            // The stored gender code is in school; no request is sent when it is unchanged.
+            String oldSex = SessionHelper.getCurrentUserInfo().loginResponse.skin;
+            // The stored gender code is in skin; no request is sent when it is unchanged.
             if (!String.valueOf(newSex).equals(oldSex)) {
                 // Only the gender argument is filled; the other fields are passed as empty
                 // strings.
@@ -691,13 +691,13 @@ public class EditPersonalInfoFragment extends PassportPage implements View.OnCli
             // Sex and birthday are not filled in baseline mode.
             if (!fragment.isBaseLine) {
                 // The returned text is shown as the sex label, and only when non-empty.
-                String sex = EditInfoUtils.getGenderText(fragment.activity, loginResponse.school);
+                String sex = EditInfoUtils.getGenderText(fragment.activity, loginResponse.skin);
                 if (!PassportUtils.isEmptyOrNull(sex)) {
                     fragment.sexView.setText(sex);
                     fragment.applyTextColor(fragment.sexView, false);
                 }
-                // skin holds the birthday timestamp; it is shown formatted as a date.
-                String birth = EditInfoUtils.formatTimestampToDate(loginResponse.skin);
+                // school holds the birthday timestamp; it is shown formatted as a date.
+                String birth = EditInfoUtils.formatTimestampToDate(loginResponse.school);
                 if (!PassportUtils.isEmptyOrNull(birth)) {
                     fragment.birthView.setText(birth);
                     fragment.applyTextColor(fragment.birthView, false);

@@ -2,6 +2,7 @@ package app.ixvelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import account.settings.AccountTestSupport;
@@ -22,10 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.velreren.android.video.ui.account.editinfo.MultiEditInfoActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import psdk.widget.PTB;
 import start.AppSession;
 
-/** Job 9 after job 1: with the shipped switch file and its guides turned on (guide_edit_userInfo, passport_info_guide), an SMS sign-up of a new number in the sheet opens the full-screen profile page once and the half-screen profile completion in the sheet, its save labelled. */
+/** Job 9 after job 1: with the shipped switch file and its guides turned on (guide_edit_userInfo, passport_info_guide), an SMS sign-up of a new number in the sheet opens the full-screen profile page once and the half-screen profile completion in the sheet, its save labelled, with the nickname to fill in; the full-screen page's labels have their words. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignUpGuideTest {
@@ -62,5 +65,14 @@ public class SignUpGuideTest {
         }
         assertEquals(1, opened);
         assertFalse(((TextView) sheet.findViewById(R.id.psdk_half_info_save)).getText().toString().isEmpty());
+        // the given name (user and the uid) is one still to fill in, so the steps offer the nickname
+        assertTrue(PassportUtilsKt.isNickHidden());
+        // the full-screen page's labels have their words
+        MultiEditInfoActivity full = Robolectric.buildActivity(MultiEditInfoActivity.class).setup().get();
+        AppSession.idle();
+        for (int id : new int[] {R.id.tv_save, R.id.rl_importqq, R.id.rl_importwx}) {
+            assertFalse(((TextView) full.findViewById(id)).getText().toString().isEmpty());
+        }
+        assertEquals(full.getString(R.string.psdk_multieditinfo_nameicon_title), ((PTB) full.findViewById(R.id.phoneTitleLayout)).centerTv.getText().toString());
     }
 }
