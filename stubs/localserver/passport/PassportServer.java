@@ -529,6 +529,13 @@ public final class PassportServer {
             user(r).passwd = r.s("password");
             return null;
         });
+        routes.put("password/find_passwd", r -> {
+            // A password change after the verify center's SMS check (env_token, that check's token): the new password
+            // of the check's account, kept in the form sent, as at login.
+            if (r.s("newpass").isEmpty() || !passedChecks.remove(r.s("env_token"))) throw new Failure("P00101", "verify the phone first");
+            users.get(followUps.remove(r.s("env_token"))).passwd = r.s("newpass");
+            return null;
+        });
         routes.put("user/info", r -> info(user(r), r.s("authcookie")));
         routes.put("user/logout", r -> {
             cookies.remove(r.s("authcookie"));
@@ -834,6 +841,7 @@ public final class PassportServer {
      * account's phone; before that it asks for the verify center's SMS check (G00000, level 2, auth_type 1). */
     private Object changePhone(Req r) {
         User u = user(r);
+        if (r.s("cellphoneNumber").isEmpty()) throw new Failure("P00101", "Enter a valid phone number");
         String number = plain(r.s("cellphoneNumber"));
         if (number == null || !verified.remove(r.s("device_id") + "/" + number)) {
             String token = UUID.randomUUID().toString().replace("-", "");
