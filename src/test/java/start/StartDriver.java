@@ -46,6 +46,9 @@ public class StartDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Activities paused but not stopped: covered by one not yet resumed, one that finished at once or a translucent one, or leaving. */
     private final java.util.Set<ActivityController<? extends Activity>> pausedOnly = new java.util.HashSet<>();
+    /** Who asked each started activity for its result, and with which request code, as its start recorded it: a later
+     *  plain start of the same intent (a single-task activity brought back) leaves that asker, as on a phone. */
+    private final java.util.Map<Activity, Object> askers = new java.util.HashMap<>();
     private android.widget.Toast shown;
     private Device device;
 
@@ -241,6 +244,7 @@ public class StartDriver {
         }
         if (!stack.isEmpty()) pausedOnly.add(stack.peek().pause());
         ActivityController<? extends Activity> started = Robolectric.buildActivity(c, intent);
+        askers.put(started.get(), requestCodes().get(new Intent.FilterComparison(intent)));
         stack.push(started.create().start().postCreate(null).resume());
         // as on a phone, the covered activities stop once the new one has resumed (the app stays in front); one that
         // finishes at once, or a translucent one (a sign-in SDK's page), leaves them paused
@@ -293,12 +297,27 @@ public class StartDriver {
                 if (stack.isEmpty()) break;
                 // a result goes back to the activity that asked for it
                 try {
+                    Object asker = askers.remove(done);
+                    if (asker != null) requestCodes().put(new Intent.FilterComparison(done.getIntent()), asker);
                     shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 } catch (RuntimeException notForResult) {
                 }
             }
             if (ms > 0) try { Thread.sleep(20); } catch (InterruptedException ignored) { }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The instrumentation's request codes by started intent, which receiveResult reads. */
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<Intent.FilterComparison, Object> requestCodes() {
+        try {
+            java.lang.reflect.Field f = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("intentRequestCodeMap");
+            f.setAccessible(true);
+            return (java.util.Map<Intent.FilterComparison, Object>) f.get(org.robolectric.shadow.api.Shadow.extract(
+                ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void dump(View v, int depth) {

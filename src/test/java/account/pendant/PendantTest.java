@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
-import profile.edit.EditInfoUtils;
 
 /**
  * Account job 11, avatar pendants: the pendant page (actionid 45) opens with the payload its caller hands in
@@ -67,9 +66,10 @@ public class PendantTest {
             out.write(sample.toByteArray());
         }
         AccountTestSupport.server.pendant("star", zip.toByteArray(), sample.toByteArray());
-        // cropped into the edit page's temporary folder, as the avatar picker does (storage mounted)
+        // a caller's picture outside the edit page's temporary folder, which nothing has made yet (a fresh phone):
+        // the save with a pendant makes it (storage mounted)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File avatar = new File(EditInfoUtils.obtainImageSavePath(RuntimeEnvironment.getApplication(), "EditPersonalTemp"));
+        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
         try (FileOutputStream out = new FileOutputStream(avatar)) {
             Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

@@ -306,6 +306,7 @@ fun saveBitmapAsJpeg(path: String, bitmap: Bitmap) {
     if (file.exists()) {
         file.delete()
     }
+    file.parentFile?.mkdirs()
     val stream = ByteArrayOutputStream()
     var output: FileOutputStream? = null
     try {
