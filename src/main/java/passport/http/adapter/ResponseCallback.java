@@ -2,9 +2,14 @@ package passport.http.adapter;
 
 import app.http.Callback2;
 import app.http.error.RequestException;
+import app.net.callback.MultiHeaderHandler;
+import app.passport.http.api.RetryingFailureCall;
 
-/** Passes a request's result or error to an app Callback2. */
-public class ResponseCallback<T> implements app.net.callback.ResponseCallback<T> {
+import java.util.List;
+import java.util.Map;
+
+/** Passes a request's result or error to an app Callback2; a passport call also gets the headers. */
+public class ResponseCallback<T> extends MultiHeaderHandler<T> {
 
     public final RequestFactory factory;
     public final Callback2<T> callback;
@@ -16,6 +21,14 @@ public class ResponseCallback<T> implements app.net.callback.ResponseCallback<T>
 
     @Override
     public void onResponse(T data) {
+        callback.onSuccess(data);
+    }
+
+    @Override
+    public void onResponseWithHeaders(T data, Map<String, List<String>> headers) {
+        if (callback instanceof RetryingFailureCall) {
+            ((RetryingFailureCall) callback).headers = headers;
+        }
         callback.onSuccess(data);
     }
 

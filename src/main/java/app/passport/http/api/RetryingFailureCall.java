@@ -3,8 +3,13 @@ package app.passport.http.api;
 import app.device.util2.SessionHelper;
 import app.http.request.HttpRequest;
 import app.http.SimpleCallback;
+import app.http.request.ParamCallback;
 import passport.helper.LogUtil;
 import passport.helper.PassportUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 功能描述：请求失败时，按配置使用缓存的 IP 重试，否则回调错误
@@ -14,6 +19,8 @@ public class RetryingFailureCall extends SimpleCallback {
     public final PassportHttpProxy client;
     public final HttpRequest request;
     public final String url;
+    /** The reply's headers, set before onSuccess. */
+    public Map<String, List<String>> headers;
 
 
     public RetryingFailureCall(PassportHttpProxy client, HttpRequest request, String realUrl) {
@@ -22,10 +29,12 @@ public class RetryingFailureCall extends SimpleCallback {
         url = realUrl;
     }
 
-    /** The parsed reply goes on to the request's own callback. */
+    /** The parsed reply goes on to the request's own callback; a ParamCallback also gets the headers. */
     @Override
     public void onSuccess(Object response) {
-        if (request.callback != null) {
+        if (request.callback instanceof ParamCallback) {
+            ((ParamCallback) request.callback).handle(response, headers != null ? headers : new HashMap<>());
+        } else if (request.callback != null) {
             request.callback.onSuccess(response);
         }
     }
