@@ -36,9 +36,9 @@ public class NicknameEditTest {
         activity.findViewById(R.id.nickname_layout).performClick();
         AccountTestSupport.await(() -> activity.findViewById(R.id.psdk_et_nickname) != null);
         EditText input = activity.findViewById(R.id.psdk_et_nickname);
-        // the page opens on the user's current nickname
-        assertEquals(SessionHelper.getCurrentUserInfo().loginResponse.uname, input.getText().toString());
-        assertEquals("user", input.getText().toString().substring(0, 4));
+        // the page opens empty on the name the account was given (user<uid>), which the user has still to choose
+        assertEquals("user", SessionHelper.getCurrentUserInfo().loginResponse.uname.substring(0, 4));
+        assertEquals("", input.getText().toString());
 
         input.setText("");
         activity.getRightText().performClick();
