@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
-/** Job 9: on the personal-info page (actionid 2) the user sets the gender in its popup (boy), then writes a self-intro; both are saved and shown, and the gender again when the page is reopened. */
+/** Job 9: on the personal-info page (actionid 2) the user sets the gender in its popup (boy), then writes a self-intro and picks a birthday; each is saved and shown, and the gender and birthday again when the page is reopened. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = AccountTestSupport.PhoneAnimator.class)
 public class PersonalInfoEditTest {
@@ -50,8 +50,16 @@ public class PersonalInfoEditTest {
         AccountTestSupport.awaitAnswer(activity);
         AccountTestSupport.awaitInTime(() -> "I run every morning".equals(SessionHelper.getCurrentUserInfo().loginResponse.signature));
 
-        // reopened, the page shows the gender that the sign-in stand-in's info answer now carries
+        // the birthday popup's picker and its OK
+        activity.findViewById(R.id.birth_layout).performClick();
+        ((android.widget.DatePicker) page.birthDialog.getContentView().findViewById(R.id.datePicker)).updateDate(1990, 4, 12);
+        page.birthDialog.getContentView().findViewById(R.id.tv_sexy_ok).performClick();
+        AccountTestSupport.awaitAnswer(activity);
+        AccountTestSupport.awaitInTime(() -> "1990-05-12".equals(((TextView) activity.findViewById(R.id.tv_birth)).getText().toString()));
+
+        // reopened, the page shows the gender and birthday that the sign-in stand-in's info answer now carries
         PhoneAccountActivity again = AccountTestSupport.openProfile();
         assertEquals(activity.getString(R.string.psdk_edit_info_male), ((TextView) again.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("1990-05-12", ((TextView) again.findViewById(R.id.tv_birth)).getText().toString());
     }
 }
