@@ -19,7 +19,7 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The start opens a page whose animation never ends: the task album of a checked-in task bounces its award until it is
- * claimed, and the activity's steps, each running the looper until it is idle, come back.
+ * claimed, and the activity's steps, each running the looper until it is idle, come back; the award shows, with a size.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,6 +41,12 @@ public class EndlessAnimationTest {
         task.setTaskId(7L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskAlbumActivity.class).putExtra("extra_task", task);
         TaskAlbumActivity album = StartDriver.held(() -> Robolectric.buildActivity(TaskAlbumActivity.class, intent).setup().get());
-        assertTrue(((ObjectAnimator) album.<ImageView>findViewById(R.id.iv_task_type).getTag()).isRunning());
+        ImageView award = album.findViewById(R.id.iv_task_type);
+        assertTrue(((ObjectAnimator) award.getTag()).isRunning());
+        // the award is the page's one thing to tap: after the first frame its picture gives the wrap_content view a
+        // finger's size (24dp or more)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        float finger = 24 * album.getResources().getDisplayMetrics().density;
+        assertTrue(award.getWidth() + "x" + award.getHeight(), award.getWidth() >= finger && award.getHeight() >= finger);
     }
 }
