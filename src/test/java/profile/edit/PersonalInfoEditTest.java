@@ -1,6 +1,7 @@
 package profile.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
-/** Job 9: on the personal-info page (actionid 2) the user sets the gender in its popup (boy), then writes a self-intro and picks a birthday; each is saved and shown, and the gender and birthday again when the page is reopened. */
+/** Job 9: on the personal-info page (actionid 2) the user sets the gender in its popup (boy), then writes a self-intro and picks a birthday, its year on the wheel; each is saved and shown, and the gender and birthday again when the page is reopened. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = AccountTestSupport.PhoneAnimator.class)
 public class PersonalInfoEditTest {
@@ -50,16 +51,20 @@ public class PersonalInfoEditTest {
         AccountTestSupport.awaitAnswer(activity);
         AccountTestSupport.awaitInTime(() -> "I run every morning".equals(SessionHelper.getCurrentUserInfo().loginResponse.signature));
 
-        // the birthday popup's picker and its OK
+        // the birthday popup's picker, its year wheel (on the screen) dragged down to an earlier year by a finger, and its OK
         activity.findViewById(R.id.birth_layout).performClick();
-        ((android.widget.DatePicker) page.birthDialog.getContentView().findViewById(R.id.datePicker)).updateDate(1990, 4, 12);
-        page.birthDialog.getContentView().findViewById(R.id.tv_sexy_ok).performClick();
+        android.view.View popup = page.birthDialog.getContentView();
+        ((android.widget.DatePicker) popup.findViewById(R.id.datePicker)).updateDate(1990, 4, 12);
+        start.StartDriver.drag(popup.getRootView(), popup.findViewById(android.content.res.Resources.getSystem().getIdentifier("year", "id", "android")), true);
+        popup.findViewById(R.id.tv_sexy_ok).performClick();
         AccountTestSupport.awaitAnswer(activity);
-        AccountTestSupport.awaitInTime(() -> "1990-05-12".equals(((TextView) activity.findViewById(R.id.tv_birth)).getText().toString()));
+        TextView birth = activity.findViewById(R.id.tv_birth);
+        AccountTestSupport.awaitInTime(() -> birth.getText().toString().endsWith("-05-12"));
+        assertTrue(birth.getText().toString(), birth.getText().toString().compareTo("1990") < 0);
 
         // reopened, the page shows the gender and birthday that the sign-in stand-in's info answer now carries
         PhoneAccountActivity again = AccountTestSupport.openProfile();
         assertEquals(activity.getString(R.string.psdk_edit_info_male), ((TextView) again.findViewById(R.id.tv_sex)).getText().toString());
-        assertEquals("1990-05-12", ((TextView) again.findViewById(R.id.tv_birth)).getText().toString());
+        assertEquals(birth.getText().toString(), ((TextView) again.findViewById(R.id.tv_birth)).getText().toString());
     }
 }
