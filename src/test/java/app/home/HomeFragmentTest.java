@@ -29,11 +29,13 @@ import com.iqiyi.flag.R;
 import com.iqiyi.flag.dailytask.DailyTaskActivity;
 import com.iqiyi.flag.home.scan.ScanActivity;
 import com.iqiyi.flag.main.MainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import localserver.api.OtherDevice;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
+import start.StartDriver;
 
-/** The home tab inside the main screen: today's date header, the Popular/Mine pages (popular rows from the API stand-in), the daily-task and QR scan entrances, and add-goal asking a signed-out user to sign in. */
+/** The home tab inside the main screen: today's date header, the Popular/Mine pages (popular rows from the API stand-in, a drag down refreshing them), the daily-task and QR scan entrances, and add-goal asking a signed-out user to sign in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeFragmentTest {
@@ -65,6 +67,10 @@ public class HomeFragmentTest {
         AppSession.await(() -> popular.getChildCount() > 0);
         assertEquals("Run 5 km", ((TextView) popular.getChildAt(0).findViewById(R.id.item_recommend_goal_name)).getText().toString());
         assertEquals(main.getString(R.string.home_recommend_participant, "1"), ((TextView) popular.getChildAt(0).findViewById(R.id.item_recommend_goal_participate)).getText().toString());
+        // a goal posted after the page loaded shows once a finger drags the pages down (HomeRefreshListener)
+        other.post("v2/goal/auth/create_goal", null, "{\"name\":\"Swim\",\"join_audit\":1}");
+        StartDriver.drag(StartDriver.window(main), root.findViewById(R.id.vp_home), true);
+        AppSession.await(() -> popular.getChildCount() == 2 && !((SmartRefreshLayout) root.findViewById(R.id.srl_home_page)).isRefreshing());
 
         TabLayout tabs = root.findViewById(R.id.tab_layout);
         ViewPager pages = root.findViewById(R.id.vp_home);

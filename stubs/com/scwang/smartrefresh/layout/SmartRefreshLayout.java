@@ -130,11 +130,25 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             downY = ev.getY();
             dragging = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && content != null) {
-            float dy = ev.getY() - downY;
-            if (dy > 0 && enableRefresh && !refreshing && !content.canScrollVertically(-1)) dragging = true;
-            if (dy < 0 && canLoadMore() && !content.canScrollVertically(1)) dragging = true;
+            float dy = ev.getY() - downY, x = ev.getX() - content.getLeft(), y = ev.getY() - content.getTop();
+            if (dy > 0 && enableRefresh && !refreshing && !canScroll(content, x, y, -1)) dragging = true;
+            if (dy < 0 && canLoadMore() && !canScroll(content, x, y, 1)) dragging = true;
         }
         return dragging;
+    }
+
+    /** Whether the view at (x, y) in v, or one around it, scrolls that way: a list in a pager's page keeps the drag until it is at its end. */
+    private static boolean canScroll(View v, float x, float y, int direction) {
+        if (v.canScrollVertically(direction)) return true;
+        if (!(v instanceof ViewGroup)) return false;
+        ViewGroup group = (ViewGroup) v;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            float cx = x + group.getScrollX() - child.getLeft(), cy = y + group.getScrollY() - child.getTop();
+            if (child.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight())
+                return canScroll(child, cx, cy, direction);
+        }
+        return false;
     }
 
     @Override
