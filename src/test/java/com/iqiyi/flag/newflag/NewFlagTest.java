@@ -3,8 +3,13 @@ package com.iqiyi.flag.newflag;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
 import app.pelvibex.GoalRepository;
 import com.iqiyi.flag.R;
 import com.iqiyi.flag.data.local.db.entities.Goal;
@@ -15,6 +20,7 @@ import com.iqiyi.flag.data.remote.PaginationResult;
 import com.iqiyi.flag.data.remote.utils.JCorotineExtensionsKt;
 import com.iqiyi.flag.editflag.EditFlagActivity;
 import flag.ui.GoalEditViewModel;
+import flag.ui.SetRemindDialogFragment;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import localserver.api.OtherDevice;
@@ -30,7 +36,7 @@ import start.AppSession;
 
 /**
  * Job 7: the old-style flag page loads the server's cover gallery into its pager, whose first cover is chosen, and a name, a
- * 21-day target and a reminder time make a goal; the edit page then moves its target to 30 days.
+ * 21-day target and a reminder time (picked in the remind dialog, its OK tapped on the screen) make a goal; the edit page then moves its target to 30 days.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,7 +64,16 @@ public class NewFlagTest {
         AppSession.await(() -> covers.getChildCount() == 1 && flag.getFlagCover() != null);
         ((EditText) page.findViewById(R.id.et_new_flag_content)).setText("Read");
         page.findViewById(R.id.set_flag_day21).performClick();
-        flag.setRemindTime(8, 30);
+        page.findViewById(R.id.sw_set_flag_remind).performClick();
+        page.findViewById(R.id.tv_flag_remind_time).performClick();
+        AppSession.idle();
+        SetRemindDialogFragment remind = (SetRemindDialogFragment) page.getSupportFragmentManager().findFragmentByTag("remind_set");
+        TimePicker picker = remind.getView().findViewById(R.id.remind_time_picker);
+        picker.setHour(8);
+        picker.setMinute(30);
+        tapOnScreen(remind.getDialog().getWindow().getDecorView(), remind.getView().findViewById(R.id.tv_set_remind_confirm));
+        AppSession.idle();
+        assertEquals("08 : 30", ((TextView) page.findViewById(R.id.tv_flag_remind_time)).getText().toString());
         page.findViewById(R.id.tv_new_flag_publish).performClick();
         assertEquals(Status.SUCCESS, settled(flag.getCalendarResultLive()::getValue).getStatus());
         Goal goal = myGoal(uid);
@@ -71,6 +86,16 @@ public class NewFlagTest {
         edit.findViewById(R.id.tv_edit_flag_publish).performClick();
         assertEquals(Status.SUCCESS, settled(edit.getViewController().getGoalUpdateLive()::getValue).getStatus());
         assertEquals(30, myGoal(uid).getExpectedInsistingDays());
+    }
+
+    /** A finger's tap on the middle of the view, as the screen hands it to its window (the remind dialog's OK lies under its picker). */
+    private static void tapOnScreen(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Resource<?> settled(java.util.function.Supplier<Resource<Boolean>> result) {
