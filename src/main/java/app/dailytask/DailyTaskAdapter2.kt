@@ -94,10 +94,11 @@ class DailyTaskAdapter2(
 }
 
 /**
- * A check state of 1 marks the task as done: the achievement mark shows and the punch entry hides.
+ * A check state (1 checked in, 2 its award collected; null never checked) marks the task as done: the achievement
+ * mark shows and the punch entry is disabled.
  */
 internal fun updateAwardStateFor(holder: DailyTaskAdapter2.TaskViewHolder, checkState: Int?, itemView: View) {
-    val checked = checkState == 1
+    val checked = checkState != null
     itemView.findViewById<ImageView>(R.id.iv_task_achievements).setVisibleOrGone(checked)
     itemView.findViewById<TextView>(R.id.tv_task_publish_state).isEnabled = !checked
 }

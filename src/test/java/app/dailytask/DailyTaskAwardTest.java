@@ -1,6 +1,7 @@
 package app.dailytask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,8 @@ import start.AppSession;
 
 /**
  * Job 8: the daily task calendar loads five days at a time; a task's award is refused before the user checks in to
- * it and granted after, and the energy and the next calendar answer then show it.
+ * it and granted after, and the energy, the next calendar answer and the daily page's row (done, no second check-in)
+ * then show it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -75,5 +77,11 @@ public class DailyTaskAwardTest {
         again.loadTasks();
         AppSession.await(() -> again.tasks.size() == 5);
         assertEquals(2, again.tasks.get(0).getTasks().get(0).getCheckState().intValue());
+
+        com.iqiyi.flag.dailytask.DailyTaskActivity page = org.robolectric.Robolectric.buildActivity(com.iqiyi.flag.dailytask.DailyTaskActivity.class).setup().get();
+        AppSession.await(() -> page.getWindow().getDecorView().findViewWithTag(taskId) != null);
+        android.view.View row = page.getWindow().getDecorView().findViewWithTag(taskId);
+        assertTrue(row.findViewById(com.iqiyi.flag.R.id.iv_task_achievements).getVisibility() == android.view.View.VISIBLE);
+        assertFalse(row.findViewById(com.iqiyi.flag.R.id.tv_task_publish_state).isEnabled());
     }
 }
