@@ -1,7 +1,7 @@
 /*
  * Part of the plain sign-in stand-in (PassportServer): the account-settings calls of the passport
  * extra API (IPassportExtraApi: profile edit, nickname recommendations, province/city list, replacing the
- * bound phone, the avatar, binding QQ (type 4) and WeChat (type 29) accounts), written
+ * bound phone, the avatar, binding QQ (type 4) and WeChat (type 29) accounts, the bind type), written
  * from their callers in profile/edit and account/settings. It works on PassportServer's stored users.
  */
 package localserver.passport;
@@ -57,6 +57,13 @@ final class AccountRoutes {
             List<Object> out = new ArrayList<>();
             for (String type : new String[] {"4", "29"}) out.add(PassportServer.map("type", type, "isBind", b.containsKey(type), "nickname", ""));
             return out;
+        });
+        // The account's bind type (PrivilegeParser reads guid.bind_type): "3" a bound phone, as the app writes once it binds
+        // one; without one "2" an e-mail account, "1" another (a carrier's or third party's), both asked to bind a phone
+        // (PassportHelper.isLoginTypeAllowed), and only "2" counted as verified (PassportLoginManager).
+        routes.put("user/bind_type", r -> {
+            PassportServer.User u = user.apply(r);
+            return PassportServer.map("guid", PassportServer.map("bind_type", u.phone != null ? "3" : u.email != null ? "2" : "1"));
         });
         routes.put("thirdparty/doBind", r -> {
             PassportServer.User u = user.apply(r);

@@ -19,7 +19,8 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
  * Job 1: a logged-in user opens the account centre (actionid -2); its page, SafetyPage, shows the user's name and masked phone
- * on screen. Job 2: back from the edit-info page with the back key, the centre shows again, and its logout row logs out.
+ * on screen, and sets the user's bind type from the passport (a phone account's, 3). Job 2: back from the edit-info page
+ * with the back key, the centre shows again, and its logout row logs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCentreTest {
@@ -42,6 +43,7 @@ public class AccountCentreTest {
         TextView name = activity.findViewById(R.id.tv_username);
         assertTrue(name.getText().toString(), name.getText().toString().startsWith("user"));
         assertEquals("138****8001", ((TextView) activity.findViewById(R.id.tv_bind_phone)).getText().toString());
+        AccountTestSupport.await(() -> "3".equals(app.device.util2.SessionHelper.getCurrentUserInfo().loginResponse.company));
         android.view.View logout = activity.findViewById(R.id.phone_my_setting_exit_login);
         AccountTestSupport.await(() -> logout.getGlobalVisibleRect(new android.graphics.Rect()));
 
