@@ -232,7 +232,7 @@ public class StartDriver {
 
     /**
      * Runs the activities' steps, each of which runs the looper until it is idle: an endless animation's frames would
-     * never let that come, so meanwhile a frame waits for its time, and the first one comes after them, under idle's cap.
+     * never let that come, so meanwhile a frame waits for its time, and the first one comes after them, in idle.
      */
     static <T> T held(java.util.concurrent.Callable<T> steps) throws Exception {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
@@ -289,11 +289,15 @@ public class StartDriver {
         return a.stop().destroy();
     }
 
-    /** Lets time pass on the main looper (background threads run on their own), then follows started and finished activities. */
+    /**
+     * Lets time pass on the main looper (background threads run on their own), then follows started and finished
+     * activities. The phone's clock keeps pace with the real one, which the app's own code reads (System.currentTimeMillis
+     * in the camera's timer, System.nanoTime in Lottie's frames): ms of it pass as ms of real time do, a command's turn at least a frame's.
+     */
     private void idle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms, cap = android.os.SystemClock.uptimeMillis() + ms + 1000;
+        long start = System.currentTimeMillis(), phone = android.os.SystemClock.uptimeMillis(), frame = org.robolectric.shadows.ShadowChoreographer.getFrameDelay().toMillis();
         do {
-            run(Math.min(50, Math.max(ms, 1)), cap);
+            run(phone + Math.max(frame, Math.min(ms, System.currentTimeMillis() - start)));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 // an intent that names no class goes to the activity whose manifest filter takes it, as the system resolves it
@@ -325,7 +329,7 @@ public class StartDriver {
                 }
             }
             if (ms > 0) try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < start + ms || android.os.SystemClock.uptimeMillis() < phone + ms);
     }
 
     /** The instrumentation's request codes by started intent, which receiveResult reads. */
@@ -422,11 +426,10 @@ public class StartDriver {
         }
     }
 
-    /** Time passing on a phone: the main looper's tasks due by then run, and the frames that an animation asks for go on up to the clock's cap, so an endless one (a drawn ProgressBar's spinner) turns on without holding the phone. */
-    private static void run(long ms, long cap) {
+    /** Time passing on a phone up to the clock's time end: the main looper's tasks due by then run, an animation's frames each at its time, so an endless one (a drawn ProgressBar's spinner) turns on without holding the phone. */
+    private static void run(long end) {
         org.robolectric.shadows.ShadowPausedLooper looper = (org.robolectric.shadows.ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        long end = android.os.SystemClock.uptimeMillis() + ms;
-        for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) > 0 && next <= Math.max(end, Math.min(android.os.SystemClock.uptimeMillis(), cap)); ) looper.runOneTask();
+        for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) > 0 && next <= end; ) looper.runOneTask();
         if (end > android.os.SystemClock.uptimeMillis()) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - android.os.SystemClock.uptimeMillis()));
     }
 
