@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import start.Device;
 
@@ -47,8 +48,11 @@ public class CameraRecordToggleTest {
         CameraActivity camera = camera();
         assertFalse(camera.findViewById(ViewIds.ib_record_toggle2).isShown());
 
+        // the shutter's animation goes by the real clock (Lottie's frames read System.nanoTime): its frames come at their
+        // time, as a phone's do, while the test waits for its end
+        ShadowChoreographer.setPaused(true);
         camera.findViewById(ViewIds.ib_record_toggle).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        until(() -> camera.findViewById(ViewIds.ib_record_toggle2).isShown());
 
         assertTrue(camera.findViewById(ViewIds.ib_record_toggle2).isShown());
         assertFalse(camera.findViewById(ViewIds.ib_record_toggle).isShown());
@@ -65,11 +69,16 @@ public class CameraRecordToggleTest {
     static CameraActivity camera() {
         CameraActivityTest.cameraAndRoom();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        for (int i = 0; i < 100 && (((LottieAnimationView) camera.findViewById(ViewIds.ib_record_toggle)).getComposition() == null
-                || ((LottieAnimationView) camera.findViewById(ViewIds.ib_record_image)).getComposition() == null); i++) {
+        until(() -> ((LottieAnimationView) camera.findViewById(ViewIds.ib_record_toggle)).getComposition() != null
+                && ((LottieAnimationView) camera.findViewById(ViewIds.ib_record_image)).getComposition() != null);
+        return camera;
+    }
+
+    /** Lets the phone's time pass, 50 ms a turn, until done, for up to 10 s of real time (what other threads do goes by it). */
+    static void until(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
-        return camera;
     }
 }
