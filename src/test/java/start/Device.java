@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowStatFs;
  * (SoLoader) in place before the app starts, Wi-Fi, free storage, a back and a front camera that give preview frames
  * and pictures, the services the app starts (created and started; bound ones through Robolectric's real binding), and
  * the WeChat and QQ apps, WeChat answering the app's requests as WeChat would. With PHONE_DATA set, it keeps the app's
- * storage in that folder between runs, as a phone keeps it.
+ * storage in that folder between runs, as a phone keeps it, and stays on: its clock goes on.
  */
 public final class Device {
     private final Application app;
@@ -67,7 +67,8 @@ public final class Device {
         new ShadowConnectivityManager().setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         System.setProperty("robolectric.bindRealServices", "true");
-        // it has been on for an hour (HCPing takes a service start in the first 2 s after boot for a restart loop)
+        // it has been on for an hour (HCPing takes a service start in the first 2 s after boot for a restart loop); kept
+        // between runs (PHONE_DATA), it stays on, its clock going on (keepClock)
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
         Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -83,10 +84,30 @@ public final class Device {
         }
     }
 
-    /** Before the app is created, its storage made: what the phone kept from the last run in PHONE_DATA (the app's data dir and external storage). */
+    /** Before the app is created, its storage made: what the phone kept from the last run in PHONE_DATA (the app's data dir and external storage), and its clock. */
     public static void loadStorage() throws IOException {
         String kept = System.getenv("PHONE_DATA");
-        if (kept != null && Files.isDirectory(Path.of(kept))) copy(Path.of(kept), storage());
+        if (kept != null && Files.isDirectory(Path.of(kept))) {
+            copy(Path.of(kept), storage());
+            keepClock(Path.of(kept));
+        }
+    }
+
+    /**
+     * The phone stayed on between runs: its clock (elapsedRealtime) goes on from the time the last run saved in kept/clock
+     * by the real time since, so the app's times saved with its data (HCPing's last service start) lie behind it.
+     */
+    static void keepClock(Path kept) throws IOException {
+        Path clock = kept.resolve("clock");
+        if (!Files.exists(clock)) return;
+        String[] saved = Files.readString(clock).trim().split(" ");
+        long now = Long.parseLong(saved[0]) + System.currentTimeMillis() - Long.parseLong(saved[1]);
+        if (now > android.os.SystemClock.elapsedRealtime()) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(now - android.os.SystemClock.elapsedRealtime()));
+    }
+
+    /** The phone's clock as the run ends, with the real time then, for the next run (keepClock). */
+    static void saveClock(Path kept) throws IOException {
+        Files.writeString(kept.resolve("clock"), android.os.SystemClock.elapsedRealtime() + " " + System.currentTimeMillis());
     }
 
     /** When the app quits: the app's storage goes to PHONE_DATA for the next run, in place of what was kept there. */
@@ -102,6 +123,7 @@ public final class Device {
             }
         }
         copy(storage(), Path.of(kept));
+        saveClock(Path.of(kept));
     }
 
     /** Robolectric's folder of this run that holds the app's data dir (PACKAGE-dataDir) and external storage (external-files, external-cache). */
