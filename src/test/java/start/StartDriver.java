@@ -289,15 +289,9 @@ public class StartDriver {
         return a.stop().destroy();
     }
 
-    /**
-     * Lets time pass on the main looper (background threads run on their own), then follows started and finished
-     * activities. The phone's clock keeps pace with the real one, which the app's own code reads (System.currentTimeMillis
-     * in the camera's timer, System.nanoTime in Lottie's frames): ms of it pass as ms of real time do, a command's turn at least a frame's.
-     */
+    /** Lets time pass on the main looper (background threads run on their own), then follows started and finished activities. */
     private void idle(long ms) throws Exception {
-        long start = System.currentTimeMillis(), phone = android.os.SystemClock.uptimeMillis(), frame = org.robolectric.shadows.ShadowChoreographer.getFrameDelay().toMillis();
-        do {
-            run(phone + Math.max(frame, Math.min(ms, System.currentTimeMillis() - start)));
+        pace(ms, () -> {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 // an intent that names no class goes to the activity whose manifest filter takes it, as the system resolves it
@@ -328,6 +322,20 @@ public class StartDriver {
                 } catch (RuntimeException notForResult) {
                 }
             }
+            return null;
+        });
+    }
+
+    /**
+     * Time passing on the phone, turn by turn of its main looper, each followed by turn: its clock keeps pace with the real
+     * one, which the app's own code reads (System.currentTimeMillis in the camera's timer, System.nanoTime in Lottie's
+     * frames), so ms of it pass as ms of real time do, a command's turn at least a frame's.
+     */
+    public static void pace(long ms, java.util.concurrent.Callable<?> turn) throws Exception {
+        long start = System.currentTimeMillis(), phone = android.os.SystemClock.uptimeMillis(), frame = org.robolectric.shadows.ShadowChoreographer.getFrameDelay().toMillis();
+        do {
+            run(phone + Math.max(frame, Math.min(ms, System.currentTimeMillis() - start)));
+            turn.call();
             if (ms > 0) try { Thread.sleep(20); } catch (InterruptedException ignored) { }
         } while (System.currentTimeMillis() < start + ms || android.os.SystemClock.uptimeMillis() < phone + ms);
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.eventbus.ViewIds;
 import com.airbnb.lottie.LottieAnimationView;
 import com.iqiyi.flag.R;
+import com.iqiyi.flag.media.preview.VideoPreviewActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,13 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import start.Device;
+import start.StartDriver;
 
 /**
  * Job 3, video, on the start's phone (start.Device: its cameras and recorder): in video mode the record shutter plays its animation, and at its end the stop button shows (RecordToggleListener);
- * the engine's start report starts the timer, a stop under 3 s is refused with a toast.
+ * the engine's start report starts the timer, a stop under 3 s is refused with a toast, and the recording then stops by itself at 3 s.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,11 +49,9 @@ public class CameraRecordToggleTest {
         CameraActivity camera = camera();
         assertFalse(camera.findViewById(ViewIds.ib_record_toggle2).isShown());
 
-        // the shutter's animation goes by the real clock (Lottie's frames read System.nanoTime): its frames come at their
-        // time, as a phone's do, while the test waits for its end
-        ShadowChoreographer.setPaused(true);
         camera.findViewById(ViewIds.ib_record_toggle).performClick();
-        until(() -> camera.findViewById(ViewIds.ib_record_toggle2).isShown());
+        // time passes as the start lets it, in pace with the real clock that the timer and the shutter's animation (Lottie) go by
+        StartDriver.pace(1500, () -> null);
 
         assertTrue(camera.findViewById(ViewIds.ib_record_toggle2).isShown());
         assertFalse(camera.findViewById(ViewIds.ib_record_toggle).isShown());
@@ -60,25 +59,24 @@ public class CameraRecordToggleTest {
         assertTrue(time.isShown());
 
         camera.findViewById(ViewIds.ib_record_toggle2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        StartDriver.pace(100, () -> null);
         assertEquals(camera.getString(R.string.camera_min_length), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertNull(shadowOf(camera).getNextStartedActivity());
+        // the refused stop leaves the recording to stop by itself at 3 s (hideHintTask), and its preview opens
+        StartDriver.pace(2000, () -> null);
+        assertFalse(camera.isRecording());
+        assertEquals(VideoPreviewActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The camera page in video mode, its shutters' animations loaded (from the app's assets on a worker thread). */
     static CameraActivity camera() {
         CameraActivityTest.cameraAndRoom();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        until(() -> ((LottieAnimationView) camera.findViewById(ViewIds.ib_record_toggle)).getComposition() != null
-                && ((LottieAnimationView) camera.findViewById(ViewIds.ib_record_image)).getComposition() != null);
-        return camera;
-    }
-
-    /** Lets the phone's time pass, 50 ms a turn, until done, for up to 10 s of real time (what other threads do goes by it). */
-    static void until(java.util.function.BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 100 && (((LottieAnimationView) camera.findViewById(ViewIds.ib_record_toggle)).getComposition() == null
+                || ((LottieAnimationView) camera.findViewById(ViewIds.ib_record_image)).getComposition() == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
+        return camera;
     }
 }
