@@ -434,10 +434,11 @@ public class StartDriver {
         }
     }
 
-    /** Time passing on a phone up to the clock's time end: the main looper's tasks due by then run, an animation's frames each at its time, so an endless one (a drawn ProgressBar's spinner) turns on without holding the phone. */
+    /** Time passing on a phone up to the clock's time end: the main looper's tasks due by then (or by the clock's time, if later) run, an animation's frames each at its time, so an endless one (a drawn ProgressBar's spinner) turns on without holding the phone. */
     private static void run(long end) {
         org.robolectric.shadows.ShadowPausedLooper looper = (org.robolectric.shadows.ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) > 0 && next <= end; ) looper.runOneTask();
+        long due = Math.max(end, android.os.SystemClock.uptimeMillis());
+        for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) > 0 && next <= due; ) looper.runOneTask();
         if (end > android.os.SystemClock.uptimeMillis()) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - android.os.SystemClock.uptimeMillis()));
     }
 
