@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.eventbus.ViewIds;
 import com.airbnb.lottie.LottieAnimationView;
 import com.iqiyi.flag.R;
+import com.iqiyi.flag.media.preview.VideoPreviewActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,10 +27,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 import start.Device;
+import start.StartDriver;
 
 /**
  * Job 3, video, on the start's phone (start.Device: its cameras and recorder): in video mode the record shutter plays its animation, and at its end the stop button shows (RecordToggleListener);
- * the engine's start report starts the timer, a stop under 3 s is refused with a toast.
+ * the engine's start report starts the timer, a stop under 3 s is refused with a toast, and the recording then stops by itself at 3 s.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,7 +50,8 @@ public class CameraRecordToggleTest {
         assertFalse(camera.findViewById(ViewIds.ib_record_toggle2).isShown());
 
         camera.findViewById(ViewIds.ib_record_toggle).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        // time passes as the start lets it, in pace with the real clock that the timer and the shutter's animation (Lottie) go by
+        StartDriver.pace(1500, () -> null);
 
         assertTrue(camera.findViewById(ViewIds.ib_record_toggle2).isShown());
         assertFalse(camera.findViewById(ViewIds.ib_record_toggle).isShown());
@@ -56,9 +59,13 @@ public class CameraRecordToggleTest {
         assertTrue(time.isShown());
 
         camera.findViewById(ViewIds.ib_record_toggle2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        StartDriver.pace(100, () -> null);
         assertEquals(camera.getString(R.string.camera_min_length), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertNull(shadowOf(camera).getNextStartedActivity());
+        // the refused stop leaves the recording to stop by itself at 3 s (hideHintTask), and its preview opens
+        StartDriver.pace(2000, () -> null);
+        assertFalse(camera.isRecording());
+        assertEquals(VideoPreviewActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The camera page in video mode, its shutters' animations loaded (from the app's assets on a worker thread). */
