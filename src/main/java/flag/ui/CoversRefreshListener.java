@@ -3,17 +3,18 @@ package flag.ui;
 import org.jetbrains.annotations.NotNull;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Refresh callback for the covers list: it reloads goal details through the fragment's view model.
+ * Load-more callback for the covers list: it loads the next page of covers through the fragment's view model
+ * (loadGoalDetails), which FlagCoversObserver ends with finishLoadMore.
  */
-public final class CoversRefreshListener implements OnRefreshListener {
+public final class CoversRefreshListener implements OnLoadMoreListener {
     public final SelectFlagCoverFragment $receiver;
 
     @Override
-    public final void onRefresh(@NotNull RefreshLayout it) {
+    public final void onLoadMore(@NotNull RefreshLayout it) {
         // A null layout throws. A missing view model skips the reload.
         if (it != null) {
             GoalEditViewModel viewModel = $receiver.viewModel;

@@ -89,7 +89,7 @@ class SelectFlagCoverFragment : DialogFragment() {
             )
         )
         flag_covers_refresh.setHeaderHeight(0F)
-        flag_covers_refresh.setOnRefreshListener(CoversRefreshListener(this))
+        flag_covers_refresh.setOnLoadMoreListener(CoversRefreshListener(this))
         // The observer is bound to this fragment's lifecycle.
         viewModel?.coverItemsLive?.observe(this, FlagCoversObserver<Any>(this))
     }

@@ -14,6 +14,7 @@ import app.ui.base.BaseActivity
 import app.feed.ui.BaseProfileFeedFragment
 import app.flag.state.ActionState
 import app.goal.info.GoalDetailViewModel
+import app.goal.info.GoalInfoObserver
 import app.goal.info.GoalTabsAdapter
 import app.goal.info.inviteClick
 import app.goal.create.BaseGoalCreateActivity
@@ -172,17 +173,9 @@ class GoalInfoActivity : BaseActivity<GoalInfoViewModel>(), BusSubscriber, Login
         }
         mav_participants.setOnClickListener(detailLauncher)
         tv_goal_participate.setOnClickListener(detailLauncher)
-        goalInfoViewController.goalLiveData.observe(this, Observer<Resource<Goal2>> { resource ->
-            val goal = resource?.data
-            if (goal != null) bindGoal(goal)
-            // Runs the deferred refresh once, then clears it so later goal emissions don't repeat
-            // it.
-            if (needsRefresh) {
-                needsRefresh = false
-                refreshCallback?.invoke()
-                refreshCallback = null
-            }
-        })
+        // Binds the goal, hides the loading view and ends a pull's refresh, then runs the deferred
+        // refresh once.
+        goalInfoViewController.goalLiveData.observe(this, GoalInfoObserver<Resource<Goal2>>(this))
         // Null or false leaves the page open.
         goalInfoViewController.deleteState.observe(this, Observer<Resource<Unit>> { resource ->
             if (resource?.status == Status.SUCCESS) finish()

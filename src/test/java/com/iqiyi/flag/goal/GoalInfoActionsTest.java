@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import app.feed.ui.FeedListViewModel;
 import app.goal.info.GoalDetailViewModel;
@@ -29,15 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
+import start.StartDriver;
 
 /**
- * Job 5: the goal page of another user's goal shows it and its feed tab; the user joins, watches, reports it, opens
- * its members and leaves it, and each step shows up in the server's next answer.
+ * Job 5: the goal page of another user's goal shows it and its feed tab, and a drag down on the feed fetches it again;
+ * the user joins, watches, reports it, opens its members and leaves it, and each step shows up in the server's next answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class GoalInfoActionsTest {
     @BeforeClass
     public static void startServers() throws Exception {
@@ -67,9 +71,17 @@ public class GoalInfoActionsTest {
         FeedListViewModel feeds = ((app.goal.info.FlagDetailFragment) page.getSupportFragmentManager().getFragments().get(0)).getViewModel();
         AppSession.await(() -> feeds.feeds.size() == 1);
         assertEquals("day one", feeds.feeds.get(0).getText());
+        assertTrue(page.findViewById(R.id.lv_goal_info).getVisibility() != View.VISIBLE);
+
+        // someone joins meanwhile: a finger's drag down on the feed pulls the page's refresh (get_goal_se_detail)
+        OtherDevice other = new OtherDevice(AppSession.api.baseUrl(), "other-phone");
+        other.logIn("Bo");
+        other.post("v2/goal/join_goal", "goal_id=" + goalId, null);
+        StartDriver.drag(StartDriver.window(page), page.findViewById(R.id.vp_goal_list), true);
+        AppSession.await(() -> goal.goal.getMemberAmount() == 2);
 
         page.findViewById(R.id.btn_create_goal).performClick();
-        AppSession.await(() -> goal.goal.getJoined() && goal.goal.getMemberAmount() == 2
+        AppSession.await(() -> goal.goal.getJoined() && goal.goal.getMemberAmount() == 3
                 && page.getString(R.string.goal_record_feed).equals(((TextView) page.findViewById(R.id.btn_create_goal)).getText().toString()));
 
         page.findViewById(R.id.iv_concerned).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import app.pelvibex.GoalRepository;
 import com.iqiyi.flag.R;
@@ -15,6 +16,7 @@ import com.iqiyi.flag.data.remote.PaginationResult;
 import com.iqiyi.flag.data.remote.utils.JCorotineExtensionsKt;
 import com.iqiyi.flag.editflag.EditFlagActivity;
 import flag.ui.GoalEditViewModel;
+import flag.ui.SelectFlagCoverFragment;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import localserver.api.OtherDevice;
@@ -27,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
+import start.StartDriver;
 
 /**
  * Job 7: the old-style flag page loads the server's cover gallery into its pager, whose first cover is chosen, and a name, a
- * 21-day target and a reminder time make a goal; the edit page then moves its target to 30 days.
+ * 21-day target and a reminder time make a goal; the edit page then moves its target to 30 days, and its cover picker
+ * loads the gallery's next page on a drag up at the grid's end.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -65,12 +69,24 @@ public class NewFlagTest {
         assertEquals("Read", goal.getName());
         assertEquals(21, goal.getExpectedInsistingDays());
 
+        // more covers than a page of the gallery (20)
+        for (int i = 0; i < 20; i++) {
+            other.post("v2/goal/auth/create_goal", null, "{\"name\":\"Run\",\"cover_url\":\"http://img.example/run" + i + ".png\",\"max_goal_member_amount\":5}");
+        }
         EditFlagActivity edit = Robolectric.buildActivity(EditFlagActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditFlagActivity.class).putExtra("extra_goal", goal)).setup().get();
         edit.findViewById(R.id.set_flag_day30).performClick();
         edit.findViewById(R.id.tv_edit_flag_publish).performClick();
         assertEquals(Status.SUCCESS, settled(edit.getViewController().getGoalUpdateLive()::getValue).getStatus());
         assertEquals(30, myGoal(uid).getExpectedInsistingDays());
+
+        edit.findViewById(R.id.tv_flag_choose_cover).performClick();
+        AppSession.idle();
+        RecyclerView grid = ((SelectFlagCoverFragment) edit.getSupportFragmentManager().findFragmentByTag("cover_select")).getView().findViewById(R.id.rv_flag_covers);
+        int shown = edit.getViewController().getCoverItems().size();
+        for (int drags = 0; grid.canScrollVertically(1) && drags < 10; drags++) StartDriver.drag(StartDriver.window(edit), grid, false);
+        StartDriver.drag(StartDriver.window(edit), grid, false);
+        AppSession.await(() -> edit.getViewController().getCoverItems().size() > shown);
     }
 
     private static Resource<?> settled(java.util.function.Supplier<Resource<Boolean>> result) {
