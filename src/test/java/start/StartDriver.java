@@ -232,17 +232,21 @@ public class StartDriver {
 
     /**
      * Runs the activities' steps, each of which runs the looper until it is idle: an endless animation's frames would
-     * never let that come, so meanwhile a frame waits for its time, and the first one comes after them, in idle.
+     * never let that come, so meanwhile a frame waits for its time, and the first one comes after them, at its time: the
+     * page shows before the user's next touch, as a phone's does (its layout, and what it posted to run once attached).
      */
     static <T> T held(java.util.concurrent.Callable<T> steps) throws Exception {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        T shown;
         try {
-            return steps.call();
+            shown = steps.call();
         } finally {
             org.robolectric.shadows.ShadowChoreographer.setPaused(false);
             long frame = org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos();
             if (frame != 0) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofNanos(Math.max(frame - android.os.SystemClock.uptimeNanos(), 1)));
         }
+        run(android.os.SystemClock.uptimeMillis() + org.robolectric.shadows.ShadowChoreographer.getFrameDelay().toMillis());
+        return shown;
     }
 
     @SuppressWarnings("unchecked")
