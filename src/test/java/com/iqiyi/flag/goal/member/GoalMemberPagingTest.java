@@ -32,8 +32,8 @@ import start.StartDriver;
 
 /**
  * Job 6: the member list of a goal with 22 members pages 20 then 2 (admin first), a finger's drag up scrolling the
- * rows and loading the next page at their end, and reminding a member who has not checked in turns the row to
- * "reminded", which the server keeps.
+ * rows and loading the next page at their end, where one more drag shows the last row with the list at rest, and
+ * reminding a member who has not checked in turns the row to "reminded", which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -81,6 +81,13 @@ public class GoalMemberPagingTest {
         StartDriver.drag(StartDriver.window(activity), rows, false);
         AppSession.await(() -> members.items.size() == 22);
         assertFalse(members.hasMore);
+        // one more drag brings the last row into the window, and the list rests at its end once the finger lifts
+        StartDriver.drag(StartDriver.window(activity), rows, false);
+        android.view.View last = rows.getLayoutManager().findViewByPosition(21);
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        assertTrue(at[1] + last.getHeight() <= StartDriver.window(activity).getHeight());
+        assertEquals(0f, rows.getTop() + rows.getTranslationY(), 0f);
 
         UserModel first = members.items.get(1);
         assertEquals(1, first.getRemindState());
