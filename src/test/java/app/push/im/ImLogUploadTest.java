@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import app.upload.LoginCoroutine;
+import com.iqiyi.hcim.manager.QuillHelper;
 import com.iqiyi.hcim.service.IMService;
 import java.time.Duration;
 import localserver.collector.CollectorServer;
@@ -43,6 +45,11 @@ public class ImLogUploadTest {
         ImPushChannelTest.waitFor(() -> im.pushReceived().stream().anyMatch(p -> p.kind == 2) && ImPushServiceManager.mStart);
         String device = im.pushReceived().stream().filter(p -> p.kind == 2).findFirst().get().body.string(1);
 
+        // the SDK's log has its file (a line written through it may wait in its queue for the next one)
+        ImPushChannelTest.waitFor(() -> {
+            QuillHelper.writeLog("waiting for the log file");
+            return !LoginCoroutine.INSTANCE.fileList().isEmpty();
+        });
         assertTrue(im.pushSignal(device, NorleVexManager.INSTANCE.getUniqueId2(), "AresDevLogUpload", "{}"));
         ImPushChannelTest.waitFor(() -> !collector.received("/apis/upload").isEmpty());
         // a log file of the SDK, which opens with its Quill header
