@@ -2,6 +2,7 @@ package app.ixvelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,9 @@ public class SignUpGuideTest {
         for (int id : new int[] {R.id.tv_save, R.id.rl_importqq, R.id.rl_importwx}) {
             assertFalse(((TextView) full.findViewById(id)).getText().toString().isEmpty());
         }
-        assertEquals(full.getString(R.string.psdk_multieditinfo_nameicon_title), ((PTB) full.findViewById(R.id.phoneTitleLayout)).centerTv.getText().toString());
+        PTB titleBar = full.findViewById(R.id.phoneTitleLayout);
+        assertEquals(full.getString(R.string.psdk_multieditinfo_nameicon_title), titleBar.centerTv.getText().toString());
+        // its title shows on the bar: not in the bar's colour
+        assertNotEquals(((android.graphics.drawable.ColorDrawable) titleBar.getBackground()).getColor(), titleBar.centerTv.getCurrentTextColor());
     }
 }

@@ -1,6 +1,7 @@
 package com.iqiyi.flag.player;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,6 +83,8 @@ public class FeedVideoPlayersTest {
         await(() -> cards.getVideoPlayer().isPlaying());
         ListPlayerView inline = list.getChildAt(0).findViewById(R.id.player_view);
         await(() -> !inline.findViewById(R.id.view_player_cover).isShown());
+        // the inline player, its play icon and seek bar lie within the list's width
+        assertTrue(inline.getWidth() > 0 && inline.getWidth() < list.getWidth());
 
         inline.performClick();
         SimplePlayerActivity full = (SimplePlayerActivity) open(app, SimplePlayerActivity.class);
