@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * README's start command: the app's host driver. It starts the local servers (stubs/localserver), launches the app in
  * Robolectric from its manifest (JApp, then the launcher SplashActivity) and reads typed commands from standard input:
- * views | click ID|TEXT|PICTURE [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...]
+ * views | click ID|TEXT|PICTURE [N] | type ID [N] TEXT | drag ID|TEXT down|up|left|right [N] | back | start CLASS|URI [URI] [KEY[:TYPE]=VALUE ...]
  * | broadcast ACTION|RECEIVER [URI] [KEY[:TYPE]=VALUE ...] | wait MS | shot FILE.png | gallery FILE | pick NAME | im [...] | finger | notification [N] | sim MCCMNC [PHONE] | elsewhere PHONE NAME
  * | scan PHONE NAME | js NAME.METHOD [ARG ..] | upload [TYPE] | quit
  * Its device (start.Device) has a usual phone's screen, 1080x2340 pixels at 480 dpi.
@@ -133,7 +133,7 @@ public class StartDriver {
                     }
                     case "quit": Device.saveStorage(); return;
                     case "": break;
-                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | pick NAME | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|notice TYPE TEXT|push ID JSON|drop] | finger | notification [N] | sim MCCMNC [PHONE] | elsewhere PHONE NAME | scan PHONE NAME | js NAME.METHOD [ARG ..] | upload [TYPE] | quit");
+                    default: System.out.println("commands: views | click ID|TEXT [N] | type ID [N] TEXT | drag ID|TEXT down|up|left|right [N] | back | start CLASS|URI [URI] [K[:TYPE]=V ...] | broadcast ACTION|RECEIVER [URI] [K[:TYPE]=V ...] | wait MS | shot FILE.png | gallery FILE | pick NAME | im [message TYPE TEXT|signal BID TEXT|command TYPE JSON|notice TYPE TEXT|push ID JSON|drop] | finger | notification [N] | sim MCCMNC [PHONE] | elsewhere PHONE NAME | scan PHONE NAME | js NAME.METHOD [ARG ..] | upload [TYPE] | quit");
                 }
                 idle(0);
             } catch (Exception | LinkageError e) {
@@ -406,15 +406,19 @@ public class StartDriver {
         else System.out.println("disabled: " + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + name(v.getId()) : "") + " takes no click");
     }
 
-    /** drag ID|TEXT down|up [N]: a finger on the view's middle moves a third of the window down (pull to refresh) or up (load more). */
+    /** drag ID|TEXT down|up|left|right [N]: a finger on the view's middle moves a third of the window down (pull to refresh) or up (load more), or across it left or right (a swipe that turns a pager's page). */
     private void drag(String[] w) {
         int d = w[w.length - 1].matches("\\d+") ? w.length - 2 : w.length - 1;
-        if (d < 2 || !w[d].matches("down|up")) throw new IllegalArgumentException("drag ID|TEXT down|up [N]");
-        drag(root(), pick(java.util.stream.Stream.concat(java.util.Arrays.stream(w, 0, d), java.util.Arrays.stream(w, d + 1, w.length)).toArray(String[]::new)), w[d].equals("down"));
+        if (d < 2 || !w[d].matches("down|up|left|right")) throw new IllegalArgumentException("drag ID|TEXT down|up|left|right [N]");
+        drag(root(), pick(java.util.stream.Stream.concat(java.util.Arrays.stream(w, 0, d), java.util.Arrays.stream(w, d + 1, w.length)).toArray(String[]::new)), w[d]);
     }
 
-    /** A finger on the view's middle moves a third of the window down or up, in ten moves 40 ms apart, and lifts: each a touch-screen event at its time, the app running in between and for a second after the lift (its release animation). */
     public static void drag(View window, View v, boolean down) {
+        drag(window, v, down ? "down" : "up");
+    }
+
+    /** A finger on the view's middle moves a third of the window down or up, or from a third of the window's width right of the middle to as far left of it (left; right the other way), in ten moves 40 ms apart, and lifts: each a touch-screen event at its time, the app running in between and for a second after the lift (its release animation). */
+    public static void drag(View window, View v, String way) {
         // the phone draws its screen, frame after frame: what scrolls on frames (a ViewPager turning to the tab) comes to rest under the finger
         Bitmap frame = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1), Bitmap.Config.ARGB_8888);
         int[] at = new int[2], origin = new int[2], was = {-1, -1};
@@ -426,11 +430,13 @@ public class StartDriver {
             v.getLocationOnScreen(at);
         }
         window.getLocationOnScreen(origin);
-        float x = at[0] - origin[0] + v.getWidth() / 2f, y = at[1] - origin[1] + v.getHeight() / 2f, by = window.getHeight() / 3f * (down ? 1 : -1);
+        boolean across = way.equals("left") || way.equals("right");
+        float by = (across ? window.getWidth() * 2 / 3f : window.getHeight() / 3f) * (way.equals("down") || way.equals("right") ? 1 : -1);
+        float x = at[0] - origin[0] + v.getWidth() / 2f - (across ? by / 2 : 0), y = at[1] - origin[1] + v.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
         for (int k = 0; k <= 11; k++) {
             int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), action, x, y + by * Math.min(k, 10) / 10, 0);
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), action, x + (across ? by * Math.min(k, 10) / 10 : 0), y + (across ? 0 : by * Math.min(k, 10) / 10), 0);
             e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
             window.dispatchTouchEvent(e);
             e.recycle();

@@ -21,7 +21,7 @@ import start.AppSession;
 
 /**
  * The daily task page opens: its energy cans show the user's scores, each calendar day lists its tasks, and a tap on
- * a task opens that task's album, which shows the task.
+ * a task opens that task's album, which shows the task; a sideways drag turns to the day's next task.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,5 +52,10 @@ public class DailyTaskPageTest {
         AppSession.idle();
         assertNotNull(albumPage.getViewController().getTask());
         assertEquals(first.getDescription(), ((TextView) albumPage.findViewById(R.id.tv_task_description)).getText().toString());
+
+        // the start's sideways drag on the day's task turns that day's task pager to its next task, as a finger's swipe does
+        java.util.List<Task> today = page.getViewController().tasks.get(0).getTasks();
+        start.StartDriver.drag(start.StartDriver.window(page), page.findViewById(R.id.tv_task_description), "left");
+        AppSession.await(() -> today.get(1).getDescription().equals(((TextView) page.findViewById(R.id.tv_task_description)).getText().toString()));
     }
 }
