@@ -138,7 +138,7 @@ public final class PublishManager {
     @NotNull
     public final Job startPublish(long publishId, @NotNull FeedPublishParam feedPublishParam) {
         if (feedPublishParam != null) {
-            return PassportUtilsKt.launchCoroutine(EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> PublishFeedTaskKt.publishFeedTask(feedPublishParam, publishId, cont));
+            return PassportUtilsKt.launchDefault(CoroutineStart.DEFAULT, (scope, cont) -> PublishFeedTaskKt.publishFeedTask(feedPublishParam, publishId, cont));
         } else {
             Intrinsics.checkNotNullParameter(null, "feedPublishParam");
             throw null;
@@ -343,7 +343,7 @@ public final class PublishManager {
             if (imageCount == 1) {
                 long publishId = currentEntity.getPublishId();
                 String image = imagesToUpload.get(0);
-                PassportUtilsKt.launchCoroutine(EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> PublishFeedJobKt.publishFeedJob(image, publishId, cont));
+                PassportUtilsKt.launchDefault(CoroutineStart.DEFAULT, (scope, cont) -> PublishFeedJobKt.publishFeedJob(image, publishId, cont));
                 return;
             }
 
@@ -368,7 +368,7 @@ public final class PublishManager {
                     }
                     param.setFeedData(feedData);
                 }
-                PassportUtilsKt.launchCoroutine(EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                PassportUtilsKt.launchDefault(CoroutineStart.DEFAULT,
                         (scope, cont) -> UploadImagesJobKt.uploadImagesJob(imagesToUpload, (Ref.ObjectRef) progresses, publishId, cont));
                 return;
             }
