@@ -37,6 +37,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean dragging;
     private int offset;
     private float headerHeightDp = -1f;
+    /** A refresh that no OnRefreshListener takes ends by itself 3 s after it starts, a load-more with none 2 s after. */
+    private final Runnable endRefresh = this::finishRefresh, endLoadMore = this::finishLoadMore;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -189,12 +191,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         refreshing = true;
         noMoreData = false;
         if (refreshListener != null) refreshListener.onRefresh(this);
+        else postDelayed(endRefresh, 3000);
         if (multiPurposeListener != null) multiPurposeListener.onRefresh(this);
     }
 
     private void startLoadMore() {
         loading = true;
         if (loadMoreListener != null) loadMoreListener.onLoadMore(this);
+        else postDelayed(endLoadMore, 2000);
         if (multiPurposeListener != null) multiPurposeListener.onLoadMore(this);
     }
 
@@ -256,6 +260,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
+        removeCallbacks(endRefresh);
         if (refreshing && header != null) header.onFinish(this, success);
         refreshing = false;
         moveTo(0, false);
@@ -269,6 +274,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishLoadMore(boolean success) {
+        removeCallbacks(endLoadMore);
         if (loading && footer != null) footer.onFinish(this, success);
         loading = false;
         return this;

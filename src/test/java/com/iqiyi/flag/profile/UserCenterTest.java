@@ -1,6 +1,8 @@
 package com.iqiyi.flag.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +11,8 @@ import app.feed.ui.BaseProfileFeedFragment;
 import app.flag.goallist.GoalListFragment;
 import app.flag.goallist.ProfileFragment;
 import com.iqiyi.flag.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import java.util.concurrent.TimeUnit;
 import localserver.api.OtherDevice;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,9 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 import start.AppSession;
 
-/** Job 15, user centre: another user's page shows their name, the goals they are in and the feeds they posted, from the API stand-in. */
+/**
+ * Job 15, user centre: another user's page shows their name, the goals they are in (the list's refresh header closing by
+ * itself) and the feeds they posted, from the API stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UserCenterTest {
@@ -50,6 +58,11 @@ public class UserCenterTest {
         GoalListFragment goals = profile.getPagerAdapter().getGoalsFragment2();
         AppSession.await(() -> goals.viewModel.goals.size() == 1);
         assertEquals("Run", goals.viewModel.goals.get(0).getName());
+        // the list's header, opened by the load's autoRefresh that no refresh listener takes, closes by itself in 3 s
+        SmartRefreshLayout header = goals.getView().findViewById(R.id.srl_profile_flag);
+        assertTrue(header.isRefreshing());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(header.isRefreshing());
         BaseProfileFeedFragment feeds = profile.getPagerAdapter().getFlagDynamicsFragment2();
         AppSession.await(() -> feeds.getViewModel().feeds.size() == 1);
         assertEquals("Ran 5k", feeds.getViewModel().feeds.get(0).getText());
