@@ -107,6 +107,8 @@ internal class GoalMemberAdapter :
             else -> getString(R.string.goal_member_unchecked)
         }
         holder.checkTipsView.text = checkTips
+        // A reused row drops the bubble that RemindObserver wrote for the member it showed before.
+        holder.itemView.findViewById<TextView>(ViewIds.tv_member_remind_bubble).text = null
         // 提醒按钮
         bindRemindButton(holder.remindButton, item)
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import app.goal.member.GoalMemberViewModel;
 import app.pelvibex.GoalRepository;
 import app.ui.base.BaseListFragment;
@@ -26,17 +27,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 import start.AppSession;
 import start.StartDriver;
 
 /**
  * Job 6: the member list of a goal with 22 members pages 20 then 2 (admin first), a finger's drag up scrolling the
  * rows and loading the next page at their end, where one more drag shows the last row with the list at rest, and
- * reminding a member who has not checked in turns the row to "reminded", which the server keeps.
+ * reminding a member who has not checked in turns the row to "reminded", which the server keeps, and shows the
+ * server's bubble with the rows below left in place (a phone's screen and fonts), and on no other member's row.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class GoalMemberPagingTest {
     @BeforeClass
     public static void startServers() throws Exception {
@@ -56,7 +63,7 @@ public class GoalMemberPagingTest {
         long goalId = admin.post("v2/goal/auth/create_goal", null, "{\"name\":\"Read\",\"max_goal_member_amount\":30,\"join_audit\":1}").getAsLong();
         for (int i = 0; i < 20; i++) {
             OtherDevice member = new OtherDevice(AppSession.api.baseUrl(), "member-" + i);
-            member.logIn("m" + i);
+            member.logIn("Diver " + i);
             member.post("v2/goal/join_goal", "goal_id=" + goalId, null);
         }
         assertTrue(await(GoalRepository.requester.joinGoal2Async(goalId)).getData());
@@ -95,6 +102,14 @@ public class GoalMemberPagingTest {
         AppSession.await(() -> rows.findViewHolderForAdapterPosition(1) != null);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_member_remind).performClick();
         AppSession.await(() -> members.items.get(1).getRemindState() == 2);
+        // the bubble "Reminded Diver 0" leaves the button its room: the rows below stay on the page
+        ShadowLooper.idleMainLooper();
+        android.view.View below = rows.getLayoutManager().findViewByPosition(6);
+        assertTrue(below != null && below.getBottom() <= rows.getHeight());
+        // drags to the list's end: a row reused for another member doesn't show that bubble
+        for (int drags = 0; rows.canScrollVertically(1) && drags < 10; drags++) StartDriver.drag(StartDriver.window(activity), rows, false);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            assertEquals("", ((TextView) rows.getChildAt(i).findViewById(R.id.tv_member_remind_bubble)).getText().toString());
         UserModel again = await(GoalRepository.requester.getGoalMembersAsync(null, 20, goalId)).getData().getList().get(1);
         assertEquals(first.getUid(), again.getUid());
         assertEquals(2, again.getRemindState());
