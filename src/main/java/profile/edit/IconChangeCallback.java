@@ -19,13 +19,13 @@ public class IconChangeCallback extends BaseModuleClient {
 	@Override
 	public void onResult(UserInfo2 oldInfo, UserInfo2 newInfo) {
 
-		// Runs only when the city field differs between old and new info. The avatar view is then
-		// hidden unless isIconHidden() returns true.
+		// Runs only when the city field differs between old and new info. The default avatar's
+		// placeholder is then hidden unless isIconHidden() returns true.
 		if (!PassportUtils.isStringEqual(oldInfo.loginResponse.city, newInfo.loginResponse.city)) {
 			PassportPingback.sendAltPingbackFull("save_icon_suc", "", "profile_edit", owner.sexFlag);
 
 			if (!PassportUtilsKt.isIconHidden()) {
-				owner.avatarView.setVisibility(View.GONE);
+				owner.defaultAvatarView.setVisibility(View.GONE);
 			}
 		}
 	}
