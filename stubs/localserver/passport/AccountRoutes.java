@@ -1,7 +1,7 @@
 /*
  * Part of the plain sign-in stand-in (PassportServer): the account-settings calls of the passport
  * extra API (IPassportExtraApi: profile edit, nickname recommendations, province/city list, replacing the
- * bound phone, the avatar, binding QQ (type 4) and WeChat (type 29) accounts, the bind type), written
+ * bound phone, the avatar, binding QQ (type 4) and WeChat (type 29) accounts and their profiles, the bind type), written
  * from their callers in profile/edit and account/settings. It works on PassportServer's stored users.
  */
 package localserver.passport;
@@ -74,6 +74,15 @@ final class AccountRoutes {
             }
             a.binds.computeIfAbsent(u.uid, k -> new HashMap<>()).put(type, id);
             return null;
+        });
+        routes.put("thirdparty/third_ext_info", r -> {
+            // The third-party account's profile (import from WeChat or QQ); with no WeChat or QQ server behind it, a
+            // nickname made from the account's id and a picture of its own, a square in the service's colour.
+            user.apply(r);
+            String type = r.s("source"), id = type.equals("29") ? r.s("code") : r.s("ouid");
+            if (id.isEmpty() || !type.matches("4|29")) throw new PassportServer.Failure("P00101", "no third-party account");
+            String name = (type.equals("29") ? "WeChat " : "QQ ") + id.substring(0, Math.min(8, id.length()));
+            return PassportServer.map("nickname", name, "icon", server.picture(type + "-" + Integer.toHexString(id.hashCode()), type.equals("29") ? 0x07C160 : 0x12B7F5));
         });
         routes.put("thirdparty/unbind_third", r -> {
             if (a.binds.computeIfAbsent(user.apply(r).uid, k -> new HashMap<>()).remove(r.s("type")) == null) throw new PassportServer.Failure("P00101", "not bound");

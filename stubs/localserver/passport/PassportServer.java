@@ -271,6 +271,23 @@ public final class PassportServer {
         pendants.add(map("id", id, "zip_url", baseUrl + "/pendant/" + id + ".zip", "sample_url", baseUrl + "/pendant/" + id + ".png", "seq", pendants.size() + 1));
     }
 
+    /** A plain square picture of that colour, served under headpic/ (a third-party account's avatar); answers its URL. */
+    synchronized String picture(String name, int rgb) {
+        String path = "headpic/" + name + ".png";
+        if (!pictures.containsKey(path)) {
+            BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 96; y++) for (int x = 0; x < 96; x++) img.setRGB(x, y, rgb);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(img, "png", png);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            pictures.put(path, png.toByteArray());
+        }
+        return baseUrl + "/" + path;
+    }
+
     /** How many requests came for a path (without the leading slash), answered or not. */
     public synchronized int hits(String path) {
         return hits.getOrDefault(path, 0);

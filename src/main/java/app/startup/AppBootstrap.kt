@@ -43,6 +43,7 @@ import app.passport.helper.getUiContext
 import app.passport.helper.launchCoroutine
 import app.passport.helper.launchOnDispatcher
 import passport.module.PassportModule
+import module.api.passport.PassportExtraModule
 import app.device.util2.AppLog
 import app.device.util2.SessionHelper
 import app.device.model.UserInfo2
@@ -197,6 +198,9 @@ object AppBootstrap {
             ModuleManagerV2.registerModule("fingerprint", FingerprintModule.getInstance())
         }
         ModuleManager.getInstance().registerModule("fingerprint", FingerprintModule.getInstance())
+        // The sign-in SDK maker's extra module, in the passport processes: ModuleCenter makes it through its provider.
+        ModuleCenter.getInstance().initModuleProcessMap("passport_extra", passportProcesses)
+        ModuleCenter.getInstance().registerModuleProvider("passport_extra") { PassportExtraModule() }
         PassportInit.preInit(application)
         FakeTableRegistrar(application)
         PassportInit.init(application, null)

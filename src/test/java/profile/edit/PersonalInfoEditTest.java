@@ -3,20 +3,27 @@ package profile.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import account.settings.AccountTestSupport;
 import app.device.util2.SessionHelper;
 import com.iqiyi.flag.R;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import start.AppSession;
 
-/** Job 9: on the personal-info page (actionid 2) the user sets the gender in its popup (boy), then writes a self-intro and picks a birthday, its year on the wheel; each is saved and shown, and the gender and birthday again when the page is reopened. */
+/**
+ * Job 9: on the personal-info page (actionid 2) the user sets the gender in its popup (boy), then writes a self-intro and picks a
+ * birthday, its year on the wheel; each is saved and shown, and the gender and birthday again when the page is reopened. Import
+ * from WeChat (the passport_extra module) then shows that WeChat account's nickname and avatar.
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = AccountTestSupport.PhoneAnimator.class)
 public class PersonalInfoEditTest {
@@ -31,7 +38,7 @@ public class PersonalInfoEditTest {
     }
 
     @Test
-    public void genderAndSelfIntroAreSaved() {
+    public void genderAndSelfIntroAreSaved() throws Exception {
         AccountTestSupport.logIn("13800138009");
         PhoneAccountActivity activity = AccountTestSupport.openProfile();
         activity.findViewById(R.id.sex_layout).performClick();
@@ -66,5 +73,16 @@ public class PersonalInfoEditTest {
         PhoneAccountActivity again = AccountTestSupport.openProfile();
         assertEquals(activity.getString(R.string.psdk_edit_info_male), ((TextView) again.findViewById(R.id.tv_sex)).getText().toString());
         assertEquals(birth.getText().toString(), ((TextView) again.findViewById(R.id.tv_birth)).getText().toString());
+
+        // import from WeChat: the WeChat app answers with its user's auth code, and the page shows that account's nickname and
+        // avatar (the default avatar's placeholder gone)
+        AppSession.installWeChat();
+        again.findViewById(R.id.psdk_info_from_wx_ll).performClick();
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "wxuser09";
+        AppSession.answerAsWeChat(auth);
+        AccountTestSupport.awaitInTime(() -> "WeChat wxuser09".equals(((TextView) again.findViewById(R.id.tv_nickname)).getText().toString())
+                && again.findViewById(R.id.psdk_avatar_default).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_avatar).getVisibility());
     }
 }
