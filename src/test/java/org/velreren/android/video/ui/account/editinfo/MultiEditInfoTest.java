@@ -2,7 +2,9 @@ package org.velreren.android.video.ui.account.editinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.widget.EditText;
 
 import account.settings.AccountTestSupport;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import profile.edit.BirthdayFragment;
 import profile.edit.GenderFragment;
 
-/** Job 12: after registering, the user fills in a nickname, whose save waits for an avatar picked from the album and uploaded, picks a gender and saves today's date as birthday; each is saved and the guide closes. */
+/** Job 12: after registering, the user fills in a nickname, whose save waits for an avatar picked from the album and uploaded, picks a gender (its checkmark shows) and saves today's date as birthday; each is saved and the guide closes. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = AccountTestSupport.PhoneAnimator.class)
 public class MultiEditInfoTest {
@@ -47,6 +49,12 @@ public class MultiEditInfoTest {
         // the stored user (one row, id 1) takes the new name, though the account name it was stored under changed with it
         AccountTestSupport.await(() -> "newcomer".equals(app.logout.task.UserTable.queryUser().loginResponse.uname));
         activity.findViewById(R.id.rl_boy).performClick();
+        // its checkmark shows on the page, beside it
+        start.AppSession.idle();
+        Rect mark = new Rect(), row = new Rect();
+        activity.findViewById(R.id.boy_choice).getGlobalVisibleRect(mark);
+        activity.findViewById(R.id.rl_boy).getGlobalVisibleRect(row);
+        assertTrue(mark.height() > 0 && mark.centerY() >= row.top && mark.centerY() <= row.bottom);
         AccountTestSupport.awaitAnswer(activity);
         AccountTestSupport.awaitInTime(() -> activity.currentFragment instanceof BirthdayFragment && activity.findViewById(R.id.datePicker) != null);
         activity.findViewById(R.id.tv_save).performClick();
