@@ -1,6 +1,7 @@
 package profile.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
-/** Job 9: on the personal-info page (actionid 2) the user sets the gender in its popup (boy), then writes a self-intro and picks a birthday, its year on the wheel; each is saved and shown, and the gender and birthday again when the page is reopened. */
+/** Job 9: on the personal-info page (actionid 2), whose import buttons have their words, the user sets the gender in its popup (boy), then writes a self-intro and picks a birthday, its year on the wheel; each is saved and shown, and the gender and birthday again when the page is reopened. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = AccountTestSupport.PhoneAnimator.class)
 public class PersonalInfoEditTest {
@@ -34,6 +35,10 @@ public class PersonalInfoEditTest {
     public void genderAndSelfIntroAreSaved() {
         AccountTestSupport.logIn("13800138009");
         PhoneAccountActivity activity = AccountTestSupport.openProfile();
+        // its WeChat and QQ import buttons have their words
+        for (int id : new int[] {R.id.psdk_info_from_wx_ll, R.id.psdk_half_from_qq_ll}) {
+            assertFalse(((TextView) ((android.view.ViewGroup) activity.findViewById(id)).getChildAt(0)).getText().toString().isEmpty());
+        }
         activity.findViewById(R.id.sex_layout).performClick();
         EditPersonalInfoFragment page = (EditPersonalInfoFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof EditPersonalInfoFragment).findFirst().get();
