@@ -37,6 +37,8 @@ import app.core.flag.feed.publish.PublishManager
 import app.bus.marker.BusSubscriber
 import app.ui.job.dipToPxFloat
 import app.dailytask.album.coroutine.TaskViewController
+import app.dailytask.album.coroutine.AwardResultObserver
+import app.dailytask.album.coroutine.TaskResultObserver
 import com.iqiyi.flag.publish.PublishActivity
 import com.iqiyi.flag.feed.FeedInfoActivity
 import app.dailytask.album.coroutine.TaskFeedFragment
@@ -173,6 +175,8 @@ class TaskAlbumActivity : BaseActivity<TaskAlbumViewModel>(), PublishListener, B
             transaction.commit()
         }
 
+        // A loaded task becomes the page's task (its id and date too); then it is drawn below.
+        viewController.taskLiveData.observe(this, TaskResultObserver<Task>(this))
         // Every loaded task also re-reads the publish queue, so a pending upload stays visible
         // after a reload.
         viewController.taskLiveData.observe(this, Observer { task ->
@@ -184,12 +188,14 @@ class TaskAlbumActivity : BaseActivity<TaskAlbumViewModel>(), PublishListener, B
         viewController.awardLiveData.observe(this, Observer {
             viewController.task?.let { task -> bindTask(task) }
         })
+        // A claimed award shows its toast and collected mark, and the icon takes no second tap.
+        viewController.awardLiveData.observe(this, AwardResultObserver<Unit>(this))
 
         // Only startWithTaskId sets from to 1, and that path carries no Task, so the task must be
         // loaded. Until taskLiveData delivers it, task is null and every task-guarded click does
         // nothing.
         if (viewController.from == 1) {
-            viewController.loadTask(viewController.taskId)
+            viewController.refreshTask(viewController.taskId)
         }
 
         // The manager gets only a weak reference, so it does not hold this activity alive;

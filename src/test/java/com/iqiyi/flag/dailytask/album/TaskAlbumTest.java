@@ -1,9 +1,14 @@
 package com.iqiyi.flag.dailytask.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import app.dailytask.DailyTaskViewModel2;
 import app.dailytask.album.coroutine.TaskViewController;
 import app.pelvibex.RemoteRequesterHolder;
@@ -22,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 import start.AppSession;
 
 /**
  * Job 9: a checked-in task's album opens from the calendar, offers review instead of check-in, lists the task's
- * feeds, and its task icon claims the award.
+ * feeds, and its task icon claims the award once (the collected mark shows); opened from a post's task tag, with
+ * the task's id only, the album loads and shows that task.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,5 +75,25 @@ public class TaskAlbumTest {
         page.findViewById(R.id.iv_task_type).performClick();
         AppSession.await(() -> album.awardLiveData.getValue() != null && album.awardLiveData.getValue().getStatus() != Status.LOADING);
         assertEquals(Status.SUCCESS, album.awardLiveData.getValue().getStatus());
+        assertEquals(page.getString(R.string.task_album_award_draw_success), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_award_collected).getVisibility());
+        // a finger's second tap on the icon claims nothing more
+        Object claimed = album.awardLiveData.getValue();
+        View icon = page.findViewById(R.id.iv_task_type);
+        long t = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppSession.idle();
+        assertSame(claimed, album.awardLiveData.getValue());
+
+        // a post's task tag opens the album with the task's id only: the album loads that task
+        TaskAlbumActivity.Companion.startWithTaskId(RuntimeEnvironment.getApplication(), taskId);
+        TaskAlbumActivity fromTag = Robolectric.buildActivity(TaskAlbumActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppSession.await(() -> fromTag.getViewController().getTask() != null);
+        assertEquals(task.getDescription(), ((TextView) fromTag.findViewById(R.id.tv_task_description)).getText().toString());
+        assertEquals(View.GONE, fromTag.findViewById(R.id.btn_check).getVisibility());
+        assertEquals(View.VISIBLE, fromTag.findViewById(R.id.iv_award_collected).getVisibility());
+        assertNotEquals("0/0", ((TextView) fromTag.findViewById(R.id.tv_title)).getText().toString());
     }
 }
