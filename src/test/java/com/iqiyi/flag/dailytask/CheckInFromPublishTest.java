@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import com.iqiyi.flag.R;
 import com.iqiyi.flag.data.local.db.entities.PublishEntity;
 import com.iqiyi.flag.data.model.Task;
@@ -23,7 +25,7 @@ import start.AppSession;
 
 /**
  * A check-in published from a daily task goes back to the task page that is open, whose onNewIntent hands it to the
- * publish queue (the manifest makes the page single-task).
+ * publish queue (the manifest makes the page single-task); once published, the page shows today whole, its task done.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,12 +50,22 @@ public class CheckInFromPublishTest {
         PublishEntity entity = new PublishEntity();
         entity.setTaskId(task.getTaskId());
         entity.setDescription("Stretched");
-        entity.setState(1);
+        entity.setState(2);
 
         DailyTaskActivity.Companion.startFromPublish(page, entity);
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         controller.newIntent(back);
         assertTrue(FeedRepository.INSTANCE.getPublishQueue().stream().anyMatch(e -> e.getPublishId() == entity.getPublishId()));
+
+        // once it is published, the page shows today's page whole (the calendar lists the latest day first, from its
+        // bottom), with the task done
+        AppSession.await(() -> entity.getState() == 5 && task.getCheckState() != null);
+        AppSession.idle();
+        RecyclerView calendar = page.findViewById(R.id.rv_calendar);
+        View today = calendar.getLayoutManager().findViewByPosition(0);
+        assertEquals(0, today.getTop());
+        assertEquals(calendar.getHeight(), today.getBottom());
+        assertEquals(View.VISIBLE, today.findViewWithTag(task.getTaskId()).findViewById(R.id.iv_task_achievements).getVisibility());
     }
 }
