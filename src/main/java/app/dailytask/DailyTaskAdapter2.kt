@@ -95,10 +95,12 @@ class DailyTaskAdapter2(
 
 /**
  * A check state (1 checked in, 2 its award collected; null never checked) marks the task as done: the achievement
- * mark shows and the punch entry is disabled.
+ * mark shows. As in the album, the punch entry is enabled only for a task never checked whose task state is 0 (open
+ * today; a past day's task is closed).
  */
 internal fun updateAwardStateFor(holder: DailyTaskAdapter2.TaskViewHolder, checkState: Int?, itemView: View) {
     val checked = checkState != null
     itemView.findViewById<ImageView>(R.id.iv_task_achievements).setVisibleOrGone(checked)
-    itemView.findViewById<TextView>(R.id.tv_task_publish_state).isEnabled = !checked
+    itemView.findViewById<TextView>(R.id.tv_task_publish_state).isEnabled =
+        !checked && holder.adapter.tasks.find { it.taskId == holder.taskId }?.taskState == 0
 }

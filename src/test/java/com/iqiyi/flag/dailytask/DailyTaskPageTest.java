@@ -1,6 +1,7 @@
 package com.iqiyi.flag.dailytask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,8 @@ import start.AppSession;
 
 /**
  * The daily task page opens: its energy cans show the user's scores, each calendar day lists its tasks, and a tap on
- * a task opens that task's album, which shows the task; a sideways drag turns to the day's next task.
+ * a task opens that task's album, which shows the task; a sideways drag turns to the day's next task; a past day's
+ * task offers no check-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -57,5 +59,11 @@ public class DailyTaskPageTest {
         java.util.List<Task> today = page.getViewController().tasks.get(0).getTasks();
         start.StartDriver.drag(start.StartDriver.window(page), page.findViewById(R.id.tv_task_description), "left");
         AppSession.await(() -> today.get(1).getDescription().equals(((TextView) page.findViewById(R.id.tv_task_description)).getText().toString()));
+
+        // the day before is closed: its row offers no check-in
+        Task past = page.getViewController().tasks.get(1).getTasks().get(0);
+        ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.rv_calendar)).scrollToPosition(1);
+        AppSession.await(() -> page.getWindow().getDecorView().findViewWithTag(past.getTaskId()) != null);
+        assertFalse(page.getWindow().getDecorView().findViewWithTag(past.getTaskId()).findViewById(R.id.tv_task_publish_state).isEnabled());
     }
 }
