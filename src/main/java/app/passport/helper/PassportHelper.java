@@ -774,10 +774,11 @@ public class PassportHelper {
 
     public static void guideFingerAfterLogin(Activity aty, boolean z) {
         passport.login.LoginSession userInfo = passport.login.LoginSession.InstanceHolder.instance;
-        // The first call only enables the guide and returns without finishing the activity; later
-        // calls go on.
+        // The first call only enables the guide for later calls and finishes the activity, as
+        // every other exit does.
         if (!userInfo.fingerGuideEnabled) {
             userInfo.fingerGuideEnabled = true;
+            finishIfNeeded(aty, z);
             LogUtil.log("FingerLoginHelper ", "isGuideFingerAfterLogin return false");
             return;
         }

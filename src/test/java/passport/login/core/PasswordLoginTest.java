@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static start.AppSession.await;
 
 import account.settings.AccountTestSupport;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import app.account.callback.ActionListener;
 import app.account.callback.FullActionListener;
 import app.account.callback.PassportManager;
 import app.device.util2.SessionHelper;
 import app.passport.helper.PassportHelper;
+import com.iqiyi.flag.R;
 import config.CheckEnvResult;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -20,7 +26,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import passport.login.PassportLoginManager;
 import passport.pingback.PassportPingback;
 import start.AppSession;
@@ -29,7 +37,9 @@ import start.AppSession;
  * Job 2 of the passport core: password login (mobile_login) as the password pages drive it, through
  * LoginPresenter and a LoginView, against the local passport stand-in under the app's own start; the
  * follow-up codes P00801 and P00803 reach the view's page for them, a wrong password and an unknown account
- * reach the view as the codes its pages read (P00117/P00119, P00108), and an account made by SMS has no password.
+ * reach the view as the codes its pages read (P00117/P00119, P00108), and an account made by SMS has no password;
+ * on the full login page (PhoneAccountActivity, actionid 10) a right password logs in and closes the page, once the offer of
+ * another account of this phone is declined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
@@ -100,6 +110,21 @@ public class PasswordLoginTest {
         assertEquals("13900139000", SessionHelper.getCurrentUserInfo().loginResponse.countryCode);
         PassportLoginManager.getInstance().logout(true);
 
+        // the full login page (actionid 10), its password login: the right password logs in and closes the page
+        PhoneAccountActivity page = Robolectric.buildActivity(PhoneAccountActivity.class,
+                new Intent().putExtra("actionid", 10)).setup().get();
+        AppSession.await(() -> click(page.getWindow().getDecorView(), "Password login"));
+        AppSession.await(() -> AppSession.shown(page, R.id.et_pwd) != null);
+        ((EditText) AppSession.shown(page, R.id.et_phone)).setText("13900139000");
+        ((EditText) AppSession.shown(page, R.id.et_pwd)).setText("secret");
+        AppSession.shown(page, R.id.tv_login).performClick();
+        // 13900139001 signed in on this phone above: the page offers it, and the user keeps this account
+        AppSession.await(() -> page.getSupportFragmentManager().findFragmentByTag("multiAccount") != null);
+        page.getSupportFragmentManager().findFragmentByTag("multiAccount").getView().findViewById(R.id.tv_cancel).performClick();
+        AppSession.await(page::isFinishing);
+        assertTrue(SessionHelper.isLoggedIn());
+        PassportLoginManager.getInstance().logout(true);
+
         // a wrong password is P00117, the third in a row P00119 (the page offers a reset); an unknown number is
         // P00108 (the page offers SMS sign-up), and makes no account
         events.clear();
@@ -110,6 +135,18 @@ public class PasswordLoginTest {
         login("13900139099", "secret");
         assertEquals("[loading, hide, failure P00117, loading, hide, failure P00117, loading, hide, failure P00119, "
                 + "loading, hide, failure P00108, loading, hide, failure P00108]", events.toString());
+    }
+
+    /** Clicks the clickable view around the shown text, as a finger does. */
+    private static boolean click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            while (!v.isClickable()) v = (View) v.getParent();
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** As PhoneLoginFragment does: the page is the LoginView of a LoginPresenter. */
