@@ -114,11 +114,13 @@ public class NativeMediaPlayerBridge {
         handler = null;
     }
 
+    /** The movie's start (OnStart) is told once; a start from a pause plays on from the kept position. */
     public void Start() {
         if (state == STATE_PLAYING || movie == null) return;
+        boolean resumed = state == STATE_PAUSED;
         startedAt = SystemClock.uptimeMillis();
         setState(STATE_PLAYING);
-        post(() -> handler.OnStart());
+        if (!resumed) post(() -> handler.OnStart());
     }
 
     public void Wakeup() {

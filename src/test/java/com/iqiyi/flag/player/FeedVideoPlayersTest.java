@@ -1,5 +1,6 @@
 package com.iqiyi.flag.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,8 @@ import start.Device;
 /**
  * Issue 27.6: a video someone uploaded and published plays in the feed's players, each on the phone's surface for
  * its TextureView: muted inline in the discover list (ListPlayerView), full screen when the inline player is tapped
- * (SimplePlayerActivity), whose time label follows the clock and a drag of its seek bar, and in the post's detail page (DetailPlayerView), whose clock moves.
+ * (SimplePlayerActivity), whose time label follows the clock and a drag of its seek bar and which a pause and a second
+ * tap play on from where it stopped, and in the post's detail page (DetailPlayerView), whose clock moves.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -96,6 +98,14 @@ public class FeedVideoPlayersTest {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getMax() * 4 / 5, true);
         // the label comes from the page's timer thread: the phone's clock stands while it comes, so it shows the dragged-to time
         AppSession.await(() -> "00:04".equals(fullTime.getText().toString()));
+        // a tap pauses it there; a second tap plays on from there, not from the start
+        full.findViewById(R.id.simple_player_control).performClick();
+        await(() -> !full.getPlayerController().getPlaying());
+        full.findViewById(R.id.simple_player_control).performClick();
+        await(() -> full.getPlayerController().getPlaying());
+        long until = System.currentTimeMillis() + 500;
+        AppSession.await(() -> System.currentTimeMillis() > until); // the phone's clock stands while what the start posted lands
+        assertEquals("00:04", fullTime.getText().toString());
         full.finish();
 
         list.getChildAt(0).performClick();
