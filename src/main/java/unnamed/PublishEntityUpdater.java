@@ -4,7 +4,7 @@ import com.iqiyi.flag.data.local.db.entities.PublishEntity;
 import com.iqiyi.flag.main.MainActivity;
 
 import app.core.flag.feed.publish.PublishManager;
-import app.feed.publish.MarkEntityStoppedTaskKt;
+import app.goals.DeletePublishByIdTask;
 import app.goals.RecoverPublishDialog;
 import app.passport.helper.PassportUtilsKt;
 
@@ -33,10 +33,13 @@ public final class PublishEntityUpdater extends kotlin.jvm.internal.Lambda imple
             Iterable<PublishEntity> iterable = (List<PublishEntity>) ((RecoverPublishDialog) this.receiver).getItems();
             // An empty item list does nothing.
             for (PublishEntity publishEntity : iterable) {
-                // State 4 is set before the save task and the requeue, so both receive the
+                // State 4 is set before the delete task and the requeue, so both receive the
                 // entity already updated.
                 publishEntity.setState(4);
-                PassportUtilsKt.launchOnDispatcher(kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> MarkEntityStoppedTaskKt.getMarkEntityStoppedTask().invoke(publishEntity));
+                PassportUtilsKt.launchOnDispatcher(kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> {
+                    new DeletePublishByIdTask(publishEntity).run();
+                    return kotlin.Unit.INSTANCE;
+                });
                 PublishManager.INSTANCE.addEntity(((RecoverPublishDialog) this.receiver).getParams().$host, publishEntity, false);
             }
         } else {
