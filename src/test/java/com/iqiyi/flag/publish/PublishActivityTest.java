@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.EditText;
 
 import app.data.repo.PublishRepo;
@@ -30,7 +31,7 @@ import start.AppSession;
 /**
  * Job 1 of the social part: the signed-in user writes a text check-in in PublishActivity; the publish button stays off
  * while the text is blank; tapping it stores the post as a draft in the Room db and hands it to the main screen, whose
- * PublishManager queue publishes it to the API stand-in.
+ * PublishManager queue publishes it to the API stand-in. The publish view shows in the window as the page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,6 +53,8 @@ public class PublishActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, new Intent(app, PublishActivity.class)).setup().get();
         AppSession.idle();
+        // the publish view shows in the window as the page opens, not pushed below it by the media list
+        assertTrue(publish.findViewById(R.id.tv_publish).getGlobalVisibleRect(new Rect()));
 
         EditText text = publish.findViewById(R.id.et_description);
         text.setText("   ");
