@@ -467,6 +467,7 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
         val sheet = commentSheet
         // A sheet already created for the same feed is not recreated.
         if (sheet != null && sheet.feed?.feedId == feed.feedId) {
+            sheet.show()
             return
         }
         // Missing statistics count as zero comments.
@@ -474,7 +475,7 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
         commentSheet = CommentSheetDialog(
             this, pageStats.rpage, viewController, "", feed, commentCount, "",
             TextCallback(this) as (String) -> Unit, app.bulletin.detail.CommentCallback(this, feed) as (CommentBase) -> Unit
-        )
+        ).apply { show() }
     }
 
     fun showDeleteDialog() {
