@@ -1,22 +1,31 @@
 package profile.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import account.settings.AccountTestSupport;
 import app.device.util2.SessionHelper;
 import com.iqiyi.flag.R;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import start.AppSession;
 
-/** Job 9: on the personal-info page (actionid 2) the user sets the gender in its popup (boy), then writes a self-intro and picks a birthday, its year on the wheel; each is saved and shown, and the gender and birthday again when the page is reopened. */
+/**
+ * Job 9: on the personal-info page (actionid 2), whose import buttons have their words, the user sets the gender in its popup
+ * (boy), then writes a self-intro and picks a birthday, its year on the wheel; each is saved and shown, and the gender and
+ * birthday again when the page is reopened. Import from WeChat (the passport_extra module) then shows that WeChat account's
+ * nickname and avatar.
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = AccountTestSupport.PhoneAnimator.class)
 public class PersonalInfoEditTest {
@@ -31,9 +40,13 @@ public class PersonalInfoEditTest {
     }
 
     @Test
-    public void genderAndSelfIntroAreSaved() {
+    public void genderAndSelfIntroAreSaved() throws Exception {
         AccountTestSupport.logIn("13800138009");
         PhoneAccountActivity activity = AccountTestSupport.openProfile();
+        // its WeChat and QQ import buttons have their words
+        for (int id : new int[] {R.id.psdk_info_from_wx_ll, R.id.psdk_half_from_qq_ll}) {
+            assertFalse(((TextView) ((android.view.ViewGroup) activity.findViewById(id)).getChildAt(0)).getText().toString().isEmpty());
+        }
         activity.findViewById(R.id.sex_layout).performClick();
         EditPersonalInfoFragment page = (EditPersonalInfoFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof EditPersonalInfoFragment).findFirst().get();
@@ -66,5 +79,16 @@ public class PersonalInfoEditTest {
         PhoneAccountActivity again = AccountTestSupport.openProfile();
         assertEquals(activity.getString(R.string.psdk_edit_info_male), ((TextView) again.findViewById(R.id.tv_sex)).getText().toString());
         assertEquals(birth.getText().toString(), ((TextView) again.findViewById(R.id.tv_birth)).getText().toString());
+
+        // import from WeChat: the WeChat app answers with its user's auth code, and the page shows that account's nickname and
+        // avatar (the default avatar's placeholder gone)
+        AppSession.installWeChat();
+        again.findViewById(R.id.psdk_info_from_wx_ll).performClick();
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "wxuser09";
+        AppSession.answerAsWeChat(auth);
+        AccountTestSupport.awaitInTime(() -> "WeChat wxuser09".equals(((TextView) again.findViewById(R.id.tv_nickname)).getText().toString())
+                && again.findViewById(R.id.psdk_avatar_default).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_avatar).getVisibility());
     }
 }
