@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import app.comment.CommentSheetDialog;
 import app.eventbus.ViewIds;
 import app.pingback.SourceSet;
 import java.lang.reflect.Field;
@@ -27,9 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import start.AppSession;
 
-/** Job 11: the ranking bulletin pages through the ranked feeds, badges the first, and plays its comments as bullets. */
+/** Job 11: the ranking bulletin pages through the ranked feeds, badges the first, plays its comments as bullets, and shows a feed's comment sheet. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BulletinDetailTest {
@@ -65,6 +69,14 @@ public class BulletinDetailTest {
         // the bullets start a second after the comments arrive
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(List.of("Well done"), texts(bullets));
+
+        // the comment sheet (what a tap on the count opens for the page's feed) shows, its count and comment box on it
+        page.showCommentSheet(page.getViewController().feeds.get(0));
+        AppSession.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof CommentSheetDialog && sheet.isShowing());
+        assertTrue(sheet.findViewById(ViewIds.tv_comment_count).getGlobalVisibleRect(new Rect()));
+        assertTrue(sheet.findViewById(ViewIds.tv_comment_hint).getGlobalVisibleRect(new Rect()));
     }
 
     private static List<String> texts(DanmakuView view) {
