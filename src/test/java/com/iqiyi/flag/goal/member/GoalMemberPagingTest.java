@@ -38,7 +38,8 @@ import start.StartDriver;
  * Job 6: the member list of a goal with 22 members pages 20 then 2 (admin first), a finger's drag up scrolling the
  * rows and loading the next page at their end, where one more drag shows the last row with the list at rest, and
  * reminding a member who has not checked in turns the row to "reminded", which the server keeps, and shows the
- * server's bubble with the rows below left in place (a phone's screen and fonts), and on no other member's row.
+ * server's bubble with the rows below left in place (a phone's screen and fonts), the button and the bubble each on one
+ * line, and on no other member's row.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -105,6 +106,10 @@ public class GoalMemberPagingTest {
         // the bubble "Reminded Diver 0" leaves the button its room: the rows below stay on the page
         ShadowLooper.idleMainLooper();
         android.view.View below = rows.getLayoutManager().findViewByPosition(6);
+        // the state text leaves the button and the bubble their room: each reads on one line
+        android.view.View reminded = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(1, ((TextView) reminded.findViewById(R.id.tv_member_remind)).getLineCount());
+        assertEquals(1, ((TextView) reminded.findViewById(R.id.tv_member_remind_bubble)).getLineCount());
         assertTrue(below != null && below.getBottom() <= rows.getHeight());
         // drags to the list's end: a row reused for another member doesn't show that bubble
         for (int drags = 0; rows.canScrollVertically(1) && drags < 10; drags++) StartDriver.drag(StartDriver.window(activity), rows, false);
