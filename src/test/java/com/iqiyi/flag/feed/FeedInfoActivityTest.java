@@ -91,6 +91,10 @@ public class FeedInfoActivityTest {
         AppSession.await(() -> replyRow(comments) != null);
         View reply = replyRow(comments);
         assertEquals("Me!", ((TextView) reply.findViewById(R.id.tv_sub_comment_content)).getText().toString());
+        // the reply's avatar is the comment's size, with the default picture until the user's loads
+        View avatar = reply.findViewById(R.id.iv_sub_comment_avatar);
+        assertEquals(comments.getChildAt(1).findViewById(R.id.iv_comment_avatar).getWidth(), avatar.getWidth());
+        assertTrue(avatar.getHeight() > 0 && ((android.widget.ImageView) avatar).getDrawable() != null);
 
         reply.findViewById(R.id.tv_sub_comment_delete).performClick();
         clickPositive();
