@@ -2,6 +2,7 @@ package com.iqiyi.flag.media.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -60,6 +61,8 @@ public class SelectLocalMediaActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, grid.getAdapter().getItemCount());
+        // the bar's back shows its picture
+        assertTrue(activity.findViewById(ViewIds.iv_select_media_back).getWidth() > 0);
         grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 900, 900);
 
