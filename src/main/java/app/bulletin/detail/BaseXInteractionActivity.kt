@@ -478,6 +478,15 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
         ).apply { show() }
     }
 
+    // The sheet's close mark and comment box hand back its reply target's id ("" for none): the
+    // showing sheet closes, and with no reply target the comment input opens for its feed.
+    fun onTextClicked(text: String) {
+        val sheet = commentSheet
+        if (sheet == null || !sheet.isShowing) return
+        sheet.dismiss()
+        if (text.isEmpty()) replyComment(sheet.feed, null)
+    }
+
     fun showDeleteDialog() {
         AlertDialog.Builder(this).apply {
             setMessage(getString(R.string.feed_delete_confirm))

@@ -14,7 +14,7 @@ public final class TextCallback extends Lambda implements Function1 {
    @Override
    public Object invoke(Object value) {
       String text = (String) value;
-      this.owner.setCommentDraft(text);
+      this.owner.onTextClicked(text);
       return Unit.INSTANCE;
    }
 

@@ -1,6 +1,7 @@
 package com.iqiyi.flag.bulletin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import start.AppSession;
 
-/** Job 11: the ranking bulletin pages through the ranked feeds, badges the first, plays its comments as bullets, and shows a feed's comment sheet. */
+/** Job 11: the ranking bulletin pages through the ranked feeds, badges the first, plays its comments as bullets, and shows a feed's comment sheet, which its close mark closes and its comment box leaves for the comment input. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BulletinDetailTest {
@@ -77,6 +78,16 @@ public class BulletinDetailTest {
         assertTrue(sheet instanceof CommentSheetDialog && sheet.isShowing());
         assertTrue(sheet.findViewById(ViewIds.tv_comment_count).getGlobalVisibleRect(new Rect()));
         assertTrue(sheet.findViewById(ViewIds.tv_comment_hint).getGlobalVisibleRect(new Rect()));
+
+        // its close mark closes it; opened again, its comment box opens the comment input
+        sheet.findViewById(ViewIds.iv_cancel).performClick();
+        AppSession.idle();
+        assertFalse(sheet.isShowing());
+        page.showCommentSheet(page.getViewController().feeds.get(0));
+        AppSession.idle();
+        sheet.findViewById(ViewIds.tv_comment_hint).performClick();
+        AppSession.idle();
+        assertTrue(page.getEditCommentDialog().getDialog().isShowing());
     }
 
     private static List<String> texts(DanmakuView view) {
