@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import com.iqiyi.flag.R;
+import com.iqiyi.flag.data.local.PrefSettings;
 import com.iqiyi.flag.dailytask.DailyTaskActivity;
 import com.iqiyi.flag.home.scan.ScanActivity;
 import com.iqiyi.flag.main.MainActivity;
@@ -35,7 +36,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 import start.StartDriver;
 
-/** The home tab inside the main screen: today's date header, the Popular/Mine pages (popular rows from the API stand-in, a drag down refreshing them), the daily-task and QR scan entrances, and add-goal asking a signed-out user to sign in. */
+/** The home tab inside the main screen: today's date header, the Popular/Mine pages (popular rows from the API stand-in, a drag down refreshing them), the daily-task and QR scan entrances (no task mark when nothing is new or failed), and add-goal asking a signed-out user to sign in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeFragmentTest {
@@ -54,12 +55,16 @@ public class HomeFragmentTest {
         OtherDevice other = new OtherDevice(AppSession.api.baseUrl(), "other-phone");
         other.logIn("Ann");
         other.post("v2/goal/auth/create_goal", null, "{\"name\":\"Run 5 km\",\"join_audit\":1}");
+        // the daily task was opened earlier today (its "new" mark seen) and nothing failed: neither task mark shows
+        PrefSettings.INSTANCE.setLAST_DAILY_TASK_SHOW_NEW_TIME(System.currentTimeMillis());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) home = (HomeFragment) f;
         assertNotNull(home);
         View root = home.getView();
+        assertEquals(View.GONE, root.findViewById(R.id.cv_task_new).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.iv_task_fail).getVisibility());
 
         assertEquals(new SimpleDateFormat("d /  MMM", Locale.ENGLISH).format(new Date()), ((TextView) root.findViewById(R.id.tv_home_date)).getText().toString());
 
