@@ -74,7 +74,7 @@ public class CircleIndicator2 extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
-            circle.setColor(i == position ? 0xFFFFFFFF : 0x80FFFFFF);
+            circle.setColor(i == position ? 0xFF222222 : 0xFFBBBBBB);
             getChildAt(i).setBackground(circle);
         }
     }

@@ -22,7 +22,7 @@ import start.AppSession;
 
 /**
  * The daily task page opens: its energy cans show the user's scores, each calendar day lists its tasks, and a tap on
- * a task opens that task's album, which shows the task; a sideways drag turns to the day's next task; a past day's
+ * a task opens that task's album, which shows the task; page dots tell the shown task; a sideways drag turns to the day's next task; a past day's
  * task offers no check-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +46,12 @@ public class DailyTaskPageTest {
         assertEquals(String.valueOf(page.getViewController().taskScores.get(0).getScore()), ((TextView) page.findViewById(R.id.tv_energy1)).getText().toString());
         Task first = page.getViewController().tasks.get(0).getTasks().get(0);
         AppSession.await(() -> first.getDescription().equals(((TextView) page.findViewById(R.id.tv_task_description)).getText().toString()));
+        // the day's page dots show on the light page, the shown task's dot in a colour of its own
+        android.view.ViewGroup dots = page.findViewById(R.id.indicators);
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int i = 0; i < dots.getChildCount(); i++) colours.add(((android.graphics.drawable.GradientDrawable) dots.getChildAt(i).getBackground()).getColor().getDefaultColor());
+        assertEquals(2, colours.size());
+        assertFalse(colours.stream().anyMatch(c -> (c & 0xFFFFFF) == 0xFFFFFF));
 
         ((android.view.View) page.findViewById(R.id.tv_task_description).getParent()).performClick();
         Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
