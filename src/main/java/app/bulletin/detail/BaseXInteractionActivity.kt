@@ -480,11 +480,14 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
 
     // The sheet's close mark and comment box hand back its reply target's id ("" for none): the
     // showing sheet closes, and with no reply target the comment input opens for its feed.
-    fun onTextClicked(text: String) {
-        val sheet = commentSheet
-        if (sheet == null || !sheet.isShowing) return
-        sheet.dismiss()
-        if (text.isEmpty()) replyComment(sheet.feed, null)
+    companion object {
+        @JvmStatic
+        fun onTextClicked(owner: BaseXInteractionActivity<*, *>, text: String) {
+            val sheet = owner.commentSheet
+            if (sheet == null || !sheet.isShowing) return
+            sheet.dismiss()
+            if (text.isEmpty()) owner.replyComment(sheet.feed, null)
+        }
     }
 
     fun showDeleteDialog() {

@@ -14,7 +14,7 @@ public final class TextCallback extends Lambda implements Function1 {
    @Override
    public Object invoke(Object value) {
       String text = (String) value;
-      this.owner.onTextClicked(text);
+      BaseXInteractionActivity.onTextClicked(this.owner, text);
       return Unit.INSTANCE;
    }
 
