@@ -31,7 +31,7 @@ import start.AppSession;
 
 /**
  * Job 6 of the social part: the invite page lists the user's goals; a goal's share panel (no WeChat or QQ on this
- * device) copies the goal's share link, and its QR item opens the invitation card with the QR code made for the goal.
+ * device), as wide as the screen, copies the goal's share link, and its QR item opens the invitation card with the QR code made for the goal.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -78,6 +78,7 @@ public class InviteGoalListActivityTest {
         AppSession.idle();
         RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv_bottom_dialog_list);
         assertTrue(items.getChildCount() == 2);
+        assertEquals(items.getResources().getDisplayMetrics().widthPixels, items.getWidth());
         items.getChildAt(index).performClick();
     }
 }
