@@ -3,8 +3,10 @@
  * compiles this file into the raw resources libeditengine, libvideoar_render and libffmpeg_armv7_neon_nle, which
  * EditorPlayerController.prepareSo copies out and NLEGlobal loads by path. GetMediaInfo reads a video file's MP4 header
  * (duration, frame size, which tracks it holds); the encoder renders nothing: Encode copies the material last added to
- * the storyboard to the output file and reports start, 100 and the end through the engine's listener bridge. Every
- * other entry does nothing and answers "none" (0 or null).
+ * the storyboard to the output file and reports start, 100 and the end through the engine's listener bridge. The
+ * previewer's GetDuration answers that material's length, and GetFramePicture decodes nothing: it answers on its listener
+ * at once with a plain grey RGB32 frame of the size asked (the material's frame size when 0 is asked), lighter the later
+ * its time in the material. Every other entry does nothing and answers "none" (0 or null).
  */
 #include <jni.h>
 #include <stdio.h>
@@ -26,7 +28,7 @@ NOP(NLEEditEngine, GetProjector) NOP(NLEEditEngine, GetEncoder) NOP(NLEEditEngin
 NOP(NLEEditEngine, GetMediaPreprocessor)
 NOP(NLEPreviewer, SetPreviewerListener) NOP(NLEPreviewer, SetWindow) NOP(NLEPreviewer, SetLoop) NOP(NLEPreviewer, Start)
 NOP(NLEPreviewer, Pause) NOP(NLEPreviewer, Resume) NOP(NLEPreviewer, Stop) NOP(NLEPreviewer, Seek) NOP(NLEPreviewer, BeginFastSeek)
-NOP(NLEPreviewer, EndFastSeek) NOP(NLEPreviewer, GetTime) NOP(NLEPreviewer, GetDuration) NOP(NLEPreviewer, GetFramePicture)
+NOP(NLEPreviewer, EndFastSeek) NOP(NLEPreviewer, GetTime)
 NOP(NLEEditor, AddAudioMaterial) NOP(NLEEditor, RemoveAudioMaterial) NOP(NLEEditor, SetOutputClipTimeSpan) NOP(NLEEncoder, Stop)
 
 static jobject bridge;
@@ -97,11 +99,9 @@ static jobject make(JNIEnv *env, const char *cls) {
     return (*env)->NewObject(env, c, (*env)->GetMethodID(env, c, "<init>", "()V"));
 }
 
-JNIEXPORT jobject JNICALL NLE(NLEGlobal, GetMediaInfo)(JNIEnv *env, jclass cls, jstring path) {
-    struct info in = {0};
-    const char *name = (*env)->GetStringUTFChars(env, path, NULL);
+/* Reads the MP4 header of the file name: finds the top-level moov box and walks it. */
+static void read_info(const char *name, struct info *in) {
     FILE *f = fopen(name, "rb");
-    (*env)->ReleaseStringUTFChars(env, path, name);
     unsigned char head[16];
     while (f && fread(head, 1, 8, f) == 8) {
         long long size = u32(head);
@@ -110,13 +110,20 @@ JNIEXPORT jobject JNICALL NLE(NLEGlobal, GetMediaInfo)(JNIEnv *env, jclass cls, 
         if (!memcmp(head + 4, "moov", 4)) {
             unsigned char *moov = malloc(size);
             memcpy(moov, head, 8);
-            if (fread(moov + 8, 1, size - 8, f) == size - 8) walk(moov, moov + size, &in);
+            if (fread(moov + 8, 1, size - 8, f) == size - 8) walk(moov, moov + size, in);
             free(moov);
             break;
         }
         fseek(f, size - (u32(head) == 1 ? 16 : 8), SEEK_CUR);
     }
     if (f) fclose(f);
+}
+
+JNIEXPORT jobject JNICALL NLE(NLEGlobal, GetMediaInfo)(JNIEnv *env, jclass cls, jstring path) {
+    struct info in = {0};
+    const char *name = (*env)->GetStringUTFChars(env, path, NULL);
+    read_info(name, &in);
+    (*env)->ReleaseStringUTFChars(env, path, name);
     jobject info = make(env, "com/iqiyi/nle_editengine/editengine/EditEngine_Struct$MediaInfo");
     jobject video = make(env, "com/iqiyi/nle_editengine/editengine/EditEngine_Struct$VideoInfo");
     jobject audio = make(env, "com/iqiyi/nle_editengine/editengine/EditEngine_Struct$AudioInfo");
@@ -135,4 +142,34 @@ JNIEXPORT jobject JNICALL NLE(NLEGlobal, GetMediaInfo)(JNIEnv *env, jclass cls, 
     (*env)->SetObjectField(env, info, (*env)->GetFieldID(env, c, "Video_Info", "Lcom/iqiyi/nle_editengine/editengine/EditEngine_Struct$VideoInfo;"), video);
     (*env)->SetObjectField(env, info, (*env)->GetFieldID(env, c, "Audio_Info", "Lcom/iqiyi/nle_editengine/editengine/EditEngine_Struct$AudioInfo;"), audio);
     return info;
+}
+
+JNIEXPORT jint JNICALL NLE(NLEPreviewer, GetDuration)(JNIEnv *env, jobject o, jlong previewer) {
+    struct info in = {0};
+    read_info(material, &in);
+    return in.timescale > 0 ? (jint) (in.duration * 1000 / in.timescale) : 0;
+}
+
+JNIEXPORT void JNICALL NLE(NLEPreviewer, GetFramePicture)(JNIEnv *env, jobject o, jlong previewer, jint time, jboolean exactly,
+                                                          jint width, jint height, jint format, jint id) {
+    struct info in = {0};
+    read_info(material, &in);
+    if (width <= 0 || height <= 0) {
+        width = in.video_w;
+        height = in.video_h;
+    }
+    if (width <= 0 || height <= 0) return;
+    long long ms = in.timescale > 0 ? in.duration * 1000 / in.timescale : 0;
+    jbyteArray plane = (*env)->NewByteArray(env, width * height * 4);
+    jbyte *pixels = (*env)->GetByteArrayElements(env, plane, NULL);
+    memset(pixels, 0x40 + (ms > 0 ? (int) (0x90 * time / ms) : 0), (size_t) width * height * 4);
+    (*env)->ReleaseByteArrayElements(env, plane, pixels, 0);
+    jobjectArray data = (*env)->NewObjectArray(env, 1, (*env)->GetObjectClass(env, plane), plane);
+    jintArray line = (*env)->NewIntArray(env, 1);
+    jint stride = width * 4;
+    (*env)->SetIntArrayRegion(env, line, 0, 1, &stride);
+    jobject b = (*env)->GetObjectField(env, o, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, o), "listener_bridge",
+                                                                     "Lcom/iqiyi/nle_editengine/editengine/NLEEditEngineListenerBridge;"));
+    (*env)->CallVoidMethod(env, b, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, b), "INLEFrameGetterListener_OnGotFramePicture",
+                                                       "(I[[B[IIIIII)V"), id, data, line, width, height, time, 2, 0);
 }
