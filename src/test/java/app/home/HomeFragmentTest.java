@@ -36,7 +36,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 import start.StartDriver;
 
-/** The home tab inside the main screen: today's date header, the Popular/Mine pages (popular rows from the API stand-in, a drag down refreshing them), the daily-task and QR scan entrances (no task mark when nothing is new or failed), and add-goal asking a signed-out user to sign in. */
+/** The home tab inside the main screen: today's date header, the Popular/Mine pages (popular rows from the API stand-in, a drag down refreshing them), the daily-task and QR scan entrances (no task mark when nothing is new or failed), and add-goal asking a signed-out user to sign in, whose sign-up on the sheet hides the "mine" list's login guide. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeFragmentTest {
@@ -57,7 +57,8 @@ public class HomeFragmentTest {
         other.post("v2/goal/auth/create_goal", null, "{\"name\":\"Run 5 km\",\"join_audit\":1}");
         // the daily task was opened earlier today (its "new" mark seen) and nothing failed: neither task mark shows
         PrefSettings.INSTANCE.setLAST_DAILY_TASK_SHOW_NEW_TIME(System.currentTimeMillis());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> under = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = under.get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) home = (HomeFragment) f;
@@ -97,6 +98,32 @@ public class HomeFragmentTest {
         // adding a goal asks a signed-out user to sign in first
         root.findViewById(R.id.iv_home_add_goal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LiteAccountActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent ask = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(LiteAccountActivity.class.getName(), ask.getComponent().getClassName());
+
+        // signed up on the sheet, the "mine" goal list drops its login guide: the sheet is translucent, so the home
+        // page under it is only paused, as on a phone, and its list sees the LOADING of the load that the sign-in starts
+        app.flag.goallist.GoalListFragment list = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) if (f instanceof app.flag.goallist.GoalListFragment) list = (app.flag.goallist.GoalListFragment) f;
+        app.profile.viewmodel.ProfileViewModel goals = app.flag.goallist.GoalListFragment.viewModelOf(list);
+        View guide = list.getView().findViewById(R.id.lgv_my_goal_list);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        under.pause();
+        LiteAccountActivity sheet = Robolectric.buildActivity(LiteAccountActivity.class, ask).setup().get();
+        android.content.res.TypedArray theme = sheet.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean covered = !theme.getBoolean(0, false);
+        theme.recycle();
+        if (covered) under.stop();
+        ((TextView) sheet.findViewById(R.id.et_phone)).setText("13800138090");
+        sheet.findViewById(R.id.tv_submit).performClick();
+        AppSession.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppSession.await(() -> AppSession.passport.lastSmsCode() != null);
+        ((TextView) sheet.findViewById(R.id.et_areacode)).setText(AppSession.passport.lastSmsCode());
+        AppSession.await(() -> goals.goalsResource.getValue() != null && goals.goalsResource.getValue().getStatus() == com.iqiyi.flag.data.model.Status.SUCCESS);
+        if (covered) under.restart();
+        under.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, guide.getVisibility());
     }
 }
