@@ -119,6 +119,11 @@ static void read_info(const char *name, struct info *in) {
     if (f) fclose(f);
 }
 
+/* The length in ms that the header gives, 0 when it gives none. */
+static long long length_ms(const struct info *in) {
+    return in->timescale > 0 ? in->duration * 1000 / in->timescale : 0;
+}
+
 JNIEXPORT jobject JNICALL NLE(NLEGlobal, GetMediaInfo)(JNIEnv *env, jclass cls, jstring path) {
     struct info in = {0};
     const char *name = (*env)->GetStringUTFChars(env, path, NULL);
@@ -127,7 +132,7 @@ JNIEXPORT jobject JNICALL NLE(NLEGlobal, GetMediaInfo)(JNIEnv *env, jclass cls, 
     jobject info = make(env, "com/iqiyi/nle_editengine/editengine/EditEngine_Struct$MediaInfo");
     jobject video = make(env, "com/iqiyi/nle_editengine/editengine/EditEngine_Struct$VideoInfo");
     jobject audio = make(env, "com/iqiyi/nle_editengine/editengine/EditEngine_Struct$AudioInfo");
-    jint ms = in.timescale > 0 ? (jint) (in.duration * 1000 / in.timescale) : 0;
+    jint ms = (jint) length_ms(&in);
     if (in.video) {
         set_int(env, video, "Supported", 1);
         set_int(env, video, "Width", in.video_w);
@@ -147,7 +152,7 @@ JNIEXPORT jobject JNICALL NLE(NLEGlobal, GetMediaInfo)(JNIEnv *env, jclass cls, 
 JNIEXPORT jint JNICALL NLE(NLEPreviewer, GetDuration)(JNIEnv *env, jobject o, jlong previewer) {
     struct info in = {0};
     read_info(material, &in);
-    return in.timescale > 0 ? (jint) (in.duration * 1000 / in.timescale) : 0;
+    return (jint) length_ms(&in);
 }
 
 JNIEXPORT void JNICALL NLE(NLEPreviewer, GetFramePicture)(JNIEnv *env, jobject o, jlong previewer, jint time, jboolean exactly,
@@ -159,7 +164,7 @@ JNIEXPORT void JNICALL NLE(NLEPreviewer, GetFramePicture)(JNIEnv *env, jobject o
         height = in.video_h;
     }
     if (width <= 0 || height <= 0) return;
-    long long ms = in.timescale > 0 ? in.duration * 1000 / in.timescale : 0;
+    long long ms = length_ms(&in);
     jbyteArray plane = (*env)->NewByteArray(env, width * height * 4);
     jbyte *pixels = (*env)->GetByteArrayElements(env, plane, NULL);
     memset(pixels, 0x40 + (ms > 0 ? (int) (0x90 * time / ms) : 0), (size_t) width * height * 4);

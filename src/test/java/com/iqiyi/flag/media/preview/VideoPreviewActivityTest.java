@@ -1,12 +1,15 @@
 package com.iqiyi.flag.media.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import app.eventbus.ViewIds;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 6: a local video's preview reads its length from the file, the cut bar narrows it, music is picked, and finish hands clip and music on to publish. */
+/** Job 6: a local video's preview reads its length from the file, the cut sheet shows a thumbnail per cell of its strip, the cut bar narrows it, music is picked, and finish hands clip and music on to publish. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VideoPreviewActivityTest {
@@ -46,9 +49,22 @@ public class VideoPreviewActivityTest {
         VideoPreviewActivity activity = Robolectric.buildActivity(VideoPreviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(10000, VideoPreviewActivity.getEditModel(activity).getDuration());
 
+        // the cut sheet asks the editor engine for a frame per thumbnail and shows each as a cell of its strip
         activity.findViewById(ViewIds.tv_video_preview_clip).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        VideoCutDialog cut = (VideoCutDialog) activity.getSupportFragmentManager().findFragmentByTag("video_cut");
+        VideoCutDialog cut = null;
+        for (int i = 0; i < 50 && (cut == null || cut.getThumbnails().get(10).getThumb() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            cut = (VideoCutDialog) activity.getSupportFragmentManager().findFragmentByTag("video_cut");
+        }
+        assertNotNull(cut.getThumbnails().get(0).getThumb());
+        assertNotNull(cut.getThumbnails().get(10).getThumb());
+        RecyclerView strip = cut.getView().findViewById(ViewIds.rv_thumbnails);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(192, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 192);
+        assertEquals(11, strip.getChildCount());
+        assertEquals(cut.getThumbnailWidth(), strip.getChildAt(0).getWidth());
+
         ((CutProgressListener) ((VideoCutLayout) cut.getView().findViewById(ViewIds.vcl_cut_timeline)).getControlListener()).onCutBarChanged(25f, 75f);
         cut.getTimelineController().onCutBarConfirmed(25f, 75f);
         cut.getView().findViewById(ViewIds.iv_video_cut_confirm).performClick();
