@@ -1,6 +1,7 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 import start.StartDriver;
 
-/** The home tab inside the main screen: today's date header, the Popular/Mine pages (popular rows from the API stand-in, a drag down refreshing them), the daily-task and QR scan entrances (no task mark when nothing is new or failed), and add-goal asking a signed-out user to sign in, whose sign-up on the sheet hides the "mine" list's login guide. */
+/** The home tab inside the main screen: today's date header, the Popular/Mine pages (popular rows from the API stand-in, a drag down refreshing them), the daily-task and QR scan entrances (no task mark when nothing is new or failed; on a new day the "new" mark's word until the daily page opens), and add-goal asking a signed-out user to sign in, whose sign-up on the sheet hides the "mine" list's login guide. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeFragmentTest {
@@ -66,6 +67,12 @@ public class HomeFragmentTest {
         View root = home.getView();
         assertEquals(View.GONE, root.findViewById(R.id.cv_task_new).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.iv_task_fail).getVisibility());
+        // a new day comes while the app is open: back on the home tab, the "new" mark shows a word on the icon until the daily page opens
+        PrefSettings.INSTANCE.setLAST_DAILY_TASK_SHOW_NEW_TIME(System.currentTimeMillis() - 24L * 3600 * 1000);
+        under.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.cv_task_new).getVisibility());
+        assertFalse(((TextView) root.findViewById(R.id.tv_task_new)).getText().toString().isEmpty());
 
         assertEquals(new SimpleDateFormat("d /  MMM", Locale.ENGLISH).format(new Date()), ((TextView) root.findViewById(R.id.tv_home_date)).getText().toString());
 
@@ -89,6 +96,7 @@ public class HomeFragmentTest {
 
         root.findViewById(R.id.iv_home_daily_task).performClick();
         assertEquals(DailyTaskActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, root.findViewById(R.id.cv_task_new).getVisibility());
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         root.findViewById(R.id.iv_home_scan_qr).performClick();
