@@ -39,13 +39,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 7: the music screen shows the API server's categories and their tracks (from a folder of sound files); play on a row plays it and a second tap pauses; "use" downloads the track through DownloadManager, and once it is there hands it back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class MusicCategoryActivityTest {
+    static final String LONG_TITLE = "A Very Long Song Title About Swimming Past The Lighthouse At Dawn, Then Back Along The Harbour Wall To The Boats At Dusk";
+
 
     @BeforeClass
     public static void serveMusicFolder() throws Exception {
@@ -54,6 +60,7 @@ public class MusicCategoryActivityTest {
         AudioFormat format = new AudioFormat(8000, 16, 1, true, false);
         byte[] second = new byte[16000];
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(second), format, 8000), AudioFileFormat.Type.WAVE, new File(calm, "Rain - Drops.wav"));
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(second), format, 8000), AudioFileFormat.Type.WAVE, new File(calm, "Sea - " + LONG_TITLE + ".wav"));
         System.setProperty("flag.api.url", ApiServer.start(0, calm.getParentFile()).baseUrl());
     }
 
@@ -81,11 +88,18 @@ public class MusicCategoryActivityTest {
         assertEquals("Calm", tabs.getTabAt(0).getText().toString());
         await(() -> {
             RecyclerView list = music.findViewById(ViewIds.rv_music_list);
-            return list != null && list.getChildCount() == 1;
+            return list != null && list.getChildCount() == 2;
         });
         View row = ((RecyclerView) music.findViewById(ViewIds.rv_music_list)).getChildAt(0);
         assertEquals("Drops", ((TextView) row.findViewById(ViewIds.tv_music_title)).getText().toString());
         assertTrue(row.findViewById(ViewIds.tv_use_music).isShown());
+        // a long title wraps and the row grows: its duration stays whole inside the row
+        View longRow = ((RecyclerView) music.findViewById(ViewIds.rv_music_list)).getChildAt(1);
+        assertTrue(((TextView) longRow.findViewById(ViewIds.tv_music_title)).getLineCount() >= 3);
+        for (int id : new int[] {ViewIds.tv_music_title, ViewIds.tv_music_duration}) {
+            TextView text = longRow.findViewById(id);
+            assertTrue(text.getLayout().getHeight() <= text.getHeight() && text.getBottom() <= ((View) text.getParent()).getHeight());
+        }
 
         // play on the row plays the track (the device's player takes any sound), a second tap pauses it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
@@ -95,6 +109,9 @@ public class MusicCategoryActivityTest {
         await(() -> !MusicCategoryActivity.getMusicPlayer(music).isPlaying() && "play".equals(row.findViewById(ViewIds.iv_music_play).getTag(R.id.tag_music_state)));
 
         row.findViewById(ViewIds.tv_use_music).performClick();
+        // a finished download fills the "Use" box
+        View bar = row.findViewById(ViewIds.tv_use_music_download);
+        await(() -> bar.getWidth() > 0 && bar.getWidth() == ((View) bar.getParent()).getWidth());
         await(() -> music.isFinishing() || (row.findViewById(ViewIds.tv_use_music).performClick() && music.isFinishing()));
         assertEquals(Activity.RESULT_OK, shadowOf(music).getResultCode());
         Music chosen = shadowOf(music).getResultIntent().getParcelableExtra("extra_music");
