@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class MusicCategoryActivityTest {
     static final String LONG_TITLE = "A Very Long Song Title About Swimming Past The Lighthouse At Dawn, Then Back Along The Harbour Wall To The Boats At Dusk";
 
-
     @BeforeClass
     public static void serveMusicFolder() throws Exception {
         File calm = Files.createTempDirectory("music").resolve("Calm").toFile();
