@@ -70,9 +70,12 @@ public class PendantAdapter extends RecyclerView.Adapter {
 
         viewHolder.loadingView.setVisibility(View.GONE);
         if (position != 0) {
-            needsDownload(it.zipUrl);
-            viewHolder.bottomImage.setVisibility(View.VISIBLE);
-            viewHolder.bottomImage.setImageResource(R.drawable.psdk_to_load_pendant);
+            if (needsDownload(it.zipUrl)) {
+                viewHolder.bottomImage.setVisibility(View.VISIBLE);
+                viewHolder.bottomImage.setImageResource(R.drawable.psdk_to_load_pendant);
+            } else {
+                viewHolder.bottomImage.setVisibility(View.GONE);
+            }
             viewHolder.previewImage.setOnClickListener(new PendantPreviewClickListener(PendantAdapter.this, viewHolder, it, position));
         } else {
             viewHolder.bottomImage.setVisibility(View.GONE);
