@@ -320,6 +320,7 @@ public class PendantFragment extends BaseAccountPage implements PendantAdapter.P
                 } else { //否则直接展示编辑页头像
                     LoginSession.LoginSessionHolder.instance.setRememberLogin(true);
                     handler.setAvatarUrl(originAvatarUrl);
+                    avatarUploaded = true;
                     activity.handleBackPress();
                 }
             } else {  //修改头像 and 挂件

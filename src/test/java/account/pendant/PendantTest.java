@@ -110,5 +110,16 @@ public class PendantTest {
                 throw new AssertionError(e);
             }
         });
+
+        // Saving the avatar the caller kept (PSDK_ORIGIN_AVATAR_URL) without a pendant leaves the page at once.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Bundle kept = new Bundle();
+        kept.putString("PSDK_ORIGIN_AVATAR_URL", SessionHelper.getUserName());
+        PassportUtilsKt.startPhoneAccount(RuntimeEnvironment.getApplication(), 45, kept);
+        PhoneAccountActivity third = Robolectric.buildActivity(PhoneAccountActivity.class,
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AccountTestSupport.await(() -> third.findViewById(R.id.psdk_pendent_save_tex) != null);
+        third.findViewById(R.id.psdk_pendent_save_tex).performClick();
+        assertTrue(third.isFinishing());
     }
 }
