@@ -75,9 +75,9 @@ public class PendantListCallback implements TypedActionListener {
                     if (!PassportUtils.isEmptyOrNull(selectedZipUrl) && selectedZipUrl.equals(zipUrl)) {
                         pendantItem.selected = true;
                         owner.pendantList.get(0).selected = false;
-                        // The list position is offset by one because the entry at index 0 comes
-                        // before the loaded items.
-                        owner.onPendantChosen(i + 1, pendantItem,
+                        // The list position is the index the item takes when appended; the entry
+                        // at index 0 comes before the loaded items.
+                        owner.onPendantChosen(owner.pendantList.size(), pendantItem,
                                 owner.adapter.resolvePendantUrl(zipUrl));
                     }
                     pendantItem.zipUrl = obj.optString("zip_url");
