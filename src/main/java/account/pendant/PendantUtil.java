@@ -29,8 +29,7 @@ public class PendantUtil {
     }
 
     public static synchronized boolean isPendantHidden(Context context) {
-        boolean hidden = false;
-        closePendant();
+        boolean hidden = closePendant();
         LogUtil.log("PendantUtil", "isHidePendant");
         return hidden;
     }
