@@ -178,8 +178,12 @@ public class ChangePhoneFragment extends PassportPage {
 		// Refresh when the page is shown again.
 		if (!hidden) {
 			// Re-reads the host's current payload before refreshing, so the page reflects it when
-			// shown again.
+			// shown again. A payload action of 4 or 5 keeps the action already resolved here.
+			final int currentAction = pageAction;
 			restoreArguments();
+			if (pageAction == 4 || pageAction == 5) {
+				pageAction = currentAction;
+			}
 			updateButtons();
 		}
 	}
