@@ -20,7 +20,7 @@ public class MailBindClickListener implements View.OnClickListener {
         PassportPingback.sendResultPingback("setting_account_mail",
             settings.getPageTag());
         PWebViewActivity.start(settings.activity,
-            "http://m.portal.example/m5/security/verifyMode.html?isHideNav=1&f=BINDMAIL",
+            "https://m.portal.example/m5/security/verifyMode.html?isHideNav=1&f=BINDMAIL",
             0, null);
     }
 }

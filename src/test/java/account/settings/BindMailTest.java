@@ -43,6 +43,6 @@ public class BindMailTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(PWebViewActivity.class.getName(), page.getComponent().getClassName());
         PWebViewActivity web = Robolectric.buildActivity(PWebViewActivity.class, page).setup().get();
-        assertEquals("http://m.portal.example/m5/security/verifyMode.html?isHideNav=1&f=BINDMAIL", shadowOf((WebView) web.webView).getLastLoadedUrl());
+        assertEquals("https://m.portal.example/m5/security/verifyMode.html?isHideNav=1&f=BINDMAIL", shadowOf((WebView) web.webView).getLastLoadedUrl());
     }
 }

@@ -32,7 +32,7 @@ public class ChangePhoneDismissListener implements DialogInterface.OnDismissList
 	public void onDismiss(DialogInterface dialog) {
 		PassportPingback.sendAltPingback("psprt_P00159_1/1", activity.owner.getPageName());
 		Context context = activity.owner.activity;
-		StringBuilder url = new StringBuilder("http://m.portal.example/user.html?from=app");
+		StringBuilder url = new StringBuilder("https://m.portal.example/user.html?from=app");
 		// When logged in, the user id follows "authcookie=", e.g.
 		// "...from=app&overwrite=1&authcookie=123". When logged out, "&logout=1" is appended
 		// instead.
@@ -44,7 +44,7 @@ public class ChangePhoneDismissListener implements DialogInterface.OnDismissList
 		}
 		// The redirect is URL-encoded with the platform default charset so its own ? and & stay
 		// inside one parameter.
-		url.append(s).append("&redirect_url=").append(URLEncoder.encode("http://m.portal.example/m5/security/verifyPhone.html?isHideNav=1&f=CHANGEPHONE"));
+		url.append(s).append("&redirect_url=").append(URLEncoder.encode("https://m.portal.example/m5/security/verifyPhone.html?isHideNav=1&f=CHANGEPHONE"));
 		PWebViewActivity.startWithDefaultType(context, url.toString(), context.getString(R.string.psdk_modify_phone_num_title));
 		activity.owner.activity.finish();
 	}
