@@ -82,11 +82,13 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
             // above the list.
             viewHolder.deviceLine.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
-            // With no icon URL the icon is not reset, so a recycled row keeps the previous
+            // With no icon URL the icon is cleared, so a recycled row does not keep the previous
             // device's icon.
             if (!PassportUtils.isEmptyOrNull(device.picUrl)) {
                 Uri icon = Uri.parse(device.picUrl);
                 viewHolder.iconView.setImageURI(icon);
+            } else {
+                viewHolder.iconView.setImageURI((Uri) null);
             }
 
             viewHolder.nameView.setText(device.deviceName);

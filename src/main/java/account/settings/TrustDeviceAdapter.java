@@ -80,6 +80,8 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
         if(item != null){
             if(!PassportUtils.isEmptyOrNull(item.picUrl)){
                 DeviceViewHolder.getPlatformIcon(viewHolder).setImageURI(Uri.parse(item.picUrl));
+            } else {
+                DeviceViewHolder.getPlatformIcon(viewHolder).setImageURI((Uri) null);
             }
             // Shows name(status); the primary flag wins over online, so a primary device never
             // shows online or offline.
