@@ -31,6 +31,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
 
     public SelectionListener selectionListener;
     public List<String> selectedIds;
+    public boolean preselected;
 
     public TrustDeviceAdapter(Context context, AuthSettings authSettings){
         this.context = context;
@@ -41,14 +42,15 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Preselects devices from the start of the list until maxCount ids are held or the list
-        // runs out; e.g. maxCount 3, five devices, none held: devices 0 to 2.
+        // Preselects devices from the start of the list, once, when the first holder is made,
+        // until maxCount ids are held or the list runs out; e.g. maxCount 3, five devices: 0 to 2.
         int currentTrust = selectedIds.size();
         int c = 0;
-        for (c = 0; c < authSettings.maxNum - currentTrust && c < authSettings.deviceList.size(); c ++ ) {
+        for (c = 0; !preselected && c < authSettings.maxNum - currentTrust && c < authSettings.deviceList.size(); c ++ ) {
             selectedIds.add(getDevice(c).deviceId);
             notifySelection(true, getDevice(c));
         }
+        preselected = true;
         View view = LayoutInflater.from(context).inflate(R.layout.psdk_add_trust_device_item_new, parent, false);
         return new DeviceViewHolder(view);
     }
