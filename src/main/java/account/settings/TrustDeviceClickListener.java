@@ -25,7 +25,8 @@ public class TrustDeviceClickListener implements View.OnClickListener {
         if (TrustDeviceAdapter.DeviceViewHolder.getSelectIcon(this.holder).isSelected() && this.item.isMaster == 0) {
             TrustDeviceAdapter.DeviceViewHolder.getSelectIcon(this.holder).setSelected(false);
             this.adapter.selectedIds.remove(this.item.deviceId);
-        } else if (this.adapter.selectedIds.size() < this.adapter.authSettings.maxNum) {
+        } else if (!TrustDeviceAdapter.DeviceViewHolder.getSelectIcon(this.holder).isSelected()
+                && this.adapter.selectedIds.size() < this.adapter.authSettings.maxNum) {
             TrustDeviceAdapter.DeviceViewHolder.getSelectIcon(this.holder).setSelected(true);
             this.adapter.selectedIds.add(this.item.deviceId);
         } else {
