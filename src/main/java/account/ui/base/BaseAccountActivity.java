@@ -91,7 +91,7 @@ public class BaseAccountActivity extends FragmentActivity implements android.sup
         }
 
         params.putBoolean("isSetPrimaryDevice", false);
-        PassportUtilsKt.startPhoneAccount(this, 9, null, false, -1);
+        PassportUtilsKt.startPhoneAccount(this, 9, params, false, -1);
         finish();
     }
 
