@@ -24,6 +24,8 @@ public class AppForegroundMonitor {
 
     public ApmLifecycleObserver observer = new ApmLifecycleObserver();
 
+    private ResumeTask resumeTask;
+
     public static ApmLifecycleObserver getObserver(AppForegroundMonitor appForegroundMonitor) {
         return appForegroundMonitor.observer;
     }
@@ -89,7 +91,11 @@ public class AppForegroundMonitor {
         // Set after the save task is posted. ResumeTask restores true after 30000 ms even if the
         // app stays in background.
         foreground = false;
-        ApmThreads.loopThread.handler.postDelayed(new ResumeTask(this), (long) 30000);
+        if (resumeTask != null) {
+            ApmThreads.loopThread.handler.removeCallbacks(resumeTask);
+        }
+        resumeTask = new ResumeTask(this);
+        ApmThreads.loopThread.handler.postDelayed(resumeTask, (long) 30000);
     }
 
     public static void notifyForeground(AppForegroundMonitor appForegroundMonitor, Activity activity) {
