@@ -22,7 +22,7 @@ public class BlockProvider {
         LogUtil.logInfo("BlockProvider", StringUtils.concat("BlockProvider:", "init BlockProvider"));
 
         if (!(context instanceof Application)){
-            context.getApplicationContext();
+            context = context.getApplicationContext();
         }
 
         int percentEnable = config.getSamplePercent();
