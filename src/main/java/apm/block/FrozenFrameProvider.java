@@ -35,12 +35,11 @@ public final class FrozenFrameProvider {
 
         this.config = config;
 
-        // this.context is set only for an Application. Otherwise it stays null and
-        // FrozenFrameReportTask returns without sending.
+        // this.context holds the Application, either as passed or taken from the given context.
         if (context instanceof Application){
             this.context = context;
         }else{
-            context.getApplicationContext();
+            this.context = context.getApplicationContext();
         }
 
         logInfo("init frame report");
