@@ -9,6 +9,7 @@ import crash.util.LogUtil;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,12 +56,13 @@ public class FrozenFrameReportTask implements Runnable {
             return;
         }
 
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(requestURL);
-            // Form body msg=[json], a one-element array, e.g. msg=[{"ffc":3,...}].
-            String postData = "msg=" + "[" + jsonObject.toString() + "]";
+            // Form body msg=[json], a one-element array, e.g. msg=[{"ffc":3,...}], with the value URL-encoded.
+            String postData = "msg=" + URLEncoder.encode("[" + jsonObject.toString() + "]", "UTF-8");
             byte[] postDataBytes = postData.getBytes("UTF-8");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setUseCaches(false);
@@ -68,9 +70,12 @@ public class FrozenFrameReportTask implements Runnable {
             // Length is counted in UTF-8 bytes, matching what is written.
             connection.setRequestProperty("Content-Length", String.valueOf(postDataBytes.length));
             OutputStream outputStream = connection.getOutputStream();
-            outputStream.write(postDataBytes);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(postDataBytes);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             int responseCode = connection.getResponseCode();
             // Only 200 counts as success. Any other code is logged and the data is not kept.
             if (200 == responseCode) {
@@ -80,6 +85,10 @@ public class FrozenFrameReportTask implements Runnable {
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
