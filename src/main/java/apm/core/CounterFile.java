@@ -110,7 +110,7 @@ public class CounterFile {
         return false;
     }
 
-    public final void updateCounter(int newCount, int update) {
+    public final synchronized void updateCounter(int newCount, int update) {
         if (!enabled) {
             return;
         }
@@ -185,7 +185,7 @@ public class CounterFile {
      * Returns 0 when disabled or when the stored step is stale, and 1 when file access fails. The
      * cast to int truncates counts beyond int range.
      */
-    public final int readCount(int newCount, int update) {
+    public final synchronized int readCount(int newCount, int update) {
         if (!enabled) {
             return 0;
         }
