@@ -257,9 +257,7 @@ public final class CrashSender {
 
                     // The url__ entries were appended to the file by sendCrash. Reading them back
                     // keeps the original crash's tags even if the config has changed since.
-                    String usrVersionCode =
-                            sender.valueOrDefault(
-                                    fields, "App version", sender.config.tombstonePath, "");
+                    String usrVersionCode = fields.get("App version");
                     String pchv =
                             sender.valueOrDefault(
                                     fields,
