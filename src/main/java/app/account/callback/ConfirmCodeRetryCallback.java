@@ -46,7 +46,7 @@ public class ConfirmCodeRetryCallback implements HttpCallback {
 
     @Override
     public void onError(Object error) {
-        FingerLoginHelper.setFingerRegistered(true);
+        FingerLoginHelper.setFingerRegistered(false);
         manager.notifyDone(callback);
         PassportPingback.sendResultPingback("", error);
     }
