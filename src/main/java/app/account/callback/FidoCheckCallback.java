@@ -25,7 +25,7 @@ public class FidoCheckCallback implements HttpCallback {
         String code = jsonObject.optString("code");
         String msg = jsonObject.optString("msg");
         JSONObject data = jsonObject.optJSONObject("data");
-        String fido = data.optString("fido");
+        String fido = data != null ? data.optString("fido") : "";
         if (!PassportUtils.isEmptyOrNull(fido)) {
             if (this.callback != null) {
                 this.callback.onSuccess();
