@@ -706,7 +706,7 @@ public final class PassportManager {
                 }
                 break;
             case "P00223":
-                JSONObject nested = data.optJSONObject("data");
+                JSONObject nested = data != null ? data.optJSONObject("data") : null;
                 // The attached result and the area code are cleared first. A P00223 reply with no
                 // nested data therefore leaves both empty instead of keeping values from an
                 // earlier check.
