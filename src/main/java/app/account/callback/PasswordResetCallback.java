@@ -56,6 +56,8 @@ public class PasswordResetCallback implements HttpCallback {
 
     @Override
     public void onError(Object error) {
-        callback.onCancel();
+        if (callback != null) {
+            callback.onCancel();
+        }
     }
 }
