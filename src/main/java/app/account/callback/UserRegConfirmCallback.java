@@ -30,9 +30,11 @@ public class UserRegConfirmCallback implements HttpCallback {
         TraceBuffer.instance.addEntry(code, msg, "user_reg_confirm.action");
         if ("A00000".equals(code)) {
             JSONObject data = jsonObject.optJSONObject("data");
-            String token = data.optString("authcookie");
-            // On success the authcookie value is kept as the session holder's nickName.
-            LoginSession.LoginSessionHolder.instance.nickName = token;
+            if (data != null) {
+                String token = data.optString("authcookie");
+                // On success the authcookie value is kept as the session holder's nickName.
+                LoginSession.LoginSessionHolder.instance.nickName = token;
+            }
             if (callback != null) {
                 callback.onSuccess();
             }
@@ -40,7 +42,9 @@ public class UserRegConfirmCallback implements HttpCallback {
             // The full response goes to manager.handleBindResult first, then the failure is
             // reported to the listener.
             manager.handleBindResult(account, "user_reg_confirm.action", code, msg, jsonObject);
-            this.callback.onFailure(code, msg);
+            if (callback != null) {
+                this.callback.onFailure(code, msg);
+            }
         }
     }
 
