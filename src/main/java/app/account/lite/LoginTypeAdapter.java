@@ -68,6 +68,8 @@ public class LoginTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         if (res != -1) {
             holder.icon.setImageResource(res);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         // A new listener on every bind keeps the key matched to the current position after the
         // view is recycled.
