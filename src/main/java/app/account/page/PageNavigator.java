@@ -133,9 +133,9 @@ public class PageNavigator extends BasePageNavigator {
             if (pageStack.size() <= 0) {
                 return null;
             }
-            top = pageStack.pop();
             try {
                 fragmentManager.popBackStack();
+                top = pageStack.pop();
                 if(top != null) {
                     pageIds.remove(top.pageId);
                 }
@@ -209,6 +209,9 @@ public class PageNavigator extends BasePageNavigator {
             }
             if(fragment == null) {
                 fragment = pageFactory.createPage(pageId);
+            }
+            if(fragment == null) {
+                continue;
             }
             fragment.pageId = pageId;
             pageStack.push(fragment);
