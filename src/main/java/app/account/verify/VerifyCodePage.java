@@ -402,6 +402,7 @@ public class VerifyCodePage extends BaseLoginActivity implements CountdownHandle
         outState.putBoolean("isMdeviceChangePhone", this.isMdeviceChangePhone);
         outState.putInt("page_action_vcode", this.actionCode);
         outState.putBoolean("KEY_INSPECT_FLAG", this.isInspect);
+        outState.putBoolean("from_second_inspect", this.fromSecondInspect);
         outState.putString("psdk_hidden_phoneNum", this.hiddenPhoneNum);
     }
 
