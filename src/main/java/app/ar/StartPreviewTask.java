@@ -42,7 +42,9 @@ public final class StartPreviewTask extends Lambda implements Function0 {
 
             // A negative camera position is left unapplied, and the session keeps its current
             // camera.
-            if (ARCameraPresenter.getCameraPosition(presenter) >= 0) {
+            if (ARCameraPresenter.getPendingCameraPosition(presenter) >= 0) {
+                presenter.setCameraPosition(ARCameraPresenter.getPendingCameraPosition(presenter));
+            } else if (ARCameraPresenter.getCameraPosition(presenter) >= 0) {
                 presenter.setCameraPosition(ARCameraPresenter.getCameraPosition(presenter));
             }
             boolean val = ARCameraPresenter.getSession(presenter)
