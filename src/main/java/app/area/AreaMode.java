@@ -18,9 +18,7 @@ public class AreaMode implements Parcelable {
     public String province = "";
     public int ip = 0;
 
-    static {
-        new AreaModeCreator();
-    }
+    public static final Parcelable.Creator<AreaMode> CREATOR = new AreaModeCreator();
 
     public static class ModeInfo {
         public final int code;
