@@ -12,7 +12,7 @@ import app.plugin.util.PluginUtils;
 
 public class AreaModeStore {
     public static String KEY = "area_mode";
-    public static AreaMode mode;
+    public static volatile AreaMode mode;
     public static String cachedText = "";
 
     /**
@@ -47,6 +47,9 @@ public class AreaModeStore {
             return mode;
         }
         synchronized (AreaModeStore.class) {
+            if (mode != null) {
+                return mode;
+            }
             Context context = EltaRio.getAppContext();
             if (EltaRio.isMainProcess(context)) {
                 mode = loadMode(context);
