@@ -286,6 +286,7 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
                     BaseXInteractionActivity::class.java,
                     "The ViewHelper type does not conform with feed_type. Position: ${controller.playerPosition}"
                 )
+                return
             }
             val feedId = currentFeed!!.feedId
             val surfaceTexture = (helper as DanmakuViewHolder).itemView.findViewById<TextureView>(ViewIds.txv_player_surface).surfaceTexture
@@ -670,12 +671,15 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
         }
     }
 
+    protected var initialFeedBound = false
+
     open fun bindFeedItem(feed: Feed, position: PlayerPosition) {
         val currentFeedId = viewController.currentFeedId
         val feedId = feed.feedId
-        // A null feed id always reruns setup. A repeated id skips setup, but the position runnable
-        // below is still posted.
-        if (feedId == null || currentFeedId != feedId) {
+        // A null feed id always reruns setup. After the first setup, a repeated id skips setup,
+        // but the position runnable below is still posted.
+        if (feedId == null || currentFeedId != feedId || !initialFeedBound) {
+            initialFeedBound = true
             viewController.currentFeed = feed
             val controller = viewController
             // A null feed id is stored as 0.

@@ -44,9 +44,10 @@ class FeedDetailActivity : BaseXInteractionActivity<FeedDetailViewModel, FeedLis
      * Binds the views for the given feed.
      */
     override fun bindFeedItem(feed: Feed, position: PlayerPosition) {
-        // Per-feed setup runs only when the feed id changes, so rebinding the same feed skips it
-        // and only refreshes the picture serial and the delete button.
-        if (viewController.currentFeedId != feed.feedId) {
+        // Per-feed setup runs on the first bind and whenever the feed id changes, so rebinding
+        // the same feed skips it and only refreshes the picture serial and the delete button.
+        if (viewController.currentFeedId != feed.feedId || !initialFeedBound) {
+            initialFeedBound = true
             viewController.currentFeed = feed
             // A null feed id is stored as 0.
             viewController.currentFeedId = feed.feedId ?: 0
