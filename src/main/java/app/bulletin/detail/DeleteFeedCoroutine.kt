@@ -21,8 +21,8 @@ class DeleteFeedCoroutine constructor(private val viewModel: BaseXInteractionVie
                 viewModel.feeds.indexOfFirst {
                     it.feedId == viewModel.currentFeedId
                 }.let {
-                    viewModel.feeds.removeAt(it)
-                    // On success the result carries the index the feed was removed from.
+                    if (it >= 0) viewModel.feeds.removeAt(it)
+                    // On success the result carries the index the feed was removed from, or -1 if it was not in the list.
                     viewModel.deleteResult.postValue(Resource.success(it, ""))
                 }
             }

@@ -40,10 +40,10 @@ public final class DeleteResultObserver<T> implements Observer<T> {
                 activity.finish();
             } else {
                 Integer num = (Integer) resource.getData();
-                // A null data index falls back to position 0.
+                // A null data index falls back to position 0; -1 (feed not in the list) removes no item.
                 int intValue = num != null ? num.intValue() : 0;
                 RecyclerView.Adapter feedAdapter = activity.getAdapter();
-                if (feedAdapter != null) {
+                if (feedAdapter != null && intValue >= 0) {
                     feedAdapter.notifyItemRemoved(intValue);
                 }
                 // The scroll is posted to the current thread's looper so it runs after this
