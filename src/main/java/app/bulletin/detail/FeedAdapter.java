@@ -96,6 +96,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // is loaded into the player cover view instead.
                     ImageView thumbView = (ImageView) feedViewHolder.itemView.findViewById(ViewIds.iv_video_thumb);
                     PassportUtilsKt.setVisibleOrGone(thumbView, false);
+                    PassportUtilsKt.setVisibleOrGone(feedViewHolder.itemView.findViewById(ViewIds.lv_empty), false);
+                    PassportUtilsKt.setVisibleOrGone(feedViewHolder.itemView.findViewById(ViewIds.txv_player_surface), true);
                     List<FeedContent> feedContents = feed.getFeedContent();
                     // Only the first content entry is used, and only when it is a video. A null or
                     // empty list loads no cover.
@@ -172,6 +174,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     imageViewHolder.parserHolder = new FeedImagePagerAdapter(feed, position, imageViewHolder.feedActionRef, imageViewHolder.viewController);
                     ViewPager imagePager = (ViewPager) imageViewHolder.itemView.findViewById(ViewIds.vp_images);
                     imagePager.setAdapter(imageViewHolder.parserHolder);
+                    imagePager.clearOnPageChangeListeners();
                     ((ViewPager) imageViewHolder.itemView.findViewById(ViewIds.vp_images)).addOnPageChangeListener(new PagerChangeListener(imageViewHolder));
                     TextView contentView = (TextView) imageViewHolder.itemView.findViewById(ViewIds.tv_feed_content);
                     String text = feed.getText();
@@ -221,9 +224,9 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (pageType == EmptyPageType.NO_DATA) {
                     ((RankEndViewHolder) holder).showEmptyState();
                 } else if (pageType == EmptyPageType.LOAD_FAIL) {
-                    ((RankEndViewHolder) holder).showLoadingState();
-                } else if (pageType == EmptyPageType.LOADING) {
                     ((RankEndViewHolder) holder).showErrorState();
+                } else if (pageType == EmptyPageType.LOADING) {
+                    ((RankEndViewHolder) holder).showLoadingState();
                 } else {
                     ((RankEndViewHolder) holder).bindEndInfo((RankPageEndInfo) state.getSecond());
                 }

@@ -57,7 +57,7 @@ public final class EmptyPageObserver<T> implements Observer<Void> {
                 if (reference != null) {
                     holder = (RankEndViewHolder) reference.get();
                     if (holder != null) {
-                        holder.showLoadingState();
+                        holder.showErrorState();
                     }
                 }
         }
