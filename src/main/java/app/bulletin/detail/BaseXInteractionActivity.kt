@@ -343,6 +343,8 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
 
     var paused: Boolean = false
 
+    private var pauseStateAction: PlayerStateAction? = null
+
     // Set while a like waits for the feed reload that follows a login; cleared by the like state.
     var likeReloading: Boolean = false
 
@@ -354,7 +356,9 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
         if (currentFeed?.getFeedTypeEnum() == Feed.FeedType.VIDEO) {
             val currentPlayer = player
             if (currentPlayer != null && currentPlayer.isPlaying()) {
-                currentPlayer.setStateReceiver(WeakReference<(Int) -> Any?>(PlayerStateAction(this)))
+                // The receiver is passed weakly, so the activity keeps the action (and its time
+                // receiver) alive until the state arrives.
+                currentPlayer.setStateReceiver(WeakReference<(Int) -> Any?>(PlayerStateAction(this).also { pauseStateAction = it }))
             }
         }
     }

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class PlayerStateAction extends Lambda implements Function1 {
     public final BaseXInteractionActivity activity;
+    private Function1<Long, Unit> timeReceiver;
 
     /**
      * State 0 always stops the player. States 8 and 16 stop it only while it is playing. Any other
@@ -35,9 +36,10 @@ public final class PlayerStateAction extends Lambda implements Function1 {
                     if (activity.getCurrentFeed() != null) {
                         current = activity.getPlayer();
                         if (current != null) {
-                            // The receiver is passed inside a WeakReference, and this method keeps
-                            // no other reference to it.
-                            current.setTimeReceiver(new WeakReference<Function1<Long, Unit>>(new CommentStatsAction(this)));
+                            // The receiver is passed inside a WeakReference, so this action, which
+                            // the activity holds, keeps a strong reference to it in a field.
+                            timeReceiver = new CommentStatsAction(this);
+                            current.setTimeReceiver(new WeakReference<Function1<Long, Unit>>(timeReceiver));
                         }
                     }
                 }
