@@ -58,13 +58,21 @@ public final class AudioRecorder {
      */
     public static final boolean isAudioAvailable(@NotNull Context context) {
         // Probes the microphone with a full start and stop on a throwaway recorder. Any exception
-        // counts as audio unavailable.
+        // or an uninitialized recorder counts as audio unavailable.
+        AudioRecorder audioRecorder = null;
         try {
-            AudioRecorder audioRecorder = new AudioRecorder();
+            audioRecorder = new AudioRecorder();
+            if (audioRecorder.audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecorder.audioRecord.release();
+                return false;
+            }
             audioRecorder.startRecording(context.getExternalCacheDir() + "/permission-temp");
             audioRecorder.stopRecording();
             return true;
         } catch (Exception e) {
+            if (audioRecorder != null) {
+                audioRecorder.audioRecord.release();
+            }
             return false;
         }
     }
