@@ -75,6 +75,7 @@ public class AudioCapture {
                 try {
                     result = new AudioRecord(audio_source, 44100, channelconfig, 2, buffersize);
                     if (result.getState() != 1) {
+                        result.release();
                         result = null;
                     }
                     if (result == null) {
