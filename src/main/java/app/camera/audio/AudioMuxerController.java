@@ -6,10 +6,10 @@ import android.util.Log;
 
 public class AudioMuxerController {
     public Thread muxer_thread = null;
-    public boolean muxer_stoprequested = false;
+    public volatile boolean muxer_stoprequested = false;
     public MediaMuxer muxer = null;
     public int muxer_trackstm = 0;
-    public boolean muxer_started = false;
+    public volatile boolean muxer_started = false;
 
     public void stop() {
         this.muxer_started = false;
