@@ -63,6 +63,8 @@ public class AudioTrackCopier implements Runnable {
             }
         } catch (Throwable e2) {
             e2.printStackTrace();
+        } finally {
+            extractor.release();
         }
     }
 }
