@@ -58,10 +58,12 @@ public class VideoEncoder {
             inputSurface = codec.createInputSurface();
             codec.start();
             muxer = new MediaMuxer(outputFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             if (codec != null) codec.release();
             codec = null;
-            throw new IOException(e);
+            if (inputSurface != null) inputSurface.release();
+            inputSurface = null;
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 
