@@ -1,6 +1,7 @@
 package app.camera2;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -167,7 +168,12 @@ public class CameraController {
             return;
         }
         Camera.Parameters parameters = device.getParameters();
-        parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+        String mode = on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
+        List<String> flashModes = parameters.getSupportedFlashModes();
+        if (flashModes == null || !flashModes.contains(mode)) {
+            return;
+        }
+        parameters.setFlashMode(mode);
         device.setParameters(parameters);
     }
 
@@ -208,8 +214,17 @@ public class CameraController {
             Camera.Parameters parameters = device.getParameters();
             if ("cm_set_interest_point".equals(cmd)) {
                 JSONObject json = new JSONObject(param);
-                int x = json.getInt("x") * 2000 / Math.max(1, json.getInt("width")) - 1000;
-                int y = json.getInt("y") * 2000 / Math.max(1, json.getInt("height")) - 1000;
+                int vx = json.getInt("x") * 2000 / Math.max(1, json.getInt("width")) - 1000;
+                int vy = json.getInt("y") * 2000 / Math.max(1, json.getInt("height")) - 1000;
+                Matrix toView = new Matrix();
+                toView.setScale(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? -1 : 1, 1);
+                toView.postRotate(displayOrientation);
+                Matrix toDriver = new Matrix();
+                toView.invert(toDriver);
+                float[] point = {vx, vy};
+                toDriver.mapPoints(point);
+                int x = Math.round(point[0]);
+                int y = Math.round(point[1]);
                 Rect area = new Rect(Math.max(-1000, x - 100), Math.max(-1000, y - 100),
                         Math.min(1000, x + 100), Math.min(1000, y + 100));
                 List<Camera.Area> areas = Collections.singletonList(new Camera.Area(area, 1000));
