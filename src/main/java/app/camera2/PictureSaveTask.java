@@ -71,7 +71,7 @@ public class PictureSaveTask implements Runnable
 
                     FileOutputStream out = new FileOutputStream(file);
                     // Quality 100; PNG ignores the quality value.
-                    bitmap.compress(format, 100, out);
+                    boolean written = bitmap.compress(format, 100, out);
 
                     out.flush();
                     out.close();
@@ -79,7 +79,7 @@ public class PictureSaveTask implements Runnable
                     // after this.
                     bitmap.recycle();
 
-                    if(file.exists())
+                    if(written && file.exists())
                         stats = "{\"take_picture_success\":\"" + file.toString() + "\"}";
                     else
                         stats = "{\"take_picture_fail\":\"no write permission or storage is full!\"}";
