@@ -74,10 +74,10 @@ public final class CommentTextWatcher implements TextWatcher {
                 // For example, 150 characters with a 12-character span gives 138, which is
                 // allowed. With no span, 141 characters triggers the cut.
                 if(charSequence.length() - spanLength > 140) {
-                    // The cut is at absolute offset 140, counting span characters. The delete
-                    // re-enters this watcher, but a length of 140 then passes the check, so it
-                    // runs only once.
-                    text.delete(140, text.length());
+                    // The cut is at offset 140 plus the span length, so span characters are not
+                    // counted. The delete re-enters this watcher, but the shortened length then
+                    // passes the check, so it runs only once.
+                    text.delete(140 + spanLength, text.length());
                     Context context = fragment.getContext();
                     if(context != null) {
                         String message = fragment.getString(R.string.comment_publish_oversize_toast);
