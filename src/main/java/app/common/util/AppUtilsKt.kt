@@ -302,7 +302,8 @@ fun TextView.updateUnreadCount(count: Int) {
 }
 
 /**
- * Returns null only when the file doesn't exist; the buffer is sized from the file length.
+ * Returns null when the file doesn't exist or can't be opened or read; the buffer is sized from the
+ * file length.
  */
 fun readFileBytes(filePath: String): ByteArray? {
     val file = File(filePath)
@@ -315,8 +316,10 @@ fun readFileBytes(filePath: String): ByteArray? {
         inputStream.read(buffer)
     } catch (e: FileNotFoundException) {
         e.printStackTrace()
+        return null
     } catch (e: IOException) {
         e.printStackTrace()
+        return null
     } finally {
         try {
             inputStream?.close()
