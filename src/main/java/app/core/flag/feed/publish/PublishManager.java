@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -188,7 +189,18 @@ public final class PublishManager {
 
         if (publishId != null) {
             // Runs ProgressTimerTask for the finished id 5 seconds after success.
-            new Timer().schedule(new ProgressTimerTask(publishId), 5000L);
+            Timer timer = new Timer();
+            ProgressTimerTask progressTask = new ProgressTimerTask(publishId);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        progressTask.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, 5000L);
         }
 
         // Must be cleared before scheduleNext, which does nothing while an entity is current.
@@ -224,8 +236,9 @@ public final class PublishManager {
             activeIds.add(item.getPublishId());
         }
         // Ignores ids that are not in the queue or are already in state 4, so a repeated failure
-        // callback does not fail an entry twice.
-        if (!activeIds.contains(publishId)) {
+        // callback does not fail an entry twice. Ids other than the running entry are ignored too.
+        if (!activeIds.contains(publishId)
+                || (currentEntity != null && currentEntity.getPublishId() != publishId)) {
             return;
         }
         LogUploader.logError("Publish", "PublishTaskManager", "onPublishFail");
@@ -745,6 +758,7 @@ public final class PublishManager {
                     PublishEntity entity = currentEntity;
                     if (entity != null) {
                         entity.setLocalVideoUrl("");
+                        onPublishFail(entity.getPublishId());
                     }
                 }
             }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import app.pelvibex.GoalRepository;
 import com.iqiyi.flag.data.local.db.entities.PublishEntity;
+import com.iqiyi.jvideoedit.data.VideoEditModel;
+import java.io.File;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import localserver.api.OtherDevice;
@@ -53,5 +55,15 @@ public class PublishRetryTest {
         AppSession.await(() -> post.getState() == 5);
         assertEquals("Day one", admin.post("v2/feed/get_goal_feeds", "goal_id=" + goalId + "&index=0&size=10", null)
                 .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("text").getAsString());
+
+        // a video whose picked file is gone fails its encode, and the entry is marked failed
+        VideoEditModel clip = new VideoEditModel();
+        clip.setPath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4").getPath());
+        PublishEntity video = new PublishEntity();
+        video.setMediaType(PublishEntity.MEDIA_TYPE_VIDEO);
+        video.setVideoEditModel(clip);
+        video.setState(2);
+        PublishManager.INSTANCE.addEntity(RuntimeEnvironment.getApplication(), video, true);
+        AppSession.await(() -> video.getState() == 4);
     }
 }
