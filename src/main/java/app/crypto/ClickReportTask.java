@@ -43,15 +43,18 @@ public class ClickReportTask extends Thread {
                     String tasklog = LogStore.instance.getLog(context);
                     if (!TextUtils.isEmpty(tasklog)) {
                         String[] tasklogs = tasklog.split(",");
+                        LogStore.instance.clearLog(context);
                         if (tasklogs != null) {
                             i = 0;
                             for (; i < tasklogs.length; i++) {
                                 taskId = tasklogs[i].split("\\|")[0];
-                                HttpHelper.httpPost(clickUrl,
+                                String resent = HttpHelper.httpPost(clickUrl,
                                         ReportHelper.buildReportParams(taskId, "2", context).toString());
+                                if (!isReportOk(resent)) {
+                                    LogStore.instance.appendLog(context, taskId, "2");
+                                }
                             }
                         }
-                        LogStore.instance.clearLog(context);
                     }
                 } else {
                     LogStore.instance.appendLog(context, taskId, "2");
@@ -59,7 +62,21 @@ public class ClickReportTask extends Thread {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                LogStore.instance.appendLog(context, this.taskId, "2");
             }
+        } else {
+            LogStore.instance.appendLog(context, this.taskId, "2");
+        }
+    }
+
+    private static boolean isReportOk(String response) {
+        if (response == null || "".equals(response)) {
+            return false;
+        }
+        try {
+            return "ok".equals(HttpHelper.getJsonString(new JSONObject(response), "desc"));
+        } catch (JSONException e) {
+            return false;
         }
     }
 }

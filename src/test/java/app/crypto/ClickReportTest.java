@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import auth.register.LogStore;
 import java.util.List;
 import localserver.collector.CollectorServer;
 import org.junit.Test;
@@ -34,5 +35,11 @@ public class ClickReportTest {
         String body = got.get(0).text();
         assertEquals("POST", got.get(0).method);
         assertTrue(body, body.contains("\"taskid\":\"t42\"") && body.contains("\"type\":\"2\""));
+
+        // a click reported while the server can't be reached is kept to be sent again
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof ClickReportTask) t.join(10_000);
+        server.stop();
+        new ClickReportTask(null, app, "t7").run();
+        assertEquals("t7|2", LogStore.instance.getLog(app));
     }
 }
