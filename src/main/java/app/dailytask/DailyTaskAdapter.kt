@@ -87,7 +87,7 @@ internal class DailyTaskAdapter(
         }
 
         // Load more days when one of the last two is bound
-        if (position > viewController.tasks.size - 2) viewController.run { if (autoRefresh && !refreshing) loadTasks() }
+        if (position >= viewController.tasks.size - 2) viewController.run { if (autoRefresh && !refreshing) loadTasks() }
     }
 
     /**
