@@ -3,8 +3,6 @@ package app.demo.flags;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.job.DipToPxKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +20,7 @@ public final class TextPanelSetup extends Lambda implements Function1 {
         LinearLayout createParent = (LinearLayout) obj;
         if (createParent != null) {
             TextView textView = new TextView(createParent.getContext());
-            textView.setTextSize(DipToPxKt.dipToPxFloat(Integer.valueOf(20)));
+            textView.setTextSize(20.0f);
             textView.setTextColor(-16777216);
             textView.setTypeface(null, 1);
             createParent.addView(textView, -2, -2);
