@@ -196,7 +196,13 @@ public final class DeliverUtils {
             c.close();
         } catch (Throwable t) {
             if (cause != null) cause.addSuppressed(t);
+            else DeliverUtils.<RuntimeException>sneakyThrow(t);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> void sneakyThrow(Throwable t) throws E {
+        throw (E) t;
     }
 
     // ---- Kotlin runtime forms ----
