@@ -44,7 +44,7 @@ public class UserBindInfo implements Parcelable {
                 "mMsg " + msg + "\n" +
                 "privilege_content " + privilegeContent + "\n" +
                 "choose_content " + chooseContent + "\n" +
-                "choose_content " + chooseContent + "\n" +
+                "extra " + extra + "\n" +
                 "bind_type " + bindType + "\n" +
                 "UserBindInfo end" + "\n";
     }
