@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import app.plugin.util.PluginUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -167,7 +168,7 @@ public class UserInfo2 implements Parcelable,Cloneable {
      * LoginResponse 登录会话响应结果
      *
      */
-    public static class LoginResponse implements Parcelable,Cloneable {
+    public static class LoginResponse implements Parcelable,Cloneable,Serializable {
     	/**登录成功 */
     	public String resultCode = "A00000";// p_errcode
         public String errorMsg = "";// p_errstr
@@ -361,6 +362,16 @@ public class UserInfo2 implements Parcelable,Cloneable {
             loginCount =response.readInt();
             extraInfo =response.readString();
             remark =response.readString();
+            token =response.readString();
+            phone =response.readString();
+            areaCode =response.readString();
+            realName =response.readString();
+            masterDevice =response.readString();
+            guideToBindPhone =response.readByte() != 0;
+            needUpMsg =response.readByte() != 0;
+            recommendQrcode =response.readByte() != 0;
+            needCode =response.readInt();
+            imgType =response.readInt();
         }
         
         /**
@@ -495,6 +506,16 @@ public class UserInfo2 implements Parcelable,Cloneable {
            dest.writeInt(loginCount);
            dest.writeString(extraInfo);
            dest.writeString(remark);
+           dest.writeString(token);
+           dest.writeString(phone);
+           dest.writeString(areaCode);
+           dest.writeString(realName);
+           dest.writeString(masterDevice);
+           dest.writeByte((byte) (guideToBindPhone ? 1 : 0));
+           dest.writeByte((byte) (needUpMsg ? 1 : 0));
+           dest.writeByte((byte) (recommendQrcode ? 1 : 0));
+           dest.writeInt(needCode);
+           dest.writeInt(imgType);
         }
         
     	/**
@@ -627,7 +648,7 @@ public class UserInfo2 implements Parcelable,Cloneable {
 
     }
     /**各类vip信息的公共字段*/
-    public static class VipBase{
+    public static class VipBase implements Serializable{
         /**
          * Shared String fields. Each subclass chooses which of them it parcels and in what order.
          */
