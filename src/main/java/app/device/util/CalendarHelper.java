@@ -40,10 +40,12 @@ public final class CalendarHelper {
         Cursor cursor = contentResolver.query(CalendarContract.Calendars.CONTENT_URI, projection, "visible = 1 AND isPrimary=1", null, "_id ASC");
         // No primary calendar: fall back to any visible one.
         if (cursor != null && cursor.getCount() <= 0) {
+            cursor.close();
             ContentResolver fallbackResolver = context.getContentResolver();
             cursor = fallbackResolver.query(CalendarContract.Calendars.CONTENT_URI, projection, "visible = 1", null, "_id ASC");
         }
         if (cursor != null) {
+            try {
             int count = cursor.getCount();
             AppLog.info(CalendarHelper.class, "Calendar count: " + count);
             if (cursor.moveToFirst()) {
@@ -56,9 +58,11 @@ public final class CalendarHelper {
                 String id = cursor.getString(idCol);
                 Intrinsics.checkExpressionValueIsNotNull(id, "calCursor.getString(idCol)");
                 AppLog.info(CalendarHelper.class, "Calendar name = " + name + " Calendar ID = " + id);
-                cursor.close();
                 // The id is read as a string and parsed. For example, "3" gives 3.
                 calendarId = Integer.parseInt(id);
+            }
+            } finally {
+                cursor.close();
             }
         }
         return calendarId;
