@@ -60,6 +60,7 @@ class KeyboardWatcher : ViewTreeObserver.OnGlobalLayoutListener {
         fun unregister() {
             listener = null
             removeLayoutListener(keyboardUtil)
+            keyboardUtil.contentView = null
         }
 
         /**
