@@ -28,11 +28,11 @@ public final class Md5Hasher {
             StringBuilder sb = new StringBuilder();
             int length = digest.length;
             for (int i = 0; i < length; i++) {
-                // Compares and prints the signed byte value
-                if ((byte) (digest[i] & 255) < 16) {
+                // Compares and prints the unsigned byte value
+                if ((digest[i] & 255) < 16) {
                     sb.append("0");
                 }
-                sb.append(Long.toString((long) (byte) (digest[i] & 255), 16));
+                sb.append(Long.toString((long) (digest[i] & 255), 16));
             }
             String result = sb.toString();
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) result, "encrypt.toString()");
