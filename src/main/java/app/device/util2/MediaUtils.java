@@ -41,8 +41,6 @@ public final class MediaUtils {
                     // 0x56 give 0xFF123456.
                     pixels[pixel] = (int) (4278190080L | (long) (r << 16 | g << 8 | b));
                 }
-                // the last pixel is always set to opaque black
-                pixels[pixels.length - 1] = (int) 4278190080L;
                 return pixels;
             }
         }
