@@ -60,8 +60,27 @@ public final class PingRunner {
             throw sneakyThrow(e);
         }
         InputStream inputStream = process.getInputStream();
-        String output = inputStream != null ? TextStreamsKt.readText(new InputStreamReader(inputStream, Charsets.UTF_8)) : null;
-        String errorOutput = TextStreamsKt.readText(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8));
+        String output;
+        String errorOutput;
+        try {
+            output = inputStream != null ? TextStreamsKt.readText(new InputStreamReader(inputStream, Charsets.UTF_8)) : null;
+            errorOutput = TextStreamsKt.readText(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8));
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                process.getErrorStream().close();
+                process.getOutputStream().close();
+            } catch (IOException ignored) {
+            }
+            process.destroy();
+            try {
+                process.waitFor();
+            } catch (InterruptedException interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
         CommandResult commandResult = new CommandResult(output, errorOutput);
         String data = commandResult.data;
         // Stays "-1" unless the first output line contains "(a.b.c.d)".
