@@ -23,7 +23,7 @@ class PrefsDelegate<T : Any> constructor(val context: Context, private val name:
         // type, such as Double, throws on every read.
         val res: Any = when (default) {
             is Long -> getLong(getPrefKey(property), default)
-            is String -> getString(getPrefKey(property), default)
+            is String -> getString(getPrefKey(property), default) ?: default
             is Int -> getInt(getPrefKey(property), default)
             is Boolean -> getBoolean(getPrefKey(property), default)
             is Float -> getFloat(getPrefKey(property), default)
