@@ -653,11 +653,11 @@ public final class SessionHelper {
 
         // This is true only when both the stored record and the incoming one are in LOGIN state.
         // It is computed now, before the store is overwritten.
-        isLoggedInBoolean = originUserInfo.userStatus == UserInfo2.UserStatus.LOGIN && loginResponse.userStatus == UserInfo2.UserStatus.LOGIN;
+        isLoggedInBoolean = originUserInfo != null && originUserInfo.userStatus == UserInfo2.UserStatus.LOGIN && loginResponse.userStatus == UserInfo2.UserStatus.LOGIN;
 
         // A zero retryCount from the response never overwrites a non-zero stored value. For
         // example, stored 3 and new 0 keeps 3, while stored 0 and new 2 takes 2.
-        if (loginResponse.loginResponse != null && store.trackerInfo.loginResponse != null &&
+        if (loginResponse.loginResponse != null && originUserInfo != null && store.trackerInfo.loginResponse != null &&
                 loginResponse.loginResponse.retryCount != store.trackerInfo.loginResponse.retryCount) {
             if (loginResponse.loginResponse.retryCount == 0 && store.trackerInfo.loginResponse.retryCount != 0) {
                 loginResponse.loginResponse.retryCount = store.trackerInfo.loginResponse.retryCount;// 如果接口返回的为0 且原来数据有值则沿用
@@ -666,7 +666,7 @@ public final class SessionHelper {
         // Change detection must run before setTrackerInfo replaces store.trackerInfo, because it
         // compares against the old record. The checks run in order: identity fields, then the four
         // VIP records, then the VIP list. Once one reports a change, the later ones are skipped.
-        boolean userChanged = userInfoChanged(loginResponse.loginResponse, originUserInfo.loginResponse);
+        boolean userChanged = originUserInfo == null || userInfoChanged(loginResponse.loginResponse, originUserInfo.loginResponse);
         if (!userChanged) {
             userChanged = isVipChanged(loginResponse.loginResponse, originUserInfo.loginResponse);
         }
