@@ -19,6 +19,9 @@ public final class StoragePaths {
         } else {
             // getParent returns null for a path with no parent part, such as "a.jpg".
             String parent = (new File(path)).getParent();
+            if (parent == null) {
+                parent = ".";
+            }
             Intrinsics.checkExpressionValueIsNotNull(parent, "File(path).parent");
             return parent;
         }
