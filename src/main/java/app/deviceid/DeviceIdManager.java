@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DeviceIdManager {
-    public static DeviceInfo cachedInfo;
+    public static volatile DeviceInfo cachedInfo;
     public static DeviceIdManager instance;
     public final Context appContext;
     public final ExecutorService executor;
