@@ -44,7 +44,7 @@ public class HostAddress
             return false;
         } else {
             HostAddress otherString = (HostAddress) other;
-            return !fqdn.equals( otherString.fqdn ) ? false : this.port == otherString.port;
+            return !TextUtils.equals( fqdn, otherString.fqdn ) ? false : this.port == otherString.port;
         }
     }
 
@@ -54,7 +54,7 @@ public class HostAddress
      */
     public int hashCode() {
         byte hashCode = 1;
-        int fDNSHash = 37 * hashCode + this.fqdn.hashCode();
+        int fDNSHash = 37 * hashCode + (this.fqdn == null ? 0 : this.fqdn.hashCode());
         return 37 * fDNSHash + this.port;
     }
 
