@@ -26,7 +26,9 @@ public final class DownloadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (response.code() != 200) {
+            response.close();
             this.listener.onDownloadFailure(this.targetFile);
+            ((DownloadCleanup) this.cleanup).removeTask();
             return;
         }
         long total = 0;
