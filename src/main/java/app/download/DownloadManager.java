@@ -4,6 +4,7 @@ import android.util.LongSparseArray;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -16,6 +17,7 @@ public class DownloadManager {
     public static LongSparseArray<Boolean> activeFlags = new LongSparseArray();
     public static Object lock = new Object();
     public static LongSparseArray<Long> timeoutMap = new LongSparseArray();
+    private static final AtomicLong nextTaskId = new AtomicLong(System.currentTimeMillis());
 
     public interface TaskCleanup {
     }
@@ -31,10 +33,9 @@ public class DownloadManager {
     }
 
     public static long download(String url, String directory, String fileName, long timeoutMillis, DownloadListener listener) {
-        // Java uses only the low 6 bits of a long shift distance. The time in milliseconds is
-        // shifted left by (url.hashCode() + 32) mod 64 bits. For example, a hash of 0 shifts by
-        // 32.
-        long taskId = System.currentTimeMillis() << (url.hashCode() + 32);
+        // Each task takes the next id from a process-wide counter seeded with the start time, so
+        // ids are unique within the process.
+        long taskId = nextTaskId.getAndIncrement();
         activeFlags.put(taskId, Boolean.valueOf(true));
         if (timeoutMillis > 0) {
             timeoutMap.put(taskId, Long.valueOf(timeoutMillis));
