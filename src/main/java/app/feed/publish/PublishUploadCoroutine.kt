@@ -165,9 +165,9 @@ object PublishUploadCoroutine {
               val uploadToken = ParamRepo.fetchToken(config.logoText!!, false)
               uploadToken.length
               val baseUrl = if (DebugFlags.enabled) {
-                "http://hypermedia-test.upload.example"
+                "https://hypermedia-test.upload.example"
               } else {
-                "http://hypermedia.upload.example"
+                "https://hypermedia.upload.example"
               }
 
               val controlConfig = PelviBexConfig(config.uploadPolicy)
