@@ -25,8 +25,8 @@ internal suspend fun uploadImagesJob(localImages: List<String>, progressMapRef: 
 
                 // The feed data of a multi-image post is a list with one entry per local image.
                 @Suppress("UNCHECKED_CAST")
-                val datas = param.feedData as ArrayList<PublishFeedData?>
-                if (param.feedData != null) {
+                val datas = param.feedData as ArrayList<PublishFeedData?>?
+                if (datas != null) {
                     val uploadResult = result.second!!
                     val entity = PublishImageInfo(uploadResult.fileId,
                             uploadResult.fileUrl,
