@@ -27,6 +27,7 @@ import app.flag.ui.DialogCallbackListenerThree
 import app.flag.ui.DialogCallbackListenerTwo
 import app.passport.helper.inflateLayoutDefault
 import app.passport.helper.isVisible
+import app.player.coroutines.PAUSED
 import app.player.coroutines.ProgramsManager
 import app.player.coroutines.PumaPlayerWrapper
 import app.player.coroutines.VideoUrl
@@ -304,11 +305,11 @@ abstract class BaseProfileFeedFragment : BaseFragment(), BusSubscriber {
         super.onVisibilityChanged(visible)
 
         if (!visible || !isPageVisible()) {
-            videoPlayer.start()
-        } else {
             if (videoPlayer.isPlaying()) {
-                videoPlayer.stop()
+                videoPlayer.pause()
             }
+        } else {
+            playOnIfPaused()
             Handler().postDelayed(SafeRefreshRunnable(this), 100)
         }
     }
@@ -330,21 +331,26 @@ abstract class BaseProfileFeedFragment : BaseFragment(), BusSubscriber {
 
     override fun onPause() {
         super.onPause()
-        if (isVisibleToUser()) {
-            if (videoPlayer.isPlaying()) {
-                videoPlayer.start()
-            }
+        // isVisibleToUser() is already false here, as the fragment has left the resumed state.
+        if (videoPlayer.isPlaying()) {
+            videoPlayer.pause()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (isVisibleToUser()) {
-            if (videoPlayer.isPlaying()) {
-                videoPlayer.stop()
-            } else {
+            playOnIfPaused()
+            if (!videoPlayer.isPlaying()) {
                 autoPlayVisible()
             }
+        }
+    }
+
+    /** A video paused by onPause or by hiding the page plays on from where it stopped. */
+    private fun playOnIfPaused() {
+        if (videoPlayer.getPlayState() == PAUSED) {
+            videoPlayer.start()
         }
     }
 

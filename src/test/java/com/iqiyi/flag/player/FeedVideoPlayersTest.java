@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 import start.Device;
@@ -77,7 +78,8 @@ public class FeedVideoPlayersTest {
                 + url + "\",\"width\":640,\"height\":360,\"video_duration\":5}}}");
         AppSession.signIn("13800138000");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         FeedCardFragment cards = FeedCardFragmentTest.discover(main);
         RecyclerView list = cards.getView().findViewById(R.id.rv_feed_list);
         await(() -> list.getChildCount() == 1);
@@ -87,6 +89,11 @@ public class FeedVideoPlayersTest {
         await(() -> !inline.findViewById(R.id.view_player_cover).isShown());
         // the inline player, its play icon and seek bar lie within the list's width
         assertTrue(inline.getWidth() > 0 && inline.getWidth() < list.getWidth());
+        // leaving the app pauses the list's video; coming back plays it on
+        screen.pause();
+        await(() -> !cards.getVideoPlayer().isPlaying());
+        screen.resume();
+        await(() -> cards.getVideoPlayer().isPlaying());
 
         inline.performClick();
         SimplePlayerActivity full = (SimplePlayerActivity) open(app, SimplePlayerActivity.class);
