@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function1;
 public final class CommentClickListener implements View.OnClickListener {
     public final FeedCardBinder holder;
     public final Feed feed;
+    private Function1<Long, Unit> timeReceiver;
 
     public CommentClickListener(FeedCardBinder holder, Feed feed, int position) {
         this.holder = holder;
@@ -25,13 +26,14 @@ public final class CommentClickListener implements View.OnClickListener {
         // Same gate as clapping: state 0 blocks the action, while null or any other state
         // proceeds.
         if (state == null || state.intValue() != 0) {
-            // The player gets the callback through a WeakReference. This listener holds no other
-            // reference to it.
+            // The player gets the callback through a WeakReference. This listener keeps a strong
+            // reference to it so it stays alive until the player calls it.
+            timeReceiver = new CommentLambda(
+                    this
+            );
             holder.adapter.getVideoPlayer().setTimeReceiver(
                     new WeakReference<Function1<Long, Unit>>(
-                            new CommentLambda(
-                                    this
-                            )
+                            timeReceiver
                     )
             );
         } else {
