@@ -196,8 +196,8 @@ class FeedCardBinder(@JvmField val adapter: BaseProfileFeedFragment) : Function3
                                 // The thumbnail size follows the shape of the computed cover:
                                 // taller than wide, wider than tall, or square.
                                 val size = when {
-                                    coverSize.x < coverSize.y -> ImageSize.W1125_H843
-                                    coverSize.x > coverSize.y -> ImageSize.W528_H708
+                                    coverSize.x < coverSize.y -> ImageSize.W528_H708
+                                    coverSize.x > coverSize.y -> ImageSize.W1125_H843
                                     else -> ImageSize.W1080_H1080
                                 }
 
