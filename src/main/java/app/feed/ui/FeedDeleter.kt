@@ -23,6 +23,7 @@ internal class FeedDeleter(
                 //DELETE SUCCESS
                 val index =
                     viewModel.feeds.indexOfFirst { it.feedId == feedId }
+                if (index < 0) return
                 // The model is read before removal so the FeedRemoved event can still carry it.
                 val feedModel = viewModel.feeds[index]
                 viewModel.feeds.removeAt(index)
