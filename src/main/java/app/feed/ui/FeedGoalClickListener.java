@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FeedGoalClickListener implements View.OnClickListener {
     public final FeedCardBinder presenter;
     public final Feed feed;
+    private Function1<Long, Unit> showFeed;
 
     public FeedGoalClickListener(FeedCardBinder presenter, Feed feed, int position) {
         this.presenter = presenter;
@@ -37,6 +38,7 @@ public final class FeedGoalClickListener implements View.OnClickListener {
             this.presenter.adapter.showToastRes(R.string.goal_offline);
         } else {
             Function1<Long, Unit> showFeed = new ShowFeedLambda(this);
+            this.showFeed = showFeed;
             this.presenter.adapter.getVideoPlayer().setTimeReceiver(new WeakReference<>(showFeed));
         }
         // The pingback is sent in both branches, with the feed id as rParam.
