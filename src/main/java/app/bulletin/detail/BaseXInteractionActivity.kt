@@ -688,7 +688,7 @@ abstract class BaseXInteractionActivity<T : AndroidViewModel, E : BaseXInteracti
             val controller = viewController
             // A null feed id is stored as 0.
             controller.currentFeedId = feed.feedId ?: 0L
-            isOwnFeed = feed.userProfile?.uid == LoginManager.userProfile?.uid
+            isOwnFeed = feed.userProfile != null && feed.userProfile?.uid == LoginManager.userProfile?.uid
             playStats = PlayStats(pageStats.rpage, feed.feedId, feed.userProfile?.uid, sourceSet)
             // Feeds in state 2 or 3 hide the info panel and the image-series indicator and skip
             // the detail load.

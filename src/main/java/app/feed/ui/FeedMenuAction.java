@@ -41,8 +41,8 @@ public final class FeedMenuAction extends kotlin.jvm.internal.Lambda implements 
         }
         LoginManager loginManager = LoginManager.INSTANCE;
         UserModel userProfile3 = loginManager.getUserProfile();
-        // A missing profile on either side contributes null to the comparison instead of a uid.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(l, userProfile3 != null ? Long.valueOf(userProfile3.getUid()) : null)) {
+        // A missing profile on either side means the user is not treated as the owner.
+        if (l != null && kotlin.jvm.internal.Intrinsics.areEqual(l, userProfile3 != null ? Long.valueOf(userProfile3.getUid()) : null)) {
             z = true;
         } else {
             z = false;

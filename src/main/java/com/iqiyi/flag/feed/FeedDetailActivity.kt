@@ -51,7 +51,7 @@ class FeedDetailActivity : BaseXInteractionActivity<FeedDetailViewModel, FeedLis
             viewController.currentFeed = feed
             // A null feed id is stored as 0.
             viewController.currentFeedId = feed.feedId ?: 0
-            isOwnFeed = feed.userProfile?.uid == LoginManager.userProfile?.uid
+            isOwnFeed = feed.userProfile != null && feed.userProfile?.uid == LoginManager.userProfile?.uid
             playStats = PlayStats(pageStats.rpage, feed.feedId, feed.userProfile?.uid, sourceSet)
             // feed info is hidden for states 2 and 3
             if (feed.state == 2 || feed.state == 3) {
