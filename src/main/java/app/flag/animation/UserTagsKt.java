@@ -61,7 +61,7 @@ public final class UserTagsKt {
                 Date birthDate = new Date(it);
                 Calendar today = Calendar.getInstance();
                 // 如果用户出生日期比当前日期更晚，则算为0岁
-                if (today.before(birthDate)) {
+                if (today.getTime().before(birthDate)) {
                     age = 0;
                 } else {
                     // 年龄 = 今年 - 出生的年份
