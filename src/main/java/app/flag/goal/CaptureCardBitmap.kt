@@ -38,7 +38,7 @@ class CaptureCardBitmap(private val host: InviteShareFragment) {
                 // throw.
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888, true)
                 val locOfViewInWindow = IntArray(2)
-                cardView.getLocationOnScreen(locOfViewInWindow)
+                cardView.getLocationInWindow(locOfViewInWindow)
                 val location = Point(locOfViewInWindow[0], locOfViewInWindow[1])
                 val rect = Rect(location.x, location.y, location.x + width, location.y + height)
 
