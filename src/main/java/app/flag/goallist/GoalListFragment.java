@@ -343,7 +343,7 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
                     FlagsObserver flagsObserver = new FlagsObserver(this);
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
-                        liveData.observe(activity, flagsObserver);
+                        liveData.observe(getViewLifecycleOwner(), flagsObserver);
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
@@ -357,7 +357,7 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
                     DeleteGoalObserver deleteGoalObserver = new DeleteGoalObserver(this);
                     FragmentActivity activity2 = getActivity();
                     if (activity2 != null) {
-                        liveData2.observe(activity2, deleteGoalObserver);
+                        liveData2.observe(getViewLifecycleOwner(), deleteGoalObserver);
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
@@ -371,7 +371,7 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
                     ToastObserver toastObserver = new ToastObserver(this);
                     FragmentActivity activity3 = getActivity();
                     if (activity3 != null) {
-                        liveData3.observe(activity3, toastObserver);
+                        liveData3.observe(getViewLifecycleOwner(), toastObserver);
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
@@ -385,7 +385,7 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
                     GoalEncourageObserver encourageObserver = new GoalEncourageObserver(this);
                     FragmentActivity activity4 = getActivity();
                     if (activity4 != null) {
-                        liveData4.observe(activity4, encourageObserver);
+                        liveData4.observe(getViewLifecycleOwner(), encourageObserver);
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
