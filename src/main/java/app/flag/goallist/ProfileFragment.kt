@@ -422,11 +422,11 @@ class ProfileFragment : Fragment(), View.OnClickListener, LoginManager.LoginObse
         abl_profile.addOnOffsetChangedListener(CollapseStateListener(this))
         srl_profile_page.setOnRefreshListener(RefreshListener(this))
         if (!isHidden && !isRemoving) {
-            viewModel?.userLiveData?.observe(this, Observer { ProfileRefreshObserver<Any>(this).onChanged(it) })
-            viewModel?.actionState?.observe(this, Observer { ReportResultObserver<Any>(this).onChanged(it) })
-            viewModel?.loader?.observe(this, Observer { RefreshCountsObserver<Any>(this).onChanged(it) })
+            viewModel?.userLiveData?.observe(viewLifecycleOwner, Observer { ProfileRefreshObserver<Any>(this).onChanged(it) })
+            viewModel?.actionState?.observe(viewLifecycleOwner, Observer { ReportResultObserver<Any>(this).onChanged(it) })
+            viewModel?.loader?.observe(viewLifecycleOwner, Observer { RefreshCountsObserver<Any>(this).onChanged(it) })
             viewModel?.pendingPublishChecked?.observe(
-                this,
+                viewLifecycleOwner,
                 Observer { PublishFailObserver<Any>(this).onChanged(it) }
             )
         }
