@@ -19,8 +19,8 @@ public final class ProfileRefreshObserver<T> implements Observer<T> {
     public void onChanged(Object o) {
         Resource resource = (Resource) o;
         SmartRefreshLayout smartRefreshLayout;
-        // Only SUCCESS binds the user, and only when data is present. Every other status,
-        // including LOADING and a null resource, calls c(false).
+        // Only SUCCESS binds the user, and only when data is present. LOADING leaves the
+        // refresh running; every other status, including a null resource, calls c(false).
         if ((resource != null ? resource.getStatus() : null) == Status.SUCCESS) {
             smartRefreshLayout = (SmartRefreshLayout) this.owner._$_findCachedViewById(ViewIds.srl_profile_page);
             smartRefreshLayout.finishRefresh();
@@ -30,6 +30,9 @@ public final class ProfileRefreshObserver<T> implements Observer<T> {
                     this.owner.updateUi(it);
                 }
             }
+            return;
+        }
+        if (resource != null && resource.getStatus() == Status.LOADING) {
             return;
         }
         smartRefreshLayout = (SmartRefreshLayout) this.owner._$_findCachedViewById(ViewIds.srl_profile_page);
