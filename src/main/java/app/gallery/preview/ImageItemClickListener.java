@@ -43,8 +43,8 @@ public final class ImageItemClickListener implements View.OnClickListener {
         // Widened to long before multiplying so large images cannot overflow int; e.g. 50000 by
         // 50000 is 2.5 billion.
         long pixels = (long) width.intValue() * height.intValue();
-        // Both limits are inclusive; failing either one shows a toast and opens nothing.
-        boolean valid = fileSize <= 2E21 && pixels <= 1E08;
+        // Both limits are inclusive; an undecodable image or failing either limit shows a toast and opens nothing.
+        boolean valid = width.intValue() > 0 && height.intValue() > 0 && fileSize <= 2E21 && pixels <= 1E08;
         if (!valid) {
             Activity activity = this.itemBinder.activity;
             String hint = activity.getString(R.string.select_local_image_invalid);
