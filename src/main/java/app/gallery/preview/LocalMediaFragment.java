@@ -108,6 +108,9 @@ public final class LocalMediaFragment extends Fragment {
             RequestBuilder<Drawable> request = Glide.with(this).load(model.getThumbnailPath());
             request.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(165, 165));
             request.into((ImageView) view.findViewById(ViewIds.iv_media_cover));
+        } else {
+            Glide.with(this).clear((ImageView) view.findViewById(ViewIds.iv_media_cover));
+            ((ImageView) view.findViewById(ViewIds.iv_media_cover)).setImageDrawable(null);
         }
         long minDuration = 3000;
         long duration = model.getDuration();
@@ -160,6 +163,7 @@ public final class LocalMediaFragment extends Fragment {
                 ((ImageView) view.findViewById(ViewIds.iv_media_cover))
                         .setColorFilter(ContextCompat.getColor(AppContext.instance, R.color.colorLocalVideoMask));
                 ((ImageView) view.findViewById(ViewIds.iv_media_cover)).setOnClickListener(new UnsupportedMediaClickListener(this, view, position));
+                ((ImageView) view.findViewById(ViewIds.iv_selected)).setOnClickListener(new UnsupportedMediaClickListener(this, view, position));
             } else {
                 ImageView coverView;
                 View.OnClickListener listener;

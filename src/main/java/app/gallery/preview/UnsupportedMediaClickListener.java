@@ -10,7 +10,7 @@ import app.passport.helper.PassportUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler for a video cover whose supported flag is not 1.
+ * Click handler for the cover and select icon of a video whose supported flag is not 1.
  */
 public final class UnsupportedMediaClickListener implements View.OnClickListener {
 
