@@ -78,10 +78,10 @@ class PreviewItemTouchCallback(val controller: SelectedImageListFragment) : Item
         recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean {
-        controller.adapter?.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
+        val fromPos = viewHolder.adapterPosition
+        val targetPos = target.adapterPosition
+        controller.adapter?.notifyItemMoved(fromPos, targetPos)
         controller.viewModel?.apply {
-            val fromPos = viewHolder.adapterPosition
-            val targetPos = target.adapterPosition
             Collections.swap(selectedPositions, fromPos, targetPos)
             refreshSelectedItems()
             previewEvents.value = Pair(fromPos, targetPos)
