@@ -108,8 +108,8 @@ public final class SelectedImageListFragment extends android.support.v4.app.Frag
             }
             vm = this.viewModel;
             if (vm != null) {
-                vm.selectionEvents.observe(this, new SelectedImagesObserver(vm, this));
-                vm.messageEvents.observe(this, new SelectedCountObserver(this));
+                vm.selectionEvents.observe(this.getViewLifecycleOwner(), new SelectedImagesObserver(vm, this));
+                vm.messageEvents.observe(this.getViewLifecycleOwner(), new SelectedCountObserver(this));
             }
 
 
