@@ -179,13 +179,17 @@ suspend fun CoroutineScope.loadThumbnailList(vmMediaSelect: LocalMediaSelectView
                                         file.createNewFile()
                                     }
                                     fOut = FileOutputStream(file)
-                                    fragmentThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-                                    fOut.flush()
-                                    fOut.close()
+                                    try {
+                                        fragmentThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                                        fOut.flush()
+                                    } finally {
+                                        fOut.close()
+                                    }
+                                    shortVideoMedia.thumbnailPath = vmMediaSelect.getExternalCacheThumbnailPath(md5)
                                 } catch (e: IOException) {
                                     e.printStackTrace()
+                                    File(externalCacheThumbnailPath).delete()
                                 }
-                                shortVideoMedia.thumbnailPath = vmMediaSelect.getExternalCacheThumbnailPath(md5)
                             }
                         }
                         launchDefault { vmMediaSelect.loadCount(i) }
