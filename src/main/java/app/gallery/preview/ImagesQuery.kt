@@ -82,7 +82,7 @@ internal class ImagesQuery(
                 media.angel = scanner.readExifRotation(media.path)
 
                 val file =
-                    File(media.path)
+                    File(media.path ?: "")
                 // Only rows whose path names an existing regular file are kept.
                 if (!TextUtils.isEmpty(media.path) && file.exists() && file.isFile) {
                     listAll.add(media)

@@ -80,7 +80,7 @@ internal class VideosQuery(
                 model.thumbnailPath = thumbnailPath
 
                 val file =
-                    File(model.path)
+                    File(model.path ?: "")
                 if (!TextUtils.isEmpty(model.path) && file.exists() && file.isFile) {
                     // Videos with zero duration are left out.
                     if (model.duration!=0L)
