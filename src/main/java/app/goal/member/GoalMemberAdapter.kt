@@ -82,7 +82,7 @@ internal class GoalMemberAdapter :
         // 姓名。管理员的话，可能需要限制宽度
         holder.nameView.text = item.nickname
         holder.nameView.maxWidth =
-            adminNicknameWidth.takeIf { isAdmin } ?: getResourceInt(375)
+            (resources.displayMetrics.widthPixels - adminNicknameWidth).takeIf { isAdmin } ?: getResourceInt(375)
         // 打卡/未打卡状态图标
         val checkState = if (item.checkState) {
             R.drawable.shape_green_corner_point
