@@ -58,7 +58,8 @@ public final class DescriptionTextWatcher implements TextWatcher {
                 // end is one past the inserted text. Example: 98 characters, then 5 pasted at
                 // index 10: length 103, overflow 3, end 15. Indices 12 to 14 are removed, 100
                 // remain, and the cursor goes to 12.
-                int end = sourcePageIdFor + start;
+                int leading = charSequence.length() - kotlin.text.StringsKt.trimStart(charSequence).length();
+                int end = sourcePageIdFor + start - leading;
                 if (end < end - overflow) {
                     throw new IndexOutOfBoundsException("End index (" + end + ") is less than start index (" + (end - overflow) + ").");
                 } else if (end == end - overflow) {

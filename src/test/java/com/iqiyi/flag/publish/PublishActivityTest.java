@@ -59,6 +59,10 @@ public class PublishActivityTest {
         EditText text = publish.findViewById(R.id.et_description);
         text.setText("   ");
         assertFalse(publish.findViewById(R.id.tv_publish).isEnabled());
+        // past 100 characters, not counting leading blanks, the typed excess is cut
+        text.setText("  " + "a".repeat(99));
+        text.append("xy");
+        assertEquals("a".repeat(99) + "x", text.getText().toString());
         text.setText("Ran 5k!");
         assertTrue(publish.findViewById(R.id.tv_publish).isEnabled());
         publish.findViewById(R.id.tv_publish).performClick();
