@@ -17,6 +17,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class PreviewSurfaceListener implements TextureView.SurfaceTextureListener {
     public final MediaPreviewActivity activity;
+    private Surface videoSurface;
 
     public PreviewSurfaceListener(MediaPreviewActivity activity) {
         this.activity = activity;
@@ -27,6 +28,10 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
         // The player's window is cleared before the texture goes away. Returning true lets the
         // TextureView release the SurfaceTexture itself.
         MediaPreviewActivity.getPlayerController(activity).setVideoWindow((Object) null);
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
         return true;
     }
 
@@ -40,7 +45,8 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
         TextureView textureVideo = (TextureView) activity.getCachedView(ViewIds.texture_video);
         // Wraps the view's own texture, not the surface argument, in a new Surface each time the
         // texture becomes available.
-        playerController.setVideoWindow(new Surface(textureVideo.getSurfaceTexture()));
+        videoSurface = new Surface(textureVideo.getSurfaceTexture());
+        playerController.setVideoWindow(videoSurface);
     }
 
     @Override

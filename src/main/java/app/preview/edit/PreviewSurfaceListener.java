@@ -22,6 +22,10 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
         AppLog.info(VideoPreviewActivity.class, "onSurfaceTextureDestroyed");
         EditorPlayerController player = VideoPreviewActivity.getEditorPlayer(activity);
         player.setVideoWindow((Object) null);
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
         // The player is detached before returning true, and true lets TextureView release the
         // SurfaceTexture itself.
         return true;
@@ -44,7 +48,8 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
         // The texture is read from the cached player_view rather than the argument. Each call
         // wraps it in a new Surface.
         SurfaceTexture surfaceTexture = playerView.getSurfaceTexture();
-        player.setVideoWindow(new Surface(surfaceTexture));
+        videoSurface = new Surface(surfaceTexture);
+        player.setVideoWindow(videoSurface);
     }
 
     public PreviewSurfaceListener(VideoPreviewActivity activity) {
@@ -52,4 +57,5 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
     }
 
     public final VideoPreviewActivity activity;
+    private Surface videoSurface;
 }
