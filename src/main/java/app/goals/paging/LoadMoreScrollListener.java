@@ -27,8 +27,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         } else {
             data = 0;
         }
-        // With 20 goals, loadMore runs while the last visible position is below 17.
-        if (lastCompletelyVisibleItemPosition < data - 3) {
+        // With 20 goals, loadMore runs once the last visible position reaches 17.
+        if (lastCompletelyVisibleItemPosition >= data - 3) {
             fragment.loadMore();
         }
     }
