@@ -100,12 +100,12 @@ class PopularFragment : BaseFragment() {
             )
         }
 
-        // Observers are bound to this fragment's lifecycle and are removed when it is destroyed.
-        viewController?.dataSource?.observe(this, Observer { RefreshCompleteObserver<Any>(this).onChanged(it) })
+        // Observers are bound to the view's lifecycle and are removed when the view is destroyed.
+        viewController?.dataSource?.observe(viewLifecycleOwner, Observer { RefreshCompleteObserver<Any>(this).onChanged(it) })
 
-        viewController?.observableGoals?.observe(this, Observer { RecommendListObserver<Any>(this).onChanged(it) })
+        viewController?.observableGoals?.observe(viewLifecycleOwner, Observer { RecommendListObserver<Any>(this).onChanged(it) })
         //处理举报状态返回
-        viewController?.observableReport?.observe(this, Observer { ReportResultObserver<Any>(this).onChanged(it) })
+        viewController?.observableReport?.observe(viewLifecycleOwner, Observer { ReportResultObserver<Any>(this).onChanged(it) })
         // The first page is requested each time the view is created.
         refresh()
     }
