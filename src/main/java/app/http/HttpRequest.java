@@ -211,6 +211,7 @@ public class HttpRequest<T> {
     Response2 response2 = null;
     if (TextUtils.isEmpty(request.url)) {
       Logger2.warn("request url is empty, so discard this request");
+      response2 = Response2.error(new RequestException(new Exception("request url is empty")), -1);
     } else {
       request.eventLog.enabled = true;
       request.eventLog.setUrl(request.url);
