@@ -7,13 +7,23 @@ public class HttpResponse<T> {
 
   public Exception exception;
 
+  public int code;
+
+  public T body;
+
+  public long contentLength;
+
+  public String message;
+
+  public Map<String, List<String>> headers;
+
   public HttpResponse(Builder<T> builder) {
-    int code = builder.code;
-    T body = builder.body;
-    long contentLength = builder.contentLength;
+    code = builder.code;
+    body = builder.body;
+    contentLength = builder.contentLength;
     exception = builder.error;
-    String message = builder.message;
-    Map<String, List<String>> headers = builder.headers;
+    message = builder.message;
+    headers = builder.headers;
   }
 
   public static class Builder<T> {
