@@ -69,6 +69,6 @@ public class MapBody
     @Override
     public RequestBody createBody()
     {
-        return RequestBody.create(MediaType.parse(this.getContentType()), this.content);
+        return RequestBody.create(MediaType.parse(this.getContentType()), (this.content != null) ? this.content : new byte[0]);
     }
 }
