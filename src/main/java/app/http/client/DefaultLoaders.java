@@ -9,6 +9,7 @@ public class DefaultLoaders {
 
     public static abstract interface CacheClearable
     {
+        void clearCaches();
     }
 
 }

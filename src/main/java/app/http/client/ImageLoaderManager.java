@@ -19,7 +19,7 @@ public class ImageLoaderManager
         if (activeLoader == null) {
             activeLoader = DefaultLoaders.noOpLoader;
         }
-        ((NoOpCacheClearable) activeLoader).clearCaches();
+        activeLoader.clearCaches();
     }
 
     /**
