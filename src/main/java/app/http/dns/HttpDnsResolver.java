@@ -63,14 +63,15 @@ public class HttpDnsResolver {
     URL url = new URL(requestUrl);
     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
     conn.setRequestProperty("Check-Number", Integer.toString(id));
-    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-
-    String line;
-    while ((line = reader.readLine()) != null) {
-      sb.append(line);
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+      String line;
+      while ((line = reader.readLine()) != null) {
+        sb.append(line);
+      }
+    } catch (Exception e) {
+      conn.disconnect();
+      throw e;
     }
-
-    reader.close();
 
     for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
       String v;
@@ -85,6 +86,10 @@ public class HttpDnsResolver {
           throw new Exception("Query-Result not match");
         }
       }
+    }
+
+    if (sb.toString().trim().isEmpty()) {
+      return new ArrayList<>();
     }
 
     return Arrays.asList(sb.toString().split(";"));
