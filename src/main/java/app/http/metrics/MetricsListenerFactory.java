@@ -15,7 +15,7 @@ public class MetricsListenerFactory
         implements EventListener.Factory
 {
 
-    public static MetricsListenerFactory instance = null;
+    public static volatile MetricsListenerFactory instance = null;
     public ArrayList<EventListener.Factory> factories = new ArrayList();
     public static ConcurrentHashMap<Call, CompositeEventListener> listenersByCall = new ConcurrentHashMap<Call, CompositeEventListener>(8);
 
