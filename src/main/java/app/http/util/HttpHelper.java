@@ -55,7 +55,7 @@ public class HttpHelper {
             } else {
                 appId = appId.substring(appId.indexOf("(") + 1, appId.length() - 1);
             }
-        } catch (Exception e) {
+        } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
@@ -100,7 +100,8 @@ public class HttpHelper {
                 outputStream.flush();
                 return outputStream.toString();
             } else {
-                return "error code is " + conn.getResponseCode();
+                Log.d(TAG, "error code is " + retCode);
+                return null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,7 +168,7 @@ public class HttpHelper {
                 return httpGetPlain(location);
             }
         } catch (Exception e) {
-            return e.toString();
+            e.printStackTrace();
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -294,7 +295,13 @@ public class HttpHelper {
         boolean hasPerms = HttpHelper.checkPermissions(context, new String[]{"android.permission.READ_PHONE_STATE"});
         if (hasPerms) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            imei = tm.getDeviceId();
+            if (tm != null) {
+                try {
+                    imei = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
+            }
             PrefsStore.put(context, "imei", imei);
         } else {
             Log.i("", "====warn phonepermission=======");
