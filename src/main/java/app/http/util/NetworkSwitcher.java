@@ -50,15 +50,15 @@ public class NetworkSwitcher {
 
     /**
      * Set only by getNetworkType. It is true only when WiFi is active, mobile data is reported on
-     * and CHANGE_NETWORK_STATE is granted. switchToGprs and resetNetwork act only while it is
-     * true.
+     * and CHANGE_NETWORK_STATE is granted. switchToGprs acts only while it is true; resetNetwork
+     * also acts after a completed switch.
      */
     public static boolean mobileDataEnabled;
 
     /**
      * 是否已经从WiFi环境切换到GPRS环境
      */
-    public static boolean switchToGprsFlag = false;
+    public static volatile boolean switchToGprsFlag = false;
 
     /**
      * Fetches urlString over cellular data and posts the body to handler with what = 1. On API 21
@@ -93,7 +93,7 @@ public class NetworkSwitcher {
             try{
                 // Ensure that mobile data is enabled
                 Class<?> conmanClass = Class.forName("android.net.ConnectivityManager");
-                Method startUsingNetworkFeature = conmanClass.getMethod("startUsingNetworkFeature");
+                Method startUsingNetworkFeature = conmanClass.getMethod("startUsingNetworkFeature", int.class, String.class);
                 startUsingNetworkFeature.invoke(connectivityManager, ConnectivityManager.TYPE_MOBILE, "enableHIPRI");
 
                 // Wait some time for the connection to open
@@ -117,7 +117,7 @@ public class NetworkSwitcher {
                 String hostname = extractHost(urlString);
                 // An unresolved host reaches requestRouteToHost as -1.
                 int hostAddress = resolveHostToInt(hostname);
-                Method method = conmanClass.getMethod("requestRouteToHost");
+                Method method = conmanClass.getMethod("requestRouteToHost", int.class, int.class);
                 // requestRouteToHost takes the IPv4 address as an int with the first byte lowest,
                 // the order resolveHostToInt produces.
                 boolean result = (Boolean) method.invoke(connectivityManager, ConnectivityManager.TYPE_MOBILE_HIPRI, hostAddress);
@@ -144,7 +144,8 @@ public class NetworkSwitcher {
     /**
      * Unbinds the process from any network so traffic follows the system default again, then
      * clears switchToGprsFlag. getNetworkType runs first and refreshes mobileDataEnabled, so the
-     * unbind depends on the current network state. Below API 21 only the flag is cleared.
+     * unbind depends on the current network state or an earlier switch. Below API 21 only the flag
+     * is cleared.
      */
     public static void resetNetwork(Context context){
         Log.d("NetChangeUtil", "resetNetwork.");
@@ -158,7 +159,7 @@ public class NetworkSwitcher {
 
         "OPPO".equalsIgnoreCase(deviceBrand);
 
-        if(mobileDataEnabled){
+        if(mobileDataEnabled || switchToGprsFlag){
             // 5.0以上
             if (Build.VERSION.SDK_INT >= 21) {
                 // bindProcessToNetwork exists from API 23; API 21 and 22 use the static
@@ -305,7 +306,7 @@ public class NetworkSwitcher {
             try{
                 // Ensure that mobile data is enabled
                 Class<?> conmanClass = Class.forName("android.net.ConnectivityManager");
-                Method startUsingNetworkFeature = conmanClass.getMethod("startUsingNetworkFeature");
+                Method startUsingNetworkFeature = conmanClass.getMethod("startUsingNetworkFeature", int.class, String.class);
                 startUsingNetworkFeature.invoke(connectivityManager, ConnectivityManager.TYPE_MOBILE, "enableHIPRI");
 
                 // Wait some time for the connection to open
@@ -324,7 +325,7 @@ public class NetworkSwitcher {
                 // HIPRI.
                 String hostname = extractHost("http://www.cmpassport.com/NumberAbility/h5/getMobile.htm");
                 int hostAddress = resolveHostToInt(hostname);
-                Method method = conmanClass.getMethod("requestRouteToHost");
+                Method method = conmanClass.getMethod("requestRouteToHost", int.class, int.class);
                 boolean result = (Boolean) method.invoke(connectivityManager, ConnectivityManager.TYPE_MOBILE_HIPRI, hostAddress);
                 Log.d("NetChangeUtil","切换数据网络结果 >>> " + result);
                 if(result){
