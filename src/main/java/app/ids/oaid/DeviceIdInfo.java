@@ -82,7 +82,7 @@ public class DeviceIdInfo implements Parcelable {
      */
     public DeviceIdInfo merge(@Nullable DeviceIdInfo other) {
         if (other == null) return null;
-        if (this.hasId()) {
+        if (other.hasId()) {
             if (!TextUtils.isEmpty(other.oaid)) this.oaid = other.oaid;
             if (!TextUtils.isEmpty(other.vaid)) this.vaid = other.vaid;
             if (!TextUtils.isEmpty(other.aaid)) this.aaid = other.aaid;

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import app.ids.oaid.DeviceIdInfo;
+import app.ids.oaid.OaidHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Device ids as the app reads them (EltaRio over app.router.system.DeviceUtil): Android id, Wi-Fi MAC, and no IMEI without the phone permission. */
+/** Device ids as the app reads them (EltaRio over app.router.system.DeviceUtil): Android id, Wi-Fi MAC, no IMEI without the phone permission, and the OAID an id service reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceIdsTest {
@@ -36,5 +38,14 @@ public class DeviceIdsTest {
         assertEquals("11:22:33:44:55:66", EltaRio.getMacAddress(app));
         assertEquals("", EltaRio.getImei(app));
         assertEquals(true, EltaRio.isMainProcess(app));
+    }
+
+    @Test
+    public void oaidFromTheIdServiceIsKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceIdInfo info = new DeviceIdInfo();
+        info.oaid = "oaid-1";
+        OaidHelper.storeResult(new OaidHelper(app), app, info);
+        assertEquals("oaid-1", OaidHelper.readCachedInfo(app).oaid);
     }
 }
