@@ -17,6 +17,7 @@ import com.bun.miitmdid.core.MdidSdk;
 import com.bun.miitmdid.core.MdidSdkHelper;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,12 +86,14 @@ public class OaidHelper {
      * not the partial one, to the callback.
      */
     public static void storeResult(OaidHelper owner, Context context, DeviceIdInfo info) {
-        if (owner.cachedInfo == null) {
-            owner.cachedInfo = new DeviceIdInfo();
+        synchronized (owner) {
+            if (owner.cachedInfo == null) {
+                owner.cachedInfo = new DeviceIdInfo();
+            }
+            owner.cachedInfo.merge(info);
+            IqidStore.setOemOaidInfo(context, owner.cachedInfo.toString());
+            owner.hasResult = true;
         }
-        owner.cachedInfo.merge(info);
-        IqidStore.setOemOaidInfo(context, owner.cachedInfo.toString());
-        owner.hasResult = true;
         OaidCallback callback = owner.callback;
         if (callback != null) {
             callback.onOaidResult(owner.cachedInfo);
@@ -131,6 +134,13 @@ public class OaidHelper {
             }
             binding = true;
             Context appCtx = context.getApplicationContext();
+            if (connection != null) {
+                try {
+                    connection.context.unbindService(connection);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             connection = new OaidConnection(appCtx);
             Intent intent = new Intent(context, OaidService.class);
             intent.setPackage(context.getPackageName());
@@ -200,8 +210,19 @@ public class OaidHelper {
         info.timeStamp = System.currentTimeMillis();
         info.sdkSign = DeviceIdInfo.computeSign(this.context);
         // Stores the init outcome after 60000 ms even if the listener never fires. Each call
-        // creates its own Timer thread.
-        new Timer().schedule(new DelayedInfoTask(this, context, info), 60000L);
+        // creates its own Timer thread, which ends after the task runs.
+        final Timer timer = new Timer();
+        final DelayedInfoTask task = new DelayedInfoTask(this, context, info);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 60000L);
     }
 
     public boolean isSupported() {
@@ -275,11 +296,11 @@ public class OaidHelper {
         }
 
         /**
-         * Unbinds only while the helper still sees a connected service. A service already cleared
-         * by death or disconnect is not unbound here.
+         * Unbinds only while this is still the helper's current connection. A service already
+         * cleared by death or disconnect is still unbound here.
          */
         public static void unbind(OaidConnection conn) {
-            if (conn.getOwner().isConnected()) {
+            if (conn.getOwner().connection == conn) {
                 Intent intent = new Intent(conn.context, OaidService.class);
                 intent.setPackage(conn.context.getPackageName());
                 try {

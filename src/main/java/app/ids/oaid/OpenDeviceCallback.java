@@ -16,11 +16,13 @@ public class OpenDeviceCallback extends OpenDeviceIdCallback.OpenDeviceIdCallbac
      */
     @Override
     public void onResult(DeviceIdInfo info) {
-        if (this.owner.getOwner().cachedInfo == null) {
-            this.owner.getOwner().cachedInfo = new DeviceIdInfo();
+        synchronized (this.owner.getOwner()) {
+            if (this.owner.getOwner().cachedInfo == null) {
+                this.owner.getOwner().cachedInfo = new DeviceIdInfo();
+            }
+            this.owner.getOwner().cachedInfo.merge(info);
+            this.owner.getOwner().hasResult = true;
         }
-        this.owner.getOwner().cachedInfo.merge(info);
-        this.owner.getOwner().hasResult = true;
         OaidHelper.OaidConnection.registerAndSchedule(this.owner);
     }
 }
