@@ -21,16 +21,16 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransform extends BitmapTransformation {
     /**
-     * Static, so every instance draws with and keys the cache on the radius most recently passed
-     * to a constructor.
+     * Per instance, so each transform draws with and keys the cache on the radius passed to its
+     * own constructor.
      */
-    public static float radius;
+    public float radius;
 
     public RoundedCornersTransform(int radius) {
-        RoundedCornersTransform.radius = radius;
+        this.radius = radius;
         // Rejects zero and negative radii. The int argument is stored as a float, so 1 passes and
         // 0 fails.
-        Preconditions.checkArgument(RoundedCornersTransform.radius > 0, "roundingRadius must be greater than 0.");
+        Preconditions.checkArgument(this.radius > 0, "roundingRadius must be greater than 0.");
     }
 
     @Override
