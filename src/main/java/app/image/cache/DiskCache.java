@@ -55,7 +55,7 @@ public class DiskCache {
     /**
      * This is non-null while a trim is running; put starts a new trim only when it is null.
      */
-    public Thread trimThread = null; // 清理缓存的线程
+    public volatile Thread trimThread = null; // 清理缓存的线程
 
     public DiskCache() {
         new SparseArray<>(3);
@@ -210,9 +210,11 @@ public class DiskCache {
         }
 
         // 缓存超过上限或大小尚未统计时，启动缓存清理工作线程
-        if ((getMaxSize(cacheType) < cacheSize || cacheSize == 0) && trimThread == null) {
-            trimThread = new Thread(new CacheTrimTask(this, context, cacheType));
-            trimThread.start();
+        synchronized (this) {
+            if ((getMaxSize(cacheType) < cacheSize || cacheSize == 0) && trimThread == null) {
+                trimThread = new Thread(new CacheTrimTask(this, context, cacheType));
+                trimThread.start();
+            }
         }
 
         String md5Url = md5(url);
@@ -262,7 +264,10 @@ public class DiskCache {
                     File finalRenameFile = getFinalFile(context, md5Url, cacheType);
                     if (finalRenameFile != null) {
                         // 更新缓存大小
-                        cacheSize += finalRenameFile.length();
+                        long addedSize = finalRenameFile.length();
+                        synchronized (this) {
+                            cacheSize += addedSize;
+                        }
                     }
                     long renameTime = System.currentTimeMillis();
                 }
