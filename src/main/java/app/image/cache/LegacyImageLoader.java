@@ -141,7 +141,7 @@ public class LegacyImageLoader extends AbstractImageLoader {
     return AbstractImageLoader.diskLoadCount;
   }
 
-  public static long nextMemoryLoadCount() {
+  public static synchronized long nextMemoryLoadCount() {
     return AbstractImageLoader.diskLoadCount++;
   }
 
@@ -149,7 +149,7 @@ public class LegacyImageLoader extends AbstractImageLoader {
     return AbstractImageLoader.networkLoadCount;
   }
 
-  public static long nextNetworkLoadCount() {
+  public static synchronized long nextNetworkLoadCount() {
     return AbstractImageLoader.networkLoadCount++;
   }
 
@@ -157,7 +157,7 @@ public class LegacyImageLoader extends AbstractImageLoader {
     return AbstractImageLoader.diskLoadCount;
   }
 
-  public static long nextDiskLoadCount() {
+  public static synchronized long nextDiskLoadCount() {
     return AbstractImageLoader.diskLoadCount++;
   }
 
@@ -698,13 +698,13 @@ public class LegacyImageLoader extends AbstractImageLoader {
     // before submitting.
     if(this.networkExecutor == null) {
       this.networkExecutor = new RequestExecutor(10, 10, 2, TimeUnit.SECONDS, new LinkedBlockingQueue(1), networkThreadFactory, new ThreadPoolExecutor.DiscardOldestPolicy(), this.requestMap);
+      // Both loops are submitted once, when the pool is created. Each holds a network pool thread.
+      this.networkExecutor.execute(this.dispatcher);
+      this.networkExecutor.execute(this.cacheSaver);
     }
     // Idle threads, core ones included, end after 2 seconds.
     this.diskExecutor.allowCoreThreadTimeOut(true);
     this.networkExecutor.allowCoreThreadTimeOut(true);
-    // Both loops are submitted on every call. Each one that starts holds a network pool thread.
-    this.networkExecutor.execute(this.dispatcher);
-    this.networkExecutor.execute(this.cacheSaver);
     this.stats.recordStart(url, 256);
     ImageLog.info("LegacyImageLoaderImpl", "loadImageImpl(), image loaded by normal loader, url=", url);
 
@@ -760,10 +760,16 @@ public class LegacyImageLoader extends AbstractImageLoader {
   }
 
   /**
-   * diskExecutor is created only by display. Calling this before display has run throws
-   * NullPointerException.
+   * diskExecutor is created by display, or here when display has not run yet.
    */
   public final void loadFromDisk(Context context, String url, ImageFormat format, boolean fromDisk, ImageListener listener, int level, boolean useLocalFile) {
+    if(this.diskExecutor == null) {
+      if(this.diskThreadFactory == null) {
+        this.diskThreadFactory = new DiskThreadFactory(this);
+      }
+      this.diskExecutor = new RequestExecutor(2, 2, 2, TimeUnit.SECONDS, new LinkedBlockingQueue(40), diskThreadFactory, new ThreadPoolExecutor.DiscardOldestPolicy(), this.requestMap);
+      this.diskExecutor.allowCoreThreadTimeOut(true);
+    }
     this.diskExecutor.execute(new DiskLoader(context, url, format, fromDisk, listener, level, useLocalFile));
   }
 
