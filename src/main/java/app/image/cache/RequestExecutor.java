@@ -114,7 +114,7 @@ public class RequestExecutor extends ThreadPoolExecutor {
                             }
                             // A null result is still delivered to a pending task when the finished
                             // task is not a disk task.
-                            comrad.onResult(((LegacyImageLoader.LoadRequest) task).weakResult == null ? null : ((LegacyImageLoader.LoadRequest) task).weakResult.get(), false);
+                            comrad.onResult(cachedResult, false);
                             // Removing through the iterator keeps the loop valid; calling remove
                             // on a map such as LinkedHashMap mid-loop would throw
                             // ConcurrentModificationException.
@@ -148,11 +148,16 @@ public class RequestExecutor extends ThreadPoolExecutor {
                 Object key = ((LegacyImageLoader.LoadRequest) task).toString();
                 if (null != key) {
                     synchronized (pendingTasks) {
-                        pendingTasks.put(String.valueOf(key), task);
+                        if (activeKeys.containsKey(taskKey)) {
+                            pendingTasks.put(String.valueOf(key), task);
+                            return;
+                        }
                     }
+                    super.execute(command);
                 }
-                // The duplicate is not run; it waits here until afterExecute of the running task
-                // with the same key hands over that task's result.
+                // Unless the running task has already finished, the duplicate is not run; it waits
+                // here until afterExecute of the running task with the same key hands over that
+                // task's result.
                 return;
             }
         }
