@@ -3,6 +3,7 @@ package app.image.save;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -41,7 +42,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
          String[] acceptTypes = params.getAcceptTypes();
          boolean noAcceptTypes = false;
          if (acceptTypes != null) {
-            if (acceptTypes.length == 0) {
+            if (acceptTypes.length == 0 || TextUtils.isEmpty(acceptTypes[0])) {
                noAcceptTypes = true;
             }
 
