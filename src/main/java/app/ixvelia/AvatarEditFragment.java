@@ -153,6 +153,7 @@ public class AvatarEditFragment extends LoginPageBase {
      */
     public void onUploadDone() {
         saveButton.setEnabled(true);
+        saveButton.setClickable(true);
         activity.hideLoading();
     }
 
