@@ -68,7 +68,7 @@ public class HalfNicknameSaveCallback implements HttpCallback {
             NicknameFragment.proceedAfterSaveOf(owner.fragment);
         } else if ("P00600".equals(result)) {
             NicknameFragment.getEditor(owner.fragment).errorText.setVisibility(View.VISIBLE);
-        } else if (result.startsWith("P00181")) {
+        } else if (result != null && result.startsWith("P00181")) {
             // The text after the first '#' is the dialog message, so "P00181#abc" gives "abc".
             // With no '#', indexOf is -1 and the whole reply is used.
             int index = result.indexOf('#');

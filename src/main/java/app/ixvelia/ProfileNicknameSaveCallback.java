@@ -60,7 +60,7 @@ public class ProfileNicknameSaveCallback implements HttpCallback {
 
            ToastUtils.show(EditNameFragment.getActivityForAlbum(owner.host), R.string.psdk_half_info_save_success);
             EditNameFragment.checkLoginAndNextStatic(owner.host);
-        } else if (result.startsWith("P00181")) {
+        } else if (result != null && result.startsWith("P00181")) {
             // The text after the first '#' is the dialog message, e.g. "P00181#abc" gives "abc".
             // With no '#', the whole reply is used.
             int index = result.indexOf('#');

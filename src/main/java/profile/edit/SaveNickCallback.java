@@ -42,7 +42,7 @@ public class SaveNickCallback implements HttpCallback<String> {
         } else {
             // For "P00181#text", "text" is shown. Without a '#', the whole response is shown, and
             // the error goes to the caller on dismiss.
-            if (response.startsWith("P00181")) {
+            if (response != null && response.startsWith("P00181")) {
                 int unicode = response.indexOf('#');
                 String des = response.substring(unicode + 1);
                 page.activity.hideLoading();
