@@ -38,7 +38,7 @@ public class BirthSaveCallback implements HttpCallback {
             SessionHelper.saveUserInfo(userInfo, false);
             ToastUtils.show(BirthFragment.getBlankActivity(owner.fragment), R.string.psdk_half_info_save_success);
             BirthFragment.finishStep(owner.fragment);
-        } else if (result.startsWith("P00181")) {
+        } else if (result != null && result.startsWith("P00181")) {
             // The text after the first '#' is the dialog message, e.g. "P00181#abc" gives "abc".
             int index = result.indexOf('#');
             String nameInput = result.substring(index + 1);

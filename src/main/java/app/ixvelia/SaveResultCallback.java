@@ -46,7 +46,7 @@ public class SaveResultCallback implements HttpCallback {
 
             ToastUtils.showToast(GenderSelectFragment.getActivityForCallback(host.owner), R.string.psdk_half_info_save_success);
             GenderSelectFragment.finishEditing(host.owner);
-        } else if (res.startsWith("P00181")) {
+        } else if (res != null && res.startsWith("P00181")) {
             int tipStart = res.indexOf("#");
             String tip = res.substring(tipStart + 1);
             PassportUtilsKt.showSignInFailedDialog(GenderSelectFragment.getActivityForSave(host.owner), tip, null);

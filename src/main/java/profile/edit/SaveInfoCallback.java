@@ -67,7 +67,7 @@ public class SaveInfoCallback implements HttpCallback<String> {
         } else {
             // For "P00181#text", the dialog shows "text". Without a '#', indexOf returns -1 and
             // the whole response is shown.
-            if (response.startsWith("P00181")) {
+            if (response != null && response.startsWith("P00181")) {
                 int unicode = response.indexOf('#');
                 String des = response.substring(unicode + 1);
                 owner.activity.hideLoading();
