@@ -104,7 +104,7 @@ public class LogUtil {
             }
 
             Date date = new Date();
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
             String time = format.format(date);
             String content = time + " [ " + tag2 + " ] " + headString + msg;
 
@@ -113,10 +113,11 @@ public class LogUtil {
             // failure is logged.
             if (file.exists() || file.mkdirs()) {
                 File outputFile = new File(file, fileName);
+                FileOutputStream fos = null;
                 try {
                     // Append mode, so the file grows across calls. Each entry is framed by
                     // newlines.
-                    FileOutputStream fos = new FileOutputStream(outputFile, true);
+                    fos = new FileOutputStream(outputFile, true);
                     OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
                     osw.write("\n");
                     osw.write(content);
@@ -132,6 +133,14 @@ public class LogUtil {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
