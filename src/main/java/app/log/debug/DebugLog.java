@@ -152,7 +152,7 @@ public class DebugLog {
         }
 
         if (enabled) {
-            write(Log.INFO, category, concat(messages), null, 0);
+            write(Log.DEBUG, category, concat(messages), null, 0);
         }
 
     }
