@@ -112,16 +112,18 @@ public class LogBuffer {
     public String toString() {
         String str = "";
         if (entries != null && entries.size() > 0) {
-            StringBuilder builder = new StringBuilder();
-            // When wrapped, the oldest entry sits at writeIndex. For example, capacity 4 with
-            // writeIndex 1 prints slots 1, 2, 3, 0.
-            int index = wrapped ? writeIndex : 0;
-            int count = wrapped ? capacity : entries.size();
-            for (int i = 0; i < count; i++) {
-                // 将日志按时间排序
-                builder.append(entries.get((index + i) % count).toString());
+            synchronized (entries) {
+                StringBuilder builder = new StringBuilder();
+                // When wrapped, the oldest entry sits at writeIndex. For example, capacity 4 with
+                // writeIndex 1 prints slots 1, 2, 3, 0.
+                int index = wrapped ? writeIndex : 0;
+                int count = wrapped ? capacity : entries.size();
+                for (int i = 0; i < count; i++) {
+                    // 将日志按时间排序
+                    builder.append(entries.get((index + i) % count).toString());
+                }
+                str = builder.toString();
             }
-            str = builder.toString();
         }
         return str;
     }
@@ -172,7 +174,7 @@ public class LogBuffer {
                     .append(tag).append(" ")
                     .append(message);
             if (builder.length() > 512) {
-                return builder.toString().substring(0, 512);
+                return builder.toString().substring(0, 512) + "\n";
             }
             return builder.append("\n").toString();
         }
