@@ -23,9 +23,10 @@ public class LogcatPrinter implements LogPrinter {
     public final String buildMessage(String format, Object... args) {
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
         int position = -1;
-        // 跳过日志类自身的调用栈
+        // 跳过日志类自身的调用栈, and the adapter that hands SDK logs to DebugLog
         for (int i = 3; i < trace.length; i++) {
-            if (!trace[i].getClassName().contains("Log")) {
+            String className = trace[i].getClassName();
+            if (!className.startsWith("app.log.") && !className.equals("fingerprint.platform.LogAdapter")) {
                 position = i;
                 break;
             }
