@@ -11,6 +11,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,7 +48,7 @@ public class LogUploader {
      * 614400 bytes is 600 × 1024.
      */
     public static long maxFileBytes = 614400L;
-    public static Map<String, String> uploadedFiles = new HashMap<>();
+    public static Map<String, String> uploadedFiles = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * Order matters: empty files, stale .gz files and week-old files go before the final listing,
@@ -109,8 +110,10 @@ public class LogUploader {
                     }
                 }
             }
-            for (String str : uploadedFiles.keySet()) {
-                Log.d("LogUtils", StringUtils.concatBuilder("key = ", str, " value = ").append(uploadedFiles.get(str)).toString());
+            synchronized (uploadedFiles) {
+                for (String str : uploadedFiles.keySet()) {
+                    Log.d("LogUtils", StringUtils.concatBuilder("key = ", str, " value = ").append(uploadedFiles.get(str)).toString());
+                }
             }
             // Listed again after the deletions, through the same uploadedFiles filter.
             logFiles = logDirFile.listFiles(new LogFileFilter(null));
@@ -161,6 +164,7 @@ public class LogUploader {
                             // Only 200 counts. Any other code, or an IOException, keeps the source
                             // log for a later run.
                             uploaded = response.code() == 200;
+                            response.close();
                         } else {
                             Log.e("LogUtils", StringUtils.newBuilder("result = null logFIle = ").append(fileZip.getName()).toString());
                             uploaded = false;
