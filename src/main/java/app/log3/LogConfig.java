@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Log upload settings. Every field but userId is required and final; only userId may be null and
- * be reassigned.
+ * Log upload settings. Every field but userId is required; only userId may be null, and userId and
+ * typeList may be reassigned.
  */
 public final class LogConfig {
     @NotNull
@@ -23,7 +23,7 @@ public final class LogConfig {
     @NotNull
     public final String storeDir;
     @NotNull
-    public final List<String> typeList;
+    public List<String> typeList;
     @Nullable
     public String userId;
     @NotNull

@@ -31,9 +31,12 @@ object LogWriter {
         val curDate = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINESE).format(now)
         LogUploader.initLogger()
         config?.typeList?.let {
-            val typeList = ArrayList<String>(it.size + 1)
-            typeList.addAll(it)
-            typeList.add(logType)
+            if (!it.contains(logType)) {
+                val typeList = ArrayList<String>(it.size + 1)
+                typeList.addAll(it)
+                typeList.add(logType)
+                config?.typeList = typeList
+            }
         }
         createLogFile(curDate, logType)
     }
