@@ -71,9 +71,10 @@ public final class FingerKeystoreCallback implements ActionListener {
             kpg.initialize(spec2);
             kpg.generateKeyPair();
         } catch (IllegalArgumentException | NoSuchAlgorithmException | NoSuchProviderException | InvalidAlgorithmParameterException exception) {
-            // A failure here is only logged. The prompt below still starts even if no key was
+            // A failure here is logged, and the prompt below is not started because no key was
             // made.
             PluginUtils.logExceptionWithTag("FingerSelfKeytoreHelper---->", exception);
+            return;
         }
         FingerprintController controller = FingerprintController.create(0, new FingerLoginCallback(activity));
         controller.startAuth(activity);
