@@ -39,10 +39,10 @@ public final class FingerLoginSuccessCallback implements ActionListener {
         // Every failure is reported with its code before any branching.
         PassportPingback.sendQosPingback(4, url);
 
-        // P00405 takes the inline path for a LiteAccountActivity or a VerifyCodePage when a
-        // handler exists. The page is then cast to VerifyCodePage, so a lite activity on this path
-        // needs a verify-code page.
-        if ("P00405".equals(url) && ((accountActivity instanceof LiteAccountActivity) || (accountPage instanceof VerifyCodePage)) && (countdownHandler != null)) {
+        // P00405 takes the inline path for a VerifyCodePage when a handler exists, in a
+        // LiteAccountActivity or not. The page is then cast to VerifyCodePage, so a lite activity
+        // without a verify-code page takes the dialog path.
+        if ("P00405".equals(url) && (accountPage instanceof VerifyCodePage) && (countdownHandler != null)) {
             accountActivity.hideLoading();
             VerifyCodePage page = ((VerifyCodePage) accountPage);
             handler.sendEmptyMessage(2);

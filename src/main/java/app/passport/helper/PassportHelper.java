@@ -1805,7 +1805,7 @@ public class PassportHelper {
             } else {
                 sendRegisterRequest(activity, "");
             }
-        } else if ("P00405".equals(code) && (activity instanceof LiteAccountActivity || page instanceof VerifyCodePage) && handler != null) {
+        } else if ("P00405".equals(code) && page instanceof VerifyCodePage && handler != null) {
             activity.hideLoading();
             VerifyCodePage verifyCodePage = (VerifyCodePage) page;
             handler.sendEmptyMessage(2);
