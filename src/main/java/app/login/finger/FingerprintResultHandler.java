@@ -65,14 +65,14 @@ public class FingerprintResultHandler implements AuthCallback {
                     // Each certificate is PEM-wrapped and keyed by its index, as in {"0":
                     // "-----BEGIN CERTIFICATE-----\n...", "1": ...}. The JSON text is then
                     // Base64-encoded as a whole.
-                    for (int i = 0; i < certChain.length; i++) {
+                    for (int i = 0; certChain != null && i < certChain.length; i++) {
                         String certificateData = PassportSignHelper.base64Encode(certChain[i].getEncoded());
                         String certificateHeader = "-----BEGIN CERTIFICATE-----\n";
                         String certificateFooter = "\n-----END CERTIFICATE-----";
                         certificateData = certificateHeader + certificateData + certificateFooter;
                         jsonObject.put("" + i, certificateData);
                     }
-                    uafResponse = PassportSignHelper.base64Encode(jsonObject.toString().getBytes());
+                    uafResponse = certChain == null ? "" : PassportSignHelper.base64Encode(jsonObject.toString().getBytes());
                 } catch (KeyStoreException | JSONException | CertificateEncodingException e) {
                     PluginUtils.logExceptionWithTag("FingerSelfKeytoreHelper---->", e);
                 }
