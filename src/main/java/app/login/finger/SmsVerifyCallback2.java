@@ -55,8 +55,9 @@ public final class SmsVerifyCallback2 implements ActionListener {
                 if (activity instanceof PhoneAccountActivity) {
                     ((PhoneAccountActivity) activity).navigateToPage(AccountPageId.LOGIN_RESMS.ordinal(), true, bundle);
                 } else if (activity instanceof LiteAccountActivity) {
-                    new SmsLoginUI().setArguments(bundle);
-                    new SmsLoginUI().showFragment((LiteAccountActivity) activity, "LiteSmsLoginUI");
+                    SmsLoginUI smsLoginUI = new SmsLoginUI();
+                    smsLoginUI.setArguments(bundle);
+                    smsLoginUI.showFragment((LiteAccountActivity) activity, "LiteSmsLoginUI");
                 }
             }
         }
