@@ -49,7 +49,11 @@ public abstract class BaseLoginActivity extends BaseAccountPage implements Resul
 
     @Override
     public void onError(String code, String data, String msg) {
-        // presenter is assigned only in the success branch of onResult.
+        // presenter is normally assigned in the success branch of onResult; it is created here if
+        // no result has arrived yet.
+        if (presenter == null) {
+            presenter = new MultiAccountHandler(activity, requestTask, getPageName());
+        }
         presenter.handleSwitchResult(code, data, msg);
     }
 }
