@@ -86,10 +86,12 @@ public class LoginByResmsFragment extends BasePhoneVerifyFragment implements Vie
 
         // 优先使用指纹登录保存的手机号
         String fingerPhoneNum = PassportUtilsKt.getFingerPhoneNum();
-        phoneNumber = TextUtils.isEmpty(fingerPhoneNum) ? userInfo.email : fingerPhoneNum;
+        phoneNumber = TextUtils.isEmpty(fingerPhoneNum) && userInfo != null ? userInfo.email : fingerPhoneNum;
         // areaCode is read from userInfo.token and is passed with the number to maskPhone for the
         // displayed name.
-        areaCode = userInfo.token;
+        if (userInfo != null) {
+            areaCode = userInfo.token;
+        }
 
         reloginNameView.setText(PassportUtilsKt.maskPhone(areaCode, phoneNumber));
 
