@@ -353,9 +353,10 @@ public abstract class AbstractPhoneLoginFragment extends BaseLoginActivity imple
         CheckBox passwordToggle = contentView.findViewById(R.id.cb_show_passwd);
 
         loginButton.setOnClickListener(this);
-        ((ThemeConfig) SessionHelper.getAccountCache()).isShowHelp();
-        contentView.findViewById(R.id.line_help).setVisibility(View.GONE);
-        helpView.setVisibility(View.GONE);
+        boolean showHelp = ((ThemeConfig) SessionHelper.getAccountCache()).isShowHelp();
+        contentView.findViewById(R.id.line_help).setVisibility(showHelp ? View.VISIBLE : View.GONE);
+        helpView.setVisibility(showHelp ? View.VISIBLE : View.GONE);
+        helpView.setOnClickListener(this);
         ((ThemeConfig) SessionHelper.getAccountCache()).isForgetPwdEnabled();
         forgetPwdView.setOnClickListener(this);
         deleteButton.setOnClickListener(this);

@@ -65,11 +65,11 @@ public class LoginByResmsFragment extends BasePhoneVerifyFragment implements Vie
         submitButton.setOnClickListener(this);
         changeLoginView.setOnClickListener(LoginByResmsFragment.this);
 
-        ((ThemeConfig) SessionHelper.getAccountCache()).isShowHelp();
-        // The help entry and its divider stay hidden here, and this method never gives helpView a
-        // click listener.
-        contentView.findViewById(R.id.line_help).setVisibility(View.GONE);
-        helpView.setVisibility(View.GONE);
+        // The help entry and its divider show only when the config enables help.
+        boolean showHelp = ((ThemeConfig) SessionHelper.getAccountCache()).isShowHelp();
+        contentView.findViewById(R.id.line_help).setVisibility(showHelp ? View.VISIBLE : View.GONE);
+        helpView.setVisibility(showHelp ? View.VISIBLE : View.GONE);
+        helpView.setOnClickListener(this);
 
         otherWayView = (OWV) contentView.findViewById(R.id.other_way_view);
         otherWayView.setFragment(this);

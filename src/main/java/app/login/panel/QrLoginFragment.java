@@ -317,12 +317,12 @@ public class QrLoginFragment extends BaseLoginActivity implements View.OnClickLi
         backToScanView.setOnClickListener(this);
 
         qrImageView.setOnClickListener(new QrImageClickListener(this));
-        // The help view is always hidden. The other-way view and register link are set up only for
-        // this page tag, so otherWayView can stay null otherwise.
+        // The help view shows only when the config enables it. The other-way view and register link
+        // are set up only for this page tag, so otherWayView can stay null otherwise.
         if ("LoginByQRCodeUI".equals(getPageTag())) {
             helpView = (TextView) contentView.findViewById(R.id.tv_help);
-            ((ThemeConfig) SessionHelper.getAccountCache()).isShowHelp();
-            helpView.setVisibility(View.GONE);
+            helpView.setVisibility(((ThemeConfig) SessionHelper.getAccountCache()).isShowHelp() ? View.VISIBLE : View.GONE);
+            helpView.setOnClickListener(this);
 
             otherWayView = (OWV) contentView.findViewById(R.id.other_way_view);
             otherWayView.setFragment(this);

@@ -126,10 +126,18 @@ public class SmsLoginFragment extends BasePhoneVerifyFragment implements View.On
 
         TextView helpView = (TextView) this.contentView.findViewById(R.id.tv_help);
         TextView feedbackView = (TextView) this.contentView.findViewById(R.id.tv_feedback);
-        ((ThemeConfig) SessionHelper.getAccountCache()).isShowHelp();
-        helpView.setVisibility(View.GONE);
-        ((ThemeConfig) SessionHelper.getAccountCache()).isFeedbackVisible();
-        feedbackView.setVisibility(View.GONE);
+        if (((ThemeConfig) SessionHelper.getAccountCache()).isShowHelp()) {
+            helpView.setVisibility(View.VISIBLE);
+            helpView.setOnClickListener(this);
+        } else {
+            helpView.setVisibility(View.GONE);
+        }
+        if (((ThemeConfig) SessionHelper.getAccountCache()).isFeedbackVisible()) {
+            feedbackView.setVisibility(View.VISIBLE);
+            feedbackView.setOnClickListener(this);
+        } else {
+            feedbackView.setVisibility(View.GONE);
+        }
 
         this.otherWayView = (OWV) this.contentView.findViewById(R.id.other_way_view);
         this.otherWayView.setFragment(this);
