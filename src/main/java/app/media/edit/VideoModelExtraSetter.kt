@@ -8,6 +8,6 @@ class VideoModelExtraSetter(private val model: VideoEditModel?) :
     (Intent) -> Unit {
     override fun invoke(intent: Intent) {
         // Shares the extra_image key with ImageExtraSetter but sets no extra_from_type.
-        intent.putExtra("extra_image", model as Parcelable)
+        model?.let { intent.putExtra("extra_image", it as Parcelable) }
     }
 }
