@@ -19,7 +19,7 @@ public class DnsParser implements ResponseParser {
 		List arrayList = new ArrayList();
 		try {
 			JSONArray optJSONArray = new JSONObject(str).optJSONArray("dns");
-			for (int i = 0; i < optJSONArray.length(); i++) {
+			for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
 				arrayList.add(optJSONArray.optString(i));
 			}
 		} catch (JSONException e) {
