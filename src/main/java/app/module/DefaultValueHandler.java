@@ -23,7 +23,7 @@ public final class DefaultValueHandler implements InvocationHandler {
             if (returnType == boolean.class) {
                 return false;
             }
-            return 0;
+            return zeroOf(returnType);
         } else {
             if (returnType == String.class) {
                 return "";
@@ -38,7 +38,7 @@ public final class DefaultValueHandler implements InvocationHandler {
                     || returnType == Integer.class
                     || returnType == Long.class
                     || returnType == Short.class) {
-                return 0;
+                return zeroOf(returnType);
             }
             if (returnType == Void.class) {
                 return null;
@@ -50,5 +50,27 @@ public final class DefaultValueHandler implements InvocationHandler {
         }
         // Any other reference type, collections included, gets null.
         return null;
+    }
+
+    private static Object zeroOf(Class<?> type) {
+        if (type == long.class || type == Long.class) {
+            return 0L;
+        }
+        if (type == double.class || type == Double.class) {
+            return 0d;
+        }
+        if (type == float.class || type == Float.class) {
+            return 0f;
+        }
+        if (type == char.class || type == Character.class) {
+            return (char) 0;
+        }
+        if (type == byte.class || type == Byte.class) {
+            return (byte) 0;
+        }
+        if (type == short.class || type == Short.class) {
+            return (short) 0;
+        }
+        return 0;
     }
 }
