@@ -47,6 +47,10 @@ public class CommunicationManager {//当前进程运行的模块，可绑定host
         ServiceConnection connection = new HostConnection(this, connectCallback);
         try {
             ModuleManager.getInstance().getGlobalContext().startService(intent);
+        } catch (Exception e) {
+            LogUtils.sLogger.e("BaseCommunication", "error=", e);
+        }
+        try {
             ModuleManager.getInstance().getGlobalContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             LogUtils.sLogger.e("BaseCommunication", "error=", e);
@@ -57,10 +61,11 @@ public class CommunicationManager {//当前进程运行的模块，可绑定host
      * 只是向对应模块发送数据
      */
     public synchronized <V extends ModuleBean> void sendDataToModule(ModuleRequest<V> mRequest) {
-        if (hostBinder != null) {
+        ModuleManagerAidl binder = hostBinder;
+        if (binder != null) {
             LogUtils.sLogger.d( "BaseCommunication", "sendDataToModule, IPC request=", mRequest);
             try {
-                hostBinder.dispatch(mRequest);
+                binder.dispatch(mRequest);
             } catch (RemoteException e) {
                 LogUtils.sLogger.e("BaseCommunication", "sendDataToModule IPC failed ! error=", e);
             }
@@ -72,10 +77,11 @@ public class CommunicationManager {//当前进程运行的模块，可绑定host
      */
     public synchronized <V extends ModuleBean> ModuleResponse getDataFromModule(ModuleRequest<V> mRequest) {
         ModuleResponse response = null;
-        if (hostBinder != null) {
+        ModuleManagerAidl binder = hostBinder;
+        if (binder != null) {
             LogUtils.sLogger.d( "BaseCommunication", "getDataFromModule, IPC request=", mRequest);
             try {
-                response = hostBinder.query( mRequest);
+                response = binder.query( mRequest);
             } catch (RemoteException e) {
                 LogUtils.sLogger.e("BaseCommunication", "getDataFromModule IPC failed ! error=", e);
             }
