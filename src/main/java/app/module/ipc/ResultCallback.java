@@ -29,7 +29,9 @@ public class ResultCallback extends Callback<Object> {
             String v;
             v = error == null ?  "unknow error!" : error.toString();
             response.setSerializableData( v);
-            mCallback.deliverFail(response);
+            if (mCallback != null) {
+                mCallback.deliverFail(response);
+            }
         } catch (RemoteException e) {
             LogUtils.sLogger.e("HostService", "error=", e);
         }
