@@ -141,6 +141,7 @@ class MusicAdapter(val categoryIndex: Int) : RecyclerView.Adapter<MusicViewHolde
         // Each bind resets the tag to "play", so a recycled row does not keep another item's
         // "pause" state.
         itemView.findViewById<ImageView>(ViewIds.iv_music_play).setTag(R.id.tag_music_state, "play")
+        itemView.findViewById<ImageView>(ViewIds.iv_music_play).setImageResource(R.drawable.player_icon_play)
 
         // A downloaded item shows its download bar at full width
         if (isMusicDownloaded(music, context)) {
@@ -153,6 +154,7 @@ class MusicAdapter(val categoryIndex: Int) : RecyclerView.Adapter<MusicViewHolde
         }
         itemView.findViewById<TextView>(ViewIds.tv_use_music)
             .setOnClickListener(MusicItemClickListener(this, music, context, itemView))
+        holders.values.removeAll { it === holder }
         holders[position] = holder
     }
 
