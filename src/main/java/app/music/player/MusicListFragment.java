@@ -147,7 +147,7 @@ public final class MusicListFragment extends Fragment {
                 if (musicListViewModel4 != null) {
                     LiveData musicListEvent = musicListViewModel4.getMusicListEvent();
                     if (musicListEvent != null) {
-                        musicListEvent.observe(this, new MusicListObserver(this));
+                        musicListEvent.observe(getViewLifecycleOwner(), new MusicListObserver(this));
                     }
                 }
             }
