@@ -32,6 +32,7 @@ class PlayMusicCoroutine(
                 } catch (e: Exception) {
                     // Any setup or prepare failure discards the new player and reports STATE_ERROR
                     // instead of throwing.
+                    mediaPlayer?.release()
                     mediaPlayer = null
                     setState(MusicPlayer.PlayerState.STATE_ERROR)
                 }
