@@ -11,7 +11,6 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        this.player.setState(MusicPlayer.PlayerState.STATE_COMPLETE);
         MediaPlayer currentPlayer = this.player.getMediaPlayer();
         if (currentPlayer != null) {
             currentPlayer.pause();
