@@ -73,7 +73,12 @@ public class HttpStack {
         boolean notModified = httpResponse.code == 304;
         InputStream in = httpResponse.stream;
         if (in != null && headers != null && "gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
-            in = new GZIPInputStream(in);
+            try {
+                in = new GZIPInputStream(in);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
         }
         if (request.isInputStream()) {
             return new NetworkResponse(httpResponse.code, null, httpResponse.multiHeaders, notModified,
