@@ -95,8 +95,9 @@ public class NetworkTask implements Runnable {
             }
 
         } catch (SecurityException e) {
-            // Any SecurityException ends the request without delivering an error to the caller.
+            // Any SecurityException ends the request and is delivered as an error to the caller.
             if (Logger2.DEBUG) e.printStackTrace();
+            delivery.postError(request, new RequestException(e));
         } catch (RequestException exception) {
             long endTimeMs = SystemClock.elapsedRealtime();
             // The exception is posted on the request itself and is also delivered as an error.
