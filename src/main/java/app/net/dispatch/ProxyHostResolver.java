@@ -58,8 +58,8 @@ public class ProxyHostResolver {
                 // Lines are joined without separators, so line breaks in the body don't split
                 // hosts.
                 hosts = sb.toString().split(IP_SEPARATOR);
-                // An empty list is not cached, so it is fetched again next time.
-                if (hosts.length <= 0) {
+                // An empty list or empty first host is not cached, so it is fetched again next time.
+                if (hosts.length <= 0 || hosts[0].isEmpty()) {
                     hosts = null;
                 }
             } catch (IOException e) {
