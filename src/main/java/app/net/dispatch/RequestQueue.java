@@ -146,14 +146,16 @@ public class RequestQueue {
         }
 
         // If the network dispatchers are running, stop them.
-        for (int i = 0; i < networkDispatchers.size(); i++) {
-            if (networkDispatchers.get(i) != null) {
-                NetworkDispatcher networkDispatcher = networkDispatchers.get(i);
-                networkDispatcher.quit = true;
-                networkDispatcher.interrupt();
+        synchronized (networkDispatchers) {
+            for (int i = 0; i < networkDispatchers.size(); i++) {
+                if (networkDispatchers.get(i) != null) {
+                    NetworkDispatcher networkDispatcher = networkDispatchers.get(i);
+                    networkDispatcher.quit = true;
+                    networkDispatcher.interrupt();
+                }
             }
+            networkDispatchers.clear();
         }
-        networkDispatchers.clear();
 
         // If the priority network dispatchers are running, stop them.
         if (cacheNetworkDispatcher != null) {
@@ -268,6 +270,9 @@ public class RequestQueue {
                 if (request.cancelPolicy == Request2.CancelPolicy.ABORT) {
                     if (Logger2.DEBUG) {
                         Logger2.v("Request2 for cacheKey=%s is in flight, and repeat type is abort so just abort.", cacheKey);
+                    }
+                    synchronized (currentRequests) {
+                        currentRequests.remove(request);
                     }
                     return request;
                 }
