@@ -37,7 +37,7 @@ import app.util.StringUtils;
  */
 public class DnsManager extends EventListener implements Dns, NetworkListener, DnsCacheListener {
 
-    public static DnsManager instance;
+    public static volatile DnsManager instance;
     public long keyTimeMillis = 0;
     public String currentKey = null;
     public AtomicLong lastPrefetchMillis = new AtomicLong(0);
