@@ -38,14 +38,17 @@ public class OkHttpTask extends HttpClient {
         Request.Builder builder = new Request.Builder()
                 .url(request.url);
         RequestBody body = null;
-        // A body is attached only for POST or PUT with non-empty text; every other request gets a
-        // null body.
+        // A text body is attached only for POST or PUT with non-empty text; POST or PUT with empty
+        // text gets an empty body, and every other request gets a null body.
         if (!TextUtils.isEmpty(request.body)) {
             if (request.method == HttpRequest.HttpMethod.POST || request.method == HttpRequest.HttpMethod.PUT) {
                 // For example, contentType "application/json" with charset "UTF-8" gives
                 // "application/json; charset=UTF-8".
                 body = RequestBody.create(MediaType.parse(request.contentType + "; charset=" + request.charset), request.body);
             }
+        }
+        if (body == null && (request.method == HttpRequest.HttpMethod.POST || request.method == HttpRequest.HttpMethod.PUT)) {
+            body = RequestBody.create(null, new byte[0]);
         }
 
         // FORCE_NETWORK bypasses any cache, matching setUseCaches(false) in the other client.
@@ -71,6 +74,7 @@ public class OkHttpTask extends HttpClient {
                 in = reponse.body().byteStream();
                 respBuilder.charset = readStream(in);
             } else {
+                reponse.body().close();
                 IOException err = new IOException("Unexpected code: " + code + ", message: " + message);
                 respBuilder.error = err;
             }
