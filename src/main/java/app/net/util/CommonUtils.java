@@ -146,6 +146,9 @@ public class CommonUtils {
         try {
             TrustManager[] contextTrustManagers;
             TrustManager[] trustManagers = createTrustManagers(trustCerInputStreams);
+            if (trustManagers == null && trustCerInputStreams != null && trustCerInputStreams.length > 0) {
+                return null;
+            }
             KeyManager[] keyManagers = createKeyManagers(localCertInputStream, localPasswd);
             SSLContext sslContext = SSLContext.getInstance("TLS");
             if (trustManagers != null) {
@@ -212,6 +215,10 @@ public class CommonUtils {
         } catch (IOException e5) {
             e5.printStackTrace();
             return null;
+        } finally {
+            for (InputStream cert : trustCerInputStreams) {
+                closeQuietly(cert);
+            }
         }
     }
 
@@ -344,6 +351,9 @@ public class CommonUtils {
         }
         long size = 0;
         File[] listFiles = file.listFiles();
+        if (listFiles == null) {
+            return size;
+        }
         // Directories are summed recursively; a file counts its own length.
         for (File it : listFiles) {
             size += getFileSize(it);
@@ -846,7 +856,13 @@ public class CommonUtils {
             // PNG is lossless, so the quality value 100 has no effect on size.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteOut);
         } catch (Exception e) {
+            if (isOwner) {
+                bitmap.recycle();
+            }
             bitmap = BitmapFactory.decodeResource(context.getResources(), pic);
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteOut);
+            }
         }
         // Recycling is left to callers that pass isOwner, since the bitmap may still be in use
         // elsewhere.
