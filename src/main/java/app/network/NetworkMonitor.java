@@ -18,7 +18,7 @@ import app.plugin.util.PluginUtils;
  */
 public class NetworkMonitor extends BroadcastReceiver {
 
-    public static NetworkMonitor instance;
+    public static volatile NetworkMonitor instance;
     /**
      * 网络切换监听
      */
