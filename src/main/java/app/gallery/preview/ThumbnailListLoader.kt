@@ -185,7 +185,7 @@ suspend fun CoroutineScope.loadThumbnailList(vmMediaSelect: LocalMediaSelectView
                                     } finally {
                                         fOut.close()
                                     }
-                                    shortVideoMedia.thumbnailPath = vmMediaSelect.getExternalCacheThumbnailPath(md5)
+                                    shortVideoMedia.thumbnailPath = externalCacheThumbnailPath
                                 } catch (e: IOException) {
                                     e.printStackTrace()
                                     File(externalCacheThumbnailPath).delete()

@@ -683,17 +683,10 @@ public class LegacyImageLoader extends AbstractImageLoader {
 
   @Override
   public void display(Context context, ImageView imageView, String url, ImageListener listener, boolean fromDisk) {
-    if(this.diskThreadFactory == null) {
-      this.diskThreadFactory = new DiskThreadFactory(this);
-    }
     if(this.networkThreadFactory == null) {
       this.networkThreadFactory = new NetworkThreadFactory(this);
     }
-    // The disk pool has 2 threads and a 40-slot queue. When the queue is full, the oldest queued
-    // DiskLoader is discarded and never calls back.
-    if(this.diskExecutor == null) {
-      this.diskExecutor = new RequestExecutor(2, 2, 2, TimeUnit.SECONDS, new LinkedBlockingQueue(40), diskThreadFactory, new ThreadPoolExecutor.DiscardOldestPolicy(), this.requestMap);
-    }
+    createDiskExecutor();
     // The network pool has 10 threads and a 1-slot queue. The dispatcher waits for that slot
     // before submitting.
     if(this.networkExecutor == null) {
@@ -760,16 +753,24 @@ public class LegacyImageLoader extends AbstractImageLoader {
   }
 
   /**
+   * The disk pool has 2 threads and a 40-slot queue. When the queue is full, the oldest queued
+   * DiskLoader is discarded and never calls back. Made once, by display or loadFromDisk.
+   */
+  private void createDiskExecutor() {
+    if(this.diskThreadFactory == null) {
+      this.diskThreadFactory = new DiskThreadFactory(this);
+    }
+    if(this.diskExecutor == null) {
+      this.diskExecutor = new RequestExecutor(2, 2, 2, TimeUnit.SECONDS, new LinkedBlockingQueue(40), diskThreadFactory, new ThreadPoolExecutor.DiscardOldestPolicy(), this.requestMap);
+    }
+  }
+
+  /**
    * diskExecutor is created by display, or here when display has not run yet.
    */
   public final void loadFromDisk(Context context, String url, ImageFormat format, boolean fromDisk, ImageListener listener, int level, boolean useLocalFile) {
-    if(this.diskExecutor == null) {
-      if(this.diskThreadFactory == null) {
-        this.diskThreadFactory = new DiskThreadFactory(this);
-      }
-      this.diskExecutor = new RequestExecutor(2, 2, 2, TimeUnit.SECONDS, new LinkedBlockingQueue(40), diskThreadFactory, new ThreadPoolExecutor.DiscardOldestPolicy(), this.requestMap);
-      this.diskExecutor.allowCoreThreadTimeOut(true);
-    }
+    createDiskExecutor();
+    this.diskExecutor.allowCoreThreadTimeOut(true);
     this.diskExecutor.execute(new DiskLoader(context, url, format, fromDisk, listener, level, useLocalFile));
   }
 
