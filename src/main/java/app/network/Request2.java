@@ -503,6 +503,9 @@ public class Request2<T> implements Comparable {
         }
         Logger2.warn(builder.toString());
       }
+      if (parser == null) {
+        throw new IllegalStateException("Could not locate response converter for " + responseClass.getName());
+      }
       // Text parsing needs an AbstractParser; any other parser gets the raw bytes.
       if(isJsonResponse() && parser instanceof AbstractParser)
         successObj = ((AbstractParser)parser).parseText(response.text,PluginUtils.getCharsetFromHeaders(response.headers));
