@@ -41,6 +41,7 @@ public final class OvenUploader extends BaseUploader {
         super(context);
     }
 
+    /** Aborts the upload: PublishManager calls it when the running entry is removed. */
     @Override
     public void prepare() {
         cancelled = true;
@@ -86,7 +87,7 @@ public final class OvenUploader extends BaseUploader {
     private UploadState beginRange(String key) {
         Ref.IntRef result = new Ref.IntRef();
         CountDownLatch latch = new CountDownLatch(1);
-        run(new BeginRangeAction(appKey, key, new RangeBeginCallback(this, result, latch)), latch);
+        if (!run(new BeginRangeAction(appKey, key, new RangeBeginCallback(this, result, latch)), latch)) return null;
         rangeKey = key;
         if (result.element == 402) return UploadState.DISALLOW;
         return result.element == 0 ? UploadState.NEW_FILE : null;
@@ -109,8 +110,8 @@ public final class OvenUploader extends BaseUploader {
                 in.readFully(chunk);
                 Ref.IntRef result = new Ref.IntRef();
                 CountDownLatch latch = new CountDownLatch(1);
-                run(new UploadRangeAction(appKey, 30L, uploadId, rangeKey, from, from + chunk.length - 1, chunk,
-                        new RangeUploadCallback(this, result, latch, i, count)), latch);
+                if (!run(new UploadRangeAction(appKey, 30L, uploadId, rangeKey, from, from + chunk.length - 1, chunk,
+                        new RangeUploadCallback(this, result, latch, i, count)), latch)) return false;
                 if (result.element != 0) return false;
             }
         } catch (Exception e) {
@@ -121,7 +122,7 @@ public final class OvenUploader extends BaseUploader {
         if (cancelled) return false;
         Ref.IntRef result = new Ref.IntRef();
         CountDownLatch latch = new CountDownLatch(1);
-        run(new FinishRangeAction(appKey, rangeKey, feed.getOvenRedirect(), new RangeFinishCallback(this, result, latch)), latch);
+        if (!run(new FinishRangeAction(appKey, rangeKey, feed.getOvenRedirect(), new RangeFinishCallback(this, result, latch)), latch)) return false;
         if (result.element != 0) return false;
         uploadSpeed = (int) (length / Math.max(1L, SystemClock.elapsedRealtime() - start));
         if (callback != null) callback.onResult(0, feed);
