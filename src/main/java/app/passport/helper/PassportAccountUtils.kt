@@ -68,7 +68,7 @@ fun showToast(context: Context, text: String, duration: Int? = null) {
     textView.text = text
     toast.view = textView
     duration?.apply {
-        toast.setGravity(this, 0, 0)
+        toast.duration = this
     }
     toast.show()
 }
