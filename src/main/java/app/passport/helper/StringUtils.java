@@ -203,9 +203,9 @@ public class StringUtils extends PassportUtils {
      * @return value 的 {@link String} 值或默认值
      */
     public static String valueOrDefault(Object value, String defaultValue) {
-        // Returns defaultValue only when the string form of value is empty, e.g. "" gives
+        // Returns defaultValue when value is null or its string form is empty, e.g. "" gives
         // defaultValue.
-        return TextUtils.isEmpty(String.valueOf(value)) ? defaultValue : String.valueOf(value);
+        return ((value == null) || TextUtils.isEmpty(String.valueOf(value))) ? defaultValue : String.valueOf(value);
     }
 
     public static boolean isValidPhone(String phoneNumber, String regionCode) {
@@ -230,15 +230,15 @@ public class StringUtils extends PassportUtils {
     }
 
     /**
-     * Removes the entry only when no thread is queued on the lock and the calling thread holds
-     * none of it.
+     * Removes the entry only when no thread is queued on the lock and no thread holds any of
+     * it.
      */
     public static void removeFileLock(String path) {
         synchronized (fileLocks) {
             if (fileLocks.containsKey(path)) {
                 ReentrantReadWriteLock lock = fileLocks.get(path);
 
-                if (!lock.hasQueuedThreads() && (lock.getReadHoldCount() == 0) && (lock.getWriteHoldCount() == 0)) {
+                if (!lock.hasQueuedThreads() && (lock.getReadLockCount() == 0) && !lock.isWriteLocked()) {
                     fileLocks.remove(path);
                 }
             }
