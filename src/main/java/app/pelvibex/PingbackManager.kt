@@ -82,7 +82,7 @@ object PingbackManager {
 
         //Init the network client.
         val configBuilder = RequestState.Settings2()
-        configBuilder.cacheDir = File(Environment.getDataDirectory(), File.separator + "net_cache")
+        configBuilder.cacheDir = File(context.cacheDir, File.separator + "net_cache")
         // At most 8 concurrent requests in total and 4 per host.
         configBuilder.maxRequests = 8
         configBuilder.threadCount = 4
