@@ -54,6 +54,7 @@ suspend inline fun CoroutineScope.qosPingbackRequest() {
             // Blocking call that waits for the response on the current thread.
             val response = call.execute()
             val code = response.code()
+            response.close()
             AppLog.info(PingbackManager::class.java,"pingbackXCrashStartupInfo respond: $code")
         } catch (e: Exception) {
             // Any exception from building or running the request is logged and dropped, with no
