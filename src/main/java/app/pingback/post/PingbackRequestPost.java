@@ -99,7 +99,7 @@ public class PingbackRequestPost extends PingbackPostBatch {
                 }
                 // Flushes the current array before a message that would exceed the limit. The
                 // trailing comma is replaced by "]".
-                if (currentSize + msgSize > maxContentSize) {
+                if (currentSize + msgSize > maxContentSize && !currentList.isEmpty()) {
                     // 发送之前缓存
                     body.deleteCharAt(body.length() - 1).append("]");
                     sendPost(currentList, callback, body.toString(), cacheable);
@@ -143,7 +143,7 @@ public class PingbackRequestPost extends PingbackPostBatch {
             if (!PluginUtils.isNullString(url)) {
                 int offset = 0;
                 int limit = pingbacks.size();
-                int length = PingbackConfig.maxBatchSize;
+                int length = limit > PingbackConfig.maxBatchSize ? PingbackConfig.maxBatchSize : 1;
                 while (offset < limit) {
                     int end = offset + length;
                     if (end > limit) end = limit;
@@ -214,7 +214,7 @@ public class PingbackRequestPost extends PingbackPostBatch {
         int requestSize = envelopeSize + commonSize + uniqueSize + emptyArraySize + byteLength(String.valueOf(length));
         int originSize = commonSize * length + uniqueSize + emptyArraySize + length * commaSize;
         // Ratio scaled by 100000, e.g. requestSize 600 and originSize 1200 give 50000.
-        int ratio = requestSize * 1000 * 100 / originSize;
+        int ratio = (int) ((long) requestSize * 1000 * 100 / originSize);
         QosMonitor monitor = QosMonitor.getInstance();
         int costMicros = (int) timecost;
         if (monitor.enabled) {
