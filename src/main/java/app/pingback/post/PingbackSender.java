@@ -153,7 +153,7 @@ abstract public class PingbackSender {
                 }
             }
             if (PingbackLog.debugEnabled) {
-                PingbackLog.logWarn(TAG, "Failed: ", pingbacks.size(), " ", pingbacks);
+                PingbackLog.logWarn(TAG, "Failed: ", pingbacks == null ? 0 : pingbacks.size(), " ", pingbacks);
             }
             if (e != null) PingbackLog.logAlert(TAG, e);
         }
