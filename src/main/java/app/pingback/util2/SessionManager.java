@@ -54,6 +54,9 @@ public class SessionManager {
         }
 
         synchronized (DeviceUtils.class) {
+            if (observer != null) {
+                return;
+            }
             observer = new SessionObserver(new Handler(Looper.getMainLooper()), context);
             try {
                 ContentResolver contentResolver = context.getContentResolver();
@@ -100,6 +103,7 @@ public class SessionManager {
                 // Only the main process increments the sequence. Other processes learn the new
                 // value through the notification.
                 sessionSeq++;
+                sidUpdateTime = System.currentTimeMillis();
                 logSession();
                 GlobalVariableProvider.notifySessionUpdated(ctx);
             }
