@@ -76,6 +76,7 @@ public class DelayManager {
 							// Much earlier than the last one: keep it as a separate target.
 							if (target < lastTarget - PERIOD) {
 								targetTimes.addLast(target);
+								Collections.sort(targetTimes);
 							} else {
 								// A target from lastTarget-PERIOD up to lastTarget is absorbed by
 								// the last one.
