@@ -142,7 +142,7 @@ public final class PingbackManagerBuilder {
 			// One debug flag drives both the logger's enabled state and the verbose logging
 			// checks.
 			boolean debugMode = debug;
-			if (PingbackLog.logger != null) {
+			if (PingbackLog.logger instanceof AndroidLogger) {
 				AndroidLogger logger = (AndroidLogger) PingbackLog.logger;
 				logger.enabled = debugMode;
 			}
