@@ -108,10 +108,14 @@ public final class PingbackManagerImpl implements PingbackService {
         }
 
         // 启动观察器
-        if (!scheduler.started) {
+        boolean schedulerStarted;
+        synchronized (scheduler) {
+            schedulerStarted = scheduler.started;
+            scheduler.started = true;
+        }
+        if (!schedulerStarted) {
             // scheduler.started guards the loop, so the monitors start once per scheduler. A
             // monitor that throws is reported, and the remaining monitors still start.
-            scheduler.started = true;
             for (int i = 0;i < MainPingbackMonitor.monitorCount;i ++) {
                 PingbackProcessor pp = MainPingbackMonitor.monitors.get(i);
                 try {
