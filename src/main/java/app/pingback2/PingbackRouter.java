@@ -46,7 +46,7 @@ public class PingbackRouter {
                 if (delim < 0) {
                     delim = end;
                 }
-                if (delim != slash + 1) {
+                if (delim > slash + 1) {
                     key = url.substring(slash, delim);
                 } else {
                     key = String.valueOf('/');
