@@ -11,6 +11,7 @@ import java.util.TimerTask;
 
 public final class DetailProgressTimerTask extends TimerTask {
   public final DetailPlayerView view;
+  private Function1<Long, Unit> timeReceiver;
 
   /**
    * Runs on the Timer's thread.
@@ -22,7 +23,8 @@ public final class DetailProgressTimerTask extends TimerTask {
       PumaPlayerWrapper wrapper = this.view.getPlayerWrapper();
       if(wrapper != null) {
         // This WeakReference alone does not keep the dispatcher alive.
-        wrapper.setTimeReceiver(new WeakReference<Function1<Long, Unit>>(new DetailProgressDispatcher(this)));
+        this.timeReceiver = new DetailProgressDispatcher(this);
+        wrapper.setTimeReceiver(new WeakReference<Function1<Long, Unit>>(this.timeReceiver));
       }
     }
 

@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class PlaybackProgressTimerTask extends TimerTask {
   public final SimplePlayerActivity activity;
+  private Function1<Long, Unit> timeReceiver;
 
   /**
    * Runs on the Timer's thread.
@@ -19,7 +20,8 @@ public final class PlaybackProgressTimerTask extends TimerTask {
     // Registers a time receiver only while the stopped flag is set and the controller is playing.
     if(this.activity.isStopped() && this.activity.getPlayerController().getPlaying()) {
       // This WeakReference alone does not keep the dispatcher alive.
-      this.activity.getPlayerController().setTimeReceiver(new WeakReference<Function1<Long, Unit>>(new PlayerTickDispatcher(this)));
+      this.timeReceiver = new PlayerTickDispatcher(this);
+      this.activity.getPlayerController().setTimeReceiver(new WeakReference<Function1<Long, Unit>>(this.timeReceiver));
     }
 
   }
