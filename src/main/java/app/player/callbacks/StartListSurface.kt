@@ -15,12 +15,8 @@ class StartListSurface(private val playerView: ListPlayerView) {
                 playerView.playerWrapper?.let { wrapper ->
                     launchCoroutine(wrapper.scope) { SetWindowAction(wrapper, 3, surface)(this) }
                 }
-                // State 3 is set even without a playerWrapper. The check below then stops in the
-                // same pass.
+                // State 3 is set even without a playerWrapper.
                 playerView.currentPlayerState = 3
-            }
-            if (playerView.currentPlayerState == 3) {
-                playerView.playerWrapper?.stopWithCallback(null)
             }
         }
     }
