@@ -49,6 +49,7 @@ object ProgramsManager : IMctoProgramsManagerHandler {
         }
     }
 
+    @Synchronized
     override fun OnProgramPlaying(playingInfo: String?) {
         val config = PlayerContext.config
 
@@ -90,6 +91,7 @@ object ProgramsManager : IMctoProgramsManagerHandler {
         pools.remove(poolId)?.trimToSize(-1)
     }
 
+    @Synchronized
     fun findVideoByUrl(oriUrl: String): VideoUrl? {
         for (entry in pools.entries) {
             // The lookup refreshes the entry's LRU position in whichever pool holds it.
@@ -108,6 +110,7 @@ object ProgramsManager : IMctoProgramsManagerHandler {
         programsManager?.Delete(movieParam)
     }
 
+    @Synchronized
     fun pushFrontVideo(poolId: String, videoUrl: VideoUrl, resId: String?) {
         // Skips videos that have no url, no usable cdn url and no resource id.
         if (videoUrl.url.isEmpty() && videoUrl.cdnUrl.isNullOrBlank() && resId.isNullOrEmpty()) {
