@@ -38,6 +38,7 @@ public class FilePrefsStore implements PrefsStore {
         FileOutputStream out = null;
         try {
             if (!f.exists()) {
+                f.getParentFile().mkdirs();
                 f.createNewFile();
             }
             out = new FileOutputStream(f);
