@@ -180,7 +180,7 @@ class VideoCutDialog : DialogFragment(), View.OnClickListener {
                 if (cutTime > 0) {
                     editModel?.stopTime = cutTime.toLong()
                 }
-            }
+            } ?: return@let false
             editModel?.run {
                 // A zero duration also aborts here, which keeps the later divisions by duration
                 // from ever seeing it.
@@ -231,10 +231,10 @@ class VideoCutDialog : DialogFragment(), View.OnClickListener {
                 editModel?.run {
                     vcl.setVideoList(listOf(this), true)
                     if (duration > 0) {
-                        // Start and stop times become percentages of the duration. For example,
-                        // 5000 ms of 20000 ms gives 25.
-                        val start: Float = ((startTime.toFloat() / duration) * 100f)
-                        val end: Float = ((stopTime.toFloat() / duration) * 100f)
+                        // Start and stop times become percentages of the visible timeline width. For
+                        // example, 5000 ms of 20000 ms gives 25 when the strip fits the screen.
+                        val start: Float = ((startTime.toFloat() / duration) * scaledWidth / timelineWidth * 100f)
+                        val end: Float = ((stopTime.toFloat() / duration) * scaledWidth / timelineWidth * 100f)
                         vcl.setStartBarPos(start)
                         vcl.setEndBarPos(end)
                         startPos = start
