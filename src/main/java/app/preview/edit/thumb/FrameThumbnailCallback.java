@@ -40,7 +40,8 @@ public final class FrameThumbnailCallback implements ExportCallback {
     @Override
     public void onFrameAvailable(@Nullable byte[] bArr, int i, int i2, long j) {
         if (bArr != null) {
-            for (Number number : this.timestamps) {
+            for (int slot = 0; slot < this.timestamps.size(); slot++) {
+                Number number = this.timestamps.get(slot);
                 long timestamp = number.longValue();
                 if (timestamp != j) {
                     continue;
@@ -68,9 +69,8 @@ public final class FrameThumbnailCallback implements ExportCallback {
                 }
                 if (bitmap != null) {
                     ThumbnailTarget target = this.target;
-                    // indexOf finds the first equal value, so duplicate timestamps all land in the
-                    // first slot.
-                    int indexOf = this.timestamps.indexOf(timestamp);
+                    // Each slot whose timestamp equals the frame time is filled in turn.
+                    int indexOf = slot;
                     NoopCutCallback callback = (NoopCutCallback) target;
                     // A frame whose slot lies past the end of the thumbnail list is dropped.
                     if (indexOf < callback.owner.getThumbnails().size()) {
@@ -81,8 +81,8 @@ public final class FrameThumbnailCallback implements ExportCallback {
                         });
                     }
                 }
-                // At most one slot is filled per frame.
-                break;
+                // Every slot with an equal timestamp is filled from this frame.
+                continue;
             }
             ((NoopCutCallback) this.target).onTargetChanged();
         }
