@@ -75,13 +75,16 @@ object ThumbnailHelper {
         try {
             return launchAsync {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(videoPath)
+                val bitmap = try {
+                    retriever.setDataSource(videoPath)
 
-                // 获取指定帧时间的缩略图
-                val bitmap = retriever.getFrameAtTime(
-                    timePointMs * 1000
-                )
-                retriever.release()
+                    // 获取指定帧时间的缩略图
+                    retriever.getFrameAtTime(
+                        timePointMs * 1000
+                    )
+                } finally {
+                    retriever.release()
+                }
                 ImageSaver.INSTANCE.saveBitmap(context, bitmap)
             }.await()
         } catch (ex: Throwable) {
