@@ -10,6 +10,7 @@ public final class EnterKeyListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (keyEvent == null) return false;
         Intrinsics.checkExpressionValueIsNotNull(keyEvent, "keyEvent");
         // Consumes the action only for Enter (key code 66); other keys pass through.
         return keyEvent.getKeyCode() == 66;

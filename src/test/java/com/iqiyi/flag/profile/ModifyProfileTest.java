@@ -2,7 +2,10 @@ package com.iqiyi.flag.profile;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
+import app.profile.actions.EnterKeyListener;
 import app.pelvibex.LoginManager;
 import com.iqiyi.flag.R;
 import com.iqiyi.flag.data.model.UserModel;
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
@@ -48,5 +53,14 @@ public class ModifyProfileTest {
         assertEquals("Bo", me.getData().getNickname());
         assertEquals("Runner", me.getData().getSignature());
         assertEquals(Integer.valueOf(1), me.getData().getGender());
+    }
+
+    /** The keyboard's action button on the self-intro field brings no key event; the action passes on, no crash. */
+    @Test
+    @Config(application = android.app.Application.class)
+    public void keyboardActionOnSelfIntroPassesOn() {
+        EditText signature = new EditText(RuntimeEnvironment.getApplication());
+        signature.setOnEditorActionListener(EnterKeyListener.INSTANCE);
+        signature.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 }
