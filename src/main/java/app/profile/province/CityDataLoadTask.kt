@@ -19,6 +19,7 @@ import cn.qqtheme.framework.util.LogUtils
 import cn.qqtheme.framework.widget.WheelView
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
@@ -42,10 +43,10 @@ class CityDataLoadTask(activity: Activity) : AsyncTask<String, Void, ArrayList<P
             // Nothing is loaded once the activity has been collected, so the result stays empty.
             if (activityReference.get() != null) {
                 // CityFileLoadCoroutine appends into this same list instance, which is the one
-                // returned to onPostExecute; this method does not wait for it.
-                GlobalScope.async { CityFileLoadCoroutine(this@CityDataLoadTask, list).run() }
+                // returned to onPostExecute; this method waits for it to finish.
+                runBlocking { CityFileLoadCoroutine(this@CityDataLoadTask, list).run() }
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
 
@@ -93,7 +94,7 @@ class CityDataLoadTask(activity: Activity) : AsyncTask<String, Void, ArrayList<P
             LogUtils.debug("init select first: ${firstProvince.name}, index:${optionsPicker.selectedFirstIndex}")
             for (city in (optionsPicker.provider as AddressPicker.AddressProvider).provideSecondData(optionsPicker.selectedFirstIndex)) {
                 if (city == secondCity) {
-                    optionsPicker.selectedFirstIndex = options1
+                    optionsPicker.selectedSecondIndex = options2
                     break
                 } else if ((city as Region).areaId == secondCity.areaId ||
                     city.name.contains(secondCity.name)) {
