@@ -129,9 +129,10 @@ public class SpinnerDrawable extends Drawable implements Animatable {
         int width = bounds.width();
         int height = bounds.height();
 
-        // Integer division happens before widening, so an odd width of 101 gives a center of 50.0.
-        float centerX = width / 2;
-        float centerY = height / 2;
+        // Integer division happens before widening, so an odd width of 101 gives a center 50.0 from
+        // the left edge.
+        float centerX = bounds.left + width / 2;
+        float centerY = bounds.top + height / 2;
 
         // Insets the radius by half the stroke so the ring stays inside the bounds. For 100x80
         // bounds with an 8px stroke, r = (80 - 8) / 2 = 36. The cast truncates, and r is zero or
