@@ -78,7 +78,7 @@ public class MessageCodec {
             if (endPos == -1) return null;
         } else {
             // 都不是，则直接返回错误
-            if (type == 99 && type == 100) {
+            if (type == 99 || type == 100) {
                 throw new ProtocolException2("message is UNKNOWN");
             } else {
                 // 消息头不正确，返回错误
@@ -279,6 +279,8 @@ public class MessageCodec {
                     if (status == null) {
                         throw new IllegalArgumentException( Integer.toString(errorCode) );
                     }
+                } else {
+                    throw new ResponseException(ErrorCode.HEADER_FORMAT_ERROR);
                 }
                 strBuf.append(replyType.toString()).append("RSP ");
                 strBuf.append("AOP/2.0");
