@@ -31,13 +31,15 @@ public class ActivityStack {
      * true.
      */
     public void finishAll(boolean z) {
-        Iterator<Activity> it = this.activities.iterator();
-        while (it.hasNext()) {
-            Activity activity = it.next();
-            if (!(activity == null || !z || ActivityChecker.isProxyActivity(activity))) {
-                activity.finish();
+        synchronized (this) {
+            Iterator<Activity> it = this.activities.iterator();
+            while (it.hasNext()) {
+                Activity activity = it.next();
+                if (!(activity == null || !z || ActivityChecker.isProxyActivity(activity))) {
+                    activity.finish();
+                }
+                it.remove();
             }
-            it.remove();
         }
     }
 
