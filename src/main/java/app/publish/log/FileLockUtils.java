@@ -32,6 +32,11 @@ public final class FileLockUtils {
         FileWriter fileWriter = null;
         try {
             lock.writeLock().lock();
+            while (locks.get(filePath) != lock) {
+                lock.writeLock().unlock();
+                lock = getLock(filePath);
+                lock.writeLock().lock();
+            }
             File file = new File(filePath);
             // A path with no parent directory throws here, and the method ends returning false.
             if (!file.getParentFile().exists()) {
@@ -61,8 +66,7 @@ public final class FileLockUtils {
             closeQuietly(reader);
             closeQuietly(writer);
             closeQuietly(fileWriter);
-            // Unlock must come before releaseLock so the hold counts checked there read zero for
-            // this thread.
+            // Unlock must come before releaseLock so the lock checked there reads as unheld.
             lock.writeLock().unlock();
             releaseLock(filePath);
         }
@@ -99,11 +103,11 @@ public final class FileLockUtils {
         synchronized (locks) {
             if (locks.containsKey(path)) {
                 ReentrantReadWriteLock reentrantReadWriteLock = locks.get(path);
-                // The lock is removed only when nothing is queued and the current thread holds
-                // neither read nor write; the next getLock then creates a new one.
+                // The lock is removed only when nothing is queued and no thread holds
+                // read or write; the next getLock then creates a new one.
                 if (!reentrantReadWriteLock.hasQueuedThreads()) {
-                    if (reentrantReadWriteLock.getReadHoldCount() == 0) {
-                        if (reentrantReadWriteLock.getWriteHoldCount() == 0) {
+                    if (reentrantReadWriteLock.getReadLockCount() == 0) {
+                        if (!reentrantReadWriteLock.isWriteLocked()) {
                             locks.remove(path);
                         }
                     }
