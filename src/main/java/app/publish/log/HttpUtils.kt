@@ -182,6 +182,7 @@ internal object HttpUtils {
             builder.append("&")
         }
         val s = builder.toString()
+        if (s.isEmpty()) return ""
         return s.substring(0, s.length - 1)
     }
 
