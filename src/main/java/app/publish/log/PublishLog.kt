@@ -29,20 +29,19 @@ object PublishLog {
 
     @Throws(IOException::class)
     fun compressFile(file: File, deleteOriginal: Boolean) {
-        val fis = FileInputStream(file)
-        val fos = FileOutputStream(file.path + GZIP_ENDING_FLAG)
-        val gzipOS = GZIPOutputStream(fos)
-        var len: Int
-        val buffer = ByteArray(1024)
-        while (fis.read(buffer, 0, buffer.size).also { len = it } != -1) {
-            gzipOS.write(buffer, 0, len)
+        FileInputStream(file).use { fis ->
+            FileOutputStream(file.path + GZIP_ENDING_FLAG).use { fos ->
+                GZIPOutputStream(fos).use { gzipOS ->
+                    var len: Int
+                    val buffer = ByteArray(1024)
+                    while (fis.read(buffer, 0, buffer.size).also { len = it } != -1) {
+                        gzipOS.write(buffer, 0, len)
+                    }
+                    gzipOS.finish()
+                    gzipOS.flush()
+                }
+            }
         }
-        gzipOS.finish()
-        gzipOS.flush()
-        gzipOS.close()
-        fis.close()
-        fos.flush()
-        fos.close()
 
         if (deleteOriginal) {
             file.delete()
@@ -154,7 +153,7 @@ object PublishLog {
                 }
             }
 
-            logDirFile.walkBottomUp().filter { it.isFile && it.name.endsWith(".txt") }.toCollection(ArrayList()).toTypedArray()
+            logDirFile.walkBottomUp().filter { it.isFile && it.name.endsWith(".txt") && it.absolutePath !in activeFiles.values }.toCollection(ArrayList()).toTypedArray()
         }else{
             null
         }
@@ -172,6 +171,7 @@ object PublishLog {
                         compressFile(it,false)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        File(it.path + GZIP_ENDING_FLAG).delete()
                     }
                 }
                 val logFile = File(it.path + GZIP_ENDING_FLAG)
@@ -206,6 +206,7 @@ object PublishLog {
                         Log.e(TAG, "result = null logFIle = ${logFile.name}")
                         false
                     }
+                    response?.close()
 
                     //immediately删除zip文件
                     logFile.delete()
