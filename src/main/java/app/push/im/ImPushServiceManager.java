@@ -75,6 +75,9 @@ public class ImPushServiceManager {
 
     public final boolean connectImPush() {
         boolean isConnect = false;
+        // mConnect is cleared before the connect message is sent, so a success response handled
+        // at any time after this line can make the method return true.
+        mConnect = false;
         if (mContext.get() != null && HCSDK.INSTANCE.getConfig() != null && HCSDK.INSTANCE.getConfig().getUniqueId() != null) {
             long msgID = AppUtilsKt.getMsgId(mContext.get());
             int netType = getNetType(mContext.get());
@@ -95,19 +98,17 @@ public class ImPushServiceManager {
 
         PushLogger.logDebugWithTag("ImPushServiceManager","connectImPush result = " + isConnect);
 
-        // mConnect is cleared after the connect message is sent and before the wait, so only a
-        // success response handled after this line can make the method return true.
-        mConnect = false;
-
         if (isConnect) {
             try {
                 synchronized (connectLock) {
 
-                    // Blocks the calling thread for up to 10 seconds until the connect response
-                    // (element case 3, code "A00000") sets mConnect and calls notifyAll. It
-                    // returns true only if that response arrives in time; otherwise, including on
-                    // interruption, it returns false.
-                    connectLock.wait(10 * 1000);
+                    // Unless mConnect is already set, blocks the calling thread for up to 10
+                    // seconds until the connect response (element case 3, code "A00000") sets
+                    // mConnect and calls notifyAll. It returns true only if that response arrives
+                    // in time; otherwise, including on interruption, it returns false.
+                    if (!mConnect) {
+                        connectLock.wait(10 * 1000);
+                    }
                 }
 
                 PushLogger.logDebugWithTag("ImPushServiceManager","connectImPush mConnect = " + mConnect);
