@@ -15,9 +15,9 @@ public class SocketCallback implements SocketBinder.Callback {
 
     @Override
     public void onSocketClosed() {
-        // An existing handler is replaced by a new DualPushManager built on the same push
+        // A missing handler is created as a new DualPushManager built on the same push
         // callback. onSocketClose is then called on whatever handler is current.
-        if (this.manager.messageHandler != null) {
+        if (this.manager.messageHandler == null) {
             this.manager.messageHandler = new DualPushManager(ImPushServiceManager.mContext.get(),
                     this.manager.pushCallback);
         }
@@ -28,7 +28,7 @@ public class SocketCallback implements SocketBinder.Callback {
     @Override
     public void onSocketClosedOnError(final Throwable error) {
         // Same handling as a normal close; the error itself is not used.
-        if (this.manager.messageHandler != null) {
+        if (this.manager.messageHandler == null) {
             this.manager.messageHandler = new DualPushManager(ImPushServiceManager.mContext.get(),
                     this.manager.pushCallback);
         }
