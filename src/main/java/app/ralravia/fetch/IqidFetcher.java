@@ -114,8 +114,8 @@ public class IqidFetcher {
             m.put("app_v", PluginUtils.getAppVersionName(context));
             m.put("sdk_v", DeviceIdManager.getVersion());
             m.put("dev_os", Build.VERSION.RELEASE);
-            // Only the model is percent-encoded. The other values are appended as they are.
-            m.put("dev_ua", Uri.encode(Build.MODEL));
+            // Every value is percent-encoded when the query is assembled below.
+            m.put("dev_ua", Build.MODEL);
             // A qyid supplied by the extra params takes precedence over the local one.
             if (TextUtils.isEmpty(m.get("qyid"))) {
                 m.put("qyid", PluginUtils.getQyid(context));
@@ -125,7 +125,7 @@ public class IqidFetcher {
                 if (haveParam) {
                     url.append("&");
                 }
-                url.append((String) e.getKey()).append("=").append((String) e.getValue());
+                url.append((String) e.getKey()).append("=").append(Uri.encode((String) e.getValue()));
                 haveParam = true;
             }
             String cloudUrl = url.toString();
