@@ -208,6 +208,9 @@ public class RouteCenter {
             return null;
         }
         DynamicConfig config = cloudConfigs.get(registryName);
+        if (config == null) {
+            return null;
+        }
         QYIntent intent = new QYIntent(config.scheme);
         intent.withParams("reg_key", registryString);
         RouterLogger.debug("ActivityRouter_RouteCenter",
