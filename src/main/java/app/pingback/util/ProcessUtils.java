@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Utility class for process control.
@@ -66,7 +67,7 @@ public class ProcessUtils
                 FileReader reader = null;
                 BufferedReader bufferedReader = null;
                 try {
-                    reader = new FileReader(String.format("/proc/%d/cmdline", myPid));
+                    reader = new FileReader(String.format(Locale.US, "/proc/%d/cmdline", myPid));
                     bufferedReader = new BufferedReader(reader);
                     // cmdline ends in NUL characters, and trim removes them, e.g. "com.app\0"
                     // becomes "com.app"; an empty file throws a NullPointerException that is not

@@ -43,7 +43,7 @@ public class FileUtil {
         FileReader fr = null;
         String name = null;
         try {
-            fr = new FileReader(String.format(Locale.getDefault(), "/proc/%d/cmdline", Process.myPid()));
+            fr = new FileReader(String.format(Locale.US, "/proc/%d/cmdline", Process.myPid()));
             reader = new BufferedReader(fr);
             name = reader.readLine().trim();
         } catch (Exception e3) {
