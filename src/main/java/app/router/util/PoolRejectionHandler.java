@@ -11,7 +11,7 @@ public class PoolRejectionHandler implements RejectedExecutionHandler {
 
     @Override
     public void rejectedExecution(Runnable runnable, ThreadPoolExecutor executor) {
-        if (RouterLogger.enabled) {
+        if (RouterLogger.enabled && RouterLogger.delegate instanceof RouterLogger.LogcatSink) {
             ((RouterLogger.LogcatSink) RouterLogger.delegate).warn("DefaultThreadPool", "rejectedExecution");
         }
     }
