@@ -14,11 +14,11 @@ public class RouterLog {
                     String.format(Locale.US, format, args);
             StackTraceElement[] trace = new Throwable().fillInStackTrace().getStackTrace();
 
-            // Frames 0 and 1 are this class; the caller starts at index 2.
+            // Frame 0 is this method; further frames of this class are skipped to find the caller.
             String caller = "<unknown>";
-            for (int i = 2; i < trace.length; i++) {
-                Class<?> clazz = trace[i].getClass();
-                if (!clazz.equals(RouterLog.class)) {
+            for (int i = 1; i < trace.length; i++) {
+                String clazz = trace[i].getClassName();
+                if (!clazz.equals(RouterLog.class.getName())) {
                     String callingClass = trace[i].getClassName();
                     callingClass = callingClass.substring(callingClass.lastIndexOf('.') + 1);
                     callingClass = callingClass.substring(callingClass.lastIndexOf('$') + 1);
