@@ -8,13 +8,13 @@ public final class RouterLogger {
     public static boolean enabled = false;
 
     public static void debug(String tag, String message) {
-        if (enabled) {
+        if (enabled && delegate instanceof LogcatSink) {
             ((LogcatSink) delegate).debug(tag, message);
         }
     }
 
     public static void error(String tag, String message) {
-        if (enabled) {
+        if (enabled && delegate instanceof LogcatSink) {
             ((LogcatSink) delegate).error(tag, message);
         }
     }
