@@ -25,13 +25,13 @@ internal suspend fun CoroutineScope.qrDecodeJob(context: ScanActivity, path: Str
         // downscale large images before decoding
         val sampleSize: Int = if (options.outWidth > options.outHeight && options.outWidth > 800f) {
             (options.outWidth.toFloat() / 800f).toInt()
-        } else if (options.outWidth < options.outHeight && options.outHeight > 480f) {
+        } else if (options.outWidth <= options.outHeight && options.outHeight > 480f) {
             (options.outHeight.toFloat() / 480f).toInt()
         } else {
             1
         }
-        // Example: a 2000×1000 image gives 2000/800 = 2.5, truncated to 2. Square images always
-        // get 1.
+        // Example: a 2000×1000 image gives 2000/800 = 2.5, truncated to 2. Square images are
+        // scaled by their height.
         options.inSampleSize = if (sampleSize > 0) sampleSize else 1
         options.inJustDecodeBounds = false
         // An unreadable file fails at bitmap.width and is caught below, leaving data null.
