@@ -36,7 +36,7 @@ public class SinaChannel extends ShareChannel
             {
                 // The channel URL is set first so the description below can append it.
                 shareparams.setChannelUrl(CommonUtils.appendUrlParams(shareparams.getUrl(), "social_platform=weibo"));
-                String description = shareparams.getDescription();
+                String description = shareparams.getDescription() == null ? "" : shareparams.getDescription();
                 if (!TextUtils.isEmpty(shareparams.getSinaDes()))
                     description = shareparams.getSinaDes();
                 if (!description.contains("http"))
@@ -47,11 +47,14 @@ public class SinaChannel extends ShareChannel
             break;
 
         case "text":
-            String title = shareparams.getTitle();
+            String title = shareparams.getTitle() == null ? "" : shareparams.getTitle();
             if (!TextUtils.isEmpty(shareparams.getSinaDes()))
                 title = shareparams.getSinaDes();
-            if (!title.contains("http"))
+            if (!title.contains("http") && !TextUtils.isEmpty(shareparams.getUrl()))
+            {
+                shareparams.setChannelUrl(CommonUtils.appendUrlParams(shareparams.getUrl(), "social_platform=weibo"));
                 title = String.format("%s%s", title, shareparams.getChannelUrl());
+            }
             // A single space stands in for an empty title.
             shareparams.setChannelTitle(TextUtils.isEmpty(title) ? " " : title);
             flag = true;

@@ -3,6 +3,7 @@ package com.velreren.share.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import app.pelvibex.GoalRepository;
+import app.share.wechat.SinaChannel;
 import app.pelvibex.LoginManager;
 import com.iqiyi.flag.R;
 import com.iqiyi.flag.share.InviteGoalListActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +101,19 @@ public class ShareQqWeiboTest {
         assertEquals("Run with me " + link + "&social_platform=weibo", post.textObject.text);
         assertNotNull(post.imageObject.imageData);
         assertEquals(weibo.getString(R.string.sns_share_success), toast());
+    }
+
+    /** Weibo: a page share with no description and a text share without a link in its title both carry the link. */
+    @Test
+    @Config(application = android.app.Application.class)
+    public void weiboSharesWithoutTextCarryTheLink() {
+        String link = "http://h5.example/goal?goal_id=7";
+        ShareParams page = new ShareParams.Builder().title("Run").url(link).shareType("webpage").build();
+        assertTrue(new SinaChannel().canShare(RuntimeEnvironment.getApplication(), page));
+        assertEquals(link + "&social_platform=weibo", page.getChannelDes());
+        ShareParams text = new ShareParams.Builder().title("Run").url(link).shareType("text").build();
+        assertTrue(new SinaChannel().canShare(RuntimeEnvironment.getApplication(), text));
+        assertEquals("Run" + link + "&social_platform=weibo", text.getChannelTitle());
     }
 
     private static void install(String pkg) {
