@@ -48,8 +48,8 @@ fun readFromUrlPost(url: String?, params: String?, headers: Map<String, String>?
         uc.connect()
 
         outputStream = DataOutputStream(uc.outputStream)
-        // DataOutputStream.writeBytes keeps only the low 8 bits of each char.
-        outputStream.writeBytes(body)
+        // The body is sent as UTF-8 bytes.
+        outputStream.write(body!!.toByteArray(Charsets.UTF_8))
         outputStream.flush()
         outputStream.close()
 
@@ -75,6 +75,13 @@ fun readFromUrlPost(url: String?, params: String?, headers: Map<String, String>?
         ex.printStackTrace()
     } catch (ex: IOException) {
         ex.printStackTrace()
+    } finally {
+        try {
+            outputStream?.close()
+        } catch (ex: IOException) {
+            ex.printStackTrace()
+        }
+        uc?.disconnect()
     }
 
     return null
