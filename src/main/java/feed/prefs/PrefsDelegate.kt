@@ -50,6 +50,6 @@ class PrefsDelegate<T>(
 
     // An empty name means the key is the property's own name in lower case
     fun resolveKey(property: KProperty<*>): String {
-        return if (name.isEmpty()) property.name.lowercase(Locale.getDefault()) else name
+        return if (name.isEmpty()) property.name.lowercase(Locale.ROOT) else name
     }
 }

@@ -52,5 +52,5 @@ class PrefsDelegate<T : Any> constructor(val context: Context, private val name:
     /**
      * 如果使用委托的时候, 传递了name, 使用name作为字段key; 如果没有传递name, 使用属性名称的小写形式作为key
      */
-    private fun getPrefKey(property: KProperty<*>) = if (name.isEmpty()) property.name.lowercase(Locale.getDefault()) else name
+    private fun getPrefKey(property: KProperty<*>) = if (name.isEmpty()) property.name.lowercase(Locale.ROOT) else name
 }

@@ -43,7 +43,7 @@ class PrefsDelegate<T : Any> constructor(private val context: Context, private v
      * An empty name falls back to the lowercased property name, e.g. property userToken gives key
      * "usertoken".
      */
-    private fun getPrefKey(property: KProperty<*>) = if (name.isEmpty()) property.name.lowercase(Locale.getDefault()) else name
+    private fun getPrefKey(property: KProperty<*>) = if (name.isEmpty()) property.name.lowercase(Locale.ROOT) else name
 
     companion object {
         @JvmStatic
