@@ -94,19 +94,24 @@ public final class PassportCoreImpl implements Router {
      */
     public void prepareDownload(@NotNull String dir, @NotNull String name, @NotNull String url) {
         runAsync(() -> {
+            java.net.HttpURLConnection connection = null;
+            File temp = new File(dir, name + ".tmp");
             try {
-                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
                 if (connection.getResponseCode() == 200) {
                     new File(dir).mkdirs();
-                    File temp = new File(dir, name + ".tmp");
                     try (java.io.InputStream in = connection.getInputStream()) {
                         java.nio.file.Files.copy(in, temp.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                     }
                     temp.renameTo(new File(dir, name));
                 }
-                connection.disconnect();
             } catch (java.io.IOException e) {
+                temp.delete();
                 DebugLog.debug("PassportCoreImpl", "download failed: " + e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         });
     }
@@ -131,27 +136,49 @@ public final class PassportCoreImpl implements Router {
         }
         runAsync(() -> {
             File target = new File(str3 + str2), temp = new File(str3 + str2 + ".tmp");
+            java.net.HttpURLConnection connection = null;
             try {
-                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(str).openConnection();
+                connection = (java.net.HttpURLConnection) new java.net.URL(str).openConnection();
                 if (connection.getResponseCode() != 200) {
                     throw new java.io.IOException("HTTP " + connection.getResponseCode());
                 }
                 try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(connection.getInputStream())) {
+                    String base = temp.getCanonicalPath() + File.separator;
                     for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                         File file = new File(temp, entry.getName());
+                        if (!(file.getCanonicalPath() + File.separator).startsWith(base)) {
+                            throw new java.io.IOException("Bad zip entry: " + entry.getName());
+                        }
                         file.getParentFile().mkdirs();
                         if (!entry.isDirectory()) {
                             java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                         }
                     }
                 }
-                temp.renameTo(target);
+                deleteRecursively(target);
+                if (!temp.renameTo(target)) {
+                    throw new java.io.IOException("Rename failed: " + target.getPath());
+                }
                 handler2.onResult(target.getPath());
             } catch (java.io.IOException e) {
                 DebugLog.debug("PassportCoreImpl", "download failed: " + e);
                 handler2.onResult(null);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         });
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     public void loadImage(@NotNull Context context, @NotNull String str, boolean z, @Nullable Observer observer) {
