@@ -14,6 +14,7 @@ import k.b.f.multipart.MultipartRequest;
 import java.io.File;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -28,13 +29,17 @@ public class PassportHttpProxy implements HttpSender {
         // %n is the platform line separator.
         sb.append(String.format("%nr_err= %s", new Object[]{requestException != null ? requestException.toString() : "onErrorResponse"}));
         String sb2 = sb.toString();
-        Executors.newSingleThreadExecutor().execute(new PingbackLogTask(this, sb2));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new PingbackLogTask(this, sb2));
+        executor.shutdown();
     }
 
     public final void appendResponseLog(StringBuilder sb, JSONObject jSONObject) {
         sb.append(String.format("%nr_ok= %s", new Object[]{jSONObject != null ? jSONObject.toString() : "err"}));
         String sb2 = sb.toString();
-        Executors.newSingleThreadExecutor().execute(new PingbackLogTask(this, sb2));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new PingbackLogTask(this, sb2));
+        executor.shutdown();
     }
 
     @Override
