@@ -32,6 +32,12 @@ public class ActionClickListener implements View.OnClickListener {
                 // Android-app URIs are accepted only from API 22, where that flag exists.
                 int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? Intent.URI_INTENT_SCHEME | Intent.URI_ANDROID_APP_SCHEME : Intent.URI_INTENT_SCHEME;
                 intent = Intent.parseUri(data.action, flags);
+                // A component inside this app is dropped, and so is any selector, so the link
+                // reaches no activity of this app that is not exported.
+                if (intent.getComponent() != null && context.getPackageName().equals(intent.getComponent().getPackageName())) {
+                    intent.setComponent(null);
+                }
+                intent.setSelector(null);
 
             } catch (URISyntaxException e) {
                 // creating intent from intent string failed, fall back to simple intent creation
