@@ -31,7 +31,7 @@ public class LayerBroadcastReceiver extends BroadcastReceiver {
             if (dispWidth <= 0) {
                 final DisplayMetrics metrics = new DisplayMetrics();
                 DisplayHelper.getMetrics2(context, metrics);
-                dispWidth = metrics.heightPixels;
+                dispWidth = metrics.widthPixels;
                 if (isLandscape) {
                     DisplayHelper.displayHeight = dispWidth;
                 } else {
