@@ -352,16 +352,14 @@ public class TaldeNexLayerManager {
         @Override
         public void onActivityPaused(Activity activity) {
             DebugLog.verbose("TaldeNexLayerManager", "onActivityPaused");
-            if (layerState.displayAll) {
-                anchorView = null;
-                handler.sendEmptyMessage(2);
-            }
+            anchorView = null;
+            handler.sendEmptyMessage(2);
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
             DebugLog.verbose("TaldeNexLayerManager", "onActivityResumed");
-            if (layerState.displayAll) {
+            {
                 boolean needShow = true;
                 String msg = "";
                 if (!allowShow) {
@@ -463,6 +461,7 @@ public class TaldeNexLayerManager {
                 popInfo.background = object.optString("background", "");
                 popInfo.logo = object.optString("logo", "");
                 popInfo.content = object.optString("content", "");
+                popInfo.showClose = object.optString("show_close", "0").equals("1");
                 popInfo.slideClose = object.optString("show_slideclose", "1").equals("1");
                 popInfo.displayPage = object.optString("display_page", "0").equals("1");
                 if (TextUtils.isEmpty(popInfo.sid)) {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
@@ -55,5 +56,16 @@ public class TaldeNexLayerManagerTest {
         assertEquals("baiduboxapp://back", back.getDataString());
         assertEquals("com.baidu.searchbox", back.getPackage());
         assertTrue(manager.popupLayer == null);
+    }
+
+    /** A built-in entry that asks for the close button (vivo's browser) gets it. */
+    @Test
+    @Config(application = Application.class)
+    public void closeFlagOfTheConfigShowsTheCloseButton() throws Exception {
+        TaldeNexLayerManager manager = new TaldeNexLayerManager(RuntimeEnvironment.getApplication());
+        manager.resDir = "";
+        manager.sourceId = "m16vpomd";
+        manager.loadJsonConfig(RuntimeEnvironment.getApplication(), true);
+        assertTrue(manager.layerState.showClose);
     }
 }
