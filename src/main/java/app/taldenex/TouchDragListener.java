@@ -26,6 +26,9 @@ public class TouchDragListener implements View.OnTouchListener {
         if (action == MotionEvent.ACTION_DOWN) {
             // A copy is kept because the framework recycles the original event. MOVE and UP rely
             // on an earlier DOWN having set it.
+            if (downEvent != null) {
+                downEvent.recycle();
+            }
             downEvent = MotionEvent.obtain(event);
             DebugLog.debug("TaldeNexLayerManager", "ACTION_DOWN orgX: "
                     + downEvent.getRawX() + ", orgY: " + downEvent.getRawY());
