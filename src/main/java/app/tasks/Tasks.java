@@ -49,11 +49,11 @@ public class Tasks {
         // Both listeners share one waiter of count 1; a given outcome fires only one of them. If
         // the task completed after the isComplete check, the listener runs immediately, so no
         // completion is missed.
-        internalTask.addOnCompleteListener(new SuccessListener<TResult>(TaskExecutors.INSTANCE.mainExecutor, waiter));
-        internalTask.addOnCompleteListener(new FailureListener<TResult>(TaskExecutors.INSTANCE.mainExecutor, waiter));
+        internalTask.addOnCompleteListener(new SuccessListener<TResult>(TaskExecutors.INSTANCE.executorService, waiter));
+        internalTask.addOnCompleteListener(new FailureListener<TResult>(TaskExecutors.INSTANCE.executorService, waiter));
 
 
-        // Released only after the main thread runs the posted notifier, not at the moment of
+        // Released only after the background pool runs the posted notifier, not at the moment of
         // completion.
         waiter.latch.await();
 
