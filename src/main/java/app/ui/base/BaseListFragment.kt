@@ -74,10 +74,10 @@ abstract class BaseListFragment<VC : PagedViewModel<Model>, Model, VH : BaseList
             setLoadingListener(this@BaseListFragment)
         }
 
-        // Both observers use this fragment as lifecycle owner, so results stop arriving once it is
-        // destroyed.
-        viewModel.refreshLive.observe(this, ResourceObserver<Any>(this))
-        viewModel.loadMoreLive.observe(this, PagedResourceObserver<Any>(this))
+        // Both observers use the fragment's view lifecycle as owner, so results stop arriving once
+        // the view is destroyed.
+        viewModel.refreshLive.observe(viewLifecycleOwner, ResourceObserver<Any>(this))
+        viewModel.loadMoreLive.observe(viewLifecycleOwner, PagedResourceObserver<Any>(this))
 
         // When isLazyLoad is false, no loading view is shown and no initial refresh is requested
         // here.
