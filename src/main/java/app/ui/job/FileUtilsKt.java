@@ -32,7 +32,12 @@ public final class FileUtilsKt {
             FileOutputStream fos = null;
             try {
                 InputStream inputStream = $this$copyRawResource.openRawResource(resid);
-                fos = new FileOutputStream(filePath);
+                try {
+                    fos = new FileOutputStream(filePath);
+                } catch (Throwable th) {
+                    DeliverUtils.closeFinally(inputStream, th);
+                    throw th;
+                }
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 try {
