@@ -58,7 +58,7 @@ public final class FormatUtilsKt {
             nf.setRoundingMode(RoundingMode.DOWN);
             StringBuilder sb = new StringBuilder();
             float value = (float) count;
-            sb.append(nf.format(value / 1000.0f));
+            sb.append(nf.format(BigDecimal.valueOf(count, 3)));
             sb.append("k");
             return sb.toString();
         }

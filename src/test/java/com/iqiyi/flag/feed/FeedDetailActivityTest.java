@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import app.pelvibex.FeedRepository;
+import app.ui.job.FormatUtilsKt;
 import app.pingback.SourceSet;
 import com.iqiyi.flag.R;
 import com.iqiyi.flag.data.model.Feed;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
@@ -68,6 +70,13 @@ public class FeedDetailActivityTest {
         activity.onSizeChanged(18, 0);
         AppSession.await(() -> pager.getAdapter().getItemCount() == 22);
         assertEquals("Day 1", activity.getViewController().feeds.get(21).getText());
+    }
+
+    /** A like count such as 6100 shows its tenth: 6.1k. */
+    @Test
+    @Config(application = android.app.Application.class)
+    public void countAboveAThousandKeepsItsTenth() {
+        assertEquals("6.1k", FormatUtilsKt.formatCount(6100, "", true));
     }
 
     private static Feed info(long feedId) throws InterruptedException {
