@@ -104,7 +104,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
             }
             if (a.hasValue(R.styleable.Titlebar_titleTextSize)) {
                 int px = a.getDimensionPixelSize(R.styleable.Titlebar_titleTextSize, dpToPx(18));
-                titleView.setTextSize(px);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
             }
             if (a.hasValue(R.styleable.Titlebar_dividerColor)) {
                 int color = a.getColor(R.styleable.Titlebar_dividerColor, Color.parseColor("#e7e7e7"));
@@ -135,9 +135,10 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
     @SuppressLint("WrongConstant")
     public void inflateMenu(@android.support.annotation.MenuRes int resId) {
         android.view.Menu menu = popupMenu.getMenu();
+        int start = menu.size();
         popupMenu.getMenuInflater().inflate(resId, menu);
         boolean isFirst = true;
-        for (int i = 0, ms = menu.size(); i < ms; i++) {
+        for (int i = start, ms = menu.size(); i < ms; i++) {
             android.view.MenuItem item = menu.getItem(i);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.bottomMargin = 0;
@@ -166,7 +167,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
                 // default keeps 15sp.
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 if (menuItemTextSize > 0) {
-                    tv.setTextSize(menuItemTextSize);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuItemTextSize);
                 }
                 // -1 means no style was configured, and the current typeface is kept.
                 if (menuItemTextStyle >= 0) {
