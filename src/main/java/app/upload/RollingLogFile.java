@@ -104,11 +104,10 @@ public final class RollingLogFile {
     public final synchronized File getTodayFile() {
         // currentDate 今天的日期 - yyMMdd
         String currentDate = new SimpleDateFormat("yyMMdd", Locale.getDefault()).format(new Date());
-        // A cached file that still exists is reused without a date check, even after the day
-        // changes.
+        // A cached file is reused only while it exists and its name holds today's date.
         File currentFile = this.currentFile;
-        // 当前文件为空，或者不存在
-        if (currentFile == null || !currentFile.exists()) {
+        // 当前文件为空，或者不存在，或者不是今天的文件
+        if (currentFile == null || !currentFile.exists() || !currentFile.getName().contains(currentDate)) {
             // 获取当前文件目录下的所有文件
             File[] files = new File(this.directory).listFiles(filter);
             // 最后一个文件
