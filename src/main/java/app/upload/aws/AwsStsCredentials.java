@@ -79,7 +79,7 @@ public final class AwsStsCredentials {
     @NotNull
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append("AwsSTSCredentials(accessKeyId=").append(this.accessKeyId).append(", secretAccessKey=").append(this.secretAccessKey).append(", sessionToken=").append(this.sessionToken).append(", expireTime=").append(this.expireTime).append(")");
+        builder.append("AwsSTSCredentials(accessKeyId=").append(this.accessKeyId).append(", secretAccessKey=").append("****").append(", sessionToken=").append("****").append(", expireTime=").append(this.expireTime).append(")");
         return builder.toString();
     }
 }
