@@ -46,6 +46,7 @@ class AwsVideoUploader(context: Context) : BaseUploader(context) {
      * Checked before each stage and before every slice. Once it is true, an empty result is
      * reported as aborted (code 100) instead of as a failure.
      */
+    @Volatile
     var cancelled: Boolean = false
     fun reportVideoResult(time: Long, errorMessage: String?) {
         enqueueUpload(

@@ -64,7 +64,7 @@ public final class BosUploader extends BaseUploader {
     /**
      * Checked before the video upload, before each slice and before the cover upload.
      */
-    public boolean aborted;
+    public volatile boolean aborted;
 
     public BosUploader(@NotNull Context ctx) {
         super(ctx);
