@@ -41,6 +41,12 @@ class ParamRequester private constructor(private val appKey: String) {
         }
     }
 
+    private fun clientForKey(): OkHttpClient {
+        val builder = sharedClient!!.newBuilder()
+        builder.interceptors().removeAll { it is SignedInterceptor }
+        return builder.addInterceptor(SignedInterceptor(appKey)).build()
+    }
+
     /**
      * 请求获取oven access token
      */
@@ -56,7 +62,7 @@ class ParamRequester private constructor(private val appKey: String) {
 
         initSharedClient(appKey)
         PublishLog.logRequest(appKey, "ParamRequester", request)
-        val response = sharedClient!!.newCall(request).execute()
+        val response = clientForKey().newCall(request).execute()
 
         return response
     }
@@ -95,7 +101,7 @@ class ParamRequester private constructor(private val appKey: String) {
 
         initSharedClient(appKey)
         PublishLog.logRequest(appKey, "ParamRequester", request)
-        val response = sharedClient!!.newCall(request).execute()
+        val response = clientForKey().newCall(request).execute()
 
         return response
     }
@@ -119,7 +125,7 @@ class ParamRequester private constructor(private val appKey: String) {
 
         initSharedClient(appKey)
         PublishLog.logRequest(appKey, "ParamRequester", request)
-        val response = sharedClient!!.newCall(request).execute()
+        val response = clientForKey().newCall(request).execute()
 
         return response
     }
