@@ -65,6 +65,8 @@ public final class ProgressRequestBody<T> extends RequestBody {
                sink.flush();
                return;
             }
+         } else {
+            this.requestBody.writeTo(sink);
          }
 
       }
