@@ -100,6 +100,10 @@ public class PhoneSafetyInspectionFragment extends BaseAccountPage {
         // An actionCode of 0 means neither the payload nor the saved state supplied one, so the
         // page leaves at once. -300 is the code openSafePage puts in, and it goes straight to the
         // level 3 screen without starting an inspection.
+        inspectingLayout = (RelativeLayout) this.contentView.findViewById(R.id.rl_inspecting);
+        noNetworkLayout = (RelativeLayout) this.contentView.findViewById(R.id.rl_no_network);
+        inspectLayout = (RelativeLayout) this.contentView.findViewById(R.id.rl_inspect);
+        outerIcon = (ImageView) contentView.findViewById(R.id.iv_inspecting_outer);
         if (actionCode == 0) {
             activity.handleBackPress();
             return;
@@ -107,10 +111,6 @@ public class PhoneSafetyInspectionFragment extends BaseAccountPage {
             showLevel3();
             return;
         }
-        inspectingLayout = (RelativeLayout) this.contentView.findViewById(R.id.rl_inspecting);
-        noNetworkLayout = (RelativeLayout) this.contentView.findViewById(R.id.rl_no_network);
-        inspectLayout = (RelativeLayout) this.contentView.findViewById(R.id.rl_inspect);
-        outerIcon = (ImageView) contentView.findViewById(R.id.iv_inspecting_outer);
         protectionHelper = new VerifyHelper();
         protectionHelper.clearSession();
         startInspect();
@@ -298,6 +298,7 @@ public class PhoneSafetyInspectionFragment extends BaseAccountPage {
         inspectLayout.setVisibility(View.GONE);
         // The animator goes from 0 to 360 every 600 ms, linearly and without end, which gives one
         // full turn per cycle until cancelRotation stops it.
+        cancelRotation();
         rotateAnimator = ValueAnimator.ofFloat(0, 360);
         rotateAnimator.setDuration(600);
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -505,7 +506,7 @@ public class PhoneSafetyInspectionFragment extends BaseAccountPage {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("KEY_INSPECT_FLAG", true);
                 bundle.putInt("page_action_vcode", actionCode);
-                activity.selectPage(AccountPageId.MODIFY_PWD_ENTRANCE.ordinal());
+                activity.navigateTo(AccountPageId.MODIFY_PWD_ENTRANCE.ordinal(), bundle);
                 break;
             }
             case 11:
