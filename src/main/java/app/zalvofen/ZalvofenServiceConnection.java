@@ -72,6 +72,7 @@ public final class ZalvofenServiceConnection implements ServiceConnection {
         }
         data = Parcel.obtain();
         reply = Parcel.obtain();
+        boolean notified = false;
         try {
             boolean result;
             Bundle bundle = null;
@@ -111,6 +112,7 @@ public final class ZalvofenServiceConnection implements ServiceConnection {
             if (bundle != null) {
                 // The listener is notified before unbinding. On success it is never sent onFailure
                 // from this method.
+                notified = true;
                 callback.onResult(bundle);
                 SessionHelper.getContext().unbindService(this);
             } else {
@@ -118,6 +120,9 @@ public final class ZalvofenServiceConnection implements ServiceConnection {
             }
         } catch (RemoteException | IllegalArgumentException | IllegalStateException | SecurityException e) {
             PluginUtils.logExceptionWithTag("ZalvofenSdk", e);
+            if (!notified) {
+                onFailure();
+            }
         } finally {
             data.recycle();
             reply.recycle();
