@@ -8,6 +8,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import app.http.util.HttpHelper;
@@ -40,6 +43,13 @@ public class TokenManager {
         String error;
         try (Socket socket = ssl ? SSLSocketFactory.getDefault().createSocket() : new Socket()) {
             socket.connect(new InetSocketAddress(ip, port), 8000);
+            socket.setSoTimeout(8000);
+            if (ssl) {
+                ((SSLSocket) socket).startHandshake();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(ip, ((SSLSocket) socket).getSession())) {
+                    throw new SSLPeerUnverifiedException("server certificate does not match " + ip);
+                }
+            }
             OutputStream os = socket.getOutputStream();
             os.write(MessageFactory.createMessage(HttpHelper.getLid(context), HttpHelper.getImsi(context)).encode());
             InputStream is = socket.getInputStream();
