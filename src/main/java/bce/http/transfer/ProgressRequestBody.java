@@ -54,6 +54,7 @@ public final class ProgressRequestBody extends RequestBody {
         }
 
         Source source = Okio.source(content);
+        try {
 
         long total = 0;
         long read;
@@ -68,6 +69,8 @@ public final class ProgressRequestBody extends RequestBody {
             if (progressListener != null)
                 progressListener.onProgress(total, length);
         }
-        source.close();
+        } finally {
+            source.close();
+        }
     }
 }
