@@ -50,8 +50,13 @@ public class BridgeStub extends IpcService.IpcServiceStub {
         if (moduleInstances.containsKey(moduleImplClassName)) {
             targetObj = moduleInstances.get(moduleImplClassName);
         } else {
-            targetObj = Class.forName(moduleImplClassName).newInstance();
-            moduleInstances.put(moduleImplClassName, targetObj);
+            synchronized (moduleInstances) {
+                targetObj = moduleInstances.get(moduleImplClassName);
+                if (targetObj == null) {
+                    targetObj = Class.forName(moduleImplClassName).newInstance();
+                    moduleInstances.put(moduleImplClassName, targetObj);
+                }
+            }
         }
 
         return targetObj;
