@@ -8,6 +8,7 @@ import android.os.Parcelable;
 
 import cable.log.CableLog;
 
+import java.io.DataInputStream;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -31,6 +32,7 @@ public abstract class CableParcel {
             flags |= 2;
         }
 
+        int start = dest.dataPosition();
         dest.writeInt(flags);
 
         if ((flags & 2) != 0) {
@@ -49,6 +51,11 @@ public abstract class CableParcel {
                 dest.writeInt(bytes.length);
             } catch (Exception e) {
                 CableLog.logError("CableParcel", "writeBlobToParcel err %s", e);
+                dest.setDataSize(start);
+                dest.setDataPosition(start);
+                flags &= ~2;
+                dest.writeInt(flags);
+                dest.appendFrom(p, 0, length);
             } finally {
                 if (shared != null) {
                     shared.close();
@@ -81,7 +88,7 @@ public abstract class CableParcel {
             try {
                 dataStream = new FileInputStream(pfd.getFileDescriptor());
                 byte[] buffer = new byte[dataLength];
-                dataStream.read(buffer, 0, dataLength);
+                new DataInputStream(dataStream).readFully(buffer, 0, dataLength);
                 p.unmarshall(buffer, 0, buffer.length);
                 p.setDataPosition(0);// This is extremely important!
                 object = p.readValue(IpcInvocation.class.getClassLoader());
