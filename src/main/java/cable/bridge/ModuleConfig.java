@@ -46,7 +46,7 @@ public class ModuleConfig {
             } else if (cls == Boolean.TYPE){
                 return false;
             }
-            return 0;
+            return Array.get(Array.newInstance(cls, 1), 0);
         } else if (cls == String.class) {
             return "";
         } else if (cls.isArray()) {
