@@ -270,6 +270,7 @@ class LoadingView : ConstraintLayout, View.OnClickListener{
             findCachedView(R.id.tv_load_retry_btn).setVisibleOrGone(false)
         } else {
             onEmptyMode = true
+            findCachedView(R.id.tv_load_retry_btn).setVisibleOrGone(true)
             (findCachedView(R.id.tv_load_retry_btn) as TextView).text = errorButtonText
             findCachedView(R.id.tv_load_retry_btn).setOnClickListener(this)
         }
@@ -303,6 +304,7 @@ class LoadingView : ConstraintLayout, View.OnClickListener{
 
         statusView?.setVisibleOrGone(false)
         lottieView?.setVisible(true)
+        lottieView?.playAnimation()
         setVisible(true)
     }
 
