@@ -42,6 +42,7 @@ class StrokeTextView : TextView {
             // Index 1 is the width and 0 the colour. The defaults match the field initialisers.
             strokeWidth = ta.getDimension(1, 4.0f)
             strokeColor = ta.getColor(0, Color.parseColor("#FFBF00"))
+            ta.recycle()
         }
 
         strokeView?.paint?.apply {
