@@ -150,6 +150,11 @@ class DailyTaskActivity : BaseActivity<DailyTaskViewModel>(), PublishListener, O
         viewController.loadTasks()
         viewController.loadEnergy()
         PublishManager.INSTANCE.addListener(WeakReference<PublishListener>(this))
+        if (savedInstanceState == null && intent?.getIntExtra(EXTRA_FROM, 0) == FROM_PUBLISH) {
+            val entity = intent.getParcelableExtra<Parcelable>(EXTRA_PUBLISH_FEED_ENTITY) as? PublishEntity
+            if (entity != null)
+                PublishManager.INSTANCE.addEntity(this, entity, true)
+        }
     }
 
     override fun onDestroy() {
@@ -286,8 +291,8 @@ class DailyTaskActivity : BaseActivity<DailyTaskViewModel>(), PublishListener, O
             onAnimEnd: () -> Unit) {
         val taskTypeIcon = bean.taskTypeIconViewRef.get()
         val taskTypeIconBg = bean.taskTypeAwardDrawnViewRef.get()
-        // When both views are gone, onAnimEnd still runs once and nothing is animated.
-        if (taskTypeIcon == null && taskTypeIconBg == null) {
+        // When either view is gone, onAnimEnd still runs once and nothing is animated.
+        if (taskTypeIcon == null || taskTypeIconBg == null) {
             onAnimEnd()
             return
         }

@@ -67,5 +67,15 @@ public class CheckInFromPublishTest {
         assertEquals(0, today.getTop());
         assertEquals(calendar.getHeight(), today.getBottom());
         assertEquals(View.VISIBLE, today.findViewWithTag(task.getTaskId()).findViewById(R.id.iv_task_achievements).getVisibility());
+
+        // with no task page open, the page that the publish starts hands the check-in to the queue as it is made
+        controller.pause().stop().destroy();
+        PublishEntity again = new PublishEntity();
+        again.setTaskId(task.getTaskId());
+        again.setDescription("Stretched again");
+        again.setState(2);
+        DailyTaskActivity.Companion.startFromPublish(page, again);
+        Robolectric.buildActivity(DailyTaskActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertTrue(FeedRepository.INSTANCE.getPublishQueue().stream().anyMatch(e -> e.getPublishId() == again.getPublishId()));
     }
 }
