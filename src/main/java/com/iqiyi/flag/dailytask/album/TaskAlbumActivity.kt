@@ -225,6 +225,7 @@ class TaskAlbumActivity : BaseActivity<TaskAlbumViewModel>(), PublishListener, B
      * redraws and prepends the feed on the album.
      */
     override fun onEntityFeedUpdated(entity: PublishEntity, feed: Feed) {
+        if (entity.taskId != viewController.taskId) return
         refreshTaskWithPublish(entity)
         // 更新任务、增加打卡任务用户数
         viewController.task?.let { task ->
@@ -534,6 +535,8 @@ class TaskAlbumActivity : BaseActivity<TaskAlbumViewModel>(), PublishListener, B
             }
         } else {
             (view.tag as? ObjectAnimator)?.cancel()
+            view.tag = null
+            view.translationY = 0f
         }
     }
 }
