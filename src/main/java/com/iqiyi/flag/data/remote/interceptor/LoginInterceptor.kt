@@ -28,12 +28,15 @@ class LoginInterceptor : Interceptor {
                     ) {
                         AppLog.debug(javaClass, "intercept, url: ${request.url()}")
                         LoginManager.updating = true
-                        blockOn {
-                            LoginManager.launchInScope({
-                                LoginManager.isLoggedIn = true
-                            }, {}).join()
+                        try {
+                            blockOn {
+                                LoginManager.launchInScope({
+                                    LoginManager.isLoggedIn = true
+                                }, {}).join()
+                            }
+                        } finally {
+                            LoginManager.updating = false
                         }
-                        LoginManager.updating = false
                     }
                 }
             }
