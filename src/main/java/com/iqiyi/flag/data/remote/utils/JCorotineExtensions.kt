@@ -4,11 +4,14 @@ import com.iqiyi.flag.data.remote.JError
 import com.iqiyi.flag.data.remote.JResponse
 
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.coroutineContext
 
 suspend fun <T> Deferred<JResponse<T>>.awaitOrError(): JResponse<T> {
     return try {
         await()
     } catch (e: Throwable) {
+        coroutineContext.ensureActive()
         e.createError()
     }
 }
