@@ -389,7 +389,7 @@ class FeedInfoActivity : BaseActivity<FeedInfoViewModel>(), BusSubscriber, Login
     fun showMoreMenu() = viewController.run {
         val goal = feed
         val userId = goal?.userProfile?.uid
-        val isOwn = userId == LoginManager.userProfile?.uid
+        val isOwn = userId != null && userId == LoginManager.userProfile?.uid
         // The menu has one entry, so the tapped position is always 0.
         val menus = mutableListOf(getString(if (isOwn) R.string.feed_delete else R.string.feed_report))
         BottomListDialog(this@FeedInfoActivity, menus, true) { position ->
@@ -557,7 +557,7 @@ class FeedInfoActivity : BaseActivity<FeedInfoViewModel>(), BusSubscriber, Login
             // for it.
             if (needComment) {
                 Handler().postDelayed({
-                    showCommentDialog(it, null)
+                    if (!isFinishing) showCommentDialog(it, null)
                 }, 1000)
             }
 
