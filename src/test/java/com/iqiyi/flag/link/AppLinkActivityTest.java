@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import app.link.LinkParams;
+import app.pelvibex.LoginManager;
 import com.iqiyi.flag.R;
 import com.iqiyi.flag.goal.GoalInfoActivity;
 import com.iqiyi.flag.main.MainActivity;
@@ -59,5 +60,17 @@ public class AppLinkActivityTest {
         assertEquals(42L, page.getLongExtra("com.iqiyi.flag.extra.LINK_ID", -1));
 
         assertNull(follow("https://www.example.com/a").getParcelableExtra("com.iqiyi.flag.extra.LINK_PARAMS"));
+
+        // signed out, a link that needs login waits for the login sheet's sign-in, then opens MainActivity with its params
+        AppLinkActivity link = Robolectric.buildActivity(AppLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi-flag://push?to=9&key=5&login=1"))).setup().get();
+        LoginManager.INSTANCE.getLoginCallback().invoke();
+        Intent started;
+        do {
+            started = shadowOf(link).getNextStartedActivity();
+        } while (!MainActivity.class.getName().equals(started.getComponent().getClassName()));
+        params = started.getParcelableExtra("com.iqiyi.flag.extra.LINK_PARAMS");
+        assertEquals(Integer.valueOf(9), params.getTo());
+        assertTrue(link.isFinishing());
     }
 }
