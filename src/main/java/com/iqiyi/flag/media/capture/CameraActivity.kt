@@ -201,6 +201,7 @@ class CameraActivity : BaseActivity<CameraViewModel>() {
         if (StorageSpaceChecker.isStorageAvailable().not()) {
             Toast.makeText(this, R.string.camera_memory_full, Toast.LENGTH_SHORT).show()
             logCameraError(TAG, "startVideoRecord fail, memory full")
+            isRecording = false
             return
         }
         // The file is created only once and then reused. If it is still null, onReport is skipped.
