@@ -30,8 +30,8 @@ class ImageCutActivity : BaseActivity<ImageCutViewModel>() {
 
         @JvmStatic
         fun saveCutImage(activity: ImageCutActivity) {
-            // The dialog is shown before saving and is not dismissed here. Nothing is uploaded
-            // when the save returns null or an empty path.
+            // The dialog is shown before saving. Nothing is uploaded when the save returns null
+            // or an empty path, so the dialog is dismissed here in that case.
             activity.progressDialog.show()
             val originBitmap = (activity.image_cut_view as ImageCutView).getCroppedBitmap()
 
@@ -39,6 +39,8 @@ class ImageCutActivity : BaseActivity<ImageCutViewModel>() {
 
             if (pathName != null && pathName.isNotEmpty()) {
                 activity.viewController.uploadImage(pathName)
+            } else {
+                activity.progressDialog.dismiss()
             }
         }
 
