@@ -262,7 +262,7 @@ class ImageCutPreviewActivity : BaseActivity<ImageCutViewModel>() {
             // If createBitmap ran out of memory, the unrotated bitmap is kept.
             val image = newImage?:oldImage
 
-            imageInfo?.let {
+            if (newImage != null) imageInfo?.let {
                 // The angle stays in 0..270 in 90-degree steps. Example: 270 becomes 0.
                 it.angle = (it.angle + 90) % 360
             }
