@@ -19,6 +19,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.ImageView
 
 import com.iqiyi.flag.R
@@ -37,6 +38,7 @@ class ImageCutView constructor(context: Context, attrs: AttributeSet? = null,) :
     private var lastTouchY = 0f
     private var dragging = false
     private var lastPointerCount = 0
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
     private var maxOutputWidth = 0
 
@@ -245,7 +247,7 @@ class ImageCutView constructor(context: Context, attrs: AttributeSet? = null,) :
                 val dx = x - lastTouchX
                 val dy = y - lastTouchY
                 if (!dragging) {
-                    dragging = sqrt((dx * dx + dy * dy).toDouble()) >= 0.0
+                    dragging = sqrt((dx * dx + dy * dy).toDouble()) >= touchSlop
                 }
                 if (dragging && drawable != null) {
                     val mappedFrame = getMatrixRectF()
@@ -256,8 +258,11 @@ class ImageCutView constructor(context: Context, attrs: AttributeSet? = null,) :
                     keepImageInBounds()
                     imageMatrix = drawMatrix
                 }
-                lastTouchX = x
-                lastTouchY = y
+                // The anchor stays put until the drag starts, so slow moves add up to the slop.
+                if (dragging) {
+                    lastTouchX = x
+                    lastTouchY = y
+                }
             }
             // Zeroing the count makes the next gesture's first event reset the anchor.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> lastPointerCount = 0
