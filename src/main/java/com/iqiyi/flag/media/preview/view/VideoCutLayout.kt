@@ -210,7 +210,12 @@ class VideoCutLayout : FrameLayout {
                                     dragging = true
                                     (controlListener as CutProgressListener?)?.onCutBarChanged(startPos, endPos)
 
-                                    (controlListener as CutProgressListener?)?.onProgressUpdated(startPos)
+                                    // Pulls the seek position back so it never sits past the new end.
+                                    if (seekPos > endPercent) {
+                                        seekPos = endPercent
+                                        invalidate()
+                                    }
+                                    (controlListener as CutProgressListener?)?.onProgressUpdated(seekPos)
                                     return true
                                 }
                                 return false
@@ -271,6 +276,7 @@ class VideoCutLayout : FrameLayout {
                         (tc as VideoCutDialog.TimelineController?)?.onPostControl()
                     }
                     // Cleared only on this path; the confirmed path returns before reaching it.
+                    dragging = false
                     selectedId = null
                 }
                 else -> return false
