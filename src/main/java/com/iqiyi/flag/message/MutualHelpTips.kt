@@ -83,5 +83,6 @@ class MutualHelpTips : FrameLayout, View.OnClickListener {
     var avatar: String = ""
         set(value) {
             findViewById<MultiAvatarView>(ViewIds.mav_mutual_tips_avatar).urlList = Collections.singletonList(value)
+            field = value
         }
 }
