@@ -401,7 +401,7 @@ class NewFlagActivity : BaseActivity<NewFlagViewModel>() {
         val labelString = SpannableString(dayHintValue)
         labelString.setSpan(AbsoluteSizeSpan(sizeOfNumber.toInt()), 0, labelString.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         labelString.setSpan(TypefaceSpan(FontManager.INSTANCE.dinBoldTypeFace), 0, labelString.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        labelString.setSpan(TypefaceSpan(FontManager.INSTANCE.dinMediumTypeFace), labelString.length - 1, labelString.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        labelString.setSpan(TypefaceSpan(FontManager.INSTANCE.dinMediumTypeFace), labelString.length - 1, labelString.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
         return labelString
     }
