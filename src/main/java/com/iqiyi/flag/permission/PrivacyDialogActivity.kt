@@ -96,7 +96,7 @@ class PrivacyDialogActivity : AppCompatActivity() {
                 item.link?.run {
                     if (isNotBlank()) {
                         // The link span takes the item color when present, or null.
-                        val linkColor = item.color?.run { Color.parseColor(this) }
+                        val linkColor = color
                         // Clicks on this span only fire because the description view sets
                         // LinkMovementMethod.
                         text.setSpan(ClickableColorSpan(linkColor, SpanClickLambda(this, item, text, this@PrivacyDialogActivity, result) as (View) -> Unit), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
