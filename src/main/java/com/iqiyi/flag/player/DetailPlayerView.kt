@@ -204,6 +204,12 @@ class DetailPlayerView : PlayerView {
         resetHideTimer()
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onHostDestroyed() {
+        progressTask?.cancel()
+        progressTimer.cancel()
+    }
+
     /**
      * Clearing every pending callback first leaves one hide request, so controls hide 5 s after
      * the last reset.

@@ -6,8 +6,8 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MethodCallsLogger;
 
 /**
- * Routes lifecycle events to the player. ON_RESUME calls onResume and ON_DESTROY calls onDestroy;
- * other events are ignored.
+ * Routes lifecycle events to the player. ON_RESUME calls onResume and ON_DESTROY calls onDestroy
+ * and onHostDestroyed; other events are ignored.
  */
 public class DetailPlayerView_LifecycleAdapter implements GeneratedAdapter {
     public final DetailPlayerView playerView;
@@ -28,6 +28,9 @@ public class DetailPlayerView_LifecycleAdapter implements GeneratedAdapter {
             // one event.
             if (!hasLogger || logger.approveCall("onDestroy", 1)) {
                 this.playerView.onDestroy();
+            }
+            if (!hasLogger || logger.approveCall("onHostDestroyed", 1)) {
+                this.playerView.onHostDestroyed();
             }
         } else if (event == Lifecycle.Event.ON_RESUME && (!hasLogger || logger.approveCall("onResume", 1))) {
             this.playerView.onResume();
