@@ -88,8 +88,7 @@ class DetailPlayerView : PlayerView {
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture?, width: Int, height: Int) {
         AppLog.info(DetailPlayerView::class.java, "onSurfaceTextureAvailable, width: $width, height: $height")
         when {
-            // State 6: the surface is handed to the existing wrapper, the wrapper is closed and
-            // the state becomes 4.
+            // State 6: the surface is handed to the existing wrapper and the state becomes 4.
             currentPlayerState == 6 -> {
                 if (playerWrapper?.isPlaying() == true) launchDefault { HideDetailCover(this@DetailPlayerView).invoke(this) }
                 textureView?.run {
@@ -98,7 +97,6 @@ class DetailPlayerView : PlayerView {
                         launchCoroutine(wrapper.scope) { SetWindowAction(wrapper, 3, surface)(this) }
                     }
                 }
-                playerWrapper?.close()
                 currentPlayerState = 4
             }
             currentPlayerState == 2 -> {

@@ -104,7 +104,6 @@ class ListPlayerView : PlayerView {
                     launchCoroutine(it.scope) { SetWindowAction(it, 3, surface)(this) }
                 }
             }
-            playerWrapper?.close()
             // After the surface is attached the state moves to 4; any other state starts playback
             // from scratch.
             currentPlayerState = 4
