@@ -153,7 +153,7 @@ class SimplePlayerActivity : BaseActivity<SimplePlayerViewModel>(),
                 }
             })
 
-            GestureDetector(this, object : GestureDetector.OnGestureListener {
+            val detector = GestureDetector(this, object : GestureDetector.OnGestureListener {
                 override fun onShowPress(e: MotionEvent?) {
 
                 }
@@ -183,6 +183,10 @@ class SimplePlayerActivity : BaseActivity<SimplePlayerViewModel>(),
 
                 }
             })
+            simple_player_surface.setOnTouchListener { _, event ->
+                detector.onTouchEvent(event)
+                true
+            }
         } ?: run {
             AppLog.error(SimplePlayerActivity::class.java, "feed is null.", null)
             finish()
@@ -306,7 +310,7 @@ class SimplePlayerActivity : BaseActivity<SimplePlayerViewModel>(),
     override fun onPause() {
         super.onPause()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        if (!playerController.playing) {
+        if (playerController.playing) {
             launchCoroutine {
                 pausePlay()
             }
@@ -320,6 +324,7 @@ class SimplePlayerActivity : BaseActivity<SimplePlayerViewModel>(),
      */
     override fun onDestroy() {
         super.onDestroy()
+        progressTimer.cancel()
         val receiver: (Long) -> Unit = { time -> stopPlayback(time, "0") }
         playerController.setTimeReceiver(WeakReference(receiver))
         AppLog.debug(SimplePlayerActivity::class.java, "releasePlayer")

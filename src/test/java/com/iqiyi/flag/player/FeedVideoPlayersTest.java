@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -113,6 +114,12 @@ public class FeedVideoPlayersTest {
         long until = System.currentTimeMillis() + 500;
         AppSession.await(() -> System.currentTimeMillis() > until); // the phone's clock stands while what the start posted lands
         assertEquals("00:04", fullTime.getText().toString());
+        // a tap on the picture pauses it as well, a second one plays on
+        android.view.View surface = full.findViewById(R.id.simple_player_surface);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        await(() -> !full.getPlayerController().getPlaying());
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        await(() -> full.getPlayerController().getPlaying());
         full.finish();
 
         list.getChildAt(0).performClick();
