@@ -114,7 +114,7 @@ class ModifyProfileActivity : BaseActivity<ModifyProfileViewModel>(),
         }))
 
         // Every nickname edit re-checks whether there is anything to save.
-        et_modify_profile_nickname.addTextChangedListener(TextChangeWatcher({ refreshSaveButton() }, R.integer.nickname_max_length, R.integer.nickname_max_length))
+        et_modify_profile_nickname.addTextChangedListener(TextChangeWatcher({ refreshSaveButton() }, resources.getInteger(R.integer.nickname_max_length), resources.getInteger(R.integer.nickname_max_length)))
 
         val signatureMaxLength = resources.getInteger(R.integer.signature_max_length)
         val signatureFilter = MaxLengthInputFilter(signatureMaxLength, {
