@@ -145,7 +145,14 @@ class ProfilePhotoShowActivity : BaseActivity<ProfilePhotoShowViewModel>(), View
                     if (dataUri != null) {
                         if (photoType == 2) {
                             val file = File(ImageSaver.INSTANCE.getAvatarDirPath(AppContext.instance), "crop_image.jpg")
-                            uploadImage(file.absolutePath)
+                            try {
+                                contentResolver.openInputStream(dataUri)?.use { input ->
+                                    FileOutputStream(file).use { input.copyTo(it) }
+                                }
+                                uploadImage(file.absolutePath)
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
                         } else {
                             val file = File(ImageSaver.INSTANCE.getAvatarDirPath(AppContext.instance), "crop_image.jpg")
                             try {
@@ -193,7 +200,7 @@ class ProfilePhotoShowActivity : BaseActivity<ProfilePhotoShowViewModel>(), View
                     val opts = BitmapFactory.Options()
                     // This pass reads only the image size and allocates no pixels.
                     opts.inJustDecodeBounds = true
-                    BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, opts)
+                    contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it, null, opts) }
                     val outWidth = opts.outWidth
                     val outHeight = opts.outHeight
                     // Each pass halves the size while both halves are at least 900. For example,
@@ -210,7 +217,7 @@ class ProfilePhotoShowActivity : BaseActivity<ProfilePhotoShowViewModel>(), View
                     }
                     val resizeOpts = BitmapFactory.Options()
                     resizeOpts.inSampleSize = sampleSize
-                    val resizeBmp: Bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, resizeOpts)
+                    val resizeBmp: Bitmap = contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it, null, resizeOpts) }
                     // Every upload overwrites this one file.
                     val elephantPath = ImageSaver.INSTANCE.getAvatarDirPath(AppContext.instance) + File.separator + "upload.jpg"
                     try {
