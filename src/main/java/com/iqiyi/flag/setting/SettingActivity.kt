@@ -69,8 +69,8 @@ class SettingActivity : BaseActivity<SettingViewModel>(), View.OnClickListener {
                 startPhoneAccount(this, 37, null, false, -1)
             }
             R.id.tv_setting_feedback -> {
-                // Puts a fixed version into the same label format that the version row uses.
-                val versionName = getString(R.string.settings_app_version, "1.2.5")
+                // Puts the controller's version name into the same label format that the version row uses.
+                val versionName = getString(R.string.settings_app_version, viewController.versionName)
                 val qiyiId = QiyiIdUtils.getQiyiId(AppContext.instance)
                 // deviceInfo is sent empty, while the version label and the Qiyi ID fill
                 // productVersion and qyid.
