@@ -115,9 +115,9 @@ class WebViewActivity : BaseActivity<WebViewModel>() {
         webSettings.javaScriptEnabled = true
         webSettings.setAppCacheEnabled(true)
         webSettings.displayZoomControls = false
-        // https/http
+        // https pages may still show http images and media; http scripts are blocked
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webSettings.setGeolocationEnabled(true)
         webSettings.javaScriptCanOpenWindowsAutomatically = true
@@ -206,11 +206,13 @@ class WebViewActivity : BaseActivity<WebViewModel>() {
                         }
                         "com.android.providers.downloads.documents" -> {
                             val id = DocumentsContract.getDocumentId(result)
-                            val contentUri = ContentUris.withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"),
-                                java.lang.Long.valueOf(id)
-                            )
-                            MediaUtils.queryDataPath(this, contentUri, null, null)
+                            val contentUri = id.toLongOrNull()?.let {
+                                ContentUris.withAppendedId(
+                                    Uri.parse("content://downloads/public_downloads"),
+                                    it
+                                )
+                            }
+                            if (contentUri == null) null else MediaUtils.queryDataPath(this, contentUri, null, null)
                         }
                         "com.android.providers.media.documents" -> {
                             val docId = DocumentsContract.getDocumentId(result)
