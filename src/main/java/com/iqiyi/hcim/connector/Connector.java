@@ -290,6 +290,11 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
                 break;
             }
 
+            case "A10000": {
+                result = LoginResult.SERVER_UNKNOWN;
+                break;
+            }
+
             default: {
                 result = LoginResult.AUTH_FAILED;
                 break;
@@ -386,6 +391,14 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
         if (!TextUtils.equals(this.domain, domain)) {
             // a connection that a login opened before the first init (no domain yet) stays in use
             if (this.domain != null) {
+                if (connection != null) {
+                    connection.connectionListeners.remove(this);
+                    try {
+                        connection.disconnect();
+                    } catch (Exception e) {
+                        L.e("Connector init, disconnect", e);
+                    }
+                }
                 connection = null;
             }
             this.domain = domain;
