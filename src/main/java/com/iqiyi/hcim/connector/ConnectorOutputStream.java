@@ -6,6 +6,7 @@ import com.iqiyi.hcim.utils.CodeUtils;
 import com.iqiyi.hcim.utils.HCTools;
 
 import java.io.BufferedOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -25,7 +26,7 @@ public class ConnectorOutputStream extends BufferedOutputStream {
     }
 
     /**
-     * Exceptions are printed and swallowed, so the caller gets no failure signal.
+     * Stream write failures are rethrown unchecked; other exceptions are printed and swallowed.
      */
     public void write(Mana mana) {
         try {
@@ -35,6 +36,8 @@ public class ConnectorOutputStream extends BufferedOutputStream {
             }
             write(byteArray);
             Log.i("CONNECTOR", "Sent(" + byteArray.length + "): " + mana.toString());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,6 +56,8 @@ public class ConnectorOutputStream extends BufferedOutputStream {
             }
             write(payload);
             Log.i("CONNECTOR", "Sent(" + payload.length + "): " + HCTools.toString(payload));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         } catch (Exception e) {
             e.printStackTrace();
         }
