@@ -125,10 +125,12 @@ public enum HCCommander {
             try {
                 // The pause follows every attempt, the successful one too. A call therefore blocks
                 // at least 500 ms, and about 1.5 s plus request time when all three fail. An
-                // interrupt is printed and the loop goes on.
+                // interrupt is printed, the flag is restored and the loop stops.
                 TimeUnit.MILLISECONDS.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
             count++;
         }
