@@ -354,9 +354,8 @@ public enum HCLogin {
                 break;
             case 4:
                 L.d("HCLogin processLoginResult, state error.");
-                // No message is set here, so the constant keeps the last message given to
-                // STATE_ERROR.
-                callback.onFailure(ResultCode.STATE_ERROR);
+                // The message of this result is set on STATE_ERROR before it is passed on.
+                callback.onFailure(ResultCode.STATE_ERROR.setMessage(loginResult.getMessage()));
                 break;
             case 10:
                 String otherError = loginResult.getCode() + " - " + loginResult.getMessage();
