@@ -59,7 +59,7 @@ public enum HCSender {
         singleExecutor.execute(new InitMessageQueueTask(this));
     }
 
-    public void sendMessages(List<BaseMessage> messages) {
+    public synchronized void sendMessages(List<BaseMessage> messages) {
         messageQueue.addAll(messages);
         if (mqExecutor == null) {
             mqExecutor = Executors.newSingleThreadExecutor(new SenderMqThreadFactory(this));
