@@ -77,7 +77,7 @@ public class HttpResult<T> {
         if (TextUtils.isEmpty(successCode)) {
             return ResultCode.A00000.name().equals(code);
         } else {
-            return successCode.endsWith(code);
+            return code != null && successCode.endsWith(code);
         }
     }
 
