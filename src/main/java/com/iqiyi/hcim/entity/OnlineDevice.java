@@ -85,7 +85,7 @@ public class OnlineDevice implements Serializable {
             return false;
         }
         OnlineDevice device = (OnlineDevice) obj;
-        return deviceId.equals(device.deviceId);
+        return deviceId == null ? device.deviceId == null : deviceId.equals(device.deviceId);
     }
 
     public String getDeviceId() {
@@ -117,7 +117,7 @@ public class OnlineDevice implements Serializable {
      */
     @Override
     public int hashCode() {
-        return deviceId.hashCode();
+        return deviceId == null ? 0 : deviceId.hashCode();
     }
 
     public void setDeviceId(String deviceId) {
