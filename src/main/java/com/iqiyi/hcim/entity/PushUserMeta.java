@@ -55,7 +55,8 @@ public class PushUserMeta {
         List<String> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             String cur = array.optString(i);
-            list.add(cur.substring(0, cur.indexOf("@")));
+            int at = cur.indexOf("@");
+            list.add(at >= 0 ? cur.substring(0, at) : cur);
         }
         return list;
     }
