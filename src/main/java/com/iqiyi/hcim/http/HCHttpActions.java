@@ -1,6 +1,7 @@
 package com.iqiyi.hcim.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -291,7 +292,7 @@ public class HCHttpActions {
         } catch (JSONException e) {
             QuillHelper.write(new StringBuilder().append("ImHttp sending failed: ")
                     .append(res).append("\n")
-                    .append(jsonParams.toString()).toString());
+                    .append("msgid: ").append(msgid).toString());
             return SendCode.BAD_JSON.setMessage("Res: " + res);
         }
     }
@@ -300,11 +301,11 @@ public class HCHttpActions {
         if (msg == null) {
             return false;
         }
-        final Message message = ImHttpIpv6Utils.doGetRequest(" http://upload.example/apis/msg?msg=" + msg);
+        final Message message = ImHttpIpv6Utils.doGetRequest("http://upload.example/apis/msg?msg=" + Uri.encode(msg));
         final boolean success = message.what == 200;
         QuillHelper.writeLog(success ? new StringBuilder().append("[success] Upload error success: ").append(msg).toString()
                 : new StringBuilder().append("[failed] Upload error: ").append(msg).append(", cause: ").append((String) message.obj).toString());
-        return true;
+        return success;
     }
 
     public static boolean uploadPingback(JSONArray pingback) {
