@@ -565,6 +565,9 @@ public class HistoryServiceImple implements HistoryServiceApi {
 			JSONObject data = new JSONObject(bodyString);
 			JSONObject groupCurrent = data.optJSONObject(listName);
 			Map<String, Long> relationGroupMap = new HashMap<String, Long>();
+			if (groupCurrent == null) {
+				return relationGroupMap;
+			}
 			for (Iterator<String> storeid = groupCurrent.keys(); storeid.hasNext();) {
 				String groupId = storeid.next();
 				relationGroupMap.put(groupId, groupCurrent.optLong(groupId));
@@ -612,6 +615,9 @@ public class HistoryServiceImple implements HistoryServiceApi {
 			JSONObject data = new JSONObject(bodyString);
 			JSONObject groupCurrent = data.optJSONObject(listName);
 			Map<String, Long> groupViewedMap = new HashMap<String, Long>();
+			if (groupCurrent == null) {
+				return groupViewedMap;
+			}
 			for (Iterator<String> storeid = groupCurrent.keys(); storeid.hasNext();) {
 				String groupId = storeid.next();
 				groupViewedMap.put(groupId, groupCurrent.optLong(groupId));
