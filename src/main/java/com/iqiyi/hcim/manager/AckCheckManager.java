@@ -40,7 +40,7 @@ public enum AckCheckManager {
     public void sendAckCheck(MessageBase pushData) {
     }
 
-    public void onAckSend(String msgId) {
+    public synchronized void onAckSend(String msgId) {
         Log.e("AckCheckManger", "send ack: " + msgId + " -- " + ackCount.getAndIncrement());
         if (receivePushMsgMap.containsKey(msgId)) {
             receivePushMsgMap.remove(msgId);
@@ -49,7 +49,7 @@ public enum AckCheckManager {
         }
     }
 
-    public void onReceiveMsg(String msgId) {
+    public synchronized void onReceiveMsg(String msgId) {
         if (receivePushMsgMap.containsKey(msgId)) {
             boolean isSend = receivePushMsgMap.get(msgId);
             if (isSend) {
