@@ -48,6 +48,8 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
         } catch (IOException e) {
             e.printStackTrace();
             L.t("prepare() failed");
+            mPlayer.release();
+            mPlayer = null;
         }
 
     }
@@ -58,13 +60,15 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
      * @param fileName 文件路径
      */
     public void startPlayingWithAnimation(String fileName, final OnPlayingListener listener) {
-        mListener = listener;
-        // mListener is already the new listener here, so it receives onStop for the playback being
+        // mListener is still the previous listener here, so it receives onStop for the playback being
         // replaced.
         stopPlaying(); //停止之前的播放
+        mListener = listener;
         startPlaying(fileName); //开始新的播放
         // Called once prepareAsync is requested, before the audio is ready or playing.
-        listener.onStart(); //通知调用者
+        if (mPlayer != null) {
+            listener.onStart(); //通知调用者
+        }
     }
 
 
@@ -85,6 +89,9 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
             mRecorder.prepare();
         } catch (IOException e) {
             L.t("prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
     }
@@ -92,9 +99,12 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
     public void stopRecording() {
         if (mRecorder != null) {
             // Stop comes before release, and the field is cleared so a repeat call does nothing.
-            mRecorder.stop();
-            mRecorder.release();
-            mRecorder = null;
+            try {
+                mRecorder.stop();
+            } finally {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
 
     }
@@ -158,12 +168,15 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
             return -1;
         }
         MediaPlayer mPlayer = new MediaPlayer();
-        mPlayer.setDataSource(fileName);
-        mPlayer.prepare();
-        int duration = mPlayer.getDuration();
-        L.t(StringUtils.newBuilder("voice\u02b1\ufffd\ufffd\ufffd\ufffd").append(duration / 1000).toString());
-        mPlayer.release();
-        return duration;
+        try {
+            mPlayer.setDataSource(fileName);
+            mPlayer.prepare();
+            int duration = mPlayer.getDuration();
+            L.t(StringUtils.newBuilder("voice\u02b1\ufffd\ufffd\ufffd\ufffd").append(duration / 1000).toString());
+            return duration;
+        } finally {
+            mPlayer.release();
+        }
 
     }
 
