@@ -209,6 +209,7 @@ public class IMService extends Service implements HCReceiver.OnReceiveListener, 
     @Override
     public void onDestroy() {
         unregisterImReceiver();
+        mSingleThreadExecutor.shutdown();
         super.onDestroy();
     }
 
