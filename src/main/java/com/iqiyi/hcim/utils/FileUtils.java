@@ -41,13 +41,16 @@ public class FileUtils {
         File file = new File(filepath);
 
         FileOutputStream fout = new FileOutputStream(file);
-        byte[] temp = new byte[1024];
-        int len = 0;
-        while ((len = in.read(temp)) != -1) {
-            fout.write(temp, 0, len);
+        try {
+            byte[] temp = new byte[1024];
+            int len = 0;
+            while ((len = in.read(temp)) != -1) {
+                fout.write(temp, 0, len);
+            }
+        } finally {
+            CodeUtils.closeStream(fout);
+            CodeUtils.closeStream(in);
         }
-        CodeUtils.closeStream(fout);
-        CodeUtils.closeStream(in);
         return file.getAbsolutePath();
     }
 
@@ -65,13 +68,16 @@ public class FileUtils {
             file.getParentFile().mkdirs();
         }
         FileOutputStream fout = new FileOutputStream(file);
-        byte[] temp = new byte[1024];
-        int len = 0;
-        while ((len = in.read(temp)) != -1) {
-            fout.write(temp, 0, len);
+        try {
+            byte[] temp = new byte[1024];
+            int len = 0;
+            while ((len = in.read(temp)) != -1) {
+                fout.write(temp, 0, len);
+            }
+        } finally {
+            CodeUtils.closeStream(fout);
+            CodeUtils.closeStream(in);
         }
-        CodeUtils.closeStream(fout);
-        CodeUtils.closeStream(in);
         return file.getAbsolutePath();
     }
 }
