@@ -37,6 +37,7 @@ public class HCPrefUtils {
     public static final String CONN_STATE = "login_state";
 
     public static final String VERIFIED_IP = "verified_ip_json";
+    public static final String QA_VERIFIED_IP = "qa_verified_ip_json";
     public static final String BAD_BALL_JSON = "bad_ball_json";
 
     public static final String BIND_EXTRA = "bind_extra";
@@ -197,7 +198,7 @@ public class HCPrefUtils {
     }
 
     public static String getQaVerifiedIpArray(Context context) {
-        return PrefHelper.getString(context, VERIFIED_IP, "");
+        return PrefHelper.getString(context, QA_VERIFIED_IP, "");
     }
 
     public static String getQimExtra(Context context) {
@@ -335,7 +336,7 @@ public class HCPrefUtils {
     }
 
     public static void setQaVerifiedIpArray(Context context, String array) {
-        PrefHelper.putString(context, VERIFIED_IP, array);
+        PrefHelper.putString(context, QA_VERIFIED_IP, array);
     }
 
     public static void setQimExtra(Context context, String extra) {
