@@ -174,14 +174,14 @@ public class HCTools {
                     newString.append(GT_ENCODE);
                     break;
                 case '&':
-                    if (i > prevStart) {
-                        newString.append(chars, prevStart, i - prevStart);
-                    }
                     // Do nothing if the string is of the form &#235; (unicode value)
                     if (!(len > i + 5 && chars[i + 1] == '#'
                             && Character.isDigit(chars[i + 2])
                             && Character.isDigit(chars[i + 3])
                             && Character.isDigit(chars[i + 4]) && chars[i + 5] == ';')) {
+                        if (i > prevStart) {
+                            newString.append(chars, prevStart, i - prevStart);
+                        }
                         prevStart = i + 1;
                         newString.append(AMP_ENCODE);
                     }
@@ -662,7 +662,7 @@ public class HCTools {
         }
         char[] randBuffer = new char[length];
         for (int i = 0; i < randBuffer.length; i++) {
-            randBuffer[i] = numbersAndLetters[randGen.nextInt(71)];
+            randBuffer[i] = numbersAndLetters[randGen.nextInt(numbersAndLetters.length)];
         }
         return new String(randBuffer);
     }
