@@ -127,7 +127,9 @@ public class L {
     }
 
     public static String formatDate(long time) {
-        return sdf.format(new Date(time));
+        synchronized (sdf) {
+            return sdf.format(new Date(time));
+        }
     }
 
     /**
@@ -138,7 +140,7 @@ public class L {
     public static void hisInfo(String msg) {
         // Output needs both logHisInfo and logOn, since it goes through i.
         if (logHisInfo) {
-            i("[PP][Utils][Timestamp][HistoryMessages][" + sdf.format(new Date()) + "] 拉取历史消息, " + msg);
+            i("[PP][Utils][Timestamp][HistoryMessages][" + formatDate(System.currentTimeMillis()) + "] 拉取历史消息, " + msg);
         }
     }
 
@@ -184,7 +186,7 @@ public class L {
      */
     public static void p(String msg) {
         // p, ps and pe go through i, so they are gated by logOn and tagged "-I".
-        i("[PP][Utils][Timestamp][" + sdf.format(new Date()) + "]" + msg);
+        i("[PP][Utils][Timestamp][" + formatDate(System.currentTimeMillis()) + "]" + msg);
     }
 
     /**
@@ -193,7 +195,7 @@ public class L {
      * @param msg 指定操作的描述信息.
      */
     public static void pe(String msg) {
-        i("[PP][Utils][Timestamp][" + sdf.format(new Date()) + "][end] " + msg);
+        i("[PP][Utils][Timestamp][" + formatDate(System.currentTimeMillis()) + "][end] " + msg);
     }
 
     /**
@@ -235,7 +237,7 @@ public class L {
      * @param msg 指定操作的描述信息.
      */
     public static void ps(String msg) {
-        i("[PP][Utils][Timestamp][" + sdf.format(new Date()) + "][start]" + msg);
+        i("[PP][Utils][Timestamp][" + formatDate(System.currentTimeMillis()) + "][start]" + msg);
     }
 
     /**
