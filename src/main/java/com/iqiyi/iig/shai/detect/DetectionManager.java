@@ -385,7 +385,7 @@ public class DetectionManager {
         if (this.isLibraryUnavailable()) {
             return false;
         }
-        this.features.clear();
+        this.features = new HashSet<>();
         if (faceFeatures != null) {
             this.features = faceFeatures;
         }
@@ -762,8 +762,8 @@ public class DetectionManager {
             retValue = huamDetectResult;
             for (int idx = 0; idx < runTime; idx++) {
                 String jsonStr = "{}";
-                if (!instance.isLibraryUnavailable() && instance.detectRaw(byteValue, cameraParams)) {
-                    jsonStr = instance.fetchDetectResult();
+                if (!this.isLibraryUnavailable() && this.detectRaw(byteValue, cameraParams)) {
+                    jsonStr = this.fetchDetectResult();
                 }
                 retValue = ParseDetectResult.getHuamDetectResult(jsonStr);
                 if (!retValue.isEmpty()) {
