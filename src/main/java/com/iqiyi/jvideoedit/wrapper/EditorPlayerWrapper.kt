@@ -248,5 +248,6 @@ class EditorPlayerWrapper : PlayerControl {
 
     override fun destroy() {
         playerWrapper.destroy()
+        initialized = false
     }
 }
