@@ -116,7 +116,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
-        PushLogger.logFormatted("TAG","cmdArg1: ", cmdArg1);
+        PushLogger.logFormatted(TAG,"cmdArg1: ", cmdArg1);
         String log;
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
