@@ -85,6 +85,7 @@ public class EditEngine_Struct {
             Channels = 2;
             Samplerate = 44100;
             Duration = 0;
+            CodecID = 0;
             Bitrate = 0;
         }
     }
