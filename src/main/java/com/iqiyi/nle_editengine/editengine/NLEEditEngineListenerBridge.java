@@ -35,7 +35,7 @@ public class NLEEditEngineListenerBridge {
      * under another type gives it a second id. ConcurrentHashMap rejects a null key, so a null
      * listener throws NullPointerException.
      */
-    private int GetListenerIDFromMap(Object listener, Map<Object, Integer> map) {
+    private synchronized int GetListenerIDFromMap(Object listener, Map<Object, Integer> map) {
         int id = 0;
         if (map.containsKey(listener)) {
             id = map.get(listener);
