@@ -36,7 +36,10 @@ public class NLEGlobal {
      * two threads from both adding the same name.
      */
     public static String GetListItem(String strLockObject) {
-        int index = lstLockObject.indexOf(strLockObject);
+        int index;
+        synchronized (lstLockObject) {
+            index = lstLockObject.indexOf(strLockObject);
+        }
         if (index == -1) {
             synchronized (lstLockObject) {
                 index = lstLockObject.indexOf(strLockObject);
@@ -47,7 +50,9 @@ public class NLEGlobal {
             }
         }
         Log.d("NLEGlobal", "GetListItem。" + strLockObject);
-        return lstLockObject.get(index);
+        synchronized (lstLockObject) {
+            return lstLockObject.get(index);
+        }
     }
 
     public static boolean IsLegalSdkVersion() {
@@ -117,12 +122,10 @@ public class NLEGlobal {
             Log.d("NLEGlobal", "Initialize");
 
             // Only the first call since start, or since the last Uninitialize, gets past here. The
-            // flag is set before the library checks, so a call that returns early on a missing
-            // library still counts.
+            // flag is set after the library checks, so a call that returns early on a missing
+            // library does not count.
             if (blInitialize)
                 return;
-
-            blInitialize = true;
 
             boolean blSucc = nleSoLoadHelper.GetFileLoadStatus(DynamicLoadType.DynamicLoadType_VideoARRender);
             if (!blSucc)
@@ -131,6 +134,8 @@ public class NLEGlobal {
             blSucc = nleSoLoadHelper.GetFileLoadStatus(DynamicLoadType.DynamicLoadType_EditEngine);
             if (!blSucc)
                 return;
+
+            blInitialize = true;
 
             // A failure to set the context is printed, and initialization continues.
             try {
@@ -163,12 +168,10 @@ public class NLEGlobal {
     static public void UpdateConfig(ConfigParam param) {
         synchronized (GetListItem("UpdateConfig")) {
 
-            // This class never clears the flag, so only the first call proceeds, even if it stops
-            // at a library check.
+            // This class never clears the flag, so only the first call that passes the library
+            // checks proceeds.
             if (blUpdateConfig)
                 return;
-
-            blUpdateConfig = true;
 
             boolean blSucc = nleSoLoadHelper.GetFileLoadStatus(DynamicLoadType.DynamicLoadType_VideoARRender);
             if (!blSucc)
@@ -177,6 +180,8 @@ public class NLEGlobal {
             blSucc = nleSoLoadHelper.GetFileLoadStatus(DynamicLoadType.DynamicLoadType_EditEngine);
             if (!blSucc)
                 return;
+
+            blUpdateConfig = true;
 
             native_UpdateConfig(param);
         }
