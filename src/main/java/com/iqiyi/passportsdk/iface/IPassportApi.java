@@ -326,7 +326,7 @@ public interface IPassportApi {
     /**
      * 根据运营商的 mobile_token 获取对应的账号信息
      */
-    @Url("http://passport.corp.example/apis/phone/getInfoByMobileToken.action")
+    @Url("https://passport.corp.example/apis/phone/getInfoByMobileToken.action")
     @Method(1)
     HttpRequest<UserInfo2.LoginResponse> obtainInfoByMobile(@Param("mobile_token") String mobile_token);
 
