@@ -272,7 +272,7 @@ public class PsdkContentProvider extends ContentProvider {
         }
 
         values[8] = userInfo.userStatus.ordinal();
-        values[9] = dateFormat.format(new Date());
+        synchronized (dateFormat) { values[9] = dateFormat.format(new Date()); }
 
         cursor.addRow(values);
 
