@@ -17,9 +17,8 @@ class NetWorkStateReceiver : BroadcastReceiver() {
             val mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             val mMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 
-            // On this path only a connected mobile network triggers a refresh; wifi alone does
-            // not.
-            if (mMobile != null && mMobile.isConnected()) {
+            // On this path a connected wifi or mobile network triggers a refresh.
+            if ((mWifi != null && mWifi.isConnected()) || (mMobile != null && mMobile.isConnected())) {
                 BsmsClient.instance.refreshRegistration(context)
             }
 
