@@ -932,7 +932,7 @@ public class ARSession {
         }
         int fileNameIndex = filePath.lastIndexOf(File.separator);
         int length = filePath.length();
-        if (fileNameIndex >= length - 1) {
+        if (fileNameIndex < 0 || fileNameIndex >= length - 1) {
             Logger2.debug(TAG, "startCapture failed. with the  sep :" + fileNameIndex);
             if(null != callback) {
                 callback.OnStats("{\"capture_error\":\"" + filePath + "\"}");
