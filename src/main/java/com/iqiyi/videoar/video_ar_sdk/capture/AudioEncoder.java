@@ -21,7 +21,7 @@ public class AudioEncoder {
     public final String logTag = AudioEncoder.class.getSimpleName();
 
     public boolean encoding;
-    public boolean muxerStarted;
+    public volatile boolean muxerStarted;
     public int audioTrackIndex;
 
     public int trackCount;
