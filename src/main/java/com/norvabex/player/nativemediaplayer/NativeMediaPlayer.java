@@ -157,10 +157,10 @@ public class NativeMediaPlayer implements IMctoPlayer {
 		int ret = 0;
 		try {
 		    platform = params.platform;
-        File forceLoadModuleFile = new File(Environment.getExternalStorageDirectory() + "/puma/force_load");
+        File forceLoadModuleFile = new File(ctx.getFilesDir() + "/puma/force_load");
         if(forceLoadModuleFile.exists()) {
           Log.v("CLog", "forceload from sdcard detected");
-          String basePUMADir =  Environment.getExternalStorageDirectory() + "/puma/";
+          String basePUMADir =  ctx.getFilesDir() + "/puma/";
           JSONStringer oss = new JSONStringer();
           try {
             params.module_path_json = oss.object()
@@ -223,8 +223,8 @@ public class NativeMediaPlayer implements IMctoPlayer {
 		int screen_w = ctx.getResources().getDisplayMetrics().widthPixels;
 		Log.d("Clog", "device w*h" + screen_w + "," + screen_h);
 		String orientation_json = "{\"set_screen_info\":{" +
-				"\"bigedge\":" + screen_w + "," +
-				"\"smalledge\":" + screen_h + "}}";
+				"\"bigedge\":" + Math.max(screen_w, screen_h) + "," +
+				"\"smalledge\":" + Math.min(screen_w, screen_h) + "}}";
 		SetMctoPlayerState(orientation_json);
 
 		ret = native_InitializeMctoPlayer(params);
@@ -300,7 +300,7 @@ public class NativeMediaPlayer implements IMctoPlayer {
 	 *
 	 */
 	@Override
-	public boolean StartNextMovie() throws MctoPlayerInvalidException {
+	synchronized public boolean StartNextMovie() throws MctoPlayerInvalidException {
 		if ( !native_player_valid  ) {
 			throw new MctoPlayerInvalidException(puma_state_error_msg);
 		}
