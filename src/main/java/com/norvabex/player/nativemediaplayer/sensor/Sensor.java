@@ -13,6 +13,7 @@ public class Sensor implements ISensor {
 	public long samplingPeriodMs = 10;  // ms
 	volatile public Vector<ISensorDataListener> listenerVector = new Vector<ISensorDataListener>();
 	public static volatile Sensor instance = null;
+	private volatile Thread pollThread = null;
 
 	/**
 	 * Lazy singleton with a double check; the volatile field makes the fully built instance
@@ -92,15 +93,15 @@ public class Sensor implements ISensor {
 			isStarted = true;
 			// Polling thread: refills one reused SensorData every samplingPeriodMs (10 ms by
 			// default) and hands that same object to every listener until isStarted turns false.
-			new Thread() {
+			pollThread = new Thread() {
 				public void run() {
 					SensorData sensorData = new SensorData();
 
-					while (isStarted) {
+					while (isStarted && pollThread == this) {
 						impl.getLastHeadView(sensorData.headView, 0);
 						sensorData.transpose();
 
-						synchronized (this) {
+						synchronized (Sensor.this) {
 							int size = listenerVector.size();
 							for (int i = 0; i < size; i++) {
 								ISensorDataListener listener = listenerVector.get(i);
@@ -116,7 +117,8 @@ public class Sensor implements ISensor {
 						}
 					}
 				}
-			}.start();
+			};
+			pollThread.start();
 		} else {
 			Log.d(TAG, "Sensor start tracking failed!");
 		}
