@@ -85,7 +85,7 @@ public class ApmLifecycleObserver extends FragmentManager.FragmentLifecycleCallb
     public final String currentTimestamp() {
         // A new formatter on each call, because SimpleDateFormat instances must not be shared
         // across threads.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getDefault());
         long now = System.currentTimeMillis();
         return sdf.format(new Date(now));
