@@ -407,6 +407,7 @@ public class PassportUtils {
                     // so the file is copied again.
                     if (localMd5 != null) {
                         if (localMd5.equals(assetMd5)) {
+                            open.close();
                             return true;
                         }
                     }
@@ -419,7 +420,7 @@ public class PassportUtils {
             file.createNewFile();
             // The first asset stream was consumed by hashing, so the asset is opened again to copy
             // it.
-            if (assetDir != null) {
+            if (assetDir != null && !assetDir.isEmpty()) {
                 inputStream = context.getAssets().open(assetDir + File.separator + fileName);
             } else {
                 inputStream = context.getAssets().open(fileName);
@@ -430,16 +431,25 @@ public class PassportUtils {
                 return false;
             }
 
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] copyBuffer = new byte[4096];
-            while (true) {
-                int read2 = inputStream.read(copyBuffer);
-                if (read2 > 0) {
-                    fileOutputStream.write(copyBuffer, 0, read2);
-                } else {
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(file);
+                byte[] copyBuffer = new byte[4096];
+                while (true) {
+                    int read2 = inputStream.read(copyBuffer);
+                    if (read2 > 0) {
+                        fileOutputStream.write(copyBuffer, 0, read2);
+                    } else {
+                        return true;
+                    }
+                }
+            } finally {
+                try {
                     inputStream.close();
-                    fileOutputStream.close();
-                    return true;
+                } finally {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
                 }
             }
 
