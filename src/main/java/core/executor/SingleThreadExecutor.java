@@ -11,7 +11,7 @@ public class SingleThreadExecutor
 
     public void execute(Runnable runnable)
     {
-        EXECUTOR.submit(runnable);
+        EXECUTOR.execute(runnable);
     }
 
 
