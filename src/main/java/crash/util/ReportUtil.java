@@ -101,7 +101,7 @@ public class ReportUtil {
 
             String lastActivity = null;
             // Scans backward for the most recent entry whose class name contains "activity".
-            for(int index = events.size() - 1; index > 0; index--){
+            for(int index = events.size() - 1; index >= 0; index--){
                 ApmLifecycleObserver.LifecycleEntry entry = events.get(index);
                 if(!entry.className.toLowerCase().contains("activity")){
                     continue;
@@ -166,8 +166,8 @@ public class ReportUtil {
         // nextInt needs range > 0, or it throws IllegalArgumentException. d falls in [0, range-1].
         int d = rand.nextInt(range);
 
-        // With hit equal to range - 1 or more, every draw hits.
-        return d <= hit;
+        // With hit equal to range or more, every draw hits.
+        return d < hit;
     }
 
     /**
@@ -207,9 +207,9 @@ public class ReportUtil {
                 data[1] = 100;
                 return data;
             }
-            // "0.25" gives range 100 and hit 25. The cast truncates toward zero.
+            // "0.25" gives range 100 and hit 25. The product is rounded to the nearest integer.
             data[1] = (int)java.lang.Math.pow(10, decimalLen);
-            data[0] = (int)(data[1] * d);
+            data[0] = (int)java.lang.Math.round(data[1] * d);
         }catch (Exception e){
             data[0] = 0;
             data[1] = 100;
