@@ -175,7 +175,7 @@ public class DeviceInfoCollector {
         try {
             PackageInfo packageInfo = context.getPackageManager()
                     .getPackageInfo(paramsBuilder.getPackageName(), PackageManager.GET_META_DATA);
-            if (packageInfo.versionName != null) {
+            if (packageInfo != null) {
                 return packageInfo.versionCode;
             }
             return -1;
@@ -214,9 +214,9 @@ public class DeviceInfoCollector {
 
         FingerPrintStore dfpStore = new FingerPrintStore(appContext);
         devEnvInfo = loadDevEnv(dfpStore);
-        // The file is consulted only when loadDevEnv returns null, which happens only without a
-        // context. A missing preference comes back as "", not null.
-        if (devEnvInfo == null) {
+        // The file is consulted when loadDevEnv returns null or an empty string. A missing
+        // preference comes back as "", not null.
+        if (TextUtils.isEmpty(devEnvInfo)) {
             devEnvInfo = readDevEnvFromFile(dfpStore);
         }
 
