@@ -8,8 +8,8 @@ import java.util.Comparator;
 public class StickerComparator implements Comparator {
 
     /**
-     * Orders stickers by ascending zPosition. Any value that is not smaller returns 1, including
-     * equal ones.
+     * Orders stickers by ascending zPosition. A larger value returns 1 and an equal one returns
+     * 0.
      */
     @Override
     public int compare(final Object obj0, final Object obj1) {
@@ -17,8 +17,10 @@ public class StickerComparator implements Comparator {
         final StickerJsonBean data1 = (StickerJsonBean) obj1;
         if (data0.zPosition < data1.zPosition) {
             return -1;
-        } else {
+        } else if (data0.zPosition > data1.zPosition) {
             return 1;
+        } else {
+            return 0;
         }
     }
 
