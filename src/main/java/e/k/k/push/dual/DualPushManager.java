@@ -141,9 +141,9 @@ public class DualPushManager {
         boolean isStore = false;
         if (!TextUtils.isEmpty(key)) {
             boolean exists = false;
-            // Any pending key that contains the bizId as a substring counts as already present.
+            // Any pending key whose bizId part equals the bizId counts as already present.
             for (String keyStr : pendingKeys) {
-                if (keyStr.contains(bizContentId)) {
+                if (keyMatches(keyStr, bizContentId)) {
                     exists = true;
                     break;
                 }
@@ -188,6 +188,11 @@ public class DualPushManager {
         String data = AppUtilsKt.getKeyChain(context);
         String[] ids = data.split("&@&@&@");
         pendingKeys = new CopyOnWriteArrayList<String>(ids);
+    }
+
+    private static boolean keyMatches(String key, String bizId) {
+        int sep = key.lastIndexOf('&');
+        return sep >= 0 && key.substring(0, sep).equals(bizId);
     }
 
     public DualPushMessage loadMessage(String bizId) {
@@ -280,7 +285,7 @@ public class DualPushManager {
         StringBuffer tmp = new StringBuffer();
         int index = -1;
         for (int i = 0; i < pendingKeys.size(); i++) {
-            if (pendingKeys.get(i).contains(bizId)) {
+            if (keyMatches(pendingKeys.get(i), bizId)) {
                 index = i;
                 continue;
             }
