@@ -29,7 +29,11 @@ public class MessageStorage {
         StringBuilder builder = new StringBuilder();
         String rootPath = "";
         if (context != null) {
-            rootPath = new StringBuilder().append(context.getExternalCacheDir().getAbsolutePath()).append(File.pathSeparator).append("un_push").toString();
+            File cacheDir = context.getExternalCacheDir();
+            if (cacheDir == null) {
+                return "";
+            }
+            rootPath = new StringBuilder().append(cacheDir.getAbsolutePath()).append(File.pathSeparator).append("un_push").toString();
         }
         builder.append(rootPath).append(File.pathSeparator).append(EncoderUtils.encodeMD5(bizId));
         return builder.toString();
