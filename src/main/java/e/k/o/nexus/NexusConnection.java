@@ -21,7 +21,9 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.Iterator;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 
 /**
@@ -256,6 +258,10 @@ public class NexusConnection extends ItemCallback {
         // Streams are re-taken from the TLS socket before the handshake.
         initStreams();
         tmpSocket.startHandshake();
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(this.config.host, tmpSocket.getSession())) {
+            tmpSocket.close();
+            throw new SSLPeerUnverifiedException("Server certificate does not match host " + this.config.host);
+        }
         L.d("Nexus startTls, end.");
     }
 
