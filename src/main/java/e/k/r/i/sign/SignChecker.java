@@ -53,6 +53,7 @@ public class SignChecker {
                 try {
                     jsonObject.put("pkgName", entry.getKey());
                     jsonObject.put("apkSign", publicAppInfo.apkSign);
+                    jsonObject.put("appIcon", publicAppInfo.appIcon);
                     jsonArray.put(jsonObject);
                 } catch (JSONException e) {
                     LogUtil.logFormat("SignChecker", "callers2JsonArray:%s", e.getMessage());
