@@ -65,9 +65,15 @@ public class RegisterMessage extends BaseMessage2 {
                 val = val.substring(val.indexOf("=") + 1);
             }
 
-            if (Integer.parseInt(val) == 1) {
+            int type;
+            try {
+                type = Integer.parseInt(val);
+            } catch (NumberFormatException e) {
+                throw new ErrorDetailException(this, ErrorCode.HEADER_FORMAT_ERROR);
+            }
+            if (type == 1) {
                 numberType = NumberType.Mobile;
-            } else if (Integer.parseInt(val) == 0) {
+            } else if (type == 0) {
                 numberType = NumberType.NoneNumber;
             } else {
                 throw new ErrorDetailException(this, ErrorCode.HEADER_FORMAT_ERROR);
