@@ -69,6 +69,12 @@ class S3HttpClient private constructor(
      */
     private var clockSkewMillis: Long = 0
     
+    // Original content of a chunked upload, wrapped again on each attempt
+    private var unsignedContent: InputStream? = null
+    
+    // Date header of the latest response, including error responses
+    private var responseDateHeader: String? = null
+    
     val okHttpClient: OkHttpClient by lazy { OkHttpClientFactory.INSTANCE.invoke() as OkHttpClient }
     
     fun hashPayload(request: UriRequest): String {
@@ -103,7 +109,7 @@ class S3HttpClient private constructor(
         try {
             when (stream) {
                 is RequestBodyWrapper -> stream.rewind()
-                is ByteArrayInputStream, is SigningInputStream -> stream.reset()
+                else -> stream.reset()
             }
         } catch (e: IOException) {
             throw BaseClientException("Unable to reset stream after calculating AWS4 signature", e)
@@ -215,8 +221,11 @@ class S3HttpClient private constructor(
         
         // Chunked uploads sign each chunk, seeded with this request's signature
         if (request.chunked && request.content != null) {
+            if (request.content !is SigningInputStream) {
+                unsignedContent = request.content
+            }
             request.content = SigningInputStream(
-                request.content!!, 
+                unsignedContent!!, 
                 signingKey, 
                 amzDate, 
                 scope, 
@@ -313,13 +322,13 @@ class S3HttpClient private constructor(
                 request.addHeader("x-amz-security-token", credentials.sessionToken)
                 
                 // The real payload hash is computed and set only when the header is absent. If the
-                // header is already present, the streaming placeholder literal is signed instead.
+                // header is already present, its value is signed.
                 val payloadHash = if (!request.headers.containsKey("x-amz-content-sha256")) {
                     val hash = hashPayload(request)
                     request.addHeader("x-amz-content-sha256", hash)
                     hash
                 } else {
-                    "STREAMING-AWS4-HMAC-SHA256-PAYLOAD"
+                    request.headers["x-amz-content-sha256"] ?: "STREAMING-AWS4-HMAC-SHA256-PAYLOAD"
                 }
                 
                 request.addHeader("Authorization", buildAuthorization(payloadHash))
@@ -336,6 +345,7 @@ class S3HttpClient private constructor(
                 
             } catch (e: ServiceException) {
                 errorException = e
+                serverDateHeader = responseDateHeader
                 
                 // Adjust the local clock offset from the server's Date header
                 if (BceErrorCodes.REQUEST_TIME_TOO_SKEWED.code == e.errorCode) {
@@ -397,9 +407,11 @@ class S3HttpClient private constructor(
                 throw BaseClientException("Delay interrupted", e)
             }
             
-            // Repeatable content is rewound so the resent body starts from its first byte.
-            if (request.content is RepeatableStream) {
-                (request.content as RepeatableStream).rewind()
+            // Repeatable content is rewound so the resent body starts from its first byte; a chunked
+            // upload rewinds the content its signing stream wraps.
+            val sentContent = unsignedContent ?: request.content
+            if (sentContent is RepeatableStream) {
+                sentContent.rewind()
             }
             
             attemptCount++
@@ -412,6 +424,7 @@ class S3HttpClient private constructor(
     ): Pair<String?, T> {
         val response = call.execute()
         val dateHeader = response.header("Date")
+        responseDateHeader = dateHeader
         
         // responseType needs an accessible no-argument constructor.
         val result = responseType.newInstance()
