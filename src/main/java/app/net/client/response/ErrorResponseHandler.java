@@ -35,6 +35,7 @@ public final class ErrorResponseHandler implements ResponseHandler {
             ResponseBody body = httpResponse.body();
             InputStream stream = body != null ? body.byteStream() : null;
             if (stream != null) {
+                try {
                 StringBuffer sb = new StringBuffer();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 
@@ -66,7 +67,9 @@ public final class ErrorResponseHandler implements ResponseHandler {
                     se.requestId = httpResponse.header("x-bce-request-id");
                 }
 
-                stream.close();
+                } finally {
+                    stream.close();
+                }
             }
 
             // Reached only when there is no body stream. The request id then comes from the

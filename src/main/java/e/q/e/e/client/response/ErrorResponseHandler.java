@@ -38,6 +38,7 @@ public final class ErrorResponseHandler implements ResponseHandler {
                 ResponseBody body = httpResponse.body();
                 InputStream content = body != null ? body.byteStream() : null;
                 if (content != null) {
+                    try {
                     String errorResponseContent = HttpUtils.INSTANCE.readStreamAsString(content);
                     // Empty body: the message comes from the status line, the request id from the
                     // x-amz-request-id header, and there is no error code.
@@ -70,7 +71,9 @@ public final class ErrorResponseHandler implements ResponseHandler {
                         ex.errorRequestId = requestId;
                     }
 
-                    content.close();
+                    } finally {
+                        content.close();
+                    }
                 }
 
                 // No body stream: the request id falls back to the one already in the response
