@@ -35,6 +35,7 @@ public final class MultipartResponseHandler implements ResponseHandler {
                 stream = body.byteStream();
             }
             if (stream != null) {
+                try {
                 // These fields are the ones ResponseHeaderParser stores, so it has to run before
                 // this handler. With length 0 and no chunking, the body is not read.
                 if (response.getMetadata().contentLength > 0L
@@ -72,8 +73,10 @@ public final class MultipartResponseHandler implements ResponseHandler {
                         ((ListPartsResponse) response).setParts(responseContent.getParts());
                     }
                 }
-                // Runs whether or not the body was read, so a skipped body is still closed.
-                stream.close();
+                } finally {
+                    // Runs whether or not the body was read, so a skipped body is still closed.
+                    stream.close();
+                }
             }
             return true;
         } catch (Throwable thrown) {

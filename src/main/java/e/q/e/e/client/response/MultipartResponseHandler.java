@@ -34,6 +34,7 @@ public final class MultipartResponseHandler implements ResponseHandler {
             InputStream content = body != null ? body.byteStream() : null;
             // A null body is skipped without error and leaves the model unchanged.
             if (content != null) {
+                try {
                 ElementHandler handler;
 
                 if (response instanceof InitiateMultipartUploadResponse) {
@@ -53,8 +54,10 @@ public final class MultipartResponseHandler implements ResponseHandler {
                     // no body to parse
                 }
 
-                // The stream is closed even when the response type matched no branch.
-                content.close();
+                } finally {
+                    // The stream is closed even when the response type matched no branch.
+                    content.close();
+                }
             }
 
             return true;
