@@ -10,8 +10,10 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.logging.Level;
@@ -117,6 +119,7 @@ public class EventBus {
 
     private List<SubscriberMethod> findSubscriberMethods(Class<?> subscriberClass) {
         List<SubscriberMethod> found = new ArrayList<>();
+        Set<String> seenSignatures = new HashSet<>();
         for (Class<?> clazz = subscriberClass; clazz != null; clazz = clazz.getSuperclass()) {
             String name = clazz.getName();
             if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("android.")) {
@@ -131,7 +134,9 @@ public class EventBus {
                 Class<?>[] parameterTypes = method.getParameterTypes();
                 if ((modifiers & Modifier.PUBLIC) != 0 && (modifiers & (Modifier.STATIC | Modifier.ABSTRACT)) == 0
                         && parameterTypes.length == 1) {
-                    found.add(new SubscriberMethod(method, parameterTypes[0], subscribe.threadMode(), subscribe.priority(), subscribe.sticky()));
+                    if (seenSignatures.add(method.getName() + ">" + parameterTypes[0].getName())) {
+                        found.add(new SubscriberMethod(method, parameterTypes[0], subscribe.threadMode(), subscribe.priority(), subscribe.sticky()));
+                    }
                 } else if (strictMethodVerification) {
                     throw new EventBusException("@Subscribe method " + name + "." + method.getName()
                             + " must be public, non-static, non-abstract and take exactly one argument");

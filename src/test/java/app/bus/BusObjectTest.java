@@ -35,6 +35,22 @@ public class BusObjectTest {
         }
     }
 
+    public static class DailyGoalWatcher extends GoalWatcher {
+        @Override
+        @Subscribe
+        public void onGoalChanged(GoalChanged event) {
+            seen.add(-event.goalId);
+        }
+    }
+
+    @Test
+    public void overridingHandlerHearsEachPostOnce() {
+        DailyGoalWatcher watcher = new DailyGoalWatcher();
+        EventBus.getDefault().post(new GoalChanged(7));
+        watcher.unregister();
+        assertEquals(List.of(-7L), watcher.seen);
+    }
+
     @Test
     public void subscriberHearsPostsFromCreationUntilUnregistered() {
         GoalWatcher watcher = new GoalWatcher();
