@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -21,6 +23,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public class FileUtils2 {
     public static ConcurrentMap<String, ReentrantReadWriteLock> locks = new ConcurrentHashMap();
+    // Guarded by locks: how many lockFor calls per path are not yet matched by releaseLock.
+    private static final Map<String, Integer> lockUsers = new HashMap<String, Integer>();
 
     /**
      * The synchronized block makes the check-and-put atomic, so two threads asking for the same
@@ -29,6 +33,8 @@ public class FileUtils2 {
      */
     public static ReentrantReadWriteLock lockFor(String filePath) {
         synchronized (locks) {
+            Integer users = lockUsers.get(filePath);
+            lockUsers.put(filePath, users == null ? 1 : users + 1);
             if (locks.containsKey(filePath)) {
                 return locks.get(filePath);
             } else if (!locks.containsKey(filePath)) {
@@ -38,9 +44,15 @@ public class FileUtils2 {
         }
     }
 
-    // Drops the lock entry once nobody holds or waits for it
+    // Drops the lock entry once no lockFor caller still uses it and nobody holds or waits for it
     public static void releaseLock(String filePath) {
         synchronized (locks) {
+            Integer users = lockUsers.get(filePath);
+            if (users != null && users > 1) {
+                lockUsers.put(filePath, users - 1);
+                return;
+            }
+            lockUsers.remove(filePath);
             if (locks.containsKey(filePath)) {
                 ReentrantReadWriteLock rwl = (ReentrantReadWriteLock) locks.get(filePath);
                 // Hold counts are those of the calling thread, so callers unlock before calling
