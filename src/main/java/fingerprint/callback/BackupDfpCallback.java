@@ -39,7 +39,9 @@ public class BackupDfpCallback implements Callback2<FingerPrintOutcome> {
         } else {//返回的数据不对, 不带打印详细的dfp请求,直接打印后续的日志上报
             // A null or unrecognised outcome, as produced when parsing fails, reports "Unknown
             // error".
-            parent.callback.onFail("Unknown error");
+            if (parent.callback != null) {
+                parent.callback.onFail("Unknown error");
+            }
             FingerPrintUtils.saveErrorLog(parent.context, null, 0,
                     "dfp data responsed successfully but it was null");
         }
