@@ -78,9 +78,11 @@ public final class FlagCoverPagerAdapter extends PagerAdapter {
             Intrinsics.checkNotNullParameter(null, "object");
             throw null;
         } else {
-            // The page object is the page view itself, so it is removed from the container
+            // When the page object is the page view itself, it is removed from the container
             // directly.
-            container.removeView((View) object);
+            if (object instanceof View) {
+                container.removeView((View) object);
+            }
         }
     }
 

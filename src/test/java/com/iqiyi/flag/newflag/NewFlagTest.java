@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 import start.StartDriver;
@@ -102,6 +103,16 @@ public class NewFlagTest {
         for (int drags = 0; grid.canScrollVertically(1) && drags < 10; drags++) StartDriver.drag(StartDriver.window(edit), grid, false);
         StartDriver.drag(StartDriver.window(edit), grid, false);
         AppSession.await(() -> edit.getViewController().getCoverItems().size() > shown);
+    }
+
+    /** A cover page built while the pager is hidden (a local cover shows instead) is later destroyed without a crash. */
+    @Test
+    @Config(application = android.app.Application.class)
+    public void hiddenPagerPageIsDestroyed() {
+        flag.ui.FlagCoverPagerAdapter adapter = new flag.ui.FlagCoverPagerAdapter(RuntimeEnvironment.getApplication());
+        ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
+        pager.setVisibility(View.GONE);
+        adapter.destroyItem(pager, 0, adapter.instantiateItem(pager, 0));
     }
 
     /** A finger's tap on the middle of the view, as the screen hands it to its window (the remind dialog's OK lies under its picker). */
