@@ -16,6 +16,7 @@ import app.http.client.ImageLoaderConfig;
 import app.http.client.ImageLoaderManager;
 import app.http.client.ImageRequest;
 import app.cache.disk.DiskCache;
+import app.plugin.util.PluginUtils;
 
 import java.io.File;
 
@@ -155,7 +156,7 @@ public final class PassportCoreImpl implements Router {
                         }
                     }
                 }
-                deleteRecursively(target);
+                PluginUtils.deleteFile(target);
                 if (!temp.renameTo(target)) {
                     throw new java.io.IOException("Rename failed: " + target.getPath());
                 }
@@ -169,16 +170,6 @@ public final class PassportCoreImpl implements Router {
                 }
             }
         });
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 
     public void loadImage(@NotNull Context context, @NotNull String str, boolean z, @Nullable Observer observer) {

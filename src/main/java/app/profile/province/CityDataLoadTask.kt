@@ -17,10 +17,7 @@ import area.Region
 import cn.qqtheme.framework.picker.AddressPicker
 import cn.qqtheme.framework.util.LogUtils
 import cn.qqtheme.framework.widget.WheelView
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import java.io.IOException
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
 

@@ -69,20 +69,17 @@ public final class FrameThumbnailCallback implements ExportCallback {
                 }
                 if (bitmap != null) {
                     ThumbnailTarget target = this.target;
-                    // Each slot whose timestamp equals the frame time is filled in turn.
-                    int indexOf = slot;
                     NoopCutCallback callback = (NoopCutCallback) target;
-                    // A frame whose slot lies past the end of the thumbnail list is dropped.
-                    if (indexOf < callback.owner.getThumbnails().size()) {
-                        callback.owner.getThumbnails().set(indexOf, new VideoCutThumbnail(bitmap, true, 0));
+                    // Each slot whose timestamp equals the frame time is filled in turn. A frame
+                    // whose slot lies past the end of the thumbnail list is dropped.
+                    if (slot < callback.owner.getThumbnails().size()) {
+                        callback.owner.getThumbnails().set(slot, new VideoCutThumbnail(bitmap, true, 0));
                         PassportUtilsKt.launchDefault(kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> {
                             ThumbnailRefreshCoroutineKt.refreshThumbnails(callback);
                             return kotlin.Unit.INSTANCE;
                         });
                     }
                 }
-                // Every slot with an equal timestamp is filled from this frame.
-                continue;
             }
             ((NoopCutCallback) this.target).onTargetChanged();
         }

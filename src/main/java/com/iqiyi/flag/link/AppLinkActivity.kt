@@ -63,11 +63,7 @@ class AppLinkActivity : AppCompatActivity() {
                     if (needLogin == 1) {
                         LoginManager.loginWithCallback(this@AppLinkActivity) {
                             linkBundle.putParcelable("com.iqiyi.flag.extra.LINK_PARAMS", LinkParams(tag, to, key, needLogin))
-                            startActivity(Intent(this@AppLinkActivity, MainActivity::class.java).putExtras(linkBundle)
-                                    .putExtra("com.iqiyi.flag.extra.LINK_INNER", innerApp)
-                                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
-                            this@AppLinkActivity.finish()
-                            this@AppLinkActivity.overridePendingTransition(R.anim.anim_act_transition_still, R.anim.anim_act_transition_still)
+                            openMain(linkBundle, innerApp)
                         }
                         return
                     } else
@@ -76,6 +72,10 @@ class AppLinkActivity : AppCompatActivity() {
                 }
             }
         }
+        openMain(bundle, innerApp)
+    }
+
+    private fun openMain(bundle: Bundle?, innerApp: Boolean) {
         Intent(this, MainActivity::class.java).also { intent ->
             if (bundle != null)
                 intent.putExtras(bundle)
