@@ -68,14 +68,14 @@ class GoalEditViewModel : BusObject() {
 
     /**
      * True only when the name has 1 to 17 characters, a cover file id is set, hour and minute are
-     * both above zero and at least one day is chosen.
+     * both zero or above and at least one day is chosen.
      */
     val remindStateProvider: () -> Boolean = {
-        goalName.length in 1..17 && !flagCover?.coverFileId.isNullOrEmpty() && hour > 0 && minute > 0 && dayOfWeek.isNotEmpty()
+        goalName.length in 1..17 && !flagCover?.coverFileId.isNullOrEmpty() && hour >= 0 && minute >= 0 && dayOfWeek.isNotEmpty()
     }
 
     val timeStateProvider: () -> Boolean = {
-        hour > 0 && minute > 0
+        hour >= 0 && minute >= 0
     }
 
     val dayStateProvider: () -> Boolean = {
@@ -137,7 +137,7 @@ class GoalEditViewModel : BusObject() {
         return goal?.let {
             (flagCover != null && flagCover?.url != it.coverUrl) ||
                     (expectedInsistingDays != it.expectedInsistingDays && expectedInsistingDays >= 0) ||
-                    (it.remindTime?.dayOfWeek != dayOfWeek) ||
+                    (it.remindTime?.dayOfWeek?.toSet() != dayOfWeek.toSet()) ||
                     (it.remindTime?.minute != minute) ||
                     (it.remindTime?.hour != hour)
         } ?: false
@@ -231,6 +231,8 @@ class GoalEditViewModel : BusObject() {
                     if (remindOn) {
                         scheduleCalendarEvents()
                     }
+                } else {
+                    goalUpdateLive.postValue(Resource.error(false, "", null))
                 }
             }
             is JFailure -> {

@@ -1,6 +1,7 @@
 package com.iqiyi.flag.newflag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -84,6 +85,9 @@ public class NewFlagTest {
         Goal goal = myGoal(uid);
         assertEquals("Read", goal.getName());
         assertEquals(21, goal.getExpectedInsistingDays());
+        // a reminder on the hour is a set time, so the form can still be saved
+        flag.setRemindTime(9, 0);
+        assertTrue(flag.getRemindStateProvider().invoke());
 
         // more covers than a page of the gallery (20)
         for (int i = 0; i < 20; i++) {
