@@ -33,10 +33,12 @@ suspend fun GoalEditViewModel.saveCover(scope: CoroutineScope, originalGoal: Ori
             val e = ActionState.ActionStateKindB(scope)
             // post the event on the default bus instance
             EventBus.getDefault().post(e)
-        }
-        // Runs on any successful call with reminders on, whether or not successData is true.
-        if (remindOn) {
-            scheduleCalendarEvents()
+            // Runs only when the goal was created and reminders are on.
+            if (remindOn) {
+                scheduleCalendarEvents()
+            }
+        } else {
+            calendarResultLive.value = Resource.error(false, "", null)
         }
     } else if (response is JFailure<Boolean>) {
         // A null message becomes an empty string, the same as for JError below.
