@@ -121,6 +121,7 @@ public class PatchManager {
                 int downloadRet = -1;
                 Log.d("Tinker.HttpDownload", "downFile");
                 InputStream inputStream = null;
+                HttpURLConnection connection = null;
                 try {
                     File dir = new File(patchDir);
                     if (!dir.exists()) {
@@ -133,14 +134,14 @@ public class PatchManager {
                         Log.d("Tinker.HttpDownload", "file exists");
                         oldFile.delete();
                     }
-                    HttpURLConnection connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
+                    connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
                     int contentLength = connection.getContentLength();
                     inputStream = connection.getInputStream();
                     int written = CommonUtils.writeToFile(patchDir, newVersion, inputStream);
                     connection.disconnect();
-                    // Only a byte count equal to the server's Content-Length counts as a complete
-                    // download.
-                    if (written != contentLength) {
+                    // When the server sends a Content-Length, only a byte count equal to it counts
+                    // as a complete download.
+                    if (contentLength >= 0 && written != contentLength) {
                         Log.d("Tinker.HttpDownload", "file not complete:" + written + " expect:" + contentLength);
                     } else {
                         downloadRet = 0;
@@ -154,6 +155,9 @@ public class PatchManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
                     }
                 }
                 if (downloadRet == 0) {
@@ -374,16 +378,16 @@ public class PatchManager {
                     TinkerLog.d("Tinker.QYPatchManager", "patches:" + jsonArray.toString());
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         JSONObject patchInfo = jsonArray.getJSONObject(i);
-                        String patchVersionStr = patchInfo.getString("version"); //+ "version":"1"
                         // An entry with a non-integer version or a missing sig, download or id is
                         // skipped. The other entries are still considered.
                         try {
+                            String patchVersionStr = patchInfo.getString("version"); //+ "version":"1"
                             int patchVersion = Integer.parseInt(patchVersionStr);
                             if (patchVersion > mPatchVer) { //+ 接口返回的版本大于旧版本
-                                mPatchVer = patchVersion; //+ version大于旧版本号
                                 String sig = patchInfo.getString("sig");
                                 String download = patchInfo.getString("download");
                                 String id = patchInfo.getString("id");
+                                mPatchVer = patchVersion; //+ version大于旧版本号
                                 mPatchInfo = new PatchInfo(id, patchVersionStr, sig, download); //+ 信息组装
                             }
                         } catch (Exception e) {
