@@ -44,8 +44,8 @@ public class CustomDns implements Dns {
 		if (ruleProvider != null) {
 			RequestHolder builderRuleProvider = (RequestHolder) ruleProvider;
 			RequestState state = builderRuleProvider.state;
-			// a set rule provider always ends the lookup with a NullPointerException
-			throw null;
+			// a set rule provider ends the lookup with the fallback addresses
+			return addresses;
 		}
 		return addresses;
 	}
