@@ -50,14 +50,22 @@ public class IpQueryClient {
         URL requestUrl = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
         connection.setRequestProperty("Check-Number", Integer.toString(checkNumber));
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            result.append(line);
+        Map<String, List<String>> map;
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                result.append(line);
+            }
+            map = connection.getHeaderFields();
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            connection.disconnect();
         }
-        reader.close();
 
-        Map<String, List<String>> map = connection.getHeaderFields();
         Iterator<Map.Entry<String, List<String>>> iter = map.entrySet().iterator();
         Map.Entry<String, List<String>> entry;
         while (iter.hasNext()) {
