@@ -58,6 +58,7 @@ public class OkHttpEngine implements ResolverMarker {
 
     public int[] certificateRawIds;
     public OkHttpClient client;
+    private Dns baseDns;
 
     public OkHttpEngine(Context context, HttpClient.Builder builder) {
         this.context = context;
@@ -162,6 +163,7 @@ public class OkHttpEngine implements ResolverMarker {
                 DnsManager.getInstance().cache.ttlMillis = builder.idleTimeout;
                 dns = DnsManager.getInstance();
             }
+            baseDns = dns;
             CustomDns ret = new CustomDns(dns);
             //设置DNS解析拦截
             if (builder.cookieJar != null) {
@@ -220,8 +222,10 @@ public class OkHttpEngine implements ResolverMarker {
             Dns dns = client.dns();
             if (dns instanceof CustomDns) {
                 if (request.responseCache != null) {
-                    ((CustomDns) dns).ipProvider = request.responseCache;
-                    builder.dns(dns);
+                    CustomDns requestDns = new CustomDns(baseDns);
+                    requestDns.ipProvider = request.responseCache;
+                    requestDns.ruleProvider = ((CustomDns) dns).ruleProvider;
+                    builder.dns(requestDns);
                 }
             }
             //设置超时
