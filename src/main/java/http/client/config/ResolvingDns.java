@@ -29,7 +29,11 @@ public class ResolvingDns implements Dns {
         String ip = null;
         try {
             ip = OkHttpEngine.getIpQuery(engine).resolveIp(hostname);
-        } catch (Exception ignore) { }
+        } catch (Exception e) {
+            UnknownHostException uhe = new UnknownHostException("resolveIp failed for " + hostname);
+            uhe.initCause(e);
+            throw uhe;
+        }
         if (Logger2.debugEnabled) {
             StringBuilder sb = new StringBuilder()
                     .append("dns loop up ip:")
