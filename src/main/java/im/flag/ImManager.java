@@ -54,7 +54,7 @@ public final class ImManager {
         // The setting flag.im.url ("host:port", a local stand-in connector) takes the place of the connector host.
         String imUrl = System.getProperty("flag.im.url");
         if (imUrl != null) {
-            Map<String, String> hosts = new java.util.HashMap<>(hostMap);
+            Map<String, String> hosts = hostMap != null ? new java.util.HashMap<>(hostMap) : new java.util.HashMap<>();
             hosts.put("connector", imUrl.substring(0, imUrl.lastIndexOf(':')));
             config.setHostMap(hosts).setPort(Integer.parseInt(imUrl.substring(imUrl.lastIndexOf(':') + 1)));
         }
