@@ -256,7 +256,6 @@ public class FileComparator {
 			bnotice.setDate(notice.createTime);
 			bnotice.setFrom(userOf(notice.from));
 			bnotice.setTo(userOf(notice.to));
-			bnotice.setGroupId(String.valueOf(notice.gid));
 			bnotice.setCategory(notice.category);
 
 			if (notice.gid > 0) {
