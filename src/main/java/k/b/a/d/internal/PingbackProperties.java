@@ -65,10 +65,15 @@ public final class PingbackProperties {
 
             // 加载meta-data
             if (meta != null) {
-                // String.valueOf turns a missing key into the text "null", which replaces the
-                // default.
-                sdkVersion = String.valueOf(meta.get("pb_sdk_v"));
-                versionName = String.valueOf(meta.get("pb_version_name"));
+                // A missing key keeps the default.
+                Object sdk = meta.get("pb_sdk_v");
+                if (sdk != null) {
+                    sdkVersion = String.valueOf(sdk);
+                }
+                Object name = meta.get("pb_version_name");
+                if (name != null) {
+                    versionName = String.valueOf(name);
+                }
             }
 
             loaded = true;
