@@ -1,5 +1,6 @@
 package k.b.f.threadpool;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -17,8 +18,8 @@ public class NetworkRejectionHandler implements RejectedExecutionHandler {
 
     @Override
     public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-        // Blocks the submitting thread until a worker takes the task. If interrupted, the task
-        // does not run and the interrupt flag is restored.
+        // Blocks the submitting thread until a worker takes the task. If interrupted, the interrupt
+        // flag is restored and the task is rejected.
         try {
             Logger2.debug("NetworkThreadPool wait for thread, transfer...");
             ThreadPoolManager.getNetworkQueue(pool).transfer(r);
@@ -26,6 +27,7 @@ public class NetworkRejectionHandler implements RejectedExecutionHandler {
         } catch (InterruptedException e) {
             e.printStackTrace();
             Thread.currentThread().interrupt();
+            throw new RejectedExecutionException("Interrupted while waiting for a network thread", e);
         }
     }
 }
