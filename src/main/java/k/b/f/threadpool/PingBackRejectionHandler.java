@@ -22,15 +22,17 @@ public class PingBackRejectionHandler implements RejectedExecutionHandler {
             Logger2.warn("pingback thread pool rejected exception");
         }
         // 执行跑拒绝的任务，这里是一个做兜底的动作
-        if (ThreadPoolManager.getCommonPool(pool) == null) {
-            if (Logger2.DEBUG) {
-                Logger2.info("create common thread pool for rejected tasks");
+        synchronized (pool) {
+            if (ThreadPoolManager.getCommonPool(pool) == null) {
+                if (Logger2.DEBUG) {
+                    Logger2.info("create common thread pool for rejected tasks");
+                }
+                ThreadPoolManager.ensureCommonPool(pool);
             }
-            ThreadPoolManager.ensureCommonPool(pool);
-        }
-        // Read again after creation; the task runs only if the pool now exists.
-        if (ThreadPoolManager.getCommonPool(pool) != null) { // double check
-            ThreadPoolManager.getCommonPool(pool).execute(r);
+            // Read again after creation; the task runs only if the pool now exists.
+            if (ThreadPoolManager.getCommonPool(pool) != null) { // double check
+                ThreadPoolManager.getCommonPool(pool).execute(r);
+            }
         }
 
         // 启动回收模式
