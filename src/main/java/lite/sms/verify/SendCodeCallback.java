@@ -37,6 +37,11 @@ public class SendCodeCallback implements FlowController
     @Override
     public void onNextWithFlag(final String actionBy, boolean registering)
     {
+        if (!owner.isAdded())
+        {
+            return;
+        }
+
         SmsLoginFragment.clearPhoneField(owner);
         SmsLoginFragment.requestCodeFor(owner, actionBy, registering);
     }
