@@ -57,7 +57,7 @@ public abstract class SmsLoginFragment2 extends BaseLiteFragment {
             // Both flags are true, so the loading dialog shows and the slide-verify token is sent.
             sendVerifyCode(true, true);
         } else if (data != null && resultCode == Activity.RESULT_OK) {
-            throw null;
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
