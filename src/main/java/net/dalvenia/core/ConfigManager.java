@@ -18,7 +18,7 @@ import app.device.DeliverUtils;
  * saved for a later load.
  */
 public class ConfigManager implements ConfigListener {
-    public static ConfigManager instance = null;
+    public static volatile ConfigManager instance = null;
 
     public static class Options {
         public ConfigStorage storage = null;
