@@ -14,7 +14,7 @@ public class NetworkMonitor extends BroadcastReceiver {
     public NetworkType networkStatus;
     public long lastCheckTime = 0;
     public Context context;
-    public static NetworkMonitor instance;
+    public static volatile NetworkMonitor instance;
 
     /**
      * Reads the network state once, so isMobile4G has a value before any broadcast arrives.
