@@ -83,8 +83,12 @@ public class ResponseDispatcher {
                             // Reads 4 KB at a time until the stream reports end of input.
                             byte[] buf = new byte[4 * 1024];
                             int n = 0;
-                            while ((n = gzip.read(buf)) >= 0) {
-                                output.write(buf, 0, n);
+                            try {
+                                while ((n = gzip.read(buf)) >= 0) {
+                                    output.write(buf, 0, n);
+                                }
+                            } finally {
+                                gzip.close();
                             }
                             // Bytes are decoded with the platform default charset.
                             decompressBody = output.toString();
@@ -108,10 +112,7 @@ public class ResponseDispatcher {
 
         // 调度时置入的耗时
         long queueConsume = timeLog[0];
-        callback.onStart();
         long netConsume = timeLog[1];
-        callback.onStart();
-        callback.onStart();
 
         long t2 = System.currentTimeMillis();
 
@@ -157,6 +158,17 @@ public class ResponseDispatcher {
 
         final Handler handler = callback.handler;
 
-        callback.onResponse(new Response2(builder));
+        final NetCallback target = callback;
+        final Response2 response = new Response2(builder);
+        if (handler != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onResponse(response);
+                }
+            });
+        } else {
+            callback.onResponse(response);
+        }
     }
 }
