@@ -58,7 +58,7 @@ public class QYConnectionPool extends ConnectionPool {
         this.keepAliveDurationNs = timeUnit.toNanos(keepAliveDuration);
     }
 
-    public boolean addBackupConnection(RealConnection connection) {
+    public synchronized boolean addBackupConnection(RealConnection connection) {
         String connHost = QYConnUtils.getHostName(connection);
         if (isBackupConnectionsFull()) {
             Logger2.debug("Backup connections is full, refuse to add connection for %s.", connHost);
@@ -82,7 +82,7 @@ public class QYConnectionPool extends ConnectionPool {
                 return false;
             }
         }
-        // Only the add is locked; the capacity and duplicate checks above run outside the lock.
+        // The whole method holds the pool lock, so the capacity and duplicate checks stay valid.
         synchronized (this) {
             this.backupConnections.add(connection);
         }
@@ -93,7 +93,7 @@ public class QYConnectionPool extends ConnectionPool {
     @Override
     public long cleanup(long now) {
         // The result is the smaller of the base pool's delay and the backup delay, so the cleaner
-        // wakes for whichever is due first.
+        // wakes for whichever is due first; a base result of -1 yields to any pending backup delay.
         long delayNs = super.cleanup(now);
         RealConnection longestIdleConnection = null;
         // Starting at MIN_VALUE means an empty backup list matches neither branch below and leaves
@@ -115,12 +115,21 @@ public class QYConnectionPool extends ConnectionPool {
             if (longestIdleDurationNs >= this.keepAliveDurationNsBackup) {
                 this.backupConnections.remove(longestIdleConnection);
                 socketToClose = longestIdleConnection.socket();
-            } else if (longestIdleDurationNs > 0) {
+                backupDelayNs = 0;
+            } else if (longestIdleDurationNs >= 0) {
                 backupDelayNs = this.keepAliveDurationNsBackup - longestIdleDurationNs;
+            }
+            // The base pool marks its cleaner stopped when it returns -1; this cleaner goes on for
+            // the backups, so a later put() must not start a second one.
+            if (delayNs < 0 && backupDelayNs != Long.MAX_VALUE) {
+                cleanupRunning = true;
             }
         }
         // Closed outside the lock so socket teardown does not hold up other pool users.
         Util.closeQuietly(socketToClose);
+        if (delayNs < 0) {
+            return backupDelayNs == Long.MAX_VALUE ? delayNs : backupDelayNs;
+        }
         return delayNs > backupDelayNs ? backupDelayNs : delayNs;
     }
 
