@@ -592,7 +592,7 @@ public final class Pingback implements Serializable, PingbackTarget {
     public boolean tryRetry() {
         // Guaranteed pingbacks ignore maxRetry. The delay grows 10 s per attempt: retry 1 waits 10
         // s, retry 3 waits 30 s, and retry 30 or later waits 300 s.
-        int nextRetry = retryCount + 1;
+        int nextRetry = Math.max(retryCount, 0) + 1;
         if (!isGuaranteed() && nextRetry > maxRetry) {
             return false;
         }
@@ -631,7 +631,7 @@ public final class Pingback implements Serializable, PingbackTarget {
      */
     public void replaceUrl(String newUrl) {
         if (!TextUtils.isEmpty(newUrl) && newUrl.startsWith("http")) {
-            originalUrl = this.url;
+            originalUrl = getUrlOrDefault();
             int queryIndex = originalUrl.indexOf("?");
             if (queryIndex > 0) {
                 this.url = StringUtils.newBuilder(newUrl).append(this.url.substring(queryIndex)).toString();
