@@ -834,7 +834,7 @@ public class PhoneAccountActivity extends FragmentStackActivity {
             titleRes = R.string.psdk_title_setting_pwd;
         } else if (pageId == AccountPageId.CHANGE_PHONE.ordinal()) {
             titleRes = R.string.psdk_title_change_phone;
-        } else if (pageId == AccountPageId.MODIFY_PWD_ENTRANCE.ordinal() || pageId == AccountPageId.MODIFY_PWD_APPLY.ordinal() || pageId == AccountPageId.MODIFY_PWD_EMAIL.ordinal() || pageId == AccountPageId.MODIFY_PWD_PHONE.ordinal() || pageId == AccountPageId.MODIFY_PWD_SENT.ordinal() || pageId == AccountPageId.VERIFY_EMAIL_CODE.ordinal()) {
+        } else if (pageId == AccountPageId.MODIFY_PWD_ENTRANCE.ordinal() || pageId == AccountPageId.MODIFY_PWD_APPLY.ordinal() || pageId == AccountPageId.MODIFY_PWD_EMAIL.ordinal() || pageId == AccountPageId.MODIFY_PWD_PHONE.ordinal() || pageId == AccountPageId.MODIFY_PWD_SENT.ordinal()) {
             titleRes = R.string.psdk_modify_pwd_title;
         } else if (pageId == AccountPageId.VERIFICATION_PHONE_ENTRANCE.ordinal()) {
             titleRes = R.string.psdk_verification_phone_entrance_title;
