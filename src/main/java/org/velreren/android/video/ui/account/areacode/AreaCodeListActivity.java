@@ -107,8 +107,8 @@ public class AreaCodeListActivity extends BaseAccountActivity implements View.On
 
         String[] regionName = getResources().getStringArray(PhoneRegisterIds.psdk_phone_register_region_name);
         for (int i = 0; i < regionName.length; i++) {
-            // Pinyin is upper-cased with the default locale before it goes into AreaCode.
-            AreaCode areaCode = new AreaCode(regionName[i], areaCodes[i], regionPinyins[i].toUpperCase(Locale.getDefault()), null);
+            // Pinyin is upper-cased with the root locale before it goes into AreaCode.
+            AreaCode areaCode = new AreaCode(regionName[i], areaCodes[i], regionPinyins[i].toUpperCase(Locale.ROOT), null);
             allAreas.add(areaCode);
         }
 
