@@ -134,6 +134,8 @@ public class VerificationPhoneActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         dialog = null;
         loadingDialog = null;
         message = null;
