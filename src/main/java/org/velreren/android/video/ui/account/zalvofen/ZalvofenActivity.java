@@ -84,11 +84,20 @@ public class ZalvofenActivity extends BaseAccountActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            requestId = savedInstanceState.getLong("requestId");
+        }
         setContentView(R.layout.psdk_zalvofen);
         findViewById(R.id.psdk_zalvofen_close).setOnClickListener(new ZalvofenCloseListener(this));
         findViewById(R.id.psdk_zalvofen_login).setOnClickListener(new ZalvofenSsoLoginListener(this));
         findViewById(R.id.psdk_zalvofen_authorize).setOnClickListener(new ZalvofenSsoSecondaryListener(this));
         findViewById(R.id.psdk_zalvofen_other).setOnClickListener(new ZalvofenButtonListener(this));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("requestId", requestId);
     }
 
     @Override
