@@ -198,9 +198,11 @@ public class ModuleCenter {
 
             if (pros != null) {
                 if (pros.contains("ALL")) {
-                    pros.addAll(mAllProcessSet);
+                    synchronized (mAllProcessSet) {
+                        pros.addAll(mAllProcessSet);
+                    }
                 }
-                return pros;
+                return new LinkedHashSet<>(pros);
             }
         }
 
@@ -218,7 +220,11 @@ public class ModuleCenter {
 
     public Map<String, Set<String>> getModuleProcessMap() {
         synchronized (mModuleProcessMap) {
-            return mModuleProcessMap;
+            Map<String, Set<String>> copy = new HashMap<>(mModuleProcessMap.size());
+            for (Map.Entry<String, Set<String>> entry : mModuleProcessMap.entrySet()) {
+                copy.put(entry.getKey(), new LinkedHashSet<>(entry.getValue()));
+            }
+            return copy;
         }
     }
 
