@@ -73,12 +73,20 @@ public class TransitionActivity extends FragmentActivity implements View.OnClick
     }
 
     public final void route(final Context context, final String id, final String json) {
-        new RouterException("Route " + id + " not found");
+        final RouterException notFound = new RouterException("Route " + id + " not found");
         // Routing is attempted only when ActivityRouter has a dynamic router.
         if (ActivityRouter.getInstance().getDynamicRouter() != null) {
             new TransitionActivityCallback(this, id, json, context);
             // always fails with a NullPointerException
             throw null;
+        } else {
+            RouterLogger.error("TransitionActivity", notFound.getMessage());
+            if (loadingView != null) {
+                loadingView.setVisibility(View.GONE);
+            }
+            if (emptyView != null) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
         }
     }
 }
