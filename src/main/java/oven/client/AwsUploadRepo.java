@@ -261,6 +261,9 @@ public final class AwsUploadRepo {
                 // For example, bucket "media" and endpoint "s3.example.com" give
                 // "<protocol>://media.s3.example.com", with the protocol lowercased.
                 host = protocolStringLowerCase + "://" + bucketName + "." + endpoint;
+            } else if (!empty) {
+                int schemeEnd = endpoint.indexOf("://") + 3;
+                host = endpoint.substring(0, schemeEnd) + bucketName + "." + endpoint.substring(schemeEnd);
             } else {
                 host = bucketName + "." + endpoint;
             }
