@@ -122,6 +122,9 @@ public final class ParamRepo {
 
                 String message = response.message() == null ? "Absent Response" : response.message();
                 baseResponse = new ResponseFailure<T>(String.valueOf(response.code()), message);
+                if (response.body() != null) {
+                    response.body().close();
+                }
             }
 
             return baseResponse;
