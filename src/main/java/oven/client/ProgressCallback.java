@@ -23,8 +23,8 @@ public final class ProgressCallback extends UploadCallback<UploadResult> {
 
     @Override
     public void onProgress(long done, long total) {
-        // Only the total is kept. The error report derives its speed from it.
-        this.progressHolder.element = total;
+        // Only the bytes sent so far are kept. The error report derives its speed from them.
+        this.progressHolder.element = done;
         this.delegate.onProgress(done, total);
     }
 
@@ -35,7 +35,7 @@ public final class ProgressCallback extends UploadCallback<UploadResult> {
             File file = new File(this.filePath);
             long consumeTime = System.currentTimeMillis() - this.startTime;
             int speed = 0;
-            // Skips the division when no millisecond has passed. Speed is total bytes per elapsed
+            // Skips the division when no millisecond has passed. Speed is bytes sent per elapsed
             // millisecond, using integer division: 5,000,000 bytes over 2,000 ms gives 2500.
             if (currentTimeMillis != this.startTime) {
                 speed = (int) (this.progressHolder.element / (System.currentTimeMillis() - this.startTime));
