@@ -207,7 +207,8 @@ public class SimInfoManager {
 	/**
 	 * The first call does all the queries and caches the result, and later calls return the same
 	 * object even if the cards change. mSimInfo is assigned before the queries, so an exception
-	 * thrown by a final direct TelephonyManager call leaves a partly filled object cached.
+	 * thrown by a final direct TelephonyManager call before API 22 leaves a partly filled object
+	 * cached; from API 22 a missing-permission SecurityException there is logged instead.
 	 */
 	public SimInfo getSimInfo(Context context) {  //获取sim卡信息
 		if (mSimInfo == null) {
@@ -257,7 +258,11 @@ public class SimInfoManager {
 								mSimInfo.setImei(invokeStringMethod(telephonyManager, "getDeviceIdGemini", sub1.getSimSlotIndex()));
 						
 							} catch (TelephonyException e) {
-								mSimInfo.setImei(telephonyManager.getDeviceId()); //原始方法
+								try {
+									mSimInfo.setImei(telephonyManager.getDeviceId()); //原始方法
+								} catch (SecurityException se) {
+									LogUtil.log("UMCTelephonyManagement", se.getMessage());
+								}
 						
 							}
 						}
@@ -293,7 +298,11 @@ public class SimInfoManager {
 										simIndex));
 
 							} catch (TelephonyException ex22) {
-								mSimInfo.setImsi(telephonyManager.getSubscriberId());
+								try {
+									mSimInfo.setImsi(telephonyManager.getSubscriberId());
+								} catch (SecurityException se) {
+									LogUtil.log("UMCTelephonyManagement", se.getMessage());
+								}
 				
 							}
 						}
