@@ -11,11 +11,10 @@ public class LoginInfo {
     public String userName;
 
     /**
-     * The name check is on the constant "", which always counts as empty, so userName is never
-     * reset here. Uid, token and secret always become "".
+     * userName is reset to "" when it holds a name. Uid, token and secret always become "".
      */
     public void clear() {
-        if (!PassportUtils.isEmptyOrNull("")) {
+        if (!PassportUtils.isEmptyOrNull(this.userName)) {
             this.userName = "";
         }
         this.uid = "";
