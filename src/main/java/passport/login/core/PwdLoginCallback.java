@@ -98,7 +98,7 @@ public class PwdLoginCallback implements HttpCallback {
                 }
                 case "P00182": {
                     if (callback != null) {
-                        String code = response.resultCode;
+                        String code = response.avatarUrl;
                         LoginResultHandler result = (LoginResultHandler) callback;
                         result.presenter.view.hideLoading();
                         result.presenter.view.showToast(code);
@@ -128,9 +128,11 @@ public class PwdLoginCallback implements HttpCallback {
                 }
             }
             // Anything but "A00000", including "P00108", is passed to the handler as a failure.
-            // Here the callback is cast without a null check.
+            // The handler is only called when a UI is attached.
             if (!"A00000".equals(response.resultCode)) {
-                ((LoginResultHandler) callback).onLoginResult(response);
+                if (callback != null) {
+                    ((LoginResultHandler) callback).onLoginResult(response);
+                }
                 return;
             }
             // Only "A00000" reaches this point. The cookie is exchanged for user info under the
