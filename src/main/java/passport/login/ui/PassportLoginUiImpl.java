@@ -456,7 +456,7 @@ public class PassportLoginUiImpl implements LiteAccountService {
                 if (primaryClip != null && primaryClip.getItemCount() > 0) {
                     // Only the first clip item is read. coerceToText also turns non-text items
                     // into text.
-                    String trim = primaryClip.getItemAt(0).coerceToText(context).toString();
+                    String trim = primaryClip.getItemAt(0).coerceToText(context).toString().trim();
                     // Logs the length only, never the pasted content.
                     LogUtil.log(str, "pasted text length: " + trim.length());
                     // Only a purely numeric clip is taken as a verification code.
