@@ -115,7 +115,7 @@ public abstract class PassportCommunication extends BaseCommunication<ModuleBean
                 // through, so the callee receives null. Only the primitive casts (boolean, int)
                 // throw on a null extra.
                 final String value = (String) moduleBean.getExtra("arg0");
-                LogUtils.d("passportModule", "doAction# action=", moduleBean.getActionCode(), ", arg0=", value);
+                LogUtils.d("passportModule", "doAction# action=", moduleBean.getActionCode());
                 updateAccount(value, callback);
                 break;
             }
@@ -377,7 +377,7 @@ public abstract class PassportCommunication extends BaseCommunication<ModuleBean
                 break;
             case 278: {
                 final String value = (String) moduleBean.getExtra("arg0");
-                LogUtils.d("passportModule", "doAction# action=", moduleBean.getActionCode(), ", arg0=", value);
+                LogUtils.d("passportModule", "doAction# action=", moduleBean.getActionCode());
                 startQrLogin(value, (Callback) callback);
                 break;
             }
@@ -513,7 +513,7 @@ public abstract class PassportCommunication extends BaseCommunication<ModuleBean
             }
             case 317: {
                 final String value = (String) moduleBean.getExtra("arg0");
-                LogUtils.d("passportModule", "doAction# action=", moduleBean.getActionCode(), ", arg0=", value);
+                LogUtils.d("passportModule", "doAction# action=", moduleBean.getActionCode());
                 updateAccount(value, null);
                 break;
             }
