@@ -856,6 +856,7 @@ public class PassportModuleFacade extends PassportCommunication {
    public void requestFingerAuth(String token, Callback<String> callback) {
       if (!PassportUtilsKt.isFidoPaySwitchOn() && callback != null) {
          callback.onFail("");
+         return;
       }
 
       LoginSession.LoginSessionHolder.instance.parcelCreator = new TokenFetchCallbackJ(this, callback);
@@ -997,6 +998,7 @@ public class PassportModuleFacade extends PassportCommunication {
    public void startFingerLogin(Callback<String> callback) {
       if (!PassportUtilsKt.isFidoPaySwitchOn() && callback != null) {
          callback.onFail("");
+         return;
       }
 
       LoginSession.LoginSessionHolder.instance.parcelCreator = new TokenFetchCallbackI(this, callback);
@@ -1286,7 +1288,7 @@ public class PassportModuleFacade extends PassportCommunication {
    }
 
    public void openWebView(String title, String url) {
-      Bundle bundle = StringUtils.bundleOf("action", "webview", "title", null);
+      Bundle bundle = StringUtils.bundleOf("action", "webview", "title", title);
       bundle.putString("url", url);
       ((PassportUiHandler) SessionHelper.getDataStore()).handleAction(bundle);
    }
