@@ -72,7 +72,7 @@ public class ModifyPwdEmailFragment extends BaseAccountPage {
             for (int i = 0; i < len - 2; i++) {
                 builder.append("*");
             }
-            String maskedEmail = this.boundEmail.replace(subEmail, builder.append(lastChar).toString());
+            String maskedEmail = builder.append(lastChar).append(this.boundEmail.substring(len)).toString();
             // The masked address is inserted into the string resource. Html.fromHtml lets that
             // resource carry markup.
             String emailBindHint = String.format(getString(R.string.psdk_modify_pwd_email_bind), maskedEmail);
