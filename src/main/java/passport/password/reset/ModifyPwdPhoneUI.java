@@ -85,10 +85,10 @@ public class ModifyPwdPhoneUI extends BasePhoneVerifyFragment {
 
     @Override
     public String getPhoneText() {
-        // The session phone takes precedence over typed text. startInspectSafePage applies the
-        // same rule.
+        // The session phone takes precedence over typed text when its area code also exists.
+        // startInspectSafePage applies the same rule.
         String phoneNumber = SessionHelper.getAuthToken();
-        if (!TextUtils.isEmpty(phoneNumber)) {
+        if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(SessionHelper.getUserSecret())) {
             return phoneNumber;
         }
         return phoneEditText.getText().toString();
@@ -102,7 +102,7 @@ public class ModifyPwdPhoneUI extends BasePhoneVerifyFragment {
     public final void startInspectSafePage() {
         Bundle bundle = new Bundle();
         final String phoneNumber = SessionHelper.getAuthToken();
-        bundle.putString("phoneNumber", TextUtils.isEmpty(phoneNumber) ? phoneEditText.getText().toString() : phoneNumber);
+        bundle.putString("phoneNumber", TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(SessionHelper.getUserSecret()) ? phoneEditText.getText().toString() : phoneNumber);
         bundle.putString("areaCode", areaCode);
         bundle.putInt("page_action_vcode", getVerifyType());
         activity.switchPage(AccountPageId.INSPECT_SAFE_PAGE.ordinal(),bundle);
