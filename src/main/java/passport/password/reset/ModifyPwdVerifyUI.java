@@ -125,7 +125,11 @@ public class ModifyPwdVerifyUI extends BaseAccountPage {
         if (TextUtils.isEmpty(email)) {
             return "";
         }
-        String suffix = email.split("@")[1];
+        String[] parts = email.split("@");
+        if (parts.length < 2) {
+            return "";
+        }
+        String suffix = parts[1];
         if ("gmail.com".equals(suffix)) {
             suffix = "google.com";
         }

@@ -20,10 +20,9 @@ public class OpenWebClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PassportPingback.sendAltPingback("go2mil", ui.getPageName());
-        String sessionId = PassportManager.getInstance().sessionId;
-        // The session id comes from handleVerifyResult on the entrance page. It is null if that
-        // step never stored one.
-        String url = ModifyPwdVerifyUI.mailUrlOf(ui, sessionId);
+        // The address that the link was sent to, as SendCodeCallback stores it and the page shows it.
+        String email = PassportManager.getInstance().token;
+        String url = ModifyPwdVerifyUI.mailUrlOf(ui, email);
         jump2SysWebview(url);
     }
 

@@ -1,5 +1,6 @@
 package passport.password.reset;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,8 @@ public class ForgotPasswordTest {
         AppSession.shown(again, R.id.tv_sendemail).performClick();
         AppSession.await(() -> AppSession.shown(again, R.id.tv_emailsent_name) != null);
         assertTrue(((android.widget.TextView) AppSession.shown(again, R.id.tv_emailsent_name)).getText().toString().contains("ann@example.com"));
+        AppSession.shown(again, R.id.tv_submit).performClick();
+        assertEquals("http://mail.example.com", org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** A password login from another device, the password sent as the app sends it. */
