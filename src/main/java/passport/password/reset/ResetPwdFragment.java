@@ -222,5 +222,6 @@ public class ResetPwdFragment extends BaseResetFragment
         outState.putString("areaCode", areaCode);
         outState.putInt("page_action_vcode", pageActionVcode);
         outState.putString("email", email);
+        outState.putString("psdk_hidden_phoneNum", hiddenPhoneNumber);
     }
 }
