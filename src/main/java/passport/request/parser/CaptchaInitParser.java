@@ -24,7 +24,7 @@ public class CaptchaInitParser extends AbsVipParser {
                 getString(data, "captchaType");
                 JSONArray captchaList = PassportUtilsKt.optJSONArraySafe(data, "availableCaptchaList");
                 addressInfo.items = new ArrayList();
-                for (int i = 0; i < captchaList.length(); i++) {
+                for (int i = 0; captchaList != null && i < captchaList.length(); i++) {
                     try {
                         // An entry that fails to read is logged and skipped, so later entries
                         // still load.
