@@ -33,7 +33,7 @@ public class BindPhoneWebView extends EzWebView {
         loadUrl(accountSite() + "/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL&token="
                 + PassportUtils.encodeUrl(LoginSession.LoginSessionHolder.instance.getSecret())
                 + "&deviceID=" + PassportUtils.getQiyiId()
-                + "&email=" + LoginSession.LoginSessionHolder.instance.email);
+                + "&email=" + PassportUtils.encodeUrl(LoginSession.LoginSessionHolder.instance.email));
     }
 
     /** The account site's pages; a passport.server setting (the local sign-in stand-in) takes the place of its host. */
