@@ -66,7 +66,7 @@ public class VerifyResultCallback implements HttpCallback {
             } else {
                 dialog.handler.sendEmptyMessage(1);
             }
-        } else if ("P00223".equals(code) && env.level != 3) {
+        } else if ("P00223".equals(code) && env != null && env.level != 3) {
             // Slide verify.
             PassportUtilsKt.startSlideVerify(presenter, fragment, isMdevice ? 9494 : 9595, env.token, dialog.type);
         } else {

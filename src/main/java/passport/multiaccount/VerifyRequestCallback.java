@@ -52,7 +52,7 @@ public class VerifyRequestCallback implements HttpCallback<JSONObject> {
                 } else {
                     SmsVerifyDialog.getHandler(this.dialog).sendEmptyMessage(1);
                 }
-            } else if ("P00223".equals(optString2) && checkEnvResult.level != 3) {
+            } else if ("P00223".equals(optString2) && checkEnvResult != null && checkEnvResult.level != 3) {
                 // Slide verification uses request code 30007 for the first request and 30008
                 // otherwise. SmsVerifyDialog handles only 30008 results, retrying the SMS request
                 // with the returned token.

@@ -90,7 +90,7 @@ public class PhoneVerifyCallback implements FullActionListener
 		String serverCode = code;
 		// Only "P00223" with an auth level other than 3 opens slide verification. Every other
 		// error shows the server's text as it is.
-		if ("P00223".equals(serverCode) && envResult.level != 3)
+		if ("P00223".equals(serverCode) && envResult != null && envResult.level != 3)
 		{
 			// The request code passed here is pageAction shifted by 3456, so a pageAction of 5
 			// gives 3461.

@@ -90,12 +90,11 @@ public class SmsVerifyCallback implements FullActionListener {
 		PassportSignHelper.reportPsprtEvent(owner.getPageName(), new String[]{code});
 		owner.timerHandler.sendEmptyMessage(2);
 
-		// This is read on every failure, but it is dereferenced only for P00223. A null result
-		// therefore throws only on that code.
+		// This is read on every failure, but it is dereferenced only for P00223.
 		CheckEnvResult info = LoginSession.LoginSessionHolder.instance.getAccountInfo();
-		// P00223 starts slide verification with info.token unless level is 3. Level 3 falls
-		// through to the generic dialog.
-		if ("P00223".equals(code) && info.level != 3) {
+		// P00223 starts slide verification with info.token unless level is 3 or there is no info.
+		// Those fall through to the generic dialog.
+		if ("P00223".equals(code) && info != null && info.level != 3) {
 			PassportUtilsKt.startSlideVerify(owner.activity, owner, 2, info.token, owner.getRetryType());
 		} else if ("P00421".equals(code)) {
 			// P00421 and P00422 show an OK dialog whose button sends that code's pingback. A

@@ -86,8 +86,8 @@ public class SmsVerifyCallback implements FullActionListener {
     public void onFailure(String errCode, String errMsg) {
         this.activity.hideLoading();
         // P00159 goes straight to the risk fallback. P00223 goes to slide verification unless the
-        // account level is 3, which also falls back. Any other code shows the failure dialog,
-        // whose dismissal finishes the host.
+        // account level is 3 or no account info is held, which also falls back. Any other code
+        // shows the failure dialog, whose dismissal finishes the host.
         if (!"P00159".equals(errCode)) {
             if (!"P00223".equals(errCode)) {
                 PassportPingback.sendLoginFailed(this.rpage);
@@ -95,7 +95,7 @@ public class SmsVerifyCallback implements FullActionListener {
                 return;
             }
             CheckEnvResult result = LoginSessionHolder.instance.getAccountInfo();
-            if (result.level != 3) {
+            if (result != null && result.level != 3) {
                 int verifyScene = 0;
                 // The scene depends on pageType and the flags. A pageType other than 32 or 33
                 // passes 0.

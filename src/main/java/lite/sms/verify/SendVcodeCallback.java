@@ -77,7 +77,7 @@ public class SendVcodeCallback implements FullActionListener {
 
         // 1501 must match the request code checked in SmsLoginFragment2.a, which resends with the
         // returned token. The login-failed pingback is sent only on the toast path.
-        if ("P00223".equals(code) && result.level != 3) {
+        if ("P00223".equals(code) && result != null && result.level != 3) {
             PassportUtilsKt.startSlideVerify(owner.activity, owner.getFragment(), 1501, result.token, app.passport.helper.PassportHelper.toActionCode(owner.getPageAction()));
         } else {
             ToastUtils.showToast(owner.activity, msg);

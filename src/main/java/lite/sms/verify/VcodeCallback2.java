@@ -33,7 +33,7 @@ public class VcodeCallback2 implements FullActionListener {
         CheckEnvResult result = LoginSession.InstanceHolder.instance.authInfo;
         // P00223 with an auth level other than 3 opens slide verification. 1505 must match the
         // request code checked in SmsVerifyFragment.a, which resends with the returned token.
-        if ("P00223".equals(code) && result.level != 3) {
+        if ("P00223".equals(code) && result != null && result.level != 3) {
             PassportUtilsKt.startSlideVerify(fragment.activity, fragment, 1505, result.token, app.passport.helper.PassportHelper.toActionCode(fragment.getPageAction()));
         } else {
             ToastUtils.showToast(fragment.activity, msg);

@@ -89,9 +89,9 @@ public class SmsCodeCallback implements FullActionListener {
         break;
       case "P00223":
         CheckEnvResult accountInfo = LoginSession.LoginSessionHolder.instance.getAccountInfo();
-        // Level 3 gets the SMS error dialog. Any other level starts slide verification with the
-        // session token and the mapped scene type.
-        if (accountInfo.level == 3) {
+        // Level 3, or no account info, gets the SMS error dialog. Any other level starts slide
+        // verification with the session token and the mapped scene type.
+        if (accountInfo == null || accountInfo.level == 3) {
           PassportHelper.showSignInFailedDialogAndLog(BasePhoneVerifyFragment.getDialogForSmsRetry(phoneFragment), msg, code,
               BasePhoneVerifyFragment.getSwitchPhone(phoneFragment), null);
         } else {
