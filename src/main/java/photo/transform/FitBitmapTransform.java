@@ -114,11 +114,13 @@ public final class FitBitmapTransform extends BitmapTransformation {
   }
 
   /**
-   * All instances compare equal whatever their container size; hashCode is constant to match.
+   * Instances compare equal only when their container sizes match; a constant hashCode stays consistent.
    */
   @Override
   public boolean equals(@Nullable Object other) {
-    return other instanceof FitBitmapTransform;
+    return other instanceof FitBitmapTransform
+        && ((FitBitmapTransform) other).containerSize.x == this.containerSize.x
+        && ((FitBitmapTransform) other).containerSize.y == this.containerSize.y;
   }
 
   @Override
