@@ -61,7 +61,7 @@ public class PingbackThreadPoolExecutor extends ThreadPoolExecutor {
         }
 
         @Override
-        public Thread newThread(@NonNull Runnable r) {
+        public synchronized Thread newThread(@NonNull Runnable r) {
             // Threads are numbered from 0, so the prefix "PbReq" gives "PbReq-0", "PbReq-1", and
             // so on.
             Thread t = new Thread(null, r, namePrefix + "-" + (count++));
