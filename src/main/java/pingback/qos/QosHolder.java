@@ -31,10 +31,11 @@ public class QosHolder {
     public void reset() {
         // Existing slot objects are kept and their fields are zeroed, not replaced.
         startTime = System.currentTimeMillis();
-        for (QosData data : slots) {
+        for (int i = 0; i < slots.length; i++) {
+            QosData data = slots[i];
             if (data != null) {
                 // reset
-                data.category = "";
+                data.category = CATEGORIES[i];
                 data.total = 0;
                 data.delay = 0;
                 data.instant = 0;
