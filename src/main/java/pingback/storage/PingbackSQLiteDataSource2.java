@@ -125,7 +125,7 @@ public class PingbackSQLiteDataSource2 extends AbstractPingbackDataSource implem
             if (PingbackLog.isEnabled()) {
                 throw e;
             }
-            return null;
+            pingback = null;
         }
 
         try {
