@@ -98,6 +98,14 @@ public class PingbackSqliteHelper extends SQLiteOpenHelper{
                   + "target_timestamp INTEGER,"
                   + "object BLOB"
                   + ")");
+          executeSql(db, "CREATE TABLE IF NOT EXISTS "
+                  + "pingback_qos_data"
+                  + " ("
+                  + "_id INTEGER PRIMARY KEY,"
+                  + "start_time INTEGER,"
+                  + "end_time INTEGER,"
+                  + "content_json TEXT"
+                  + ")");
         }
 
     }
