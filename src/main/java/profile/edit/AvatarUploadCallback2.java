@@ -38,11 +38,13 @@ public class AvatarUploadCallback2 implements TypedActionListener {
 	public void onSuccess(Object obj) {
 		JSONObject json = (JSONObject) obj;
 		owner.activity.hideLoading();
-		// The reply must contain a data object, since optJSONObject returns null when it is
+		// The reply may lack a data object, since optJSONObject returns null when it is
 		// missing.
 		JSONObject optJSONObject = json.optJSONObject("data");
-		optJSONObject.optString("original_icon");
-		optJSONObject.optString("pendant");
+		if (optJSONObject != null) {
+			optJSONObject.optString("original_icon");
+			optJSONObject.optString("pendant");
+		}
 		PendantUtil.closePendant();
 		EditPersonalInfoFragment.pickAvatar(owner);
 	}
