@@ -129,6 +129,7 @@ public class EditInfoUtils
             if (ori != ExifInterface.ORIENTATION_NORMAL)
             {
                 exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
+                exif.saveAttributes();
                 LogUtil.log("checkPicture", "reset orientation normal");
             }
         } catch (IOException e)
@@ -259,7 +260,7 @@ public class EditInfoUtils
         try
         {
             // Integer division lets up to 103423 bytes pass, since 103423 / 1024 is 100.
-            while (baos.toByteArray().length / 1024 > 100)
+            while (baos.toByteArray().length / 1024 > 100 && quality >= 0)
             {
                 baos.reset();
                 bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
