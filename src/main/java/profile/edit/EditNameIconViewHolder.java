@@ -235,7 +235,7 @@ public class EditNameIconViewHolder implements View.OnClickListener {
                 EditNameIconViewHolder.uploadAvatar(this.avatarActivityRef, this.editViewRef, this.imageRef, thirdPartyIcon, null, "");
             } catch (JSONException e) {
                 PluginUtils.logException(e);
-                ToastUtils.show(this.avatarActivityRef.get(), R.string.psdk_tips_upload_avator_failure);
+                EditNameIconViewHolder.showAvatarUploadFailure(this.avatarActivityRef.get());
             }
         }
     }
