@@ -265,7 +265,8 @@ public class OWV extends RelativeLayout implements LoginEventListener, View.OnCl
             if (showWechatSdk) {
                 loginHelper.showGuideDialog(act);
                 // The null checks keep each WeChat receiver registered at most once, however often
-                // WeChat login is tapped. Both are unregistered only in unregisterAndFinish.
+                // WeChat login is tapped. Both are unregistered in unregisterAndFinish and when the
+                // view is detached.
                 if (wxSuccessReceiver == null) {
                     wxSuccessReceiver = new WxLoginSuccessReceiver();
                     LocalBroadcastManager.getInstance(SessionHelper.getContext()).registerReceiver(wxSuccessReceiver,
@@ -433,6 +434,21 @@ public class OWV extends RelativeLayout implements LoginEventListener, View.OnCl
         }
         if (zalvofenReceiver != null) {
             LocalBroadcastManager.getInstance(host).unregisterReceiver(zalvofenReceiver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Not in release, which pages also call on pause while WeChat is in front and its answer
+        // is still to come.
+        if (wxSuccessReceiver != null) {
+            LocalBroadcastManager.getInstance(SessionHelper.getContext()).unregisterReceiver(wxSuccessReceiver);
+            wxSuccessReceiver = null;
+        }
+        if (wxEndReceiver != null) {
+            LocalBroadcastManager.getInstance(SessionHelper.getContext()).unregisterReceiver(wxEndReceiver);
+            wxEndReceiver = null;
         }
     }
 
