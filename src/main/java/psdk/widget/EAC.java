@@ -210,10 +210,10 @@ public class EAC extends AutoCompleteTextView {
 	 */
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		super.setText(text, type);
-		if(!PassportUtils.isEmptyOrNull(text.toString())){
+		if(text != null && !PassportUtils.isEmptyOrNull(text.toString())){
 			fromInit = true;
 		}
+		super.setText(text, type);
 	}
 
 }
