@@ -34,6 +34,9 @@ public class PDatePicker extends DatePicker {
                 NumberPicker monthPicker = (NumberPicker) findViewById(monthField.getInt(null));
                 NumberPicker dayPicker = (NumberPicker) findViewById(dayField.getInt(null));
                 NumberPicker yearPicker = (NumberPicker) findViewById(yearField.getInt(null));
+                if (monthPicker == null || dayPicker == null || yearPicker == null) {
+                    return;
+                }
 
                 Class<?> clazz = Class.forName("android.widget.NumberPicker");
                 Field pickerDividerField = clazz.getDeclaredField("mSelectionDivider");
