@@ -49,67 +49,66 @@ public class PET extends EditText implements ApplyCallback {
         String whiteColor = ((ThemeConfig) SessionHelper.getAccountCache()).getColorTextPrimary();
         String green = ((ThemeConfig) SessionHelper.getAccountCache()).getColorPrimary();
 
-        // Only the first non-empty config color is considered. For example, if DarkColor is set,
-        // #666666 text is never remapped even when Gray is set too.
+        // Each non-empty config color is considered on its own. For example, if DarkColor is set,
+        // #666666 text is still remapped when Gray is set too.
         if (!PassportUtils.isEmptyOrNull(DarkColor)) {
             if (textColor == Color.parseColor("#333333")) {
                 // A non-empty but malformed color string makes Color.parseColor throw
                 // IllegalArgumentException.
                 setTextColor(Color.parseColor(DarkColor));
             }
-            // This return skips only the hint update; the text color may already have changed.
-            if (hintTextColor != Color.parseColor("#333333")) {
-                return;
+            // The hint is checked separately; the text color may already have changed.
+            if (hintTextColor == Color.parseColor("#333333")) {
+                setHintTextColor(Color.parseColor(DarkColor));
             }
-            setHintTextColor(Color.parseColor(DarkColor));
-        } else if (!PassportUtils.isEmptyOrNull(Gray)) {
+        }
+        if (!PassportUtils.isEmptyOrNull(Gray)) {
             if (textColor == Color.parseColor("#666666")) {
                 setTextColor(Color.parseColor(Gray));
             }
-            if (hintTextColor != Color.parseColor("#666666")) {
-                return;
+            if (hintTextColor == Color.parseColor("#666666")) {
+                setHintTextColor(Color.parseColor(Gray));
             }
-            setHintTextColor(Color.parseColor(Gray));
-        } else if (!PassportUtils.isEmptyOrNull(LightColor)) {
+        }
+        if (!PassportUtils.isEmptyOrNull(LightColor)) {
             if (textColor == Color.parseColor("#999999")) {
                 setTextColor(Color.parseColor(LightColor));
             }
-            if (hintTextColor != Color.parseColor("#999999")) {
-                return;
+            if (hintTextColor == Color.parseColor("#999999")) {
+                setHintTextColor(Color.parseColor(LightColor));
             }
-            setHintTextColor(Color.parseColor(LightColor));
-        } else if (!PassportUtils.isEmptyOrNull(warningColor)) {
+        }
+        if (!PassportUtils.isEmptyOrNull(warningColor)) {
             if (textColor == Color.parseColor("#0bbe06")) {
                 setTextColor(Color.parseColor(warningColor));
             }
-            if (hintTextColor != Color.parseColor("#0bbe06")) {
-                return;
+            if (hintTextColor == Color.parseColor("#0bbe06")) {
+                setHintTextColor(Color.parseColor(warningColor));
             }
-            setHintTextColor(Color.parseColor(warningColor));
-        } else if (!PassportUtils.isEmptyOrNull(errorColor)) {
+        }
+        if (!PassportUtils.isEmptyOrNull(errorColor)) {
             if (textColor == Color.parseColor("#e32024")) {
                 setTextColor(Color.parseColor(errorColor));
             }
-            if (hintTextColor != Color.parseColor("#e32024")) {
-                return;
+            if (hintTextColor == Color.parseColor("#e32024")) {
+                setHintTextColor(Color.parseColor(errorColor));
             }
-            setHintTextColor(Color.parseColor(errorColor));
-        } else if (!PassportUtils.isEmptyOrNull(whiteColor)) {
+        }
+        if (!PassportUtils.isEmptyOrNull(whiteColor)) {
             if (textColor == Color.parseColor("#ffffff")) {
                 setTextColor(Color.parseColor(whiteColor));
             }
-            if (hintTextColor != Color.parseColor("#ffffff")) {
-                return;
+            if (hintTextColor == Color.parseColor("#ffffff")) {
+                setHintTextColor(Color.parseColor(whiteColor));
             }
-            setHintTextColor(Color.parseColor(whiteColor));
-        } else if (!PassportUtils.isEmptyOrNull(green)) {
+        }
+        if (!PassportUtils.isEmptyOrNull(green)) {
             if (textColor == Color.parseColor("#23d41e")) {
                 setTextColor(Color.parseColor(green));
             }
-            if (hintTextColor != Color.parseColor("#23d41e")) {
-                return;
+            if (hintTextColor == Color.parseColor("#23d41e")) {
+                setHintTextColor(Color.parseColor(green));
             }
-            setHintTextColor(Color.parseColor(green));
         }
     }
 }
