@@ -59,9 +59,9 @@ public class PT extends TextView implements ApplyCallback {
                     ((ThemeConfig) SessionHelper.getAccountCache()).getColorWarning() : warnColor));
         } else if (textColor == Color.parseColor("#e32024")) {
             // red e32024
-            String lightColor = ThemeHolder.instance.colors.colorTextLight;
+            String errorColor = ThemeHolder.instance.colors.colorError;
             setTextColor(PassportUtils.parseColorOrZero(!TextUtils.isEmpty(((ThemeConfig) SessionHelper.getAccountCache()).getColorError()) ?
-                    ((ThemeConfig) SessionHelper.getAccountCache()).getColorError() : lightColor));
+                    ((ThemeConfig) SessionHelper.getAccountCache()).getColorError() : errorColor));
         } else {
             // This branch is reached only when the color matched none of the five defaults above.
             String whiteColor = ((ThemeConfig) SessionHelper.getAccountCache()).getColorTextPrimary();
