@@ -214,6 +214,7 @@ public class PTB extends RelativeLayout {
 
         //添加文字和是否可见
         leftTextTv.setText(leftText);
+        leftTextTv.setVisibility(isVisibleLeftText ? View.VISIBLE : View.GONE);
         rightTv.setText(rightText);
         leftBackImgView.setVisibility(isVisibleLeftBackImg ? View.VISIBLE : View.GONE);
         centerTv.setVisibility(isVisibleCenterTv ? View.VISIBLE : View.GONE);
