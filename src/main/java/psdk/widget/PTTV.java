@@ -35,8 +35,8 @@ public class PTTV extends TextView {
         // empty catch-all must stay last.
         int[] colors1 = new int[] {PressColor, normalColor, disableColor};
         int[][] states = new int[][] {
+                new int[] {android.R.attr.state_pressed},
                 new int[] {android.R.attr.state_enabled},
-                new int[] {-android.R.attr.state_enabled},
                 new int[] {}
         };
         ColorStateList colorList = new ColorStateList(states, colors1);
