@@ -52,7 +52,7 @@ public class PtrIndicator {
      */
     public boolean isOverLoadMore() {
         // False while the previous position sits exactly on the offset.
-        return lastPosition != offsetToLoadMore && currentPosition <= -offsetToLoadMore;
+        return lastPosition != -offsetToLoadMore && currentPosition <= -offsetToLoadMore;
     }
 
     /**
