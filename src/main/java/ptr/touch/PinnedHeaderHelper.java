@@ -182,8 +182,9 @@ public class PinnedHeaderHelper {
                 // pinned item.
                 final View child = listView.getChildAtPosition(
                         nextHeaderPosition - firstVisibleItem);
-                // The next header is not laid out, so pinnedOffset keeps its value.
-                if (child == null) return;
+                // The next header is not laid out, or no entry is pinned, so pinnedOffset keeps its
+                // value.
+                if (child == null || pinnedEntry == null) return;
 
                 // Distance between the top of the pinned item and our
                 // current header.
@@ -301,7 +302,8 @@ public class PinnedHeaderHelper {
                     fadeAnimator.start();
                 }
 
-                if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_DOWN || (action == MotionEvent.ACTION_MOVE
+                        && Math.abs(y - downPoint.y) <= touchSlop)) {
                     return true;
                 }
             }
