@@ -22,6 +22,11 @@ public class NegotiationResponseCallback implements Callback {
 	@Override
 	public void onFailure(Call call, final IOException e) {
 		e.printStackTrace();
+		PushListener callback = task.callback;
+		if (callback != null) {
+			// Without a response, fall back to the locally chosen code, or "1" when none was given.
+			callback.onPushAppNegotiated(task.context, task.defaultPushApp == null ? "1" : task.defaultPushApp, false);
+		}
 	}
 
 	@Override
