@@ -44,11 +44,13 @@ public class PushSupportUtils {
             AppUtilsKt.getDefaultPrefs(context).edit().putBoolean("KEY_SHOW_USE_MIUI_PUSH", isMiuiRom).commit();
         } catch (IOException ex) {
             // build.prop could not be read, fall back to getprop
+            Process process = null;
+            BufferedReader bufferedReader = null;
             try {
                 // The fallback trusts only the first output line; any non-empty line counts as a
                 // match.
-                Process process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.code");
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.code");
+                bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String miuiUiVersionCode = bufferedReader.readLine();
                 if (miuiUiVersionCode != null && miuiUiVersionCode.length() > 0) {
                     Log.i("PushSdkUtils", "miui.ui.version.code:" + miuiUiVersionCode);
@@ -61,6 +63,17 @@ public class PushSupportUtils {
             } catch (Exception e2) {
                 Log.e("PushSdkUtils", "error occurs!");
                 e2.printStackTrace();
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
         } catch (Throwable ignored) {
             // any other failure keeps the current result
