@@ -32,14 +32,14 @@ public class MessageFilterManager {
             return false;
         }
         String[] logList = messageIdSaved.split("&@&@&@");
-        String[] messageInfo = messageId.split("$$$");
+        String[] messageInfo = messageId.split("\\$\\$\\$");
         for (String aLogList : logList) {
-            String[] messageSaveInfo = aLogList.split("$$$");
+            String[] messageSaveInfo = aLogList.split("\\$\\$\\$");
             if (TextUtils.equals(messageInfo[0], messageSaveInfo[0])) {
                 return true;
             }
 
-            if (messageInfo.length > 1 && TextUtils.equals(messageInfo[1], messageSaveInfo[1])) {
+            if (messageInfo.length > 1 && messageSaveInfo.length > 1 && TextUtils.equals(messageInfo[1], messageSaveInfo[1])) {
                 return true;
             }
         }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import push.filter.MessageFilterManager;
 
 /**
  * The app's own push channel rides the IM socket (business 2): once the start has chosen it and the IM service is
@@ -74,6 +76,15 @@ public class ImPushChannelTest {
         waitFor(() -> im.pushReceived().stream().filter(p -> p.kind == 5).count() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, shade.getActiveNotifications().length);
+    }
+
+    /** A dual-channel push (id 42 with its suffix) seen once is a repeat when id 42 comes again on the plain channel. */
+    @Test
+    @Config(application = Application.class)
+    public void dualPushSeenOnceIsARepeatOnThePlainChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageFilterManager.Holder.INSTANCE.saveMessageId(app, AppUtilsKt.joinIdWithSuffix(42L, "abc"));
+        assertTrue(MessageFilterManager.Holder.INSTANCE.filterMessage(app, AppUtilsKt.joinIdWithSuffix(42L, "")));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
