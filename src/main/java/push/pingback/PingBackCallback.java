@@ -24,5 +24,6 @@ public class PingBackCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         PushLogger.logDebug("PhoneMessagePingBack", "push pingback send  Success");
+        response.close();
     }
 }
