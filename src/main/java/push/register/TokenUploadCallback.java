@@ -39,7 +39,7 @@ public final class TokenUploadCallback implements Callback {
         String body = response.body().string();
         Log.i("PushTaskManager", "onResponse code = " + code);
         Log.i("PushTaskManager", "onResponse body = " + body);
-        // A body that is not JSON is swallowed here, and no retry is scheduled.
+        // A body that is not JSON is treated as a failure, and a retry is scheduled.
         try {
             JSONObject jsonObject = new JSONObject(body);
             // optString returns "" for a missing code, which counts as a failure and is retried.
@@ -56,6 +56,8 @@ public final class TokenUploadCallback implements Callback {
                 PushTaskManager.scheduleRetry(context, requestUrl);
             }
         } catch (Exception e) {
+            Log.e("PushTaskManager", "register device token response not parsed", e);
+            PushTaskManager.scheduleRetry(context, requestUrl);
         }
 
     }
