@@ -15,6 +15,8 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -33,6 +35,9 @@ public class FileUtils2 {
      * path as given, so callers must pass the same spelling for the locks to exclude each other.
      */
     public static ConcurrentMap<String, ReentrantReadWriteLock> fileLocks = new ConcurrentHashMap<>();
+
+    // Number of getFileLock calls per path not yet matched by releaseFileLock; guarded by fileLocks.
+    private static final Map<String, Integer> fileLockUsers = new HashMap<>();
 
     /**
      * 向文件写文本数据
@@ -165,6 +170,8 @@ public class FileUtils2 {
         // Check and insert run under the map's monitor so two threads never create different locks
         // for one path.
         synchronized(fileLocks) {
+            Integer users = fileLockUsers.get(filePath);
+            fileLockUsers.put(filePath, users == null ? 1 : users + 1);
             if (fileLocks.containsKey(filePath)) {
                 return fileLocks.get(filePath);
             } else {
@@ -194,9 +201,16 @@ public class FileUtils2 {
         synchronized(fileLocks) {
             if (fileLocks.containsKey(filePath)) {
                 ReentrantReadWriteLock lock = fileLocks.get(filePath);
-                // Hold counts refer to the calling thread only. The entry is removed when nobody
-                // is queued, so the map does not keep one lock per path ever used.
-                if (!lock.hasQueuedThreads() && lock.getReadHoldCount() == 0 && lock.getWriteHoldCount() == 0) {
+                Integer users = fileLockUsers.get(filePath);
+                int remaining = users == null ? 0 : users - 1;
+                if (remaining > 0) {
+                    fileLockUsers.put(filePath, remaining);
+                } else {
+                    fileLockUsers.remove(filePath);
+                }
+                // The entry is removed once every caller of getFileLock has released it and nobody
+                // holds or waits for the lock, so the map does not keep one lock per path ever used.
+                if (remaining <= 0 && !lock.hasQueuedThreads() && lock.getReadLockCount() == 0 && !lock.isWriteLocked()) {
                     fileLocks.remove(filePath);
                 }
             }
