@@ -7,10 +7,10 @@ public final class ClientInitializer {
 
     /**
      * Synchronized, so init() never runs on two threads at once; it is skipped after initialized
-     * is set.
+     * is set, unless overWrite is true.
      */
     public final synchronized void initialize(boolean overWrite) {
-        if (!initialized) {
+        if (!initialized || overWrite) {
             SyderixClient syderixClient = ClientHolder.getClient();
             if (syderixClient != null) {
                syderixClient.init();
