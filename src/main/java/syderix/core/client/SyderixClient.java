@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.util.MalformedJsonException;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import app.passport.helper.PassportHelper;
 import app.syderix.DefaultSyderixCallback;
@@ -28,7 +29,6 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import org.json.JSONException;
 
 import syderix.core.cache.DeviceIdStore;
 import syderix.core.cache.ExperimentStore;
@@ -136,11 +136,13 @@ public abstract class SyderixClient {
         if (SyderixPrefs.INSTANCE.getEXPERIMENT_UPDATE_VERSION() == SdkSettings.cachedVersion && SyderixPrefs.INSTANCE.getEXPERIMENTS_DEFINITION().length() > 0) {
             return readExperimentItemsFromPrefs();
         } else {
-            SyderixPrefs.INSTANCE.setEXPERIMENT_UPDATE_VERSION(SdkSettings.cachedVersion);
             List<InputExperimentItem> experimentItems = readExperimentItemsFromConfigFile();
-            SyderixPrefs prefs = SyderixPrefs.INSTANCE;
-            String json = new Gson().toJson(experimentItems);
-            prefs.setEXPERIMENTS_DEFINITION(json);
+            if (experimentItems != null) {
+                SyderixPrefs prefs = SyderixPrefs.INSTANCE;
+                String json = new Gson().toJson(experimentItems);
+                prefs.setEXPERIMENTS_DEFINITION(json);
+                SyderixPrefs.INSTANCE.setEXPERIMENT_UPDATE_VERSION(SdkSettings.cachedVersion);
+            }
             return experimentItems;
         }
     }
@@ -180,7 +182,7 @@ public abstract class SyderixClient {
                     e.printStackTrace();
                     return null;
                 }
-                if (e instanceof JSONException) {
+                if (e instanceof JsonSyntaxException) {
                     throw new MalformedJsonException("Input config file is malformed");
                 }
                 throw e;
@@ -205,8 +207,8 @@ public abstract class SyderixClient {
     }
 
     /**
-     * Posts the param names as a JSON array body. Returns null on an IOException, a null body or
-     * any code other than A00000.
+     * Posts the param names as a JSON array body. Returns null on an IOException, a null body, a
+     * body that is not valid JSON or any code other than A00000.
      */
     private List<Experiment> getExperimentDecisions(List<String> paramList) {
         HashMap<String, String> arguments = new HashMap<>();
@@ -244,6 +246,8 @@ public abstract class SyderixClient {
                 }
             }
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 
