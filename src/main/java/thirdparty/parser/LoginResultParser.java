@@ -26,7 +26,7 @@ public class LoginResultParser extends AbsVipParser {
 
             // Unlisted codes keep type -1 and change no session state.
             int type = -1;
-            switch (code) {
+            switch (null == code ? "" : code) {
                 case "A00000":
                     type = 0;
                     break;
