@@ -115,6 +115,8 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         // Position 1 shows the common-region label instead of its own group.
         if (position == 1) {
             groupStr = context.getResources().getString(R.string.psdk_phone_register_common_region);
+        } else if (groupStr == null) {
+            groupStr = "";
         }
         paint.getTextBounds(groupStr, 0, groupStr.length(), textBounds);
         // The baseline is measured from the child's top into the space reserved above it, lowered
@@ -158,10 +160,12 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
 
             paint.setColor(textColor);
 
-            // Positions below commonRegions.size() show the common-region label instead of a
+            // Positions up to commonRegions.size() show the common-region label instead of a
             // group.
-            if (position < commonRegions.size()) {
+            if (position <= commonRegions.size()) {
                 tag = context.getResources().getString(R.string.psdk_phone_register_common_region);
+            } else if (tag == null) {
+                tag = "";
             }
             paint.getTextBounds(tag, 0, tag.length(), textBounds);
             // Centres the text bounds in the header band, then adds marginLeft/4. With
