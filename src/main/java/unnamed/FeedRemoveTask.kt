@@ -24,8 +24,8 @@ class FeedRemoveTask(val page: Int, val context: Any) :
             1 -> {
                 val feedMenu = context as FeedMenuBuilder
 
-                // Stays 0 when there is no controller or feed list
-                var removeIndex = 0
+                // Stays -1 when there is no controller or feed list
+                var removeIndex = -1
                 feedMenu.fragment.viewModel?.feeds?.let { feeds ->
                     removeIndex = -1
                     // Only the first feed with a matching feedId is removed.
@@ -39,8 +39,10 @@ class FeedRemoveTask(val page: Int, val context: Any) :
 
                 // Removal comes before the presenter update and loadIfEmpty, so both see the
                 // shortened list.
-                feedMenu.fragment.viewModel?.feeds?.removeAt(removeIndex)
-                feedMenu.fragment.adapter?.notifyItemRemoved(removeIndex)
+                if (removeIndex >= 0) {
+                    feedMenu.fragment.viewModel?.feeds?.removeAt(removeIndex)
+                    feedMenu.fragment.adapter?.notifyItemRemoved(removeIndex)
+                }
                 FeedCardFragment.loadIfEmpty(feedMenu.fragment)
             }
             2 -> {

@@ -1,6 +1,7 @@
 package app.discover.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -68,6 +69,12 @@ public class FeedCardFragmentTest {
         menuItem(list.getChildAt(ann), 2);
         AppSession.await(() -> feeds.size() == 1);
         assertEquals("Bob", feeds.get(0).getUserProfile().getNickname());
+
+        // a quick second tap on "not interested" finds Bob's card already gone
+        View notInterested = menuRow(list.findViewHolderForAdapterPosition(0).itemView, 1);
+        notInterested.performClick();
+        notInterested.performClick();
+        assertTrue(feeds.isEmpty());
     }
 
     /** Opens the main screen's discover tab: its list of cards. */
@@ -80,10 +87,15 @@ public class FeedCardFragmentTest {
 
     /** Opens the card's menu and picks the item at index (report, not interested, block the author). */
     private static void menuItem(View card, int index) {
+        menuRow(card, index).performClick();
+        AppSession.idle();
+    }
+
+    /** Opens the card's menu and gives its item at index. */
+    private static View menuRow(View card, int index) {
         card.findViewById(R.id.iv_more).performClick();
         AppSession.idle();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((RecyclerView) menu.findViewById(R.id.rv_menu)).getChildAt(index).performClick();
-        AppSession.idle();
+        return ((RecyclerView) menu.findViewById(R.id.rv_menu)).getChildAt(index);
     }
 }
