@@ -25,10 +25,10 @@ public final class PlayerPlayPauseClick implements View.OnClickListener {
             if (this.id != 1) {
                 throw null;
             }
-            // When playing is true, this resumes, calls setPlayerVisible(false) and logs
+            // When playing is false, this resumes, calls setPlayerVisible(false) and logs
             // continue_play. Otherwise it pauses with "4", calls setPlayerVisible(true) and logs
             // pause_play.
-            if (((SimplePlayerActivity) this.target).getPlayerController().getPlaying()) {
+            if (!((SimplePlayerActivity) this.target).getPlayerController().getPlaying()) {
                 ((SimplePlayerActivity) this.target).startPlay(true);
                 ((SimplePlayerActivity) this.target).setPlayerVisible(false);
                 eventPingback = EventPingback.obtain();
