@@ -71,7 +71,7 @@ public final class TaskAlbumClickListener implements View.OnClickListener {
                     Task task = ((TaskAlbumActivity) this.receiver).getViewController().getTask();
                     Long feedId = task.getFeedId();
                     // A feed id of 0 opens no feed.
-                    if (feedId == null || feedId.longValue() != 0L) {
+                    if (feedId != null && feedId.longValue() != 0L) {
                         FeedInfoActivity.Companion companion = FeedInfoActivity.Companion;
                         TaskAlbumActivity activity = (TaskAlbumActivity) this.receiver;
                         Task currentTask = activity.getViewController().getTask();
