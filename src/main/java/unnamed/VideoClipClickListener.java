@@ -46,7 +46,7 @@ public final class VideoClipClickListener implements View.OnClickListener {
         int position = ((SelectedItemBinder) host).viewModel.selectedItems.indexOf((VideoEditModel) model);
         LocalMediaSelectViewModel viewModel = SelectedImageListFragment.getViewModel(((SelectedItemBinder) host).fragment);
         // A position at or past the end of selectedPositions is skipped.
-        if (viewModel != null && viewModel.selectedPositions.size() > position) {
+        if (viewModel != null && position >= 0 && viewModel.selectedPositions.size() > position) {
             viewModel.selectedPositions.remove(position);
             // The selection is refreshed before the position is emitted, so handlers of the event
             // see the updated list.
