@@ -109,12 +109,13 @@ public final class MultipartXml {
         } catch (final IOException e) {
             throw e;
         } catch (Throwable e) {
-            // 其他异常时关闭输入流，不再向外抛出
+            // 其他异常时关闭输入流，并包装后向外抛出
             try {
                 in.close();
             } catch (IOException eIo) {
                 /* ignore */
             }
+            throw new BaseClientException("Failed to parse XML response", e);
         }
     }
 
