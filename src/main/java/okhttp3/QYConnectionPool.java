@@ -83,9 +83,7 @@ public class QYConnectionPool extends ConnectionPool {
             }
         }
         // The whole method holds the pool lock, so the capacity and duplicate checks stay valid.
-        synchronized (this) {
-            this.backupConnections.add(connection);
-        }
+        this.backupConnections.add(connection);
         Logger2.debug("Add connection %s to backup, list size = %s", connection.route().address().url().host(), this.backupConnections.size());
         return true;
     }

@@ -1,6 +1,7 @@
 package push;
 
 import app.common.util.AppUtilsKt;
+import app.net.util.CommonUtils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -64,13 +65,7 @@ public class PushSupportUtils {
                 Log.e("PushSdkUtils", "error occurs!");
                 e2.printStackTrace();
             } finally {
-                if (bufferedReader != null) {
-                    try {
-                        bufferedReader.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                CommonUtils.closeQuietly(bufferedReader);
                 if (process != null) {
                     process.destroy();
                 }

@@ -27,7 +27,6 @@ class FeedRemoveTask(val page: Int, val context: Any) :
                 // Stays -1 when there is no controller or feed list
                 var removeIndex = -1
                 feedMenu.fragment.viewModel?.feeds?.let { feeds ->
-                    removeIndex = -1
                     // Only the first feed with a matching feedId is removed.
                     for ((index, feed) in feeds.withIndex()) {
                         if (feed.feedId == feedMenu.feed.feedId) {

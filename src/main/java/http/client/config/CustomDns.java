@@ -11,8 +11,6 @@ import app.net.dns.SystemDns;
 import app.http.resolve.BaseResolver;
 import app.http.resolve.Resolver;
 import k.b.f.i.marker.Marker;
-import passport.http.adapter.RequestHolder;
-import passport.http.adapter.RequestState;
 import passport.http.adapter.ResponseAdapter;
 import okhttp3.Dns;
 
@@ -40,14 +38,8 @@ public class CustomDns implements Dns {
 				}
 			}
 		}
-		addresses = fallbackDns.lookup(hostname);
-		if (ruleProvider != null) {
-			RequestHolder builderRuleProvider = (RequestHolder) ruleProvider;
-			RequestState state = builderRuleProvider.state;
-			// a set rule provider ends the lookup with the fallback addresses
-			return addresses;
-		}
-		return addresses;
+		// with or without a rule provider, the lookup ends with the fallback addresses
+		return fallbackDns.lookup(hostname);
 	}
 
 	public CustomDns(Dns dns) {

@@ -58,7 +58,6 @@ public class OkHttpEngine implements ResolverMarker {
 
     public int[] certificateRawIds;
     public OkHttpClient client;
-    private Dns baseDns;
 
     public OkHttpEngine(Context context, HttpClient.Builder builder) {
         this.context = context;
@@ -163,7 +162,6 @@ public class OkHttpEngine implements ResolverMarker {
                 DnsManager.getInstance().cache.ttlMillis = builder.idleTimeout;
                 dns = DnsManager.getInstance();
             }
-            baseDns = dns;
             CustomDns ret = new CustomDns(dns);
             //设置DNS解析拦截
             if (builder.cookieJar != null) {
@@ -222,9 +220,8 @@ public class OkHttpEngine implements ResolverMarker {
             Dns dns = client.dns();
             if (dns instanceof CustomDns) {
                 if (request.responseCache != null) {
-                    CustomDns requestDns = new CustomDns(baseDns);
+                    CustomDns requestDns = new CustomDns(((CustomDns) dns).fallbackDns);
                     requestDns.ipProvider = request.responseCache;
-                    requestDns.ruleProvider = ((CustomDns) dns).ruleProvider;
                     builder.dns(requestDns);
                 }
             }

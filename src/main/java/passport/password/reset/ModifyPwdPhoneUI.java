@@ -101,8 +101,7 @@ public class ModifyPwdPhoneUI extends BasePhoneVerifyFragment {
 
     public final void startInspectSafePage() {
         Bundle bundle = new Bundle();
-        final String phoneNumber = SessionHelper.getAuthToken();
-        bundle.putString("phoneNumber", TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(SessionHelper.getUserSecret()) ? phoneEditText.getText().toString() : phoneNumber);
+        bundle.putString("phoneNumber", getPhoneText());
         bundle.putString("areaCode", areaCode);
         bundle.putInt("page_action_vcode", getVerifyType());
         activity.switchPage(AccountPageId.INSPECT_SAFE_PAGE.ordinal(),bundle);

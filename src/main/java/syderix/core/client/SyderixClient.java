@@ -141,7 +141,7 @@ public abstract class SyderixClient {
                 SyderixPrefs prefs = SyderixPrefs.INSTANCE;
                 String json = new Gson().toJson(experimentItems);
                 prefs.setEXPERIMENTS_DEFINITION(json);
-                SyderixPrefs.INSTANCE.setEXPERIMENT_UPDATE_VERSION(SdkSettings.cachedVersion);
+                prefs.setEXPERIMENT_UPDATE_VERSION(SdkSettings.cachedVersion);
             }
             return experimentItems;
         }
