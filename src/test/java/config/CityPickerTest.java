@@ -20,7 +20,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import start.AppSession;
 
 /**
- * Job 12, config models as the app loads them: the personal-info page (actionid 2) loads the province and city
+ * Config models as the app loads them: the personal-info page (actionid 2) loads the province and city
  * lists (Province.load, City.load) from setting_conf into its city picker; the place picked is saved, and once
  * the user's info holds it, picking the same place again sends nothing.
  */

@@ -19,7 +19,7 @@ import org.velreren.share.bean.ShareParams;
 import start.AppSession;
 
 /**
- * IM part job 12, the spring-animation debug screen: with the share panel's debug switch on, its title opens the
+ * The spring-animation debug screen: with the share panel's debug switch on, its title opens the
  * chain's settings, and saving them sets the values the next chain starts from.
  */
 @RunWith(RobolectricTestRunner.class)

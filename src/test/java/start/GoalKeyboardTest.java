@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 3 on the start's device: the goal editor takes the cap typed into it when the soft keyboard hides (KeyboardWatcher), as on a phone. */
+/** On the start's device: the goal editor takes the cap typed into it when the soft keyboard hides (KeyboardWatcher), as on a phone. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = Device.PhoneDisplay.class)
 @LooperMode(LooperMode.Mode.PAUSED)

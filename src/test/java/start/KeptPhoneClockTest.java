@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Issue 50.3: a phone kept between runs (PHONE_DATA) stays on, its clock going on, so the restarted app's IM service
+ * A phone kept between runs (PHONE_DATA) stays on, its clock going on, so the restarted app's IM service
  * starts more than 2 s after the last run's: HCPing takes it for no restart loop and schedules its heartbeats.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 36.3: a SIM put into the phone (`sim`) is a new subscriber id, so the connectivity change that its mobile data
+ * A SIM put into the phone (`sim`) is a new subscriber id, so the connectivity change that its mobile data
  * brings reaches NetWorkStateReceiver (the manifest's), whose BSMS refresh fetches the number over the cellular
  * network while on Wi-Fi: NetworkSwitcher binds the process to the SIM's network.
  */

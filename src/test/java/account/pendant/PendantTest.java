@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
- * Account job 11, avatar pendants: the pendant page (actionid 45) opens with the payload its caller hands in
+ * Avatar pendants: the pendant page (actionid 45) opens with the payload its caller hands in
  * key_bundle, here a newly cropped avatar (PSDK_AVATAR_PATH); it lists the stand-in's pendants after its "no pendant"
  * entry, and saving without a pendant uploads that avatar and sets it as the icon (modify_icon); tapping a pendant
  * downloads, unpacks and selects it, and saving then sends it with the avatar.

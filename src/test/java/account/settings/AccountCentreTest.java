@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
- * Job 1: a logged-in user opens the account centre (actionid -2); its page, SafetyPage, shows the user's name and masked phone
- * on screen, and sets the user's bind type from the passport (a phone account's, 3). Job 2: back from the edit-info page
+ * A logged-in user opens the account centre (actionid -2); its page, SafetyPage, shows the user's name and masked phone
+ * on screen, and sets the user's bind type from the passport (a phone account's, 3). Back from the edit-info page
  * with the back key, the centre shows again, and its logout row logs out.
  */
 @RunWith(RobolectricTestRunner.class)

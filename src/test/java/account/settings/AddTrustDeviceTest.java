@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
- * Job 7: with the account's TV online too, turning the device lock on is answered P00920; the user then picks
+ * With the account's TV online too, turning the device lock on is answered P00920; the user then picks
  * the TV in the trusted-device sheet and adds it, and the lock goes on with both devices trusted and listed.
  */
 @RunWith(RobolectricTestRunner.class)

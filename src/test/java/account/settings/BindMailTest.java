@@ -18,7 +18,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.inspection.PWebViewActivity;
 
 /**
- * Job 4: the account centre's e-mail row (SafetyPage keeps it hidden, as the first commit does) of a user without
+ * The account centre's e-mail row (SafetyPage keeps it hidden, as the first commit does) of a user without
  * an e-mail opens the bind-mail web page in PWebViewActivity, which loads it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
- * Job 3: with QQ on the device the account centre lists the QQ row unbound; Bind signs in to QQ (its SDK's
+ * With QQ on the device the account centre lists the QQ row unbound; Bind signs in to QQ (its SDK's
  * stand-in) and binds that QQ account on the server; Unbind then releases it.
  */
 @RunWith(RobolectricTestRunner.class)

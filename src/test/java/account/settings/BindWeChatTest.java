@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import start.AppSession;
 
-/** Job 3 for WeChat: its row shows unbound; Bind asks WeChat to sign in, and its answer (the auth code, to WXEntryActivity) binds that WeChat account on the server; Unbind releases it. */
+/** WeChat: its row shows unbound; Bind asks WeChat to sign in, and its answer (the auth code, to WXEntryActivity) binds that WeChat account on the server; Unbind releases it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindWeChatTest {
     @BeforeClass

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
- * Job 5 (view): the bound-phone page (actionid 20) first fetches the account's device state, then shows the masked
+ * View: the bound-phone page (actionid 20) first fetches the account's device state, then shows the masked
  * phone; without the cross-app sign-in switch the change button stays disabled, as MdeviceInfoCallback decides.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
- * Job 5 (change): the change-phone page (actionid 19) sends an SMS code to the new number, and the code page
+ * Change: the change-phone page (actionid 19) sends an SMS code to the new number, and the code page
  * replaces the bound phone with it; the session then shows the new number.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
- * Job 7: on the primary device, with no other device online, the user turns the device lock on in device management
+ * On the primary device, with no other device online, the user turns the device lock on in device management
  * (actionid 14); this phone is then the one trusted device listed, and the page opened again shows the lock on.
  */
 @RunWith(RobolectricTestRunner.class)

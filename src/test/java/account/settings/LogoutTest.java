@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import ui.dialog.LogoutFragment;
 
-/** Job 2: logging out from the account centre (module action 214, confirmed in LogoutFragment, then 201) ends the session here and on the server. */
+/** Logging out from the account centre (module action 214, confirmed in LogoutFragment, then 201) ends the session here and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     @BeforeClass

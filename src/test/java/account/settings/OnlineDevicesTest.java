@@ -21,7 +21,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.basecore.widget.ptr.widget.PtrSimpleRecyclerView;
 
 /**
- * Job 8: on the primary device the user opens the online devices from device management (actionid 14), sees the
+ * On the primary device the user opens the online devices from device management (actionid 14), sees the
  * TV where the account is also signed in, opens its detail and logs it out; the TV's session ends on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
- * Issue 38.1: the account centre's phone change (PassportHelper.showPhoneVerifyFlow, action 7), answered with the
+ * The account centre's phone change (PassportHelper.showPhoneVerifyFlow, action 7), answered with the
  * verify center's check (P00223 that VerifyPhoneCallback reports as G00000), goes on to the safety inspection, which
  * sends the new number its SMS code; a verified change (VerifyCallback → PassportHelper.onPhoneBound) stores the new
  * number where the account centre reads it (SessionHelper.getAuthToken).

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
- * Job 6: in device management (actionid 14) the user turns this phone into the account's primary device with the SMS
+ * In device management (actionid 14) the user turns this phone into the account's primary device with the SMS
  * code the verify dialog asks for; the page then shows it as the primary device, and so does the page opened again.
  */
 @RunWith(RobolectricTestRunner.class)

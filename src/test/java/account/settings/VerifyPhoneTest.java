@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
- * Job 5 (verify): on the bound-phone page (actionid 20) "verify" sends an SMS code to the bound number; its code,
+ * Verify: on the bound-phone page (actionid 20) "verify" sends an SMS code to the bound number; its code,
  * checked by the server, leads on to the change-phone page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 8: the daily task calendar loads five days at a time; a task's award is refused before the user checks in to
+ * The daily task calendar loads five days at a time; a task's award is refused before the user checks in to
  * it and granted after, and the energy, the next calendar answer and the daily page's row (done, no second check-in)
  * then show it.
  */

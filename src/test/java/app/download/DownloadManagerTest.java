@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 10: a file downloaded from a local server with rising progress, as the music list does; a cancelled one aborts. */
+/** A file downloaded from a local server with rising progress, as the music list does; a cancelled one aborts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DownloadManagerTest {

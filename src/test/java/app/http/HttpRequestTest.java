@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Job 1: a generic request as the app's start sets the client up (AppBootstrap.init2 → HttpClientHolder →
+ * A generic request as the app's start sets the client up (AppBootstrap.init2 → HttpClientHolder →
  * app.network.HttpClient → OkHttpEngine), sent once with execute and once with enqueue to a local server, its
  * answer parsed into a JSONObject and handed to the callback.
  */

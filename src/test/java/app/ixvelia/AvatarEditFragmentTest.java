@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
-/** Job 9, half-screen profile: a signed-in user saves the picture the page opened with: it is uploaded to passport_headpic_upload and the session keeps the served picture's URL. */
+/** Half-screen profile: a signed-in user saves the picture the page opened with: it is uploaded to passport_headpic_upload and the session keeps the served picture's URL. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AvatarEditFragmentTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.LooperMode;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
-/** Job 9, half-screen profile: a signed-in user picks a birthday and saves it: update_info reaches the sign-in stand-in and the session keeps the date (seconds). */
+/** Half-screen profile: a signed-in user picks a birthday and saves it: update_info reaches the sign-in stand-in and the session keeps the date (seconds). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BirthFragmentTest {

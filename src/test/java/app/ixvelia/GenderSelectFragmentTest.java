@@ -14,7 +14,7 @@ import org.robolectric.annotation.LooperMode;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
-/** Job 9, half-screen profile: a signed-in user picks a gender on the gender page and saves it: update_info reaches the sign-in stand-in and the session keeps the gender. */
+/** Half-screen profile: a signed-in user picks a gender on the gender page and saves it: update_info reaches the sign-in stand-in and the session keeps the gender. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GenderSelectFragmentTest {

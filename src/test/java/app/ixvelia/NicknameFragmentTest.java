@@ -13,7 +13,7 @@ import org.robolectric.annotation.LooperMode;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
-/** Job 9, half-screen profile: a signed-in user types a nickname and saves it: update_info reaches the sign-in stand-in and the session keeps the name. */
+/** Half-screen profile: a signed-in user types a nickname and saves it: update_info reaches the sign-in stand-in and the session keeps the name. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NicknameFragmentTest {

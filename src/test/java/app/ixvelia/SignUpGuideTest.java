@@ -34,7 +34,7 @@ import profile.edit.GenderFragment;
 import psdk.widget.PTB;
 import start.AppSession;
 
-/** Job 9 after job 1: with the shipped switch file and its guides turned on (guide_edit_userInfo, passport_info_guide), an SMS sign-up of a new number in the sheet opens the full-screen profile page once and the half-screen profile completion in the sheet, its save labelled, with the nickname to fill in and its QQ import on the sheet; the full-screen page's labels have their words, and each step's title bar (name, gender, birthday) its title and Skip readable. */
+/** With the shipped switch file and its guides turned on (guide_edit_userInfo, passport_info_guide), an SMS sign-up of a new number in the sheet opens the full-screen profile page once and the half-screen profile completion in the sheet, its save labelled, with the nickname to fill in and its QQ import on the sheet; the full-screen page's labels have their words, and each step's title bar (name, gender, birthday) its title and Skip readable. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignUpGuideTest {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Job 8: an inner link to a goal (AppLinkNavigator.openInner, as the create-goal screen sends it) goes through
+ * An inner link to a goal (AppLinkNavigator.openInner, as the create-goal screen sends it) goes through
  * AppLinkActivity, which hands MainActivity the link's parameters (target and key); another app's view of the link
  * reaches AppLinkActivity too.
  */

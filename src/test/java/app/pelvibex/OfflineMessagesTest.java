@@ -21,7 +21,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * IM job 7: the messages received while away come as IM cloud-store messages (Base64 QYOneMessage); the app decodes
+ * The messages received while away come as IM cloud-store messages (Base64 QYOneMessage); the app decodes
  * each (CloudProtoMessageParser) into its text and store id, and keeps the newest store id of each type.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 2: once the passport user signs in, the app's own account logs in by itself and keeps its profile; the
+ * Once the passport user signs in, the app's own account logs in by itself and keeps its profile; the
  * profile page loads it, the discover feed bans another user (whose posts then leave the recommendations) and
  * reports one; the cloud-control strategy that the start polls arrives.
  */

@@ -24,7 +24,7 @@ import passport.thirdparty.webview.LoginEventListener;
 import start.AppSession;
 
 /**
- * Job 10 of the passport core: a third-party bridge, QQ as the other-ways panels start it
+ * A third-party bridge, QQ as the other-ways panels start it
  * (OneKeyLoginPresenter.loginWithQq): the service router opens QQAuthActivity, the QQ SDK's stand-in
  * signs in, and the token it gives goes through AuthResultCallback to thirdparty/save_auth_token at
  * the sign-in stand-in; the session is saved and the app's own account logs in.

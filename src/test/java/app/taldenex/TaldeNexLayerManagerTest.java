@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 8: a link from another app (its package and a deep link back) makes the running app show the
+ * A link from another app (its package and a deep link back) makes the running app show the
  * "return to source app" pill, with the built-in config's text for that app, on the page the link opens;
  * tapping it opens the source app and closes the pill.
  */

@@ -20,7 +20,7 @@ import org.velreren.video.module.icommunication.ipc.HostService;
 import start.AppSession;
 
 /**
- * IM part job 11, module calls across processes as another process of the app makes them: a Cable proxy reaches the
+ * Module calls across processes as another process of the app makes them: a Cable proxy reaches the
  * main process's passport module through the manifest's CableProvider (content://pkg.cable/bridge, BridgeStub), and a
  * process that is not the host binds HostService and asks the module through its HostBinder. Action 120 answers
  * the captcha image URL.

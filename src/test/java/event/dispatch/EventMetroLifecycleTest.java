@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.velreren.video.module.events.Lifecycle_Activity;
 
 /**
- * IM part job 11, lifecycle events: init2 names the splash and main screens to EventMetro and registers its
+ * Lifecycle events: init2 names the splash and main screens to EventMetro and registers its
  * lifecycle callbacks, so a module subscriber hears the splash screen's created, started and resumed events.
  */
 @RunWith(RobolectricTestRunner.class)

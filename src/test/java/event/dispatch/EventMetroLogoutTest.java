@@ -15,7 +15,7 @@ import passport.login.PassportLoginManager;
 import start.AppSession;
 
 /**
- * IM part job 11, the module event bus (EventMetro) as the start sets it up for business events: a module subscriber
+ * The module event bus (EventMetro) as the start sets it up for business events: a module subscriber
  * registered with EventMetroManager hears the session event that PassportLoginManager posts through
  * ModuleManager.sendEvent when a signed-in user logs out.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppSession;
 
 /**
- * Job 8 of the passport core: the device fingerprint (dfp). Fetched from the local stand-in as the
+ * The device fingerprint (dfp). Fetched from the local stand-in as the
  * app's start does (PassportPingback.requestFingerprint, DfpRequester), it goes with every passport
  * call.
  */

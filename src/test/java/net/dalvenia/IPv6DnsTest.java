@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import push.http.Ipv6HttpUtils;
 
 /**
- * Job 4: the IPv6 preference as the push client sets it up (Ipv6HttpUtils.init → IPv6Dns): a config reply stored
+ * The IPv6 preference as the push client sets it up (Ipv6HttpUtils.init → IPv6Dns): a config reply stored
  * by ConfigManager is loaded at the next start, and on LTE the listed domain gets its IPv6 address first while
  * any other host keeps IPv4 first.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6: an image sent to oven as the avatar and flag uploads send it (OvenUploader.uploadVideo, appKey "flag")
+ * An image sent to oven as the avatar and flag uploads send it (OvenUploader.uploadVideo, appKey "flag")
  * fetches the oven access token from the API server once and keeps it; a token within five minutes of expiry is
  * fetched again; each upload ends in a statistics report of the file's kind, status and size. A token that oven
  * refuses (JSON status 404) fails that upload and is replaced at once (ResponseHandler's RepoRetryTask).

@@ -16,7 +16,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import start.AppSession;
 
 /**
- * Job 10 of the passport core, the Xiaomi bridge as the other-ways row starts it (OWV, type 4):
+ * The Xiaomi bridge as the other-ways row starts it (OWV, type 4):
  * LoginHandler asks the service router for single sign-on, the Xiaomi account SDK's stand-in grants a
  * token, the open id for it comes from user/openidV2, and thirdparty/xm_sso at the sign-in stand-in
  * logs the Xiaomi user in; the session is saved.

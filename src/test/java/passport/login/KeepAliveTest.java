@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppSession;
 
 /**
- * Job 4 of the passport core: keeping the session alive against the local passport stand-in. With the
+ * Keeping the session alive against the local passport stand-in. With the
  * device fingerprint fetched as the app's start does, the app's LoginManager renews the authcookie,
  * at most once in 24 hours, and the module's refresh (action 210) loads the user with the new cookie.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppSession;
 
 /**
- * Job 1 of the passport core: the SMS page's calls (send the code, log in or register with it, then
+ * The SMS page's calls (send the code, log in or register with it, then
  * load the user for the authcookie) against the local passport stand-in, under the app's own start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppSession;
 
 /**
- * Job 5 of the passport core: logging out through the module actions, as the settings page does
+ * Logging out through the module actions, as the settings page does
  * (201): remotely (user/logout revokes the authcookie at the stand-in) or only on this device; and
  * another process's logged-out user saved here (300).
  */

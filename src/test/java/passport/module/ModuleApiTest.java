@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppSession;
 
 /**
- * Job 6 of the passport core: the module API that the rest of the app reads, after an SMS login
+ * The module API that the rest of the app reads, after an SMS login
  * against the local passport stand-in: the legacy action codes (PooledParcelable), the v2 codes
  * (ModuleBean with the passport flag) and PassportModuleFacade, the VIP flags as the refreshed user info
  * brings a membership, before and after a logout.

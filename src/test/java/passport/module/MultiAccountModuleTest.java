@@ -16,7 +16,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import start.AppSession;
 
 /**
- * Job 14, the passport module's entry to the multi-account switch (app.account.query.LoginManager): action 215
+ * The passport module's entry to the multi-account switch (app.account.query.LoginManager): action 215
  * lists the other account used on this device, and action 209 with its token asks for that account's phone
  * (P00606), while an unknown token fails with the server's code.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppSession;
 
 /**
- * Job 3 of the passport core: QR login against the local passport stand-in. This device makes a token
+ * QR login against the local passport stand-in. This device makes a token
  * and polls it, as the QR pages do (PassportUtils.qrGenLoginToken2, checkQrLoginToken); a logged-in
  * device confirms it through the module API (startQrLogin), or it is cancelled (cancelQrAuth).
  */

@@ -21,7 +21,7 @@ import start.AppSession;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9 of the passport core: the passport switch file. The background check that the activity
+ * The passport switch file. The background check that the activity
  * tracker runs (CheckAllTask) downloads it from the local stand-in, and the module's action 427
  * (runSwitchConfig, SwitchConfigTask) applies it: the mobile-login switches are saved as the file says.
  */

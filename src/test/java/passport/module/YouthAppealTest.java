@@ -22,7 +22,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import start.AppSession;
 
 /**
- * Job 11, the youth-mode appeal: a process opened by module action 435 goes to the real-name page (actionid 51,
+ * The youth-mode appeal: a process opened by module action 435 goes to the real-name page (actionid 51,
  * RealNameFragment), whose name and ID number the stand-in checks before the appeal page (YouthAppealFragment) shows that name;
  * there the ID photo, uploaded as the avatar page uploads it, and a phone clear the youth password.
  */

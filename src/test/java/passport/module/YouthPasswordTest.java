@@ -15,7 +15,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import start.AppSession;
 
 /**
- * Job 11, youth mode, through the passport module's v2 actions: the logged-in user has no youth password (429),
+ * Youth mode, through the passport module's v2 actions: the logged-in user has no youth password (429),
  * sets one (430), which a check (431) then accepts and a wrong one fails; a check's token changes it (432), and
  * only the new one passes after.
  */

@@ -27,7 +27,7 @@ import psdk.widget.PRL;
 import start.AppSession;
 
 /**
- * Job 8: after a sign-up on the lite sheet of a phone where another account was used, the sheet's multi-account
+ * After a sign-up on the lite sheet of a phone where another account was used, the sheet's multi-account
  * check (MultiAccountLoginPresenter) offers that account in MultiAccountDialog while the app's login callback waits
  * for the sheet; tapping it asks for the SMS code sent to its phone (SmsVerifyDialog), the code switches the session
  * to it, the sheet closes and the app goes on.

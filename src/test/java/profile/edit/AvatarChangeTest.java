@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
- * Job 10: on the personal-info page (actionid 2) the avatar row's album choice picks a picture, the crop step's
+ * On the personal-info page (actionid 2) the avatar row's album choice picks a picture, the crop step's
  * output is uploaded to passport_headpic_upload and set as the icon; the session keeps the served picture's URL.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
-/** Job 9: from the personal-info page (actionid 2) the user edits the nickname; an empty one is refused, a good one is saved on the server and in the session. */
+/** From the personal-info page (actionid 2) the user edits the nickname; an empty one is refused, a good one is saved on the server and in the session. */
 @RunWith(RobolectricTestRunner.class)
 public class NicknameEditTest {
     @BeforeClass

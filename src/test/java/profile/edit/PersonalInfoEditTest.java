@@ -21,7 +21,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import start.AppSession;
 
 /**
- * Job 9: on the personal-info page (actionid 2), whose import buttons have their words, the user sets the gender in its popup
+ * On the personal-info page (actionid 2), whose import buttons have their words, the user sets the gender in its popup
  * (boy), then writes a self-intro and picks a birthday, its year on the wheel; each is saved and shown, and the gender and
  * birthday again when the page is reopened. Import from WeChat (the passport_extra module) then shows that WeChat account's
  * nickname and avatar.

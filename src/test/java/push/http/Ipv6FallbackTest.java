@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 1, the OkHttp fork's additions on the push client (Ipv6HttpUtils.init sets ipv6FallbackToIpv4): a host whose
+ * The OkHttp fork's additions on the push client (Ipv6HttpUtils.init sets ipv6FallbackToIpv4): a host whose
  * IPv6 address refuses the connect is reached over IPv4, its IPv6 listener hears the fallback, and the pool shows
  * the kept connection.
  */

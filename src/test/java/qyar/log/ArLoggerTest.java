@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.Servers;
 
 /**
- * Net job 3, the proxy retry, from the camera screen (issue 36.4): its AR session opens the face detector, whose
+ * The proxy retry, from the camera screen: its AR session opens the face detector, whose
  * features go into the AR log's start report (qyar/log/ArLogger, allowRetry, 3 retries) to a host that this machine
  * can't resolve, as a hijacked one; the upload goes once more through the proxy that ProxyHostResolver fetches over
  * HTTPS from the schedule server (flag.proxy.host, the proxy stand-in), which forwards it to the collector. A preview

@@ -22,7 +22,7 @@ import org.velreren.share.bean.ShareParams;
 import start.AppSession;
 
 /**
- * Job 6 of the social part, the share panel: shared from outside an activity, a web page opens SharePanelActivity,
+ * The share panel: shared from outside an activity, a web page opens SharePanelActivity,
  * whose ShareDialog (driven by SharePresenter) lists the platforms this device can use; the link item copies the URL,
  * tagged with the platform, and the panel closes.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 12: the serial task queue that the passport user store and logout use: tasks run one at a time in the
+ * The serial task queue that the passport user store and logout use: tasks run one at a time in the
  * order queued, on the queue's own thread, and each one's onComplete follows on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)

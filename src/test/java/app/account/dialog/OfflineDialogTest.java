@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.velreren.android.video.ui.account.dialog.MsgDialogActivity;
 
 /**
- * Job 13: a passport notice that this device was logged off (biz_sub_id 156) logs the session out, shows the offline
+ * A passport notice that this device was logged off (biz_sub_id 156) logs the session out, shows the offline
  * dialog, and closing it ends the notice. A notice that the primary device changed (177) shows its message in a
  * dialog whose button ends the notice.
  */

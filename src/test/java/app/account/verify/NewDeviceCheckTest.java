@@ -24,7 +24,7 @@ import start.AppSession;
 import start.Device;
 
 /**
- * Issue 38.7, the new-device check: a right password on a device that the account has not used gives P00803, whose page
+ * The new-device check: a right password on a device that the account has not used gives P00803, whose page
  * (PhoneAccountActivity action 29, BindPhoneFragment) loads the account site's check from the sign-in stand-in (the
  * passport.server setting). The page's script logs in with the code sent to the account's phone and hands the answer to
  * the app (newDevice.bindResult), which signs the user in and closes the page.

@@ -21,7 +21,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Issue 28: the demo home's pingback entry shows FlagDetailFragment's buttons; the page-show button sends its act
+ * The demo home's pingback entry shows FlagDetailFragment's buttons; the page-show button sends its act
  * pingback (t 22, flagdetail_page) to the collector at flag.bi.url.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * IM part job 12, the native network probes: the demo home's "probe" entry opens DemoFragment, whose buttons start
+ * The native network probes: the demo home's "probe" entry opens DemoFragment, whose buttons start
  * the ping and the diagnosis; the diagnosis runs through ProbeWrapper into the probe library's plain stand-in
  * (stubs/native/probe_stand_in.c) and ends without failure.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import start.AppSession;
 
 /**
- * Job 4 of the social part: the discover tab lists recommended feeds as cards; a card's menu reports the feed, and
+ * The discover tab lists recommended feeds as cards; a card's menu reports the feed, and
  * blocking its author takes the author's cards out of the list and out of the server's next recommendations.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 5, resuming: the connection drops on every try of the second part, so BosClient gives up and
+ * Resuming: the connection drops on every try of the second part, so BosClient gives up and
  * UploadManager runs the upload again; it resumes from the upload id kept in publish_progress and the
  * first part is not sent again.
  */

@@ -2,7 +2,7 @@ package app.feed.publish;
 
 import org.junit.BeforeClass;
 
-/** Job 5 through oven, the API server's default store: the same publish, the video sent to oven's /api/video. */
+/** Through oven, the API server's default store: the same publish, the video sent to oven's /api/video. */
 public class PublishOvenUploadTest extends PublishUploadTest {
     @BeforeClass
     public static void start() throws Exception {

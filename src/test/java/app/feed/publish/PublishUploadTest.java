@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Job 5: publishing a video after the app's start, as the main screen hands a post to PublishManager: the publish
+ * Publishing a video after the app's start, as the main screen hands a post to PublishManager: the publish
  * editor exports the picked clip (EditorPlayerWrapper, the editor engine's stand-in copies it to transform.mp4), then
  * PublishUploadCoroutine runs; upload parameters from the API server name BOS, and the video goes up in 1 MiB parts
  * that the store joins back.

@@ -30,7 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 5 of the social part, the unread badges: a comment received while away shows as the message tab's comment count;
+ * The unread badges: a comment received while away shows as the message tab's comment count;
  * opening the comment list clears it and tells the server, so the next count is empty; the list shows it readable.
  */
 @RunWith(RobolectricTestRunner.class)

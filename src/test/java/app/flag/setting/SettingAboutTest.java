@@ -20,7 +20,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 12: on a debug build the about page shows the version and opens the licence image; five taps on the icon open the debug demo home, whose
+ * On a debug build the about page shows the version and opens the licence image; five taps on the icon open the debug demo home, whose
  * "progress" entry shows the progress demo.
  */
 @RunWith(RobolectricTestRunner.class)

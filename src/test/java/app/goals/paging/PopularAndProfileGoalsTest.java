@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
-/** Job 10: the home tab's popular goals page by 12, and the profile lists the goals the user is in, latest joined first. */
+/** The home tab's popular goals page by 12, and the profile lists the goals the user is in, latest joined first. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PopularAndProfileGoalsTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.LooperMode;
 import passport.thirdparty.webview.ThirdpartyCallback;
 
 /**
- * Job 2: a third-party token saved after the app's start (PassportSignHelper.saveAuthToken): the form goes out
+ * A third-party token saved after the app's start (PassportSignHelper.saveAuthToken): the form goes out
  * signed, its fields and the common parameters folded into encrypt_str beside qd_sf, and the passport stand-in
  * signs the user in under the nickname sent.
  */

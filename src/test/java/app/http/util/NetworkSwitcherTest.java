@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 4: on Wi-Fi, the number fetch (switchDataNetwork, as MobileAuthManager calls it) asks for a cellular
+ * On Wi-Fi, the number fetch (switchDataNetwork, as MobileAuthManager calls it) asks for a cellular
  * network and, once it is there, fetches the carrier's number page (at flag.auth.url) over it and hands the
  * body, the SIM's number, to the caller's handler.
  */

@@ -28,7 +28,7 @@ import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginAct
 import start.AndroidKeyStoreStandIn;
 
 /**
- * Job 6 of the login screens, key-store finger login: turned on from the finger page as the account page's switch
+ * Key-store finger login: turned on from the finger page as the account page's switch
  * starts it (key_action 1003), the app makes its key against the stand-in's challenge (ks/init) and registers it
  * with its attestation (ks/set) once the sensor accepts a finger; after a logout the finger logs the user in again
  * (ks/request, then ks/response with the challenge signed by that key); the account centre's confirm turns it off

@@ -17,7 +17,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
 /**
- * Job 7 (register confirmation): where the service asks new members to agree first, a one-tap sign-in of an unknown
+ * Register confirmation: where the service asks new members to agree first, a one-tap sign-in of an unknown
  * number answers P01118; the sheet shows the register protocol, and agreeing sends user_reg_confirm
  * (RegisterLoginHelper.confirmRegister), which alone makes the account, whose authcookie then logs in.
  */

@@ -24,10 +24,10 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
 /**
- * Job 3: the full-page QR login (QrLoginFragment) gets a token from the stand-in, shows it as a QR image and,
+ * The full-page QR login (QrLoginFragment) gets a token from the stand-in, shows it as a QR image and,
  * once the image is set, polls the token every 2 s; when a logged-in phone confirms it, this device logs in.
  * The page's image needs AccountTestSupport.showImages. Before it, the QR verify page (action 49) shows its code and
- * offers SMS (issue 53.1).
+ * offers SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -20,7 +20,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import start.AppSession;
 
 /**
- * Job 5: after an SMS login and a logout, the login page offers the last account again
+ * After an SMS login and a logout, the login page offers the last account again
  * (LoginByResmsFragment, its number masked); one tap sends the code to that number, and the code typed on
  * the code page logs it in.
  */

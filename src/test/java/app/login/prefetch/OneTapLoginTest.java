@@ -15,7 +15,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
 /**
- * Job 4: with the carrier switch on (and the phone permission that the manifest asks for) and a Unicom SIM, the lite
+ * With the carrier switch on (and the phone permission that the manifest asks for) and a Unicom SIM, the lite
  * sheet prefetches the SIM's masked number and its access code from the carrier SDK's stand-in, offers the number
  * (MobileReloginPage), and one tap asks the token with that access code (LoginSession.accessCode) and logs it in.
  */

@@ -22,7 +22,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
 /**
- * Job 2, e-mail: in the lite sheet's password page, the other-ways row's mail icon opens EmailPwdLoginPage; login
+ * E-mail: in the lite sheet's password page, the other-ways row's mail icon opens EmailPwdLoginPage; login
  * waits for a password; the address and password log its user in on this device and close the sheet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
 /**
- * Job 2, lite sheet: from the SMS page, "Log in with password" opens LitePhonePwdLoginPage; login stays off
+ * Lite sheet: from the SMS page, "Log in with password" opens LitePhonePwdLoginPage; login stays off
  * until the number is whole and a password is typed; the phone and password log a known user in on this
  * device and close the sheet.
  */

@@ -21,7 +21,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
 /**
- * Job 3, lite sheet: the QR entry of the sheet's login-way row opens QrLoginUI, which shows a token from the
+ * Lite sheet: the QR entry of the sheet's login-way row opens QrLoginUI, which shows a token from the
  * stand-in as a QR image, polls it every 2 s, asks for a new one after 60 s, and logs in once a logged-in
  * phone confirms the shown code.
  */

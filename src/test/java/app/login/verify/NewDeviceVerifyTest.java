@@ -14,7 +14,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import start.AppSession;
 
 /**
- * Job 7, new-device verification: the page that P00807 opens (actionid 16, VerificationPhoneUI) sends the typed
+ * New-device verification: the page that P00807 opens (actionid 16, VerificationPhoneUI) sends the typed
  * number to phone/verify; for an account this device is new to, VerifyFlow runs the verify center and its SMS,
  * and the code page follows (result 6003); the code typed there is checked (verifycenter/verify), and the
  * account of that number logs in on this device (verify_account).

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11, Tinker patch reporting: with Tinker installed at the app's start (TinkerManager), a received patch is
+ * Tinker patch reporting: with Tinker installed at the app's start (TinkerManager), a received patch is
  * merged and TinkerPatchReporter reports the result, its patch version and time, to the hot-fix QoS collector.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7, the device cloud id: the app's start (DeviceIdManager.initialize) has IqidFetcher post the device's
+ * The device cloud id: the app's start (DeviceIdManager.initialize) has IqidFetcher post the device's
  * facts to the id service, which hands back the cloud iqid and its interval; a refresh inside that interval asks
  * nothing.
  */

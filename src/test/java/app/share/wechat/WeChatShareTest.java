@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 6 of the social part, a goal shared to WeChat as the invite page's WeChat item does (ShareClickHandler):
+ * A goal shared to WeChat as the invite page's WeChat item does (ShareClickHandler):
  * the share presenter hands it to WeChatShareChannel, which sends WeChat the goal's link, tagged for a friend chat,
  * with the goal's name and the default logo as its thumb; WeChat's answer comes back through WXEntryActivity.
  */

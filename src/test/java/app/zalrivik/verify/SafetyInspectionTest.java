@@ -18,7 +18,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import start.AppSession;
 
 /**
- * Job 7, safety inspection: "forgot password" on the phone-login page (actionid 23) asks for the number
+ * Safety inspection: "forgot password" on the phone-login page (actionid 23) asks for the number
  * (ModifyPwdPhoneUI), whose code button opens the inspection (action 8). The env check finds the number's
  * account and asks for its SMS check (level 2, auth_type 1): the inspection's button sends the code through
  * the verify center, and the checked code leads to the new-password step.

@@ -29,7 +29,7 @@ import passport.http.adapter.RequestState;
 import passport.http.adapter.RequestFactory;
 
 /**
- * Job 3, on the client the app's start builds: a host the system can't resolve (as a hijacked one) is looked up
+ * On the client the app's start builds: a host the system can't resolve (as a hijacked one) is looked up
  * through HTTPDNS (IpQueryClient, pointed at the resolver stand-in by flag.httpdns.host) once its retries are
  * spent; a request's own resolver (PassportDnsResolver, as PassportHttpProxy hands it on) picks the address; an
  * https request that times out with retryOnFailure goes again over http. The client is set up as init2 does.

@@ -21,7 +21,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
 /**
- * Job 1, lite sheet: LiteAccountActivity opens the SMS page; an empty or short number keeps "Get code" off;
+ * Lite sheet: LiteAccountActivity opens the SMS page; an empty or short number keeps "Get code" off;
  * a new number is checked, the register protocol is agreed to, the passport stand-in sends the code; a wrong
  * code typed into the page's code field is refused, the sent one logs the user in.
  */

@@ -34,7 +34,7 @@ import passport.pingback.PassportPingback;
 import start.AppSession;
 
 /**
- * Job 2 of the passport core: password login (mobile_login) as the password pages drive it, through
+ * Password login (mobile_login) as the password pages drive it, through
  * LoginPresenter and a LoginView, against the local passport stand-in under the app's own start; the
  * follow-up codes P00801 and P00803 reach the view's page for them, a wrong password and an unknown account
  * reach the view as the codes its pages read (P00117/P00119, P00108), and an account made by SMS has no password;

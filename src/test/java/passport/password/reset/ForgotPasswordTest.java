@@ -22,7 +22,7 @@ import passport.pingback.PassportPingback;
 import start.AppSession;
 
 /**
- * Job 9, forgotten password: logged out, "change password" (actionid 15) offers the SMS way (ModifyPwdEntranceUI);
+ * Forgotten password: logged out, "change password" (actionid 15) offers the SMS way (ModifyPwdEntranceUI);
  * the typed number (ModifyPwdPhoneUI) gets a code, the code page checks it, and the new password typed twice
  * (ResetPwdFragment) replaces the old one: that account then logs in with it, and no more with the old one. The
  * mail way (ModifyPwdEmailFragment) sends the link to the account's address, which the sent page (ModifyPwdVerifyUI) shows.

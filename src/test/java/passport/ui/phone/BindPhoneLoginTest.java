@@ -15,7 +15,7 @@ import passport.login.core.LoginSession;
 import start.AppSession;
 
 /**
- * Job 7, bind a phone during login: a password login of an account with no phone answers P00801 and its
+ * Bind a phone during login: a password login of an account with no phone answers P00801 and its
  * token; the bind page (actionid 3, BindPhoneNumberUI) sends the typed number an SMS code, and the code
  * typed binds that number to the account (direct_bind_phone), which logs it in.
  */

@@ -21,7 +21,7 @@ import passport.pingback.PassportPingback;
 import start.AppSession;
 
 /**
- * Job 7, set a password after registering: the set-password page (result 6009, SetPasswordUI with
+ * Set a password after registering: the set-password page (result 6009, SetPasswordUI with
  * page_action_vcode 1) of a user who just registered by SMS sends the typed password (set_pwd); that account
  * then logs in with it, and with no other.
  */

@@ -34,7 +34,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import start.AppSession;
 
-/** Job 11: the ranking bulletin pages through the ranked feeds, badges the first, plays its comments as bullets, and shows a feed's comment sheet, which its close mark closes and its comment box leaves for the comment input. */
+/** The ranking bulletin pages through the ranked feeds, badges the first, plays its comments as bullets, and shows a feed's comment sheet, which its close mark closes and its comment box leaves for the comment input. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BulletinDetailTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 28: the debug demo home's entries run DemoHomeNavigation's actions by its index (entry 2 + index): scan (7)
+ * The debug demo home's entries run DemoHomeNavigation's actions by its index (entry 2 + index): scan (7)
  * starts the scanner for request code 100, feed info (0) opens the sample feed by its id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 3 of the social part: the vertical feed pager opened on a goal's feeds (a link to the goal from its page) shows
+ * The vertical feed pager opened on a goal's feeds (a link to the goal from its page) shows
  * the first page, likes the shown feed, and loads the next page as the reader nears the end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import start.AppSession;
 
 /**
- * Job 2 of the social part: a reader opens someone's check-in in FeedInfoActivity, likes it, comments on it (a blank
+ * A reader opens someone's check-in in FeedInfoActivity, likes it, comments on it (a blank
  * comment is refused), then replies to a comment on it, deletes the reply and reports the post, each through the
  * screen's own views against the API stand-in; the like count and the reply list follow.
  */

@@ -36,7 +36,7 @@ import start.AppSession;
 import start.StartDriver;
 
 /**
- * Job 5: the goal page of another user's goal shows it and its feed tab, and a drag down on the feed fetches it again;
+ * The goal page of another user's goal shows it and its feed tab, and a drag down on the feed fetches it again;
  * the user joins, watches, reports it, opens its members and leaves it, and each step shows up in the server's next answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 13: the main screen's view model fetches the app config in the background; the app keeps the poll interval, which paces
+ * The main screen's view model fetches the app config in the background; the app keeps the poll interval, which paces
  * the strategy polling (OwnAccountTest sees the strategy arrive).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import start.AppSession;
 
-/** Job 3: a publish that failed before the app closed is offered again on the main screen; continuing publishes it to the API stand-in, and
+/** A publish that failed before the app closed is offered again on the main screen; continuing publishes it to the API stand-in, and
  * aborting removes it from the phone's store, so the next start does not offer it again. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

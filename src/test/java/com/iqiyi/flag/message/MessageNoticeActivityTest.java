@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 5 of the social part: another user comments on the signed-in user's post, and the comment list of
+ * Another user comments on the signed-in user's post, and the comment list of
  * MessageNoticeActivity shows who did what and the comment's text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
-/** Job 5 of the social part: the operators' system broadcast reaches the user's system message list (MessageOperationalActivity). */
+/** The operators' system broadcast reaches the user's system message list (MessageOperationalActivity). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MessageOperationalActivityTest {

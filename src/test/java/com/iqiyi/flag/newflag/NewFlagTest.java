@@ -40,7 +40,7 @@ import start.AppSession;
 import start.StartDriver;
 
 /**
- * Job 7: the old-style flag page loads the server's cover gallery into its pager, whose first cover is chosen, and a name, a
+ * The old-style flag page loads the server's cover gallery into its pager, whose first cover is chosen, and a name, a
  * 21-day target and a reminder time (picked in the remind dialog, its OK tapped on the screen) make a goal; the edit page then
  * moves its target to 30 days, and its cover picker loads the gallery's next page on a drag up at the grid's end.
  */

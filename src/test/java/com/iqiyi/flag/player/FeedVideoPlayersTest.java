@@ -39,7 +39,7 @@ import start.AppSession;
 import start.Device;
 
 /**
- * Issue 27.6: a video someone uploaded and published plays in the feed's players, each on the phone's surface for
+ * A video someone uploaded and published plays in the feed's players, each on the phone's surface for
  * its TextureView: muted inline in the discover list (ListPlayerView), full screen when the inline player is tapped
  * (SimplePlayerActivity), whose time label follows the clock and a drag of its seek bar and which a pause and a second
  * tap play on from where it stopped, and in the post's detail page (DetailPlayerView), whose clock moves.

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
-/** Job 15, edit profile: a new nickname, self-intro and gender are saved from the edit page, which closes, and the next profile call answers them. */
+/** Edit profile: a new nickname, self-intro and gender are saved from the edit page, which closes, and the next profile call answers them. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ModifyProfileTest {

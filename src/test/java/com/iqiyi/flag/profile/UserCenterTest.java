@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import start.AppSession;
 
 /**
- * Job 15, user centre: another user's page shows their name, the goals they are in (the list's refresh header closing by
+ * User centre: another user's page shows their name, the goals they are in (the list's refresh header closing by
  * itself) and the feeds they posted, from the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

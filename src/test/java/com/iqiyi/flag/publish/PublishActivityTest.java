@@ -29,7 +29,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 1 of the social part: the signed-in user writes a text check-in in PublishActivity; the publish button stays off
+ * The signed-in user writes a text check-in in PublishActivity; the publish button stays off
  * while the text is blank; tapping it stores the post as a draft in the Room db and hands it to the main screen, whose
  * PublishManager queue publishes it to the API stand-in. The publish view shows in the window as the page opens.
  */

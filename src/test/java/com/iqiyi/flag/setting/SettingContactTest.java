@@ -15,7 +15,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 import start.AppSession;
 
-/** Job 15, contact: settings opens the contact page, whose QQ group row copies the group id and says so. */
+/** Contact: settings opens the contact page, whose QQ group row copies the group id and says so. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingContactTest {

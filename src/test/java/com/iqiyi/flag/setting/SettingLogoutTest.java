@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import start.AppSession;
 
 /**
- * Job 2 (settings side): the signed-in user logs out from the settings page and confirms; the app's API stand-in
+ * Settings side: the signed-in user logs out from the settings page and confirms; the app's API stand-in
  * takes the logout (the app's own login is cleared only when it answers success) and the passport session ends.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import start.AppSession;
 
 /**
- * Job 6 of the social part: the invite page lists the user's goals; a goal's share panel (no WeChat or QQ on this
+ * The invite page lists the user's goals; a goal's share panel (no WeChat or QQ on this
  * device), as wide as the screen, copies the goal's share link, and its QR item opens the invitation card with the QR code made for the goal.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppSession;
 
 /**
- * Job 10 of the passport core, the WeChat bridge: the login panel's WeChat way (OneKeyLoginPresenter.showGuideDialog)
+ * The WeChat bridge: the login panel's WeChat way (OneKeyLoginPresenter.showGuideDialog)
  * asks WeChat to sign in with the SDK's SendAuth; WeChat answers the code to WXEntryActivity, which signs in with it
  * at the sign-in stand-in (thirdparty/weixin_info) and tells the login page; the app's own account logs in. Cancelled in
  * WeChat, the login page is told the WeChat way ended and nobody is signed in.

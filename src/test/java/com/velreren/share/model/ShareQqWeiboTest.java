@@ -39,7 +39,7 @@ import share.ui.ShareDialog;
 import start.AppSession;
 
 /**
- * Job 6 of the social part, QQ and Weibo: with QQ on the device a goal's invite panel offers QQ, and the goal's link
+ * QQ and Weibo: with QQ on the device a goal's invite panel offers QQ, and the goal's link
  * and the sharer's title reach QQ through ShareQQActivity (a cancel coming back from QQ shows no toast); with Weibo on
  * the device the share panel's Weibo item posts the link with the default share image through ShareSinaActivity. Each
  * share ends with the share result toast.

@@ -19,7 +19,7 @@ import org.robolectric.annotation.LooperMode;
 import start.AppSession;
 
 /**
- * Job 1 of the social part, a failed post: the server refuses a post to a goal the user has not joined, so the queue
+ * A failed post: the server refuses a post to a goal the user has not joined, so the queue
  * marks it failed (4); after joining, retrying it from the queue publishes it (5).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import start.AppSession;
 
 /**
- * Job 9: a checked-in task's album opens from the calendar, offers review instead of check-in, lists the task's
+ * A checked-in task's album opens from the calendar, offers review instead of check-in, lists the task's
  * feeds, and its task icon claims the award once (the collected mark shows); opened from a post's task tag, with
  * the task's id only, the album loads and shows that task.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import start.AppSession;
 
 /**
- * Job 3: a goal is created through the intro, edit and complete screens. An empty name is refused; the cap is held
+ * A goal is created through the intro, edit and complete screens. An empty name is refused; the cap is held
  * to 200; the server keeps the name, description, cover, join switch and cap; the complete page opens the goal.
  */
 @RunWith(RobolectricTestRunner.class)

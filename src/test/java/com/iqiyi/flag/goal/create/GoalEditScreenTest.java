@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 import start.AppSession;
 
-/** Job 4: the admin edits the goal on the edit screen; the cap cannot fall below the three members, and the server keeps the edit. */
+/** The admin edits the goal on the edit screen; the cap cannot fall below the three members, and the server keeps the edit. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GoalEditScreenTest {

@@ -35,7 +35,7 @@ import start.AppSession;
 import start.StartDriver;
 
 /**
- * Job 6: the member list of a goal with 22 members pages 20 then 2 (admin first), a finger's drag up scrolling the
+ * The member list of a goal with 22 members pages 20 then 2 (admin first), a finger's drag up scrolling the
  * rows and loading the next page at their end, where one more drag shows the last row with the list at rest, and
  * reminding a member who has not checked in turns the row to "reminded", which the server keeps, and shows the
  * server's bubble with the rows below left in place (a phone's screen and fonts), the button and the bubble each on one

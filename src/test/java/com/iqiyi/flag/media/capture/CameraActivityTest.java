@@ -27,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 3: with camera, microphone and storage granted and 400 MB free, publish's "shoot" opens the photo-only camera; a shot is saved to a file and opens its preview. */
+/** With camera, microphone and storage granted and 400 MB free, publish's "shoot" opens the photo-only camera; a shot is saved to a file and opens its preview. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CameraActivityTest {

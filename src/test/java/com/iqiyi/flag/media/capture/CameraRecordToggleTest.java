@@ -30,7 +30,7 @@ import start.Device;
 import start.StartDriver;
 
 /**
- * Job 3, video, on the start's phone (start.Device: its cameras and recorder): in video mode the record shutter plays its animation, and at its end the stop button shows (RecordToggleListener);
+ * Video, on the start's phone (start.Device: its cameras and recorder): in video mode the record shutter plays its animation, and at its end the stop button shows (RecordToggleListener);
  * the engine's start report starts the timer, a stop under 3 s is refused with a toast, and the recording then stops by itself at 3 s.
  */
 @RunWith(RobolectricTestRunner.class)

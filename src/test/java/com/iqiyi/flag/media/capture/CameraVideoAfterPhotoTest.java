@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Job 3, video after a photo: the photo label grows to 18 dp (applyTransition's 18 times dimen(1), px1 being half a dp), and
+ * Video after a photo: the photo label grows to 18 dp (applyTransition's 18 times dimen(1), px1 being half a dp), and
  * the video label brings the record shutter back at the end of the photo shutter's animation (ShowRecordToggleAction).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 5: the crop screen rotates a picture a quarter turn and returns the saved crop with its angle; the profile crop screen saves its crop and opens the profile photo screen with it. */
+/** The crop screen rotates a picture a quarter turn and returns the saved crop with its angle; the profile crop screen saves its crop and opens the profile photo screen with it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ImageCutPreviewActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppSession;
 
-/** Job 5, the upload branch, on a screen under 346dp wide (where the crop box is wider than the clip): a cover turned a quarter turn and cropped (from type 2) is saved, sent to the upload store, and goal creation opens with its url and file. */
+/** The upload branch, on a screen under 346dp wide (where the crop box is wider than the clip): a cover turned a quarter turn and cropped (from type 2) is saved, sent to the upload store, and goal creation opens with its url and file. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCutUploadTest {
     private static ApiServer api;

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 2: the one-image picker lists MediaStore's pictures, and extra_from picks what a tap on one opens: the crop screens for 0–3, the QR scan preview for 4, whose OK hands the picture's path back. */
+/** The one-image picker lists MediaStore's pictures, and extra_from picks what a tap on one opens: the crop screens for 0–3, the QR scan preview for 4, whose OK hands the picture's path back. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SelectLocalImageActivityTest {

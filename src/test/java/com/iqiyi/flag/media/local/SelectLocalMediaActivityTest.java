@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 1: the launcher opens the picker for N images; it lists MediaStore's pictures newest first, takes up to N and hands them on to publish. */
+/** The launcher opens the picker for N images; it lists MediaStore's pictures newest first, takes up to N and hands them on to publish. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SelectLocalMediaActivityTest {

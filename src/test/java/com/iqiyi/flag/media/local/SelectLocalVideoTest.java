@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 1, videos tab: MediaStore's videos are listed with their size and support read from the file by the editor engine; a pick goes on to video preview. */
+/** Videos tab: MediaStore's videos are listed with their size and support read from the file by the editor engine; a pick goes on to video preview. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SelectLocalVideoTest {

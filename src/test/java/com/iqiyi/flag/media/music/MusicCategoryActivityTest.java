@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 7: the music screen shows the API server's categories and their tracks (from a folder of sound files); play on a row plays it and a second tap pauses; "use" downloads the track through DownloadManager, and once it is there hands it back to the caller. */
+/** The music screen shows the API server's categories and their tracks (from a folder of sound files); play on a row plays it and a second tap pauses; "use" downloads the track through DownloadManager, and once it is there hands it back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 4: a camera shot's preview opens the crop screen, takes its crop back and finishes into publish with the cropped picture; reshoot closes the preview. */
+/** A camera shot's preview opens the crop screen, takes its crop back and finishes into publish with the cropped picture; reshoot closes the preview. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ImagePreviewActivityTest {

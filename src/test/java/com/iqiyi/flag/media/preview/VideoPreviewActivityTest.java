@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 6: a local video's preview reads its length from the file, the cut sheet shows a thumbnail per cell of its strip, the cut bar narrows it, music is picked, and finish hands clip and music on to publish. */
+/** A local video's preview reads its length from the file, the cut sheet shows a thumbnail per cell of its strip, the cut bar narrows it, music is picked, and finish hands clip and music on to publish. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VideoPreviewActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * IM part job 12, face detection as far as its plain stand-ins: the camera screen asks for the face feature, so its
+ * Face detection as far as its plain stand-ins: the camera screen asks for the face feature, so its
  * AR session opens the detector and streams preview frames through PreviewFrameListener into DetectionManager.Detect;
  * the session counts the faces that the detector stand-in finds (a bright patch is a face).
  */

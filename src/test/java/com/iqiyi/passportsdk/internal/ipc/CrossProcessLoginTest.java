@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppSession;
 
 /**
- * Job 7 of the passport core: the login state reaches the app's other processes. Such a process reads
+ * The login state reaches the app's other processes. Such a process reads
  * the user through PsdkContentProvider (as SessionHelper.getCurrentUserInfo does outside the main
  * process), and a client bound to UserTrackerService hears each change of user.
  */

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Image crop (job 5): the crop box, drawn over the fitted picture, cuts the matching pixels out of the bitmap. */
+/** Image crop: the crop box, drawn over the fitted picture, cuts the matching pixels out of the bitmap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ImageCropViewTest {

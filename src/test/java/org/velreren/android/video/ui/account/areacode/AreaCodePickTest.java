@@ -21,7 +21,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
 /**
- * Job 10: the lite SMS sheet's area code opens AreaCodeListActivity, which lists the areas of
+ * The lite SMS sheet's area code opens AreaCodeListActivity, which lists the areas of
  * get_support_areacode; the tapped one comes back as the "region" extra and the sheet takes its code.
  */
 @RunWith(RobolectricTestRunner.class)

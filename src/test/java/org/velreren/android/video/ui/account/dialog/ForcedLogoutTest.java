@@ -26,7 +26,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import start.AppSession;
 
 /**
- * Job 12: the user's session is ended from elsewhere (user/logout of the same authcookie); when the app comes
+ * The user's session is ended from elsewhere (user/logout of the same authcookie); when the app comes
  * back to the front, its cookie check finds the cookie expired (A00001), logs out and GuideReLoginActivity shows
  * the server's notice; "log in again" opens the login sheet.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import profile.edit.BirthdayFragment;
 import profile.edit.GenderFragment;
 
-/** Job 12: after registering, the user fills in a nickname, whose save waits for an avatar picked from the album and uploaded, picks a gender (its checkmark shows) and saves today's date as birthday; each is saved and the guide closes. */
+/** After registering, the user fills in a nickname, whose save waits for an avatar picked from the album and uploaded, picks a gender (its checkmark shows) and saves today's date as birthday; each is saved and the guide closes. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = AccountTestSupport.PhoneAnimator.class)
 public class MultiEditInfoTest {

@@ -23,7 +23,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import start.AppSession;
 
 /**
- * Job 14, cross-app sign-in: another app on the device asks this one for its login (the extras its SDK
+ * Cross-app sign-in: another app on the device asks this one for its login (the extras its SDK
  * puts); PhoneAccountActivity hands the request to AuthorizationActivity, whose "authorize" fetches a
  * one-time key and sends it, encrypted with the asker's request key, to that app's entry activity. The
  * key logs that user in once; cancelling sends the app no key.

@@ -21,7 +21,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import start.AppSession;
 
 /**
- * Job 14 while signed out: the request waits as the pending task of the login, which runs it once the
+ * While signed out: the request waits as the pending task of the login, which runs it once the
  * login's H5 cookie answer (gen_auth) comes back, so the authorization page opens and the other app gets its key.
  */
 @RunWith(RobolectricTestRunner.class)
