@@ -85,7 +85,7 @@ public class Schema {
         // E9999 gives null, so callers treat the response as carrying no schema.
         String resultCode = obj.optString("code");
         if ("E9999".equals(resultCode)) {
-            PingbackLog.logInfo(SchemaManager.TAG, "Parsing ignored data!");
+            PingbackLog.logInfo(SchemaResponseCallback.TAG, "Parsing ignored data!");
             return null;
         }
         JSONObject dataJson = obj.optJSONObject("data");

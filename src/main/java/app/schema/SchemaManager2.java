@@ -205,7 +205,7 @@ public class SchemaManager2 {
             builder.cacheEnabled = false;
             builder.responseType = String.class;
             builder.retryOnFailure = true;
-            builder.build().enqueue(new SchemaManager(this, context, p1, bizVersion, update));
+            builder.build().enqueue(new SchemaResponseCallback(this, context, p1, bizVersion, update));
         }
     }
 

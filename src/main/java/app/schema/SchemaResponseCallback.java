@@ -23,7 +23,7 @@ import k.b.a.d.exception.PingbackException;
  * Receives the schema response text, updates schemaManager2.schema, and persists the result to the
  * schema file.
  */
-public class SchemaManager implements Callback2 {
+public class SchemaResponseCallback implements Callback2 {
     static final String TAG = "SchemaManager";
 
     public final SchemaManager2 schemaManager2;
@@ -217,7 +217,7 @@ public class SchemaManager implements Callback2 {
         PingbackLog.logError(TAG, e);
     }
 
-    public SchemaManager(SchemaManager2 schemaManager2, Context context, String fileName, String bizVersion, boolean forceDumpData) {
+    public SchemaResponseCallback(SchemaManager2 schemaManager2, Context context, String fileName, String bizVersion, boolean forceDumpData) {
         this.schemaManager2 = schemaManager2;
         this.context = context;
         this.fileName = fileName;
