@@ -1,15 +1,15 @@
 package app.pingback2;
 
-import app.schema.SchemaManager2;
+import app.schema.SchemaManager;
 
 /**
  * Loads the schema when run on the default executor from fetchSwitches.
  */
 public class DispatchTask implements Runnable {
 
-    public final SchemaManager2 dispatcher;
+    public final SchemaManager dispatcher;
 
-    public DispatchTask(PingbackManagerImpl manager, SchemaManager2 dp) {
+    public DispatchTask(PingbackManagerImpl manager, SchemaManager dp) {
         this.dispatcher = dp;
     }
 

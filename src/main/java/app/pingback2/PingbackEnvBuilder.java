@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import app.pingback.core.PingbackHandler;
-import app.schema.SchemaManager2;
+import app.schema.SchemaManager;
 import k.b.a.d.callback.PingbackFilter;
 import k.b.a.d.context.PingbackContext;
 import k.b.a.d.exception.PingbackException;
@@ -22,7 +22,7 @@ public class PingbackEnvBuilder {
     /**
      * pingback information provider
      */
-    public SchemaManager2 pingbackInfo;
+    public SchemaManager pingbackInfo;
 
     /**
      * application context
@@ -72,7 +72,7 @@ public class PingbackEnvBuilder {
     private void setup() {
         // With a null pingbackContext, pingbackInfo stays null, so getPingbackInfo returns null.
         if (paramDelegate != null) {
-            pingbackInfo = new SchemaManager2(paramDelegate);
+            pingbackInfo = new SchemaManager(paramDelegate);
         }
         interceptors = new ArrayList<>(5);
     }
@@ -82,7 +82,7 @@ public class PingbackEnvBuilder {
      *
      * @return pingback global information hub
      */
-    public SchemaManager2 getPingbackInfo() {
+    public SchemaManager getPingbackInfo() {
         return pingbackInfo;
     }
 

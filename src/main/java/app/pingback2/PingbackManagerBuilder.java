@@ -17,7 +17,7 @@ import app.pingback.device.DeviceInfoProvider;
 import app.pingback.marker.PingbackMarker;
 import app.pingback.util.DeviceInfo;
 import app.pingback.util.ProcessUtils;
-import app.schema.SchemaManager2;
+import app.schema.SchemaManager;
 import k.b.a.d.callback.PingbackFilter;
 import k.b.a.d.context.BasePingbackContext;
 import k.b.a.d.context.DefaultPingbackContext;
@@ -134,8 +134,8 @@ public final class PingbackManagerBuilder {
 				PingbackRouter.customSender = delegate;
 			}
 
-			SchemaManager2.enabled = reportEnabled;
-			SchemaManager2.testMode = debug;
+			SchemaManager.enabled = reportEnabled;
+			SchemaManager.testMode = debug;
 			PelviBexManager.enabled = pelviBexEnabled;
 			PelviBexManager.queueEnabled = batchingEnabled;
 

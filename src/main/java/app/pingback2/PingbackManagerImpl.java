@@ -27,7 +27,7 @@ import pingback.qos.QosMonitor;
 import pingback.qos.QosReporter;
 import app.schema.FilterItem;
 import app.schema.Schema;
-import app.schema.SchemaManager2;
+import app.schema.SchemaManager;
 import app.schema.SchemaRule;
 import pingback.storage.PingbackDataSource;
 import app.pingback.util.ProcessUtils;
@@ -145,7 +145,7 @@ public final class PingbackManagerImpl implements PingbackService {
      */
     public final void fetchSwitches() {
         // 获取投递策略
-        final SchemaManager2 s = bizConfig.getPingbackInfo();
+        final SchemaManager s = bizConfig.getPingbackInfo();
         if (s != null) {
             DispatchTask task = new DispatchTask(this, s);
             PingbackExecutors.executeOnDefault(task);

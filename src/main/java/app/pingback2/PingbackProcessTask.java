@@ -11,7 +11,7 @@ import app.pingback.device.DeviceInfoProvider;
 import pingback.executor.PingbackTask;
 import pingback.log.PingbackLog;
 import app.schema.Schema;
-import app.schema.SchemaManager2;
+import app.schema.SchemaManager;
 import app.pingback.util.DeviceInfo;
 
 /**
@@ -56,9 +56,9 @@ public class PingbackProcessTask extends PingbackTask {
         pingback.applyCommonParams();
 
         // 根据Dispatcher的缓存信息处理此Pingback
-        SchemaManager2 s = manager.bizConfig.pingbackInfo;
-        // A schema is applied only when the manager has one and SchemaManager2.enabled is set.
-        Schema pm = s != null && SchemaManager2.enabled ? s.schema : null;
+        SchemaManager s = manager.bizConfig.pingbackInfo;
+        // A schema is applied only when the manager has one and SchemaManager.enabled is set.
+        Schema pm = s != null && SchemaManager.enabled ? s.schema : null;
         // 添加版本信息
         pingback.addParamIfAbsent("pbv", "");
         // When the policy passes its checks, applyPolicy overwrites this empty pbv with the schema

@@ -20,13 +20,13 @@ import pingback.log.PingbackLog;
 import k.b.a.d.exception.PingbackException;
 
 /**
- * Receives the schema response text, updates schemaManager2.schema, and persists the result to the
+ * Receives the schema response text, updates schemaManager.schema, and persists the result to the
  * schema file.
  */
 public class SchemaResponseCallback implements Callback2 {
     static final String TAG = "SchemaManager";
 
-    public final SchemaManager2 schemaManager2;
+    public final SchemaManager schemaManager;
     public final Context context;
     public final String fileName;
     public final String bizVersion;
@@ -40,7 +40,7 @@ public class SchemaResponseCallback implements Callback2 {
         if (TextUtils.isEmpty(data)) {
             data = "{}";
         }
-        File outFile = SchemaManager2.getSchemaFile(context, fileName);
+        File outFile = SchemaManager.getSchemaFile(context, fileName);
         // data cannot be null here. Only a missing target file skips the write.
         if (data != null && outFile != null) {
             FileWriter fileWriter = null;
@@ -124,7 +124,7 @@ public class SchemaResponseCallback implements Callback2 {
                         shouldBeWritten = true;
                         PingbackLog.logInfo(TAG, "Diff data.");
                         Schema dSchema = parseSchema(json);
-                        Schema sSchema = schemaManager2.schema;
+                        Schema sSchema = schemaManager.schema;
                         if (sSchema != null) {
                             sSchema.merge(dSchema);
                         } else if (PingbackLog.isEnabled()) {
@@ -137,7 +137,7 @@ public class SchemaResponseCallback implements Callback2 {
                         Schema schema = parseSchema(json);
                         // A null parse result (no rules) clears the current schema, and the dump
                         // below is then skipped.
-                        SchemaManager2.setSchema(schemaManager2, schema);
+                        SchemaManager.setSchema(schemaManager, schema);
                         break;
 
                     // ignored
@@ -147,9 +147,9 @@ public class SchemaResponseCallback implements Callback2 {
                         // stays null and the file gets "{}".
                         shouldBeWritten = false;
                         PingbackLog.logInfo(TAG, "Ignored");
-                        SchemaManager2.setSchema(schemaManager2, null);
+                        SchemaManager.setSchema(schemaManager, null);
                         String biz = bizVersion;
-                        boolean test = SchemaManager2.isTestMode();
+                        boolean test = SchemaManager.isTestMode();
                         String out = null;
                         try {
                             out = new JSONStringer()
@@ -180,14 +180,14 @@ public class SchemaResponseCallback implements Callback2 {
                     // Nanoseconds to milliseconds, e.g. 2,500,000 ns gives 2.5 ms.
                     PingbackLog.logInfo(TAG, new StringBuilder().append("Data parsing cost ").append((e - s) / 1000000f).toString(), " ms");
                 }
-                if (schemaManager2.schema != null && shouldBeWritten) {
+                if (schemaManager.schema != null && shouldBeWritten) {
                     // dump
-                    schemaManager2.schema.bizVersion = bizVersion;
-                    schemaManager2.schema.test = SchemaManager2.isTestMode();
-                    schemaManager2.schema.schemaVersion = "2";
+                    schemaManager.schema.bizVersion = bizVersion;
+                    schemaManager.schema.test = SchemaManager.isTestMode();
+                    schemaManager.schema.schemaVersion = "2";
 
                     long s2 = System.nanoTime();
-                    writeFile(schemaManager2.schema.toJson());
+                    writeFile(schemaManager.schema.toJson());
                     if (PingbackLog.debugEnabled) {
                         long e2 = System.nanoTime();
                         PingbackLog.logInfo(TAG, new StringBuilder().append("Dump to file cost ").append((e2 - s2) / 1000000f).toString(), " ms");
@@ -217,8 +217,8 @@ public class SchemaResponseCallback implements Callback2 {
         PingbackLog.logError(TAG, e);
     }
 
-    public SchemaResponseCallback(SchemaManager2 schemaManager2, Context context, String fileName, String bizVersion, boolean forceDumpData) {
-        this.schemaManager2 = schemaManager2;
+    public SchemaResponseCallback(SchemaManager schemaManager, Context context, String fileName, String bizVersion, boolean forceDumpData) {
+        this.schemaManager = schemaManager;
         this.context = context;
         this.fileName = fileName;
         this.bizVersion = bizVersion;

@@ -50,7 +50,7 @@ public class SchemaManagerTest {
         List<CollectorServer.Received> asked = server.received("/openapi/v2/frontend/listEvent");
         assertEquals(1, asked.size());
         Thread.sleep(200); // the file is written as it is read
-        Schema cached = SchemaManager2.parseSchema(new String(Files.readAllBytes(cache.toPath()), "UTF-8"));
+        Schema cached = SchemaManager.parseSchema(new String(Files.readAllBytes(cache.toPath()), "UTF-8"));
         assertEquals("7", cached.version);
         assertEquals("2", cached.schemaVersion);
         assertTrue(cached.rules.get("20").filters.containsKey("rseat"));

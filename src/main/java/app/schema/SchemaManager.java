@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * asset, then asks the server for an update.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class SchemaManager2 {
+public class SchemaManager {
 
     private static final String TAG = "SchemaManager";
 
@@ -37,7 +37,7 @@ public class SchemaManager2 {
     public boolean loadStarted = false;
     public Schema schema = null;
 
-    public SchemaManager2(@NonNull PingbackContext config) {
+    public SchemaManager(@NonNull PingbackContext config) {
         this.config = config;
     }
 
@@ -62,7 +62,7 @@ public class SchemaManager2 {
         }
     }
 
-    public static Schema setSchema(SchemaManager2 manager, Schema schema) {
+    public static Schema setSchema(SchemaManager manager, Schema schema) {
         manager.schema = schema;
         return schema;
     }
