@@ -6,12 +6,12 @@ package app.tasks;
  */
 public interface OnCompleteCallback<TResult> {
     /**
-     * Called when the {@link Task2} completes.  You can determine if the
-     * {@link Task2} succeeded or failed by using methods like
-     * {@link Task2#isSuccessful()}, {@link Task2#getResult()},
-     * and {@link Task2#getException()}.
+     * Called when the {@link Task} completes.  You can determine if the
+     * {@link Task} succeeded or failed by using methods like
+     * {@link Task#isSuccessful()}, {@link Task#getResult()},
+     * and {@link Task#getException()}.
      *
-     * @param task    The {@link Task2} that completed.
+     * @param task    The {@link Task} that completed.
      */
-    void onComplete(Task2<TResult> task);
+    void onComplete(Task<TResult> task);
 }

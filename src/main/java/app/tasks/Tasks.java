@@ -9,15 +9,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Helpers to run a work on a background thread and return a {@link Task2},
- * and to wait for a {@link Task2} to complete synchronously.
+ * Helpers to run a work on a background thread and return a {@link Task},
+ * and to wait for a {@link Task} to complete synchronously.
  *
  */
 public class Tasks {
     public static TaskRunner taskRunner = new TaskRunner();
 
     /**
-     * Blocks the current thread until the {@link Task2} completes. If the {@link Task2} has
+     * Blocks the current thread until the {@link Task} completes. If the {@link Task} has
      * already completed, this method returns its result immediately if successes or
      * throws an {@link ExecutionException} if failed.
      *
@@ -31,7 +31,7 @@ public class Tasks {
      * @throws InterruptedException if it's interrupted from withholding threads
      * @throws ExecutionException   if the task completed with an exception
      */
-    public static <TResult> TResult await(Task2<TResult> task)
+    public static <TResult> TResult await(Task<TResult> task)
             throws InterruptedException, ExecutionException {
 
         // If the task completed before any blocks, then return the result immediately.
@@ -43,7 +43,7 @@ public class Tasks {
 
         // Otherwise, block the current thread.
         TaskRunner.CountDownWaiter<TResult> waiter = new TaskRunner.CountDownWaiter<>();
-        // Only TaskImpl instances are accepted; any other Task2 subclass throws ClassCastException
+        // Only TaskImpl instances are accepted; any other Task subclass throws ClassCastException
         // here.
         TaskImpl<TResult> internalTask = (TaskImpl<TResult>) task;
         // Both listeners share one waiter of count 1; a given outcome fires only one of them. If
@@ -62,7 +62,7 @@ public class Tasks {
     }
 
     /**
-     * execute a callable on the executor, return a new {@link Task2} immediately.
+     * execute a callable on the executor, return a new {@link Task} immediately.
      *
      * <p>
      * When you only want to pass a background work to a background thread, <code>call()</code> is the best.
@@ -71,7 +71,7 @@ public class Tasks {
      * @param callable the work is on a background thread
      * @return the immediate result of the work
      */
-    public static <TResult> Task2<TResult> call(Callable<TResult> callable) {
+    public static <TResult> Task<TResult> call(Callable<TResult> callable) {
         // Returns at once; the callable runs later on the shared background pool.
         return taskRunner.newTask(TaskExecutors.INSTANCE.executorService, callable);
     }

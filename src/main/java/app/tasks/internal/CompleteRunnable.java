@@ -1,6 +1,6 @@
 package app.tasks.internal;
 
-import app.tasks.Task2;
+import app.tasks.Task;
 
 /**
  * A {@link Runnable} which can dispatch the complete listener.
@@ -8,13 +8,13 @@ import app.tasks.Task2;
  */
 public final class CompleteRunnable implements Runnable {
     public final CompletionDispatcher dispatcher;
-    public final Task2 task;
+    public final Task task;
 
     /**
      * Holds both the dispatcher and the task so the callback can run later on the dispatcher's
      * executor.
      */
-    public CompleteRunnable(CompletionDispatcher listener, Task2 task) {
+    public CompleteRunnable(CompletionDispatcher listener, Task task) {
         this.dispatcher = listener;
         this.task = task;
     }

@@ -2,7 +2,7 @@ package app.tasks.internal;
 
 import app.tasks.OnCompleteCallback;
 import app.tasks.OnCompleteListener;
-import app.tasks.Task2;
+import app.tasks.Task;
 
 import java.util.concurrent.Executor;
 
@@ -24,7 +24,7 @@ public final class CompletionDispatcher<TResult> implements OnCompleteListener<T
     }
 
     @Override
-    public final void onComplete(Task2<TResult> task) {
+    public final void onComplete(Task<TResult> task) {
         // One runnable is posted per completion; the callback receives the task itself, whatever
         // the outcome.
         executor.execute(new CompleteRunnable(this, task));

@@ -1,14 +1,14 @@
 package app.tasks.internal;
 
 import app.tasks.OnCompleteListener;
-import app.tasks.Task2;
+import app.tasks.Task;
 import app.tasks.Waitable;
 
 import java.util.concurrent.Executor;
 
 /**
  * Represents an internal on complete listener on the specified executor, and,
- * will be notified by the {@link Task2} upon its failure.
+ * will be notified by the {@link Task} upon its failure.
  *
  */
 public final class FailureListener<TResult> implements OnCompleteListener<TResult> {
@@ -21,7 +21,7 @@ public final class FailureListener<TResult> implements OnCompleteListener<TResul
     }
 
     @Override
-    public final void onComplete(Task2<TResult> task) {
+    public final void onComplete(Task<TResult> task) {
         // Success and cancellation are ignored, so this waiter is released only by an actual
         // failure.
         if (task.isSuccessful() || ((TaskImpl) task).cancelled) {

@@ -1,6 +1,6 @@
 package app.tasks.internal;
 
-import app.tasks.Task2;
+import app.tasks.Task;
 import app.tasks.Waitable;
 
 /**
@@ -9,9 +9,9 @@ import app.tasks.Waitable;
  */
 public final class FailureNotifier implements Runnable {
     public final FailureListener listener;
-    public final Task2 task;
+    public final Task task;
 
-    public FailureNotifier(FailureListener listener, Task2 task) {
+    public FailureNotifier(FailureListener listener, Task task) {
         this.listener = listener;
         this.task = task;
     }

@@ -2,13 +2,13 @@ package app.tasks.internal;
 
 import app.tasks.Completable;
 import app.tasks.OnCompleteListener;
-import app.tasks.Task2;
+import app.tasks.Task;
 
 import java.util.concurrent.Executor;
 
 /**
  * Represents an internal on complete listener on the specified executor, and,
- * will be notified by the {@link Task2} upon its success.
+ * will be notified by the {@link Task} upon its success.
  *
  */
 public final class SuccessListener<TResult> implements OnCompleteListener<TResult> {
@@ -21,7 +21,7 @@ public final class SuccessListener<TResult> implements OnCompleteListener<TResul
     }
 
     @Override
-    public final void onComplete(Task2<TResult> task) {
+    public final void onComplete(Task<TResult> task) {
         // Failure and cancellation are ignored, so this waiter is released only by a success.
         if (!task.isSuccessful() || ((TaskImpl) task).cancelled) {
             return;

@@ -1,7 +1,7 @@
 package app.tasks.internal;
 
 import app.tasks.Completable;
-import app.tasks.Task2;
+import app.tasks.Task;
 
 /**
  * A {@link Runnable} which can notify the complete listener upon its success.
@@ -9,9 +9,9 @@ import app.tasks.Task2;
  */
 public final class SuccessNotifier implements Runnable {
     public final SuccessListener listener;
-    public final Task2 task;
+    public final Task task;
 
-    public SuccessNotifier(SuccessListener listener, Task2 task) {
+    public SuccessNotifier(SuccessListener listener, Task task) {
         this.listener = listener;
         this.task = task;
     }

@@ -2,7 +2,7 @@ package app.tasks.internal;
 
 import app.tasks.OnCompleteCallback;
 import app.tasks.OnCompleteListener;
-import app.tasks.Task2;
+import app.tasks.Task;
 import app.tasks.TaskExecutors;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
  * The internal task.
  *
  */
-public final class TaskImpl<TResult> extends Task2<TResult> {
+public final class TaskImpl<TResult> extends Task<TResult> {
 
     /**
      * Guards complete, result, exception and listeners; every read and write of them goes through
@@ -42,7 +42,7 @@ public final class TaskImpl<TResult> extends Task2<TResult> {
 
     }
     @Override
-    public final Task2<TResult> addOnCompleteCallback(OnCompleteCallback<TResult> listener) {
+    public final Task<TResult> addOnCompleteCallback(OnCompleteCallback<TResult> listener) {
         // The callback always goes through the main executor, even when the task is already
         // complete.
         addOnCompleteListener(new CompletionDispatcher<TResult>(TaskExecutors.INSTANCE.mainExecutor, listener));
@@ -56,7 +56,7 @@ public final class TaskImpl<TResult> extends Task2<TResult> {
      * @param listener The listener to add.
      * @return The current task.
      */
-    public final Task2<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+    public final Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         boolean runImmediately;
 
         // The check and the add happen under one lock, so a listener is either queued before

@@ -1,7 +1,7 @@
 package app.tasks.internal;
 
 import app.tasks.Completable;
-import app.tasks.Task2;
+import app.tasks.Task;
 import app.tasks.TaskCompletionSource;
 import app.tasks.Waitable;
 
@@ -25,7 +25,7 @@ public final class TaskRunner {
      * @param <TResult> The type of the task.
      * @throws ExecutionException If the task has failed.
      */
-    public static <TResult> TResult getResult(Task2<TResult> task) throws ExecutionException {
+    public static <TResult> TResult getResult(Task<TResult> task) throws ExecutionException {
         // An incomplete task is also not successful, so call this only after completion; otherwise
         // it throws with a null cause.
         if (!task.isSuccessful()) {
@@ -36,7 +36,7 @@ public final class TaskRunner {
     }
 
     /**
-     * Creates a {@link Task2} according to the {@link Callable}.
+     * Creates a {@link Task} according to the {@link Callable}.
      * <p> The task has been immediately executed in the specified {@link Executor}.
      *
      * @param executor the executor to run the Callable in a background thread.
@@ -44,7 +44,7 @@ public final class TaskRunner {
      * @param <TResult> The result type of the Callable.
      * @return the new task.
      */
-    public final <TResult> Task2<TResult> newTask(Executor executor,
+    public final <TResult> Task<TResult> newTask(Executor executor,
                                                   Callable<TResult> callable) {
         // Each call creates its own source, so every callable gets a fresh task.
         TaskCompletionSource<TResult> taskCompletionSource = new TaskCompletionSource<>();

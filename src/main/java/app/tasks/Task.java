@@ -3,10 +3,10 @@ package app.tasks;
 /**
  * Represents the ongoing result of an asynchronous operation.
  * <p>In this sense, the result of an asynchronous operation can be the completed state,
- * return value, or failure of an action. Get an instance of {@link Task2}
+ * return value, or failure of an action. Get an instance of {@link Task}
  * from {@link TaskCompletionSource} or from {@link Tasks}.
  */
-public abstract class Task2<TResult> {
+public abstract class Task<TResult> {
 
     /**
      * Registers an {@link OnCompleteCallback} to be called when this task
@@ -15,7 +15,7 @@ public abstract class Task2<TResult> {
      * @param listener The listener to be invoked when this task is complete.
      * @return This task.
      */
-    public abstract Task2<TResult> addOnCompleteCallback(OnCompleteCallback<TResult> listener);
+    public abstract Task<TResult> addOnCompleteCallback(OnCompleteCallback<TResult> listener);
 
     /**
      * Gets the result of the task, if it completed successfully.
