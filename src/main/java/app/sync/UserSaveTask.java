@@ -1,13 +1,13 @@
 package app.sync;
 
 import app.device.model.UserInfo2;
-import task.queue.Task2;
+import task.queue.QueueTask;
 import app.logout.task.UserTable;
 
 /**
  * A queued task that writes one user into the repository's table.
  */
-public final class UserSaveTask extends Task2 {
+public final class UserSaveTask extends QueueTask {
 
     public UserSaveTask(UserRepository repository, UserInfo2 user) {
         super();

@@ -22,10 +22,10 @@ public final class TaskHandler extends Handler
     {
         //任务取消
         if (message.what == 2) {
-            ((Task2)message.obj).onCancel();
+            ((QueueTask)message.obj).onCancel();
         } else if (message.what == 1) {
             //任务完成
-            ((Task2)message.obj).onComplete();
+            ((QueueTask)message.obj).onComplete();
         }
     }
 }

@@ -21,7 +21,7 @@ public class TaskQueue extends Thread
     /**
      * 待执行的任务队列
      */
-     public Queue<Task2> pending = new LinkedList<Task2>();
+     public Queue<QueueTask> pending = new LinkedList<QueueTask>();
 
     /**
      * 是否已停止
@@ -36,7 +36,7 @@ public class TaskQueue extends Thread
      * 添加任务到队列
      * @param task 待执行的任务
      */
-    public void enqueue(Task2 task)
+    public void enqueue(QueueTask task)
     {
         // Offer and notify share the lock that run() waits on, so a waiting worker cannot miss a
         // new task.
@@ -56,7 +56,7 @@ public class TaskQueue extends Thread
         {
             while (!this.stopped)
             {
-                Task2 task;
+                QueueTask task;
                 synchronized (this.pending)
                 {
                     // The wait sits inside the loop and continue rechecks both stopped and

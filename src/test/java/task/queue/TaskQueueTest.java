@@ -25,7 +25,7 @@ public class TaskQueueTest {
         for (int i = 0; i < 3; i++) {
             String name = "t" + i;
             TaskQueueHolder.ensureStarted();
-            TaskQueueHolder.queue.enqueue(new Task2() {
+            TaskQueueHolder.queue.enqueue(new QueueTask() {
                 public void execute() {
                     events.add(name + " on " + Thread.currentThread().getName());
                 }

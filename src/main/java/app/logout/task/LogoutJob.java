@@ -1,12 +1,12 @@
 package app.logout.task;
 
 import app.device.model.UserInfo2;
-import task.queue.Task2;
+import task.queue.QueueTask;
 
 /**
  * This queued job writes the given record into UserTable when the queue runs it.
  */
-public class LogoutJob extends Task2 {
+public class LogoutJob extends QueueTask {
 
 
     public final UserInfo2 request;

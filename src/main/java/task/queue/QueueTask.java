@@ -3,7 +3,7 @@ package task.queue;
 /**
  * Unit of work for TaskQueue: execute runs on the worker thread, callbacks on the main thread.
  */
-public abstract class Task2
+public abstract class QueueTask
 {
 
     /**
