@@ -10,7 +10,7 @@ import veldarex.net.base.Credentials;
 import veldarex.net.base.RepeatableStream;
 import bce.http.transfer.Md5InputStream;
 import bce.http.transfer.ProgressListener;
-import bce.http.transfer.Protocol2;
+import bce.http.transfer.Protocol;
 import bce.http.transfer.RequestBodyWrapper;
 import app.upload.aws.AwsTargetBucket;
 import app.publish.log.FileUtils2;
@@ -249,7 +249,7 @@ public final class AwsUploadRepo {
         try {
             String host;
 
-            Protocol2 protocol = cfg.protocol;
+            Protocol protocol = cfg.protocol;
             String endpoint = cfg.endpoint;
             String bucketName = awsTargetBucket.bucketName;
             boolean empty = endpoint == null || endpoint.length() == 0;

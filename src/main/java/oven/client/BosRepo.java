@@ -36,7 +36,7 @@ import app.net.client.error.ClientException;
 import bce.http.transfer.InternalRequest;
 import bce.http.transfer.Md5InputStream;
 import bce.http.transfer.ProgressListener;
-import bce.http.transfer.Protocol2;
+import bce.http.transfer.Protocol;
 import bce.http.transfer.RequestBodyWrapper;
 import app.publish.log.DateFormatter;
 import app.publish.log.FileUtils2;
@@ -149,7 +149,7 @@ public final class BosRepo {
                                               HashMap<String, String> pojo,
                                               String contentType) {
         try {
-            Protocol2 protocol = config.protocol;
+            Protocol protocol = config.protocol;
             String value = config.endpoint;
             boolean valueIsUnSet = true;
             if (!(value == null || value.length() == 0)) {

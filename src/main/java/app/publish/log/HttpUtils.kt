@@ -1,7 +1,7 @@
 package app.publish.log
 
 import bce.http.dns.Tls12SocketFactory
-import bce.http.transfer.Protocol2
+import bce.http.transfer.Protocol
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -127,8 +127,8 @@ internal object HttpUtils {
 
         if (port > 0) {
             when (protocol) {
-                Protocol2.HTTP.scheme -> if (port != Protocol2.HTTP.port) host += ":" + uri.port
-                Protocol2.HTTPS.scheme -> if (port != Protocol2.HTTPS.port) host += ":" + uri.port
+                Protocol.HTTP.scheme -> if (port != Protocol.HTTP.port) host += ":" + uri.port
+                Protocol.HTTPS.scheme -> if (port != Protocol.HTTPS.port) host += ":" + uri.port
                 else -> {}
             }
         }

@@ -16,7 +16,7 @@ import e.q.e.e.client.exception.ServiceException
 import e.q.e.e.client.exception.RetryableException
 import e.q.e.e.client.exception.BaseClientException
 import veldarex.net.request.DefaultRequest
-import bce.http.transfer.Protocol2
+import bce.http.transfer.Protocol
 import app.publish.log.FileUtils2
 import app.publish.log.PublishLog
 import com.velreren.veldarex.net.model.PartETag
@@ -35,7 +35,7 @@ import kotlin.math.ceil
  */
 class AwsVideoUploader(context: Context) : BaseUploader(context) {
     companion object {
-        val protocol: Protocol2 = Protocol2.HTTPS
+        val protocol: Protocol = Protocol.HTTPS
         private const val TAG = "AwsUploader"
     }
 

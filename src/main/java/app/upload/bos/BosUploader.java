@@ -23,7 +23,7 @@ import app.upload.net.client.error.BosNeedWholeRetryException;
 import app.upload.net.client.error.BosUnknownHostException;
 import app.net.client.error.ServiceException;
 import bce.client.config.DefaultClientConfig;
-import bce.http.transfer.Protocol2;
+import bce.http.transfer.Protocol;
 import feed.model.PendingFeed;
 import oven.client.BosRepo;
 import veldarex.net.base.Credentials;
@@ -127,7 +127,7 @@ public final class BosUploader extends BaseUploader {
         DefaultClientConfig defaultConfig = new DefaultClientConfig();
         defaultConfig.setCredentials(new Credentials(config.bosCredentials.getAccessKeyId(), config.bosCredentials.getSecretAccessKey(), config.bosCredentials.getSessionToken()));
         defaultConfig.setEndpoint(config.getTargetBucket().endPoint);
-        defaultConfig.setProtocol(Protocol2.HTTPS);
+        defaultConfig.setProtocol(Protocol.HTTPS);
         List<PartSummary> parts = null;
 
         // A saved upload id lets the parts already on the server be reused

@@ -1,6 +1,6 @@
 package veldarex.net.base;
 
-import bce.http.transfer.Protocol2;
+import bce.http.transfer.Protocol;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,7 +16,7 @@ public abstract class BaseRequest {
     public String userAgent = "";
 
     @NotNull
-    public Protocol2 protocol = Protocol2.HTTP;
+    public Protocol protocol = Protocol.HTTP;
 
     /**
      * endpoint and credentials stay null until they are set.
@@ -27,7 +27,7 @@ public abstract class BaseRequest {
     @Nullable
     public Credentials credentials;
 
-    public final void setProtocol(@NotNull Protocol2 _protocol4) {
+    public final void setProtocol(@NotNull Protocol _protocol4) {
         this.protocol = _protocol4;
     }
 

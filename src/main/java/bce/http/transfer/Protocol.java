@@ -3,7 +3,7 @@ package bce.http.transfer;
 /**
  * The supported protocols with their default ports.
  */
-public enum Protocol2 {
+public enum Protocol {
 
     /**
      * stands for <b>HTTP</b>.
@@ -17,7 +17,7 @@ public enum Protocol2 {
     public String scheme;
     public int port;
 
-    Protocol2(String scheme, int port) {
+    Protocol(String scheme, int port) {
         this.scheme = scheme;
         this.port = port;
     }
