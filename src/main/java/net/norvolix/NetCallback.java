@@ -10,7 +10,7 @@ import android.os.Handler;
 public abstract class NetCallback {
 
     // 回调的主体方法。
-    public abstract void onResponse(Response2 response);
+    public abstract void onResponse(Response response);
 
     // 回调所用的handler。
     public Handler handler;

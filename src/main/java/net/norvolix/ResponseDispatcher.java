@@ -117,7 +117,7 @@ public class ResponseDispatcher {
         long t2 = System.currentTimeMillis();
 
 
-        Response2.Builder builder = new Response2.Builder();
+        Response.Builder builder = new Response.Builder();
 
         builder.requestId = requestId;
         builder.statusCode = resp.statusCode;
@@ -128,7 +128,7 @@ public class ResponseDispatcher {
             try {
                 JSONObject headersJo = new JSONObject(headers);
 
-                Headers2 heads = new Headers2();
+                Headers heads = new Headers();
                 Iterator<String> iterator = headersJo.keys();
                 while (iterator.hasNext()) {
                     String name = iterator.next();
@@ -159,7 +159,7 @@ public class ResponseDispatcher {
         final Handler handler = callback.handler;
 
         final NetCallback target = callback;
-        final Response2 response = new Response2(builder);
+        final Response response = new Response(builder);
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override

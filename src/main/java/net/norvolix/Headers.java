@@ -8,7 +8,7 @@ import java.util.List;
  *  
  *
  */
-public class Headers2 {
+public class Headers {
     /**
      * Starts as an empty, non-null map.
      */

@@ -15,13 +15,13 @@ import org.json.JSONObject;
  *
  */
 
-public class Response2 {
+public class Response {
     public String requestId;
     public int statusCode;
     public String body;
-    public Headers2 headers;
+    public Headers headers;
 
-    public Response2(Builder builder) {
+    public Response(Builder builder) {
         this.requestId = builder.requestId;
         this.statusCode = builder.statusCode;
         this.headers = builder.headers;
@@ -66,9 +66,9 @@ public class Response2 {
         public String requestId;
         public int statusCode;
         /**
-         * Non-null by default, so a response built without headers still has an empty Headers2.
+         * Non-null by default, so a response built without headers still has an empty Headers.
          */
-        public Headers2 headers=new Headers2();
+        public Headers headers=new Headers();
         public String body;
 
         public Builder() {
