@@ -2,7 +2,7 @@ package app.log.debug;
 
 import java.io.File;
 
-import file.store.FileUtils2;
+import file.store.FileUtils;
 
 public class CacheWriteTask implements Runnable {
 
@@ -21,11 +21,11 @@ public class CacheWriteTask implements Runnable {
         // Past 10 × 1024 × 1024 = 10,485,760 bytes the file is deleted and this batch is dropped.
         // Otherwise the batch is appended.
         if (file.exists() &&
-                FileUtils2.getFileSize(LogManager.getCachePath(owner)) > 10 * 1024 * 1024) {
+                FileUtils.getFileSize(LogManager.getCachePath(owner)) > 10 * 1024 * 1024) {
             DebugLog.infoObject("LogCache", "Log cache file over limit size");
-            FileUtils2.deleteFile(file);
+            FileUtils.deleteFile(file);
         } else {
-            FileUtils2.writeString(buffer.toString(), LogManager.getCachePath(owner), true);
+            FileUtils.writeString(buffer.toString(), LogManager.getCachePath(owner), true);
         }
     }
 }

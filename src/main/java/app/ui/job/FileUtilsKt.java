@@ -3,7 +3,7 @@ package app.ui.job;
 import android.content.res.Resources;
 
 import app.device.DeliverUtils;
-import file.store.FileUtils2;
+import file.store.FileUtils;
 import app.publish.log.HashUtil;
 
 import java.io.FileOutputStream;
@@ -56,11 +56,11 @@ public final class FileUtilsKt {
                 // fos is still null if opening the resource or creating the file failed, so only a
                 // file that was opened gets closed.
                 if (fos != null) {
-                    FileUtils2.closeQuietly(fos);
+                    FileUtils.closeQuietly(fos);
                 }
                 throw th;
             }
-            FileUtils2.closeQuietly(fos);
+            FileUtils.closeQuietly(fos);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

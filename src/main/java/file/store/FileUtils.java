@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * Static file helpers that make readers and writers of the same path take one shared read/write
  * lock per path string.
  */
-public class FileUtils2 {
+public class FileUtils {
     public static ConcurrentMap<String, ReentrantReadWriteLock> locks = new ConcurrentHashMap();
     // Guarded by locks: how many lockFor calls per path are not yet matched by releaseLock.
     private static final Map<String, Integer> lockUsers = new HashMap<String, Integer>();
