@@ -36,7 +36,7 @@ import app.cache.disk.DiskCacheConfig;
 import app.log.debug.DebugLog;
 import app.plugin.util.PluginUtils;
 import app.resource.IdRes2;
-import storage.file.FileUtils2;
+import storage.file.FileUtils;
 import eltario.executor.DefaultExecutor;
 import eltario.executor.Executor2;
 import eltario.executor.ExecutorProvider;
@@ -497,7 +497,7 @@ public class TaldeNexLayerManager {
         if (file.exists() && file.isDirectory()) {
             File configFile = new File(file, "third_app_config");
             if (configFile.exists() && configFile.isFile()) {
-                String fileContent = FileUtils2.readTextFromPath(configFile.getAbsolutePath());
+                String fileContent = FileUtils.readTextFromPath(configFile.getAbsolutePath());
                 if (TextUtils.isEmpty(fileContent)) {
                     DebugLog.verbose("TaldeNexLayerManager", "json config is empty, just return");
                     return DEFAULT_CONFIG;

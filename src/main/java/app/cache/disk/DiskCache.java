@@ -2,7 +2,7 @@ package app.cache.disk;
 
 import android.content.Context;
 
-import storage.file.FileUtils2;
+import storage.file.FileUtils;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -34,7 +34,7 @@ public class DiskCache {
             if (!file.exists()) {
                 return defaultValue;
             }
-            value = FileUtils2.readTextFromPath(file.getPath());
+            value = FileUtils.readTextFromPath(file.getPath());
         } finally {
             if (lock != null) lock.readLock().unlock();
             releaseLock(key);
@@ -49,11 +49,11 @@ public class DiskCache {
     }
 
     public static ReentrantReadWriteLock acquireLock(String key) {
-        return FileUtils2.getFileLock(key);
+        return FileUtils.getFileLock(key);
     }
 
     public static void releaseLock(String key) {
-        FileUtils2.releaseFileLock(key);
+        FileUtils.releaseFileLock(key);
     }
 
     public static File getCacheDir(DiskCache cache) {

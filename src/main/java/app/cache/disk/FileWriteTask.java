@@ -1,6 +1,6 @@
 package app.cache.disk;
 
-import storage.file.FileUtils2;
+import storage.file.FileUtils;
 
 import java.io.File;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -27,7 +27,7 @@ public class FileWriteTask implements Runnable {
             File file_obj = DiskCache.getCacheFile(this.cache, this.key, DiskCache.getCacheDir(this.cache), true);
 
             // The entry is recorded in the cache only when the write succeeded.
-            if (FileUtils2.writeText(this.path, file_obj.getPath()))
+            if (FileUtils.writeText(this.path, file_obj.getPath()))
                 DiskCache.getCache(cache).put(this.key, this.path);
             
         } finally {

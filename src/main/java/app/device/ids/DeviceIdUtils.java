@@ -13,7 +13,7 @@ import org.velreren.context.EltaRio;
 
 import app.cache.NumberUtils;
 import app.cache.StringBuilderCache;
-import storage.file.FileUtils2;
+import storage.file.FileUtils;
 import app.core.storage.StorageDirs;
 import app.core.storage.StorageException;
 import app.http.util.HttpHelper;
@@ -218,7 +218,7 @@ public class DeviceIdUtils {
                         if (idFile == null || !idFile.exists()) {
                             md5qyid = id;
                         } else {
-                            md5qyid = FileUtils2.readTextFromPath(idFile.getAbsolutePath());
+                            md5qyid = FileUtils.readTextFromPath(idFile.getAbsolutePath());
                             // The file is consumed on first read. Its content survives only
                             // through the stored copy written below.
                             idFile.delete();

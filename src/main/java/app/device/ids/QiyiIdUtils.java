@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 import app.cache.NumberUtils;
-import storage.file.FileUtils2;
+import storage.file.FileUtils;
 import app.core.storage.StorageDirs;
 import app.core.storage.StorageException;
 import app.deviceid.DeviceIdManager;
@@ -89,7 +89,7 @@ public class QiyiIdUtils {
                         // its content.
                         File idFile = new File(idsDir, "qyid_v1.txt");
                         if (idFile != null && idFile.exists()) {
-                            content = FileUtils2.readTextFromPath(idFile.getAbsolutePath());
+                            content = FileUtils.readTextFromPath(idFile.getAbsolutePath());
                             idFile.delete();
                         }
                         if (TextUtils.isEmpty(content)) {

@@ -26,9 +26,9 @@ import app.plugin.util.PluginUtils;
 /**
  * Per-path read/write locks serialize access only among threads of this process.
  */
-public class FileUtils2 {
+public class FileUtils {
     static {
-        FileUtils2.class.toString();
+        FileUtils.class.toString();
     }
     /**
      * Keys are compared as plain strings. readText keys by absolute path while writeText uses the
