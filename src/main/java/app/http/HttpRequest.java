@@ -50,7 +50,7 @@ public class HttpRequest<T> {
 
   public Class<T> responseType;
 
-  public Callback2<T> callback;
+  public Callback<T> callback;
 
   public ResponseParser2 responseParser;
 
@@ -128,7 +128,7 @@ public class HttpRequest<T> {
 
     public Class<T> responseType;
 
-    public Callback2<T> callback;
+    public Callback<T> callback;
 
     public Map<String, Object> extras;
 
@@ -263,7 +263,7 @@ public class HttpRequest<T> {
     return response1;
   }
 
-  public void enqueue(Callback2<T> responseListener) {
+  public void enqueue(Callback<T> responseListener) {
     HttpClientHolder holder = HttpClientHolder.getInstance();
     if (!holder.initialized) {
       if (responseListener != null) {
@@ -275,7 +275,7 @@ public class HttpRequest<T> {
       RequestEngine engine = holder.engine;
       RequestFactory factory = (RequestFactory) engine;
       Request2 request = factory.buildRequest(this);
-      Callback2<T> listener = this.callback;
+      Callback<T> listener = this.callback;
       if (listener == null) {
         request.sendRequest(null);
       } else {

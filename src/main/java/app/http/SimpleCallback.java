@@ -1,6 +1,6 @@
 package app.http;
 
-public abstract class SimpleCallback<T> implements Callback2<T> {
+public abstract class SimpleCallback<T> implements Callback<T> {
 
   @Override
   public void onSuccess(T response) {

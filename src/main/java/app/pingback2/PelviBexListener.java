@@ -1,10 +1,10 @@
 package app.pingback2;
 
-import app.http.Callback2;
+import app.http.Callback;
 import org.json.JSONObject;
 import pingback.log.PingbackLog;
 
-public final class PelviBexListener implements Callback2 {
+public final class PelviBexListener implements Callback {
     private static final String TAG = "PingbackManager.PelviBexManager";
 
     @Override

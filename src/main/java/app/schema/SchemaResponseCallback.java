@@ -12,7 +12,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringReader;
 
-import app.http.Callback2;
+import app.http.Callback;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
@@ -23,7 +23,7 @@ import k.b.a.d.exception.PingbackException;
  * Receives the schema response text, updates schemaManager.schema, and persists the result to the
  * schema file.
  */
-public class SchemaResponseCallback implements Callback2 {
+public class SchemaResponseCallback implements Callback {
     static final String TAG = "SchemaManager";
 
     public final SchemaManager schemaManager;

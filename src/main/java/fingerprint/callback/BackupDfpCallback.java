@@ -5,12 +5,12 @@ import e.q.f.a.h.log.LoggerHolder;
 import fingerprint.result.FingerPrintFailure;
 import fingerprint.result.FingerPrintOutcome;
 import fingerprint.result.FingerPrintSuccess;
-import app.http.Callback2;
+import app.http.Callback;
 
 /**
  * Last stage of the retry chain: results are delivered or logged, never retried.
  */
-public class BackupDfpCallback implements Callback2<FingerPrintOutcome> {
+public class BackupDfpCallback implements Callback<FingerPrintOutcome> {
     public final IpDownloadCallback parent;
 
     public BackupDfpCallback(IpDownloadCallback parent) {

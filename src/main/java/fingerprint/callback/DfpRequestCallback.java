@@ -7,7 +7,7 @@ import e.q.f.a.h.log.LoggerHolder;
 import fingerprint.result.FingerPrintFailure;
 import fingerprint.result.FingerPrintOutcome;
 import fingerprint.result.FingerPrintSuccess;
-import app.http.Callback2;
+import app.http.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles responses of the main request path; failures go to requestDfpWithRetry with the current
  * action step.
  */
-public class DfpRequestCallback implements Callback2<FingerPrintOutcome> {
+public class DfpRequestCallback implements Callback<FingerPrintOutcome> {
     public final DfpRequester requester;
     public final int action;
     public final FingerprintCallback callback;

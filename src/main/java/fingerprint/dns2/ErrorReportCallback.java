@@ -1,6 +1,6 @@
 package fingerprint.dns2;
 
-import app.http.Callback2;
+import app.http.Callback;
 import e.q.f.a.h.log.LoggerHolder;
 import fingerprint.callback.FingerprintCallback;
 
@@ -8,7 +8,7 @@ import fingerprint.callback.FingerprintCallback;
  * Adapts an HTTP callback to a FingerprintCallback. The wrapped callback may be null, in which
  * case only the log line is written.
  */
-public final class ErrorReportCallback implements Callback2 {
+public final class ErrorReportCallback implements Callback {
     public final FingerprintCallback callback;
 
     @Override

@@ -36,7 +36,7 @@ public class HttpRequestTest {
 
         builder.method = HttpRequest.HttpMethod2.POST;
         AtomicReference<Object> answer = new AtomicReference<>();
-        builder.build().enqueue(new Callback2<JSONObject>() {
+        builder.build().enqueue(new Callback<JSONObject>() {
             @Override public void onSuccess(JSONObject data) { answer.set(data); }
             @Override public void onError(Exception e) { answer.set(e); }
         });

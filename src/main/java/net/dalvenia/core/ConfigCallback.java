@@ -1,12 +1,12 @@
 package net.dalvenia.core;
 
-import app.http.Callback2;
+import app.http.Callback;
 
 /**
  * Passes the HTTP result on to ConfigManager. The listener must be a ConfigManager or the cast
  * throws.
  */
-public class ConfigCallback  implements Callback2 {
+public class ConfigCallback  implements Callback {
 
     public final ConfigListener listener;
 

@@ -1,6 +1,6 @@
 package passport.http.adapter;
 
-import app.http.Callback2;
+import app.http.Callback;
 import app.http.error.RequestException;
 import app.net.callback.MultiHeaderHandler;
 import app.passport.http.api.RetryingFailureCall;
@@ -8,13 +8,13 @@ import app.passport.http.api.RetryingFailureCall;
 import java.util.List;
 import java.util.Map;
 
-/** Passes a request's result or error to an app Callback2; a passport call also gets the headers. */
+/** Passes a request's result or error to an app Callback; a passport call also gets the headers. */
 public class ResponseCallback<T> extends MultiHeaderHandler<T> {
 
     public final RequestFactory factory;
-    public final Callback2<T> callback;
+    public final Callback<T> callback;
 
-    public ResponseCallback(RequestFactory factory, Callback2<T> callback) {
+    public ResponseCallback(RequestFactory factory, Callback<T> callback) {
         this.factory = factory;
         this.callback = callback;
     }

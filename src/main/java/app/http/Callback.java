@@ -1,6 +1,6 @@
 package app.http;
 
-public interface Callback2<T> {
+public interface Callback<T> {
 
   void onError(Exception exception);
 
