@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import app.http.parser.ResponseParser2;
+import app.http.parser.ResponseParser;
 import app.network.HttpClient;
 import app.network.Logger2;
 import app.network.Request2;
@@ -52,7 +52,7 @@ public class HttpRequest<T> {
 
   public Callback<T> callback;
 
-  public ResponseParser2 responseParser;
+  public ResponseParser responseParser;
 
   public boolean syncMode;
 
@@ -132,7 +132,7 @@ public class HttpRequest<T> {
 
     public Map<String, Object> extras;
 
-    public ResponseParser2 responseParser;
+    public ResponseParser responseParser;
 
     public Type genericType;
 

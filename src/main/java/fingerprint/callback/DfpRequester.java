@@ -18,7 +18,7 @@ import fingerprint.result.FingerPrintOutcome;
 import fingerprint.result.FingerPrintSuccess;
 import fingerprint.storage.FingerPrintStore;
 import app.http.HttpRequest;
-import app.http.parser.ResponseParser2;
+import app.http.parser.ResponseParser;
 
 import java.io.File;
 
@@ -100,7 +100,7 @@ public class DfpRequester{
         return builder.build();
     }
 
-    class DfpParseTask extends ResponseParser2 {
+    class DfpParseTask extends ResponseParser {
 
         public DfpParseTask() {
         }

@@ -1,11 +1,11 @@
 package fingerprint.dns2;
 
-import app.http.parser.ResponseParser2;
+import app.http.parser.ResponseParser;
 
 /**
  * Response parser that discards the body and always returns null.
  */
-public final class NullConverter extends ResponseParser2 {
+public final class NullConverter extends ResponseParser {
 
     @Override
     public Object parse(String data, String contentType) {

@@ -10,7 +10,7 @@ import app.http.body.FormStringBody;
 import app.http.body.JsonBody;
 import app.http.body.MapBody;
 import app.http.form.MultipartForm;
-import app.http.parser.ResponseParser2;
+import app.http.parser.ResponseParser;
 import app.net.parser.AbstractParser;
 import app.network.Request2;
 import k.b.f.multipart.MultipartRequest;
@@ -100,11 +100,11 @@ public class RequestFactory implements RequestEngine {
         return result;
     }
 
-    /** Lets an app ResponseParser2 parse the client's responses. */
+    /** Lets an app ResponseParser parse the client's responses. */
     public static class ParserAdapter<T> extends AbstractParser<T> {
-        public final ResponseParser2<T> parser;
+        public final ResponseParser<T> parser;
 
-        public ParserAdapter(ResponseParser2<T> parser) {
+        public ParserAdapter(ResponseParser<T> parser) {
             this.parser = parser;
         }
 

@@ -2,7 +2,7 @@ package app.passport.http.api;
 
 import app.http.request.HttpRequest;
 import app.plugin.util.PluginUtils;
-import app.http.parser.ResponseParser2;
+import app.http.parser.ResponseParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 功能描述：处理业务服务器的json解析类型
  */
-public class JsonResponseCall extends ResponseParser2 {
+public class JsonResponseCall extends ResponseParser {
 
     public final PassportHttpProxy logger;
     public final HttpRequest request;

@@ -1,6 +1,6 @@
 package app.http.parser;
 
-public abstract class ResponseParser2<T> {
+public abstract class ResponseParser<T> {
 
   public abstract T parse(String content, String charset);
 
