@@ -34,7 +34,7 @@ public class HttpRequest<T> {
 
   public Map<String, String> params;
 
-  public RequestBody2 body;
+  public RequestBody body;
 
   public int connectTimeout;
 
@@ -112,7 +112,7 @@ public class HttpRequest<T> {
 
     public Map<String, String> params;
 
-    public RequestBody2 body;
+    public RequestBody body;
 
     public int connectTimeout;
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import app.device.DeliverUtils;
 import app.http.HttpRequest;
-import app.http.RequestBody2;
+import app.http.RequestBody;
 import k.b.a.d.internal.PingbackConfig;
 import k.b.a.d.internal.PingbackPreference;
 import app.plugin.util.PluginUtils;
@@ -57,8 +57,8 @@ public class PingbackPostBatch extends PingbackSender
         builder.method = HttpRequest.HttpMethod2.POST;
         builder.cacheEnabled = false;
         builder.responseType = Object.class;
-        builder.body = new RequestBody2<>("msg=" + body, "application/x-www-form-urlencoded",
-                RequestBody2.BodyType.STRING_BODY);
+        builder.body = new RequestBody<>("msg=" + body, "application/x-www-form-urlencoded",
+                RequestBody.BodyType.STRING_BODY);
         HttpRequest<Object> request = builder.build();
         // The response handler receives exactly the pingbacks whose JSON went into this body.
         handleResponse(pingbackList, request.execute(), cb);

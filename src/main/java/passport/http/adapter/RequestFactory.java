@@ -3,7 +3,7 @@ package passport.http.adapter;
 import java.util.Map;
 
 import app.http.HttpRequest;
-import app.http.RequestBody2;
+import app.http.RequestBody;
 import app.http.RequestEngine;
 import app.http.body.Body2;
 import app.http.body.FormStringBody;
@@ -65,7 +65,7 @@ public class RequestFactory implements RequestEngine {
         return request;
     }
 
-    private static Body2 toBody(RequestBody2<?> body) {
+    private static Body2 toBody(RequestBody<?> body) {
         Object content = body.content;
         Body2 result;
         if (content instanceof Body2) {
@@ -86,7 +86,7 @@ public class RequestFactory implements RequestEngine {
             return new MultipartRequest(multipart);
         } else if (content instanceof Map) {
             result = new MapBody((Map<String, String>) content);
-        } else if (body.bodyType == RequestBody2.BodyType.JSON_BODY) {
+        } else if (body.bodyType == RequestBody.BodyType.JSON_BODY) {
             result = new JsonBody(String.valueOf(content));
         } else {
             result = new FormStringBody(String.valueOf(content));

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.util.StringUtils;
-import app.http.RequestBody2;
+import app.http.RequestBody;
 import app.http.form.MultipartForm;
 import passport.helper.LogUtil;
 import passport.helper.PassportUtils;
@@ -116,7 +116,7 @@ public class PassportHttpProxy implements HttpSender {
                     multipartForm.params.put(key, value);
                 }
             }
-            builder.body = new RequestBody2<>(multipartForm, "application/x-www-form-urlencoded", RequestBody2.BodyType.POST_FILE_BODY);
+            builder.body = new RequestBody<>(multipartForm, "application/x-www-form-urlencoded", RequestBody.BodyType.POST_FILE_BODY);
         }
         // Entries of queryParams are added as headers, not query parameters. Their values must be
         // Strings or the cast throws.
@@ -129,13 +129,13 @@ public class PassportHttpProxy implements HttpSender {
         // Body precedence: a non-empty tag replaces the extras form, and encrypt_str below
         // replaces both, because the later assignment wins.
         if (!PassportUtils.isEmptyOrNull(request.tag)) {
-            builder.body = new RequestBody2<>(request.tag, "application/x-www-form-urlencoded", RequestBody2.BodyType.STRING_BODY);
+            builder.body = new RequestBody<>(request.tag, "application/x-www-form-urlencoded", RequestBody.BodyType.STRING_BODY);
         }
         Map params = request.bodyParams;
         if (params != null) {
             String encryptStr = (String) params.get("encrypt_str");
             if (!PassportUtils.isEmptyOrNull(encryptStr)) {
-                RequestBody2 body = new RequestBody2<>(encryptStr, "application/x-www-form-urlencoded", RequestBody2.BodyType.STRING_BODY);
+                RequestBody body = new RequestBody<>(encryptStr, "application/x-www-form-urlencoded", RequestBody.BodyType.STRING_BODY);
                 // Copying encrypt_str into tag keeps the string body on a later send of this
                 // request object, even though the key is removed from bodyParams.
                 request.tag = encryptStr;

@@ -2,7 +2,7 @@ package app.http;
 
 import android.text.TextUtils;
 
-public class RequestBody2<T> {
+public class RequestBody<T> {
 
   public String charset;
 
@@ -12,7 +12,7 @@ public class RequestBody2<T> {
 
   public BodyType bodyType;
 
-  public RequestBody2(T content, String contentType, BodyType bodyType) {
+  public RequestBody(T content, String contentType, BodyType bodyType) {
     this.content = content;
     this.contentType = contentType;
     this.charset = "UTF-8";
