@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.http.body.Body2;
+import app.http.body.Body;
 import app.http.body.MapBody;
 import app.net.http.cache.Cache;
 import app.net.callback.MultiHeaderHandler;
@@ -148,7 +148,7 @@ public class Request2<T> implements Comparable {
   /**
    * This request's parameters
    */
-  public Body2 params = null;
+  public Body params = null;
 
   public Looper looper;
   /**
@@ -277,7 +277,7 @@ public class Request2<T> implements Comparable {
   /**
    * Returns the request body, built from the added params when none was set.
    */
-  public Body2 getParams() {
+  public Body getParams() {
     // Once built, the body is kept in params, so later builds reuse it; it stays null when there
     // is no body and no params.
     if(null != params){
@@ -345,7 +345,7 @@ public class Request2<T> implements Comparable {
     public boolean ignoreCache = false;
     public Parser<T> responseConverter;
     public String originalUrl="";
-    public Body2 headersProvider;
+    public Body headersProvider;
 
     public CancelPolicy cancelPolicy=CancelPolicy.DEFAULT;
     public Builder(){

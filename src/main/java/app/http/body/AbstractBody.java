@@ -5,7 +5,7 @@ package app.http.body;
  * contentType.
  */
 public abstract class AbstractBody<T>
-        implements Body2
+        implements Body
 {
     public T content = null;
     public String charset = "UTF-8";

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.http.HttpRequest;
 import app.http.RequestBody;
 import app.http.RequestEngine;
-import app.http.body.Body2;
+import app.http.body.Body;
 import app.http.body.FormStringBody;
 import app.http.body.JsonBody;
 import app.http.body.MapBody;
@@ -65,11 +65,11 @@ public class RequestFactory implements RequestEngine {
         return request;
     }
 
-    private static Body2 toBody(RequestBody<?> body) {
+    private static Body toBody(RequestBody<?> body) {
         Object content = body.content;
-        Body2 result;
-        if (content instanceof Body2) {
-            result = (Body2) content;
+        Body result;
+        if (content instanceof Body) {
+            result = (Body) content;
         } else if (content instanceof MultipartForm) {
             MultipartForm form = (MultipartForm) content;
             MultipartRequest.Builder multipart = new MultipartRequest.Builder();

@@ -6,7 +6,7 @@ import okhttp3.RequestBody;
  * A request payload with a content type and charset that can turn itself into an OkHttp
  * RequestBody.
  */
-public abstract interface Body2
+public abstract interface Body
 {
 
     public abstract void setCharset(String paramString);
