@@ -50,7 +50,7 @@ public class CloudResManager {
      * mapped to "f.png" gives cacheDir + "/f.png".
      */
     public String getFilePath(String fileKey) {
-        DebugLog.infoObject(LOG_TAG, (Object) ("MAP SIZE:" + this.files.size()));
+        DebugLog.infoObject(LOG_TAG, "MAP SIZE:" + this.files.size());
         if (TextUtils.isEmpty(fileKey)) {
             return "";
         }

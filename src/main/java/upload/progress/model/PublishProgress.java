@@ -41,9 +41,9 @@ public final class PublishProgress {
       if(this==obj) return true;
       if(obj instanceof PublishProgress) {
           PublishProgress pp=(PublishProgress)obj;
-            if(Intrinsics.areEqual((Object)fileKey,(Object)pp.fileKey)&&
-                    Intrinsics.areEqual((Object)uploadId,(Object)pp.uploadId)&&
-                    Intrinsics.areEqual((Object)md5,(Object)pp.md5)&&
+            if(Intrinsics.areEqual(fileKey,pp.fileKey)&&
+                    Intrinsics.areEqual(uploadId,pp.uploadId)&&
+                    Intrinsics.areEqual(md5,pp.md5)&&
                     progressIndex==pp.progressIndex)
              return true;
       }
