@@ -34,19 +34,19 @@ public final class CoverUploadCallback extends UploadCallback<UploadResult> {
     }
 
     @Override // app.upload3.UploadCallback
-    public void onError(@NotNull String str) {
-        if (str == null) {
+    public void onError(@NotNull String msg) {
+        if (msg == null) {
             Intrinsics.checkParameterIsNotNull(null, "msg");
         }
         PublishLog publishLog = PublishLog.INSTANCE;
-        String str2 = this.this$0.appKey;
-        if (str2 == null) {
+        String appKey = this.this$0.appKey;
+        if (appKey == null) {
             Intrinsics.throwNpe();
         }
-        publishLog.error(str2, "OvenUploader", "uploadCover onFailure: " + str);
+        publishLog.error(appKey, "OvenUploader", "uploadCover onFailure: " + msg);
         // Failure is passed as code 1 with the message. invoke runs before countDown, so the
         // waiting thread sees what the handler wrote.
-        this.$callback.invoke(1, null, str);
+        this.$callback.invoke(1, null, msg);
         this.$latch.countDown();
     }
 

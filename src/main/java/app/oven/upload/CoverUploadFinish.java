@@ -30,18 +30,18 @@ public final class CoverUploadFinish extends Lambda implements Function3 {
 
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        int intValue = ((Number) obj).intValue();
+        int code = ((Number) obj).intValue();
         UploadResult uploadResult = (UploadResult) obj2;
-        String str = (String) obj3;
+        String message = (String) obj3;
         // The message and elapsed time are recorded before branching, so the shared refs hold them
         // for both success and failure.
-        this.$msg$inlined.element = str;
+        this.$msg$inlined.element = message;
         // Both clock readings must come from SystemClock.elapsedRealtime(), so wall-clock changes
         // cannot skew the difference.
         this.$elapsedMs$inlined.element = SystemClock.elapsedRealtime() - this.$start$inlined;
         // Success needs a non-null feed and result. A null one throws NullPointerException here
         // rather than storing a missing URL.
-        if (intValue == 0) {
+        if (code == 0) {
             PendingFeed pendingFeed = this.this$0.feed;
             if (pendingFeed == null) {
                 Intrinsics.throwNpe();
@@ -52,20 +52,20 @@ public final class CoverUploadFinish extends Lambda implements Function3 {
             pendingFeed.setStaticCoverUrl(uploadResult.fileUrl);
             this.$success.element = true;
         } else {
-            if (intValue == 1) {
+            if (code == 1) {
                 PublishLog publishLog = PublishLog.INSTANCE;
-                String str2 = this.this$0.appKey;
-                if (str2 == null) {
+                String appKey = this.this$0.appKey;
+                if (appKey == null) {
                     Intrinsics.throwNpe();
                 }
-                publishLog.error(str2, "OvenUploader", "upload cover fail, reason: " + intValue);
+                publishLog.error(appKey, "OvenUploader", "upload cover fail, reason: " + code);
             } else {
                 PublishLog publishLog2 = PublishLog.INSTANCE;
-                String str3 = this.this$0.appKey;
-                if (str3 == null) {
+                String appKey = this.this$0.appKey;
+                if (appKey == null) {
                     Intrinsics.throwNpe();
                 }
-                publishLog2.error(str3, "OvenUploader", "upload cover fail, reason: " + intValue);
+                publishLog2.error(appKey, "OvenUploader", "upload cover fail, reason: " + code);
             }
             // Every non-zero code, not only 1, takes one from the shared counter. Success leaves
             // the counter unchanged.

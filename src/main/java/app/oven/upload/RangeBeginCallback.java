@@ -25,21 +25,21 @@ public final class RangeBeginCallback extends UploadCallback<Unit> {
     }
 
     @Override // app.upload3.UploadCallback
-    public void onError(@NotNull String str) {
-        if (str == null) {
+    public void onError(@NotNull String msg) {
+        if (msg == null) {
             Intrinsics.checkParameterIsNotNull(null, "msg");
         }
         // failReason keeps the raw error text, even for the recognised 402 code.
-        this.this$0.failReason = str;
-        if (Intrinsics.areEqual(str, "402")) {
+        this.this$0.failReason = msg;
+        if (Intrinsics.areEqual(msg, "402")) {
             this.$result.element = 402;
         } else {
             PublishLog publishLog = PublishLog.INSTANCE;
-            String str2 = this.this$0.appKey;
-            if (str2 == null) {
+            String appKey = this.this$0.appKey;
+            if (appKey == null) {
                 Intrinsics.throwNpe();
             }
-            publishLog.error(str2, "OvenUploader", "uploadRangeBeginIntrinsic unknown error, code: " + str);
+            publishLog.error(appKey, "OvenUploader", "uploadRangeBeginIntrinsic unknown error, code: " + msg);
             this.$result.element = -1;
         }
         // Counted down only after $result is set, so the waiting thread reads the final value.

@@ -26,27 +26,27 @@ public final class RangeFinishCallback extends UploadCallback<UploadResult> {
     }
 
     @Override // app.upload3.UploadCallback
-    public void onError(@NotNull String str) {
-        if (str == null) {
+    public void onError(@NotNull String msg) {
+        if (msg == null) {
             Intrinsics.checkParameterIsNotNull(null, "msg");
         }
-        this.this$0.failReason = str;
+        this.this$0.failReason = msg;
         // Only the exact text "405" is treated as a broken file; any other code gives -1.
-        if (Intrinsics.areEqual(str, "405")) {
+        if (Intrinsics.areEqual(msg, "405")) {
             PublishLog publishLog = PublishLog.INSTANCE;
-            String str2 = this.this$0.appKey;
-            if (str2 == null) {
+            String appKey = this.this$0.appKey;
+            if (appKey == null) {
                 Intrinsics.throwNpe();
             }
-            publishLog.error(str2, "OvenUploader", "file is broken");
+            publishLog.error(appKey, "OvenUploader", "file is broken");
             this.$result.element = 405;
         } else {
             PublishLog publishLog2 = PublishLog.INSTANCE;
-            String str3 = this.this$0.appKey;
-            if (str3 == null) {
+            String appKey = this.this$0.appKey;
+            if (appKey == null) {
                 Intrinsics.throwNpe();
             }
-            publishLog2.error(str3, "OvenUploader", "uploadRangeFinishIntrinsic unknown error, code: " + str);
+            publishLog2.error(appKey, "OvenUploader", "uploadRangeFinishIntrinsic unknown error, code: " + msg);
             this.$result.element = -1;
         }
         // Released after $result is written, so the waiter never reads an unset value.
@@ -75,11 +75,11 @@ public final class RangeFinishCallback extends UploadCallback<UploadResult> {
             // left by an earlier callback.
             this.this$0.failReason = null;
             PublishLog publishLog = PublishLog.INSTANCE;
-            String str = this.this$0.appKey;
-            if (str == null) {
+            String appKey = this.this$0.appKey;
+            if (appKey == null) {
                 Intrinsics.throwNpe();
             }
-            publishLog.error(str, "OvenUploader", "uploadRangeFinishIntrinsic success but no data");
+            publishLog.error(appKey, "OvenUploader", "uploadRangeFinishIntrinsic success but no data");
             this.$result.element = -1;
         }
         this.$latch.countDown();

@@ -35,28 +35,28 @@ public final class RangeUploadCallback extends UploadCallback<Integer> {
     }
 
     @Override // app.upload3.UploadCallback
-    public void onError(@NotNull String str) {
-        if (str == null) {
+    public void onError(@NotNull String msg) {
+        if (msg == null) {
             Intrinsics.checkParameterIsNotNull(null, "msg");
         }
-        this.this$0.failReason = str;
+        this.this$0.failReason = msg;
         // Error "405" maps to 405 and is logged as a broken file; any other text maps to -1.
         // failReason keeps the raw text either way.
-        if (Intrinsics.areEqual(str, "405")) {
+        if (Intrinsics.areEqual(msg, "405")) {
             PublishLog publishLog = PublishLog.INSTANCE;
-            String str2 = this.this$0.appKey;
-            if (str2 == null) {
+            String appKey = this.this$0.appKey;
+            if (appKey == null) {
                 Intrinsics.throwNpe();
             }
-            publishLog.error(str2, "OvenUploader", "file is broken");
+            publishLog.error(appKey, "OvenUploader", "file is broken");
             this.$result.element = 405;
         } else {
             PublishLog publishLog2 = PublishLog.INSTANCE;
-            String str3 = this.this$0.appKey;
-            if (str3 == null) {
+            String appKey = this.this$0.appKey;
+            if (appKey == null) {
                 Intrinsics.throwNpe();
             }
-            publishLog2.error(str3, "OvenUploader", "uploadRangeIntrinsic unknown error, code: " + str);
+            publishLog2.error(appKey, "OvenUploader", "uploadRangeIntrinsic unknown error, code: " + msg);
             this.$result.element = -1;
         }
         // Counted down last, so $result is final when the waiting thread resumes.

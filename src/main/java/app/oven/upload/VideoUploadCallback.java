@@ -34,20 +34,20 @@ public final class VideoUploadCallback extends UploadCallback<UploadResult> {
     }
 
     @Override // app.upload3.UploadCallback
-    public void onError(@NotNull String str) {
-        if (str == null) {
+    public void onError(@NotNull String msg) {
+        if (msg == null) {
             Intrinsics.checkParameterIsNotNull(null, "msg");
         }
         PublishLog publishLog = PublishLog.INSTANCE;
-        String str2 = this.this$0.appKey;
-        if (str2 == null) {
+        String appKey = this.this$0.appKey;
+        if (appKey == null) {
             Intrinsics.throwNpe();
         }
-        publishLog.error(str2, "OvenUploader", "uploadVideo onFailure: " + str);
+        publishLog.error(appKey, "OvenUploader", "uploadVideo onFailure: " + msg);
         // failReason is set before invoke and countDown, so it is in place before the handler runs
         // and before the waiter wakes.
-        this.this$0.failReason = str;
-        this.$callback.invoke(1, null, str);
+        this.this$0.failReason = msg;
+        this.$callback.invoke(1, null, msg);
         this.$latch.countDown();
     }
 

@@ -35,12 +35,12 @@ public final class VideoUploadFinish extends Lambda implements Function3 {
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
         // The first argument must be a Number, otherwise a ClassCastException is thrown.
-        int intValue = ((Number) obj).intValue();
+        int code = ((Number) obj).intValue();
         UploadResult uploadResult = (UploadResult) obj2;
-        String str = (String) obj3;
+        String message = (String) obj3;
         // fileId and fileUrl are set before onUploadSuccess, so the listener receives a feed that
         // already holds both.
-        if (intValue == 0) {
+        if (code == 0) {
             PendingFeed pendingFeed = this.this$0.feed;
             if (pendingFeed == null) {
                 Intrinsics.throwNpe();
@@ -68,20 +68,20 @@ public final class VideoUploadFinish extends Lambda implements Function3 {
             // bytes per millisecond since the upload started
             this.this$0.uploadSpeed = (int) (new File(this.this$0.videoUrl).length() / (SystemClock.elapsedRealtime() - this.$start));
         } else {
-            if (intValue == 1) {
+            if (code == 1) {
                 PublishLog publishLog = PublishLog.INSTANCE;
-                String str2 = this.this$0.appKey;
-                if (str2 == null) {
+                String appKey = this.this$0.appKey;
+                if (appKey == null) {
                     Intrinsics.throwNpe();
                 }
-                publishLog.error(str2, "OvenUploader", "upload video fail, reason: " + intValue);
+                publishLog.error(appKey, "OvenUploader", "upload video fail, reason: " + code);
             } else {
                 PublishLog publishLog2 = PublishLog.INSTANCE;
-                String str3 = this.this$0.appKey;
-                if (str3 == null) {
+                String appKey = this.this$0.appKey;
+                if (appKey == null) {
                     Intrinsics.throwNpe();
                 }
-                publishLog2.error(str3, "OvenUploader", "upload video fail, reason: " + intValue);
+                publishLog2.error(appKey, "OvenUploader", "upload video fail, reason: " + code);
             }
             // Every non-zero code, not only 1, takes one from the shared counter.
             Ref.IntRef intRef = this.$counter;
