@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The pingback schema: at the app's start the pingback manager has SchemaManager2 ask the schema server
+ * The pingback schema: at the app's start the pingback manager has SchemaManager ask the schema server
  * for the product's event list (p1, the app's platform id); the full answer is cached in files/pb_schema_<p1>
  * as schema version "2", which the next load accepts.
  */
