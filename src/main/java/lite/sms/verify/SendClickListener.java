@@ -3,12 +3,12 @@ package lite.sms.verify;
 import android.view.View;
 
 /**
- * Forwards a click to onSendClick on the owning SmsLoginFragment2.
+ * Forwards a click to onSendClick on the owning AbstractSmsLoginFragment.
  */
 public class SendClickListener implements View.OnClickListener {
-    public final SmsLoginFragment2 owner;
+    public final AbstractSmsLoginFragment owner;
 
-    public SendClickListener(SmsLoginFragment2 f) {
+    public SendClickListener(AbstractSmsLoginFragment f) {
         owner = f;
     }
 

@@ -12,13 +12,13 @@ import passport.helper.PassportUtils;
 import passport.pingback.PassportPingback;
 
 /**
- * Handles the first SMS send from SmsLoginFragment2. Every result hides the loading dialog and
+ * Handles the first SMS send from AbstractSmsLoginFragment. Every result hides the loading dialog and
  * re-enables sendButton, so the user can send again.
  */
 public class SendVcodeCallback implements FullActionListener {
-    public final SmsLoginFragment2 owner;
+    public final AbstractSmsLoginFragment owner;
 
-    public SendVcodeCallback(SmsLoginFragment2 f) {
+    public SendVcodeCallback(AbstractSmsLoginFragment f) {
         owner = f;
     }
 
@@ -75,7 +75,7 @@ public class SendVcodeCallback implements FullActionListener {
         PassportUtils.hideKeyboard(owner.activity);
         CheckEnvResult result = LoginSession.InstanceHolder.instance.authInfo;
 
-        // 1501 must match the request code checked in SmsLoginFragment2.a, which resends with the
+        // 1501 must match the request code checked in AbstractSmsLoginFragment.onActivityResult, which resends with the
         // returned token. The login-failed pingback is sent only on the toast path.
         if ("P00223".equals(code) && result != null && result.level != 3) {
             PassportUtilsKt.startSlideVerify(owner.activity, owner.getFragment(), 1501, result.token, app.passport.helper.PassportHelper.toActionCode(owner.getPageAction()));

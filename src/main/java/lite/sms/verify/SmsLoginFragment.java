@@ -23,7 +23,7 @@ import passport.pingback.PassportPingback;
  * SMS login page. areaCodeView is the code entry field, and areaCodeText shows the area code as
  * "+code".
  */
-public class SmsLoginFragment extends SmsLoginFragment2 implements CountdownHandler.CountdownListener
+public class SmsLoginFragment extends AbstractSmsLoginFragment implements CountdownHandler.CountdownListener
 {
     public CountdownHandler countdown;
     public ImageView clearView;

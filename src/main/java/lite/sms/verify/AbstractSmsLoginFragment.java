@@ -18,7 +18,7 @@ import passport.pingback.PassportPingback;
  * Base for phone-entry pages. It checks the number, sends the SMS and handles region and
  * slide-verify results.
  */
-public abstract class SmsLoginFragment2 extends BaseLiteFragment {
+public abstract class AbstractSmsLoginFragment extends BaseLiteFragment {
     public TextView areaCodeText;
     public String areaCode;
     public String phoneNumber;
@@ -28,7 +28,7 @@ public abstract class SmsLoginFragment2 extends BaseLiteFragment {
     public View regionView;
     public FullActionListener callback;
 
-    public SmsLoginFragment2() {
+    public AbstractSmsLoginFragment() {
         new SendClickListener(this);
         callback = new SendVcodeCallback(this);
     }
