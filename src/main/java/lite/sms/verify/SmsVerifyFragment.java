@@ -35,7 +35,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements VerifyCodeCal
      */
     public CountdownHandler countdownHandler = new CountdownHandler(this);
     public SmsCodeViewHolder viewHolder;
-    public FullActionListener vcodeCallback = new VcodeCallback2(this);
+    public FullActionListener vcodeCallback = new ResendCodeCallback(this);
     public String verifyToken;
     public int pageAction;
     public boolean inspectFlag;
@@ -92,7 +92,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements VerifyCodeCal
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1505 is the request code VcodeCallback2 passes to startSlideVerify. With no intent,
+        // 1505 is the request code ResendCodeCallback passes to startSlideVerify. With no intent,
         // verifyToken becomes null and is still sent.
         if (requestCode == 1505
                 && resultCode == Activity.RESULT_OK) {

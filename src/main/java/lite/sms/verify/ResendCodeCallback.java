@@ -14,11 +14,11 @@ import passport.pingback.PassportPingback;
  * Handles resend results for SmsVerifyFragment. The first send from the phone page is handled by
  * SendVcodeCallback.
  */
-public class VcodeCallback2 implements FullActionListener {
+public class ResendCodeCallback implements FullActionListener {
 
     public final SmsVerifyFragment fragment;
 
-    public VcodeCallback2(SmsVerifyFragment f) {
+    public ResendCodeCallback(SmsVerifyFragment f) {
         fragment = f;
     }
 
@@ -32,7 +32,7 @@ public class VcodeCallback2 implements FullActionListener {
         fragment.countdownHandler.sendEmptyMessage(2);
         CheckEnvResult result = LoginSession.InstanceHolder.instance.authInfo;
         // P00223 with an auth level other than 3 opens slide verification. 1505 must match the
-        // request code checked in SmsVerifyFragment.a, which resends with the returned token.
+        // request code checked in SmsVerifyFragment.onActivityResult, which resends with the returned token.
         if ("P00223".equals(code) && result != null && result.level != 3) {
             PassportUtilsKt.startSlideVerify(fragment.activity, fragment, 1505, result.token, app.passport.helper.PassportHelper.toActionCode(fragment.getPageAction()));
         } else {
