@@ -49,7 +49,7 @@ public final class FingerLoginSuccessCallback implements ActionListener {
             page.showVerifyFailed(msg, url);
         } else {
             accountActivity.hideLoading();
-            PassportUtilsKt.showSignInFailedDialogAndLog(accountActivity, msg, new FingerDismissListener2(accountActivity));
+            PassportUtilsKt.showSignInFailedDialogAndLog(accountActivity, msg, new FingerGuideDismissListener(accountActivity));
             PassportPingback.sendLoginFailed("");
         }
     }

@@ -10,7 +10,7 @@ import account.ui.base.BaseAccountActivity;
  * When the sign-in failure dialog closes, this shows the finger guide first and then calls
  * getPassportDir for the same activity.
  */
-public final class FingerDismissListener2 implements DialogInterface.OnDismissListener {
+public final class FingerGuideDismissListener implements DialogInterface.OnDismissListener {
     public final BaseAccountActivity activity;
 
     @Override
@@ -19,7 +19,7 @@ public final class FingerDismissListener2 implements DialogInterface.OnDismissLi
         PassportHelper.getPassportDir(activity);
     }
 
-    public FingerDismissListener2(BaseAccountActivity activity) {
+    public FingerGuideDismissListener(BaseAccountActivity activity) {
         this.activity = activity;
     }
 }
