@@ -19,7 +19,7 @@ import app.device.util2.SessionHelper;
 import app.http.request.PassportSignHelper;
 import app.login.verify.VerifyHelper;
 import app.login.panel.BaseLoginActivity;
-import app.login.finger.FingerLoginCallback2;
+import app.login.finger.FingerLoginResultListener;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PassportUtilsKt;
 import app.passport.helper.ToastUtils;
@@ -188,7 +188,7 @@ public class VerifyCodePage extends BaseLoginActivity implements CountdownHandle
                 return;
             case 131:
                 ((FragmentStackActivity) this.activity).showLoading((String) null);
-                FingerLoginCallback2 pageCallback = new FingerLoginCallback2(this.activity, this, this.timerHandler);
+                FingerLoginResultListener pageCallback = new FingerLoginResultListener(this.activity, this, this.timerHandler);
                 String userId = SessionHelper.getUserId();
                 PassportManager.getInstance().turnOnLoginFinger2(this.verifyCode, userId, pageCallback);
                 return;

@@ -2136,7 +2136,7 @@ public class PassportHelper {
 
     public static void submitVerifyCodeDefault(BaseAccountActivity activity, String code, BaseAccountPage page, CountdownHandler handler) {
         int type = PassportManager.getInstance().isSecureLogin() ? 1 : 2;
-        PassportManager.getInstance().requestFingerLogin2("", code, type, new app.login.finger.FingerLoginCallback2(activity, page, handler));
+        PassportManager.getInstance().requestFingerLogin2("", code, type, new app.login.finger.FingerLoginResultListener(activity, page, handler));
     }
 
     public static void submitVerifyCodeSimple(BaseAccountActivity activity, String code, BaseAccountPage page, CountdownHandler handler) {
@@ -2150,7 +2150,7 @@ public class PassportHelper {
 
     public static void submitVerifyCodeForUser(BaseAccountActivity activity, String token, String code, BaseAccountPage page, CountdownHandler handler) {
         activity.showLoading((String) null);
-        PassportManager.getInstance().registerConfirm(code, token, new app.login.finger.FingerLoginCallback2(activity, page, handler));
+        PassportManager.getInstance().registerConfirm(code, token, new app.login.finger.FingerLoginResultListener(activity, page, handler));
     }
 
     public static void verifyCodeByFinger(LiteAccountActivity activity, String code, BaseAccountPage page, CountdownHandler handler) {

@@ -16,9 +16,9 @@ import app.account.page.BaseAccountPage;
  * Listener for finger login. Success records finger as the last login way and marks finger as
  * registered before the activity continues or finishes.
  */
-public final class FingerLoginCallback2 implements ActionListener {
+public final class FingerLoginResultListener implements ActionListener {
 
-    public FingerLoginCallback2(final BaseAccountActivity activity, final BaseAccountPage params, final CountdownHandler handler) {
+    public FingerLoginResultListener(final BaseAccountActivity activity, final BaseAccountPage params, final CountdownHandler handler) {
         this.activity = activity;
         this.loginParams = params;
         this.handler = handler;
