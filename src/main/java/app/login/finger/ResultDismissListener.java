@@ -9,7 +9,7 @@ import app.passport.helper.PassportHelper;
  * finishes the callback's activity.
  */
 public class ResultDismissListener implements DialogInterface.OnDismissListener {
-    public final FingerSetCallback2 parent;
+    public final FingerEnableResultListener parent;
     public final String key;
     public final String value;
 
@@ -19,7 +19,7 @@ public class ResultDismissListener implements DialogInterface.OnDismissListener 
         parent.activity.finish();
     }
 
-    public ResultDismissListener(FingerSetCallback2 parent2, String key2, String value2) {
+    public ResultDismissListener(FingerEnableResultListener parent2, String key2, String value2) {
         this.parent = parent2;
         this.key = key2;
         this.value = value2;

@@ -42,7 +42,7 @@ public class UafResponseCallback extends Callback {
                 // The response is sent as a JSON object with the single key uafResponse, e.g.
                 // {"uafResponse":"abc"}.
                 params.put("uafResponse", uafResponse);
-                FingerLoginHelper.reportFingerStatus(new JSONObject(params).toString(), 2, new FingerSetCallback2(activity));
+                FingerLoginHelper.reportFingerStatus(new JSONObject(params).toString(), 2, new FingerEnableResultListener(activity));
             }
         } else {
             parent.activity.finish();

@@ -13,7 +13,7 @@ import account.ui.base.BaseAccountActivity;
  * Result of turning on finger login. Success and cancel finish the activity at once. A failure
  * finishes it only after its dialog is dismissed.
  */
-public final class FingerSetCallback2 implements ActionListener {
+public final class FingerEnableResultListener implements ActionListener {
     public final BaseAccountActivity activity;
 
     @Override
@@ -33,7 +33,7 @@ public final class FingerSetCallback2 implements ActionListener {
         activity.finish();
     }
 
-    public FingerSetCallback2(BaseAccountActivity activity) {
+    public FingerEnableResultListener(BaseAccountActivity activity) {
         this.activity = activity;
     }
 
