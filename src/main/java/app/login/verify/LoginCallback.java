@@ -13,9 +13,9 @@ import passport.login.core.LoginSession;
 public class LoginCallback implements HttpCallback<AddressInfo> {
 
     public final VerifyFlow flow;
-    public final Callback2 callback;
+    public final VerifyForbiddenCallback callback;
 
-    public LoginCallback(VerifyFlow flow, Callback2 callback) {
+    public LoginCallback(VerifyFlow flow, VerifyForbiddenCallback callback) {
         this.flow = flow;
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package app.login.verify;
 /**
  * Runs the owner's callback once the restarted flow finishes. runCallback skips null.
  */
-public class ProceedCallback implements Callback2 {
+public class ProceedCallback implements VerifyForbiddenCallback {
 
     public final VerifyResultCallback owner;
 

@@ -3,7 +3,7 @@ package app.login.verify;
 /**
  * Hides loading, then shows the forbid view.
  */
-public class RetryCallback implements Callback2 {
+public class RetryCallback implements VerifyForbiddenCallback {
 
     public final VerificationPhoneUI presenter;
 

@@ -3,7 +3,7 @@ package app.login.verify;
 /**
  * Unlike RetryCallback, this leaves the loading view as it is.
  */
-public class SkipCallback implements Callback2 {
+public class SkipCallback implements VerifyForbiddenCallback {
 
     public final VerificationPhoneUI presenter;
 

@@ -37,7 +37,7 @@ public class VerifyFlow {
 	 * reads them.
 	 */
 	public void startFlow(String areaCode, String phoneNumber, String email,
-			int actionType, Callback2 callback) {
+			int actionType, VerifyForbiddenCallback callback) {
 		this.areaCode = areaCode;
 		this.phoneNumber = phoneNumber;
 		this.email = email;
@@ -52,7 +52,7 @@ public class VerifyFlow {
 	 * PassportManager.value is non-empty, otherwise they send an SMS. Unknown types do nothing and
 	 * leave loading shown.
 	 */
-	public final void handleNextStep(Callback2 callback) {
+	public final void handleNextStep(VerifyForbiddenCallback callback) {
 		CheckEnvResult deviceInfo = LoginSession.LoginSessionHolder.instance
 				.getAccountInfo();
 		String areaCode;
@@ -159,7 +159,7 @@ public class VerifyFlow {
 	 * @param requestCode
 	 * @param callback
 	 */
-	public void onActivityResult(Intent intent, int requestCode, Callback2 callback) {
+	public void onActivityResult(Intent intent, int requestCode, VerifyForbiddenCallback callback) {
 		// The intent must be non-null. The returned token becomes the session key for every
 		// request code, before branching.
 		String token = intent.getStringExtra("token");
@@ -232,7 +232,7 @@ public class VerifyFlow {
 	/**
 	 * Skips a null callback.
 	 */
-	public final void runCallback(Callback2 callback) {
+	public final void runCallback(VerifyForbiddenCallback callback) {
 		if (callback != null) {
 			callback.onFinished();
 		}

@@ -16,7 +16,7 @@ public class VerifyResultCallback implements ResultCallback {
     public final VerifyHelper helper;
     public final String phone;
     public final String areaCode;
-    public final Callback2 callback;
+    public final VerifyForbiddenCallback callback;
 
     @Override
     public void onResult(String str, String str2) {
@@ -38,7 +38,7 @@ public class VerifyResultCallback implements ResultCallback {
         this.helper.handleLoginState(this.flow.activity, this.phone, this.areaCode, "");
     }
 
-    public VerifyResultCallback(VerifyFlow flow, VerifyHelper helper, String phone, String areaCode, Callback2 callback) {
+    public VerifyResultCallback(VerifyFlow flow, VerifyHelper helper, String phone, String areaCode, VerifyForbiddenCallback callback) {
         this.flow = flow;
         this.helper = helper;
         this.phone = phone;

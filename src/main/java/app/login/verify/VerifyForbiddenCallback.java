@@ -3,6 +3,6 @@ package app.login.verify;
 /**
  * Single completion signal with no result.
  */
-public interface Callback2 {
+public interface VerifyForbiddenCallback {
     void onFinished();
 }
