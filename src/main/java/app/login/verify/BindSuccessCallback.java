@@ -25,11 +25,11 @@ public class BindSuccessCallback implements ActionListener {
         activity.hideLoading();
         activity.refreshPage();
         final BindSuccessCallback owner = this;
-        // Failure keeps the activity open until the dialog is dismissed; FinishOnDismissListener2
+        // Failure keeps the activity open until the dialog is dismissed; BindFailureDismissListener
         // then closes it.
         PassportUtilsKt.showSignInFailedDialogAndLog(owner.activity,
             str2,
-            new FinishOnDismissListener2(owner));
+            new BindFailureDismissListener(owner));
     }
 
     @Override

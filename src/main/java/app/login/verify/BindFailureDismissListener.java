@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the bind success callback's activity once its failure dialog is dismissed.
  */
-public class FinishOnDismissListener2 implements DialogInterface.OnDismissListener {
+public class BindFailureDismissListener implements DialogInterface.OnDismissListener {
     public final BindSuccessCallback owner;
 
     @Override
@@ -13,7 +13,7 @@ public class FinishOnDismissListener2 implements DialogInterface.OnDismissListen
         owner.activity.finish();
     }
 
-    public FinishOnDismissListener2(BindSuccessCallback bindSuccessCallback) {
+    public BindFailureDismissListener(BindSuccessCallback bindSuccessCallback) {
         this.owner = bindSuccessCallback;
     }
 }
