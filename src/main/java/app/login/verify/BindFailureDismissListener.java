@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Closes the bind success callback's activity once its failure dialog is dismissed.
  */
 public class BindFailureDismissListener implements DialogInterface.OnDismissListener {
-    public final BindSuccessCallback owner;
+    public final BindLoginCallback owner;
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         owner.activity.finish();
     }
 
-    public BindFailureDismissListener(BindSuccessCallback bindSuccessCallback) {
+    public BindFailureDismissListener(BindLoginCallback bindSuccessCallback) {
         this.owner = bindSuccessCallback;
     }
 }

@@ -296,7 +296,7 @@ public class VerifyHelper {
     public final void sendCodeForDialog(final BaseAccountActivity activity,
             String phone, String areaCode, String sessionId, String token) {
         activity.showLoading((String) null);
-        PassportManager.getInstance().bindLogin(phone, areaCode, sessionId, token, new BindSuccessCallback(this, activity));
+        PassportManager.getInstance().bindLogin(phone, areaCode, sessionId, token, new BindLoginCallback(this, activity));
     }
 
     /**

@@ -12,7 +12,7 @@ import passport.helper.PassportUtils;
  * Bind result handler. Each branch returns early if the activity is gone, and hides the keyboard
  * before hiding loading.
  */
-public class BindSuccessCallback implements ActionListener {
+public class BindLoginCallback implements ActionListener {
     public final VerifyHelper host;
     public final BaseAccountActivity activity;
 
@@ -24,7 +24,7 @@ public class BindSuccessCallback implements ActionListener {
         PassportUtils.hideKeyboard(activity);
         activity.hideLoading();
         activity.refreshPage();
-        final BindSuccessCallback owner = this;
+        final BindLoginCallback owner = this;
         // Failure keeps the activity open until the dialog is dismissed; BindFailureDismissListener
         // then closes it.
         PassportUtilsKt.showSignInFailedDialogAndLog(owner.activity,
@@ -58,7 +58,7 @@ public class BindSuccessCallback implements ActionListener {
         ToastUtils.showToast(activity, R.string.psdk_net_err);
     }
 
-    public BindSuccessCallback(VerifyHelper verifyDeviceHelper, BaseAccountActivity baseAccountActivity) {
+    public BindLoginCallback(VerifyHelper verifyDeviceHelper, BaseAccountActivity baseAccountActivity) {
         this.host = verifyDeviceHelper;
         this.activity = baseAccountActivity;
     }
