@@ -42,7 +42,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseLoginActivity imple
     public ImageView deleteButton;
     public TextView helpView;
     public OWV otherWayView;
-    public Presenter presenter2;
+    public Presenter loginPresenter;
 
     public abstract String getPhoneNumber();
 
@@ -341,7 +341,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseLoginActivity imple
         contentView = view;
 
         // The presenter is created before any click listener is set, so onClick always has one.
-        presenter2 = new LoginPresenter(this);
+        loginPresenter = new LoginPresenter(this);
         otherWayView = contentView.findViewById(R.id.other_way_view);
         // This cast limits this base class to PhoneLoginFragment subclasses.
         otherWayView.setFragment((PhoneLoginFragment) this);
@@ -399,7 +399,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseLoginActivity imple
             LoginSession.LoginSessionHolder.instance.setAddress(getAreaName());
             PassportPingback.initLogin("account_login", "ppwd");
             String phoneNumber = getPhoneNumber();
-            ((LoginPresenter) presenter2).loginWithPhone(((PhoneLoginFragment) this).regionCode, phoneNumber, passwordInput.getText().toString());
+            ((LoginPresenter) loginPresenter).loginWithPhone(((PhoneLoginFragment) this).regionCode, phoneNumber, passwordInput.getText().toString());
             PassportUtils.hideKeyboard(activity);
         } else if (vid == R.id.tv_help) {
             PassportPingback.sendAltPingback("psprt_help", "account_login");

@@ -197,7 +197,7 @@ public class PhoneLoginFragment extends AbstractPhoneLoginFragment {
             if (data != null) {
                 token = data.getStringExtra("token");
             }
-            ((LoginPresenter) presenter2).loginWithPassword(regionCode, getPhoneNumber(), passwordInput.getText().toString(), token);
+            ((LoginPresenter) loginPresenter).loginWithPassword(regionCode, getPhoneNumber(), passwordInput.getText().toString(), token);
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == 102) {
 
