@@ -50,7 +50,7 @@ public final class UserInfoCallback implements BundleListener {
         LogUtil.log("ZalvofenSdk", "getZalvofenToken");
         TokenCallbackImpl impl = new TokenCallbackImpl(callback);
         TokenServiceConnection conn = new TokenServiceConnection(impl);
-        boolean connected = ZalvofenSdkLauncher.bindService2(conn);
+        boolean connected = ZalvofenSdkLauncher.startAndBindService(conn);
         // If binding fails, no connection callbacks arrive, so failure is reported here directly.
         if (!connected) {
             impl.onFailure();

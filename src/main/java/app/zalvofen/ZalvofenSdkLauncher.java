@@ -28,7 +28,7 @@ public class ZalvofenSdkLauncher {
      * The service is started and then bound. Exceptions from either call are logged, and false is
      * returned.
      */
-    public static boolean bindService2(ServiceConnection connection) {
+    public static boolean startAndBindService(ServiceConnection connection) {
         boolean bind = false;
         try {
             Intent intent = createZalvofenIntent();
@@ -138,7 +138,7 @@ public class ZalvofenSdkLauncher {
     public static void bindZalvofenService(@NonNull BundleListener listener) {
         // On a successful bind, the outcome arrives through ZalvofenServiceConnection. Only bind
         // failure is reported here.
-        boolean bind = bindService2(new ZalvofenServiceConnection(listener));
+        boolean bind = startAndBindService(new ZalvofenServiceConnection(listener));
         if (!bind) {
             LogUtil.log("ZalvofenSdk", "bindZalvofenService: unbind so failed");
             listener.onFailure();

@@ -57,7 +57,7 @@ public class ZalvofenActivity extends BaseAccountActivity {
     public static void startLoginCheckFrom(ZalvofenActivity activity) {
         activity.showLoading((String) null);
         ZalvofenLoginListener listener = new ZalvofenLoginListener(activity);
-        if (!ZalvofenSdkLauncher.bindService2(new TokenServiceConnection(listener))) {
+        if (!ZalvofenSdkLauncher.startAndBindService(new TokenServiceConnection(listener))) {
             listener.onFailure();
         }
     }
