@@ -137,7 +137,7 @@ public class PassportLoginUiImpl implements LiteAccountService {
     public final void onPostLogin(boolean z, LiteAccountActivity liteAccountActivity) {
         // Runs on every path, so loading shown by the prefetch branch is cleared even when no
         // loading was shown.
-        liteAccountActivity.hideLoading2();
+        liteAccountActivity.hideLoadingView();
         if (z) {
             UserInfo2 currentUserInfo = SessionHelper.getCurrentUserInfo();
             String str2 = currentUserInfo.email;

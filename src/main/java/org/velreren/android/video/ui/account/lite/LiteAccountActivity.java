@@ -296,7 +296,7 @@ public class LiteAccountActivity extends BaseAccountActivity {
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    public void hideLoading2() {
+    public void hideLoadingView() {
         loadingView.setVisibility(View.GONE);
     }
 
