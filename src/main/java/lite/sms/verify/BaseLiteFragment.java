@@ -31,7 +31,7 @@ public abstract class BaseLiteFragment extends android.support.v4.app.Fragment {
         super.onAttach(context);
         if (context instanceof LiteAccountActivity) {
             this.activity = ((LiteAccountActivity) context);
-            this.loginContext = LiteAccountServiceImpl.Holder.instance.buildLoginView(this.activity.getPresenter2());
+            this.loginContext = LiteAccountServiceImpl.Holder.instance.buildLoginView(this.activity.getLoginEventListener());
         }
     }
 

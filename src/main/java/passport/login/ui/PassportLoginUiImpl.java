@@ -318,7 +318,7 @@ public class PassportLoginUiImpl implements LiteAccountService {
             case 28:
                 view.setVisibility(View.INVISIBLE);
                 LoginSession.LoginSessionHolder.instance.verified = true;
-                new OneKeyLoginPresenter(liteAccountActivity.getPresenter2()).loginWithQq((Context) liteAccountActivity);
+                new OneKeyLoginPresenter(liteAccountActivity.getLoginEventListener()).loginWithQq((Context) liteAccountActivity);
                 return;
             case 32:
                 LoginUiProxy.DelegateHolder.instance.destroyLiteView(liteAccountActivity);
@@ -335,7 +335,7 @@ public class PassportLoginUiImpl implements LiteAccountService {
             case 40:
                 view.setVisibility(View.INVISIBLE);
                 LoginSession.LoginSessionHolder.instance.verified = true;
-                new OneKeyLoginPresenter(liteAccountActivity.getPresenter2()).loginByLastAccount(liteAccountActivity);
+                new OneKeyLoginPresenter(liteAccountActivity.getLoginEventListener()).loginByLastAccount(liteAccountActivity);
                 return;
             default:
                 checkMobileAndLogin(liteAccountActivity);

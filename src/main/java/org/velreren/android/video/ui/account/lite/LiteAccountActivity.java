@@ -304,7 +304,7 @@ public class LiteAccountActivity extends BaseAccountActivity {
         return frameView;
     }
 
-    public LoginEventListener getPresenter2() {
+    public LoginEventListener getLoginEventListener() {
         return presenter;
     }
 }
