@@ -1,6 +1,5 @@
 package app.login.finger;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import account.ui.base.BaseAccountActivity;
@@ -18,7 +17,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        PassportHelper.showFingerGuide((Activity) activity);
+        PassportHelper.showFingerGuide(activity);
     }
 
 }

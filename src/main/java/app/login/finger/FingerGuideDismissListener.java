@@ -1,6 +1,5 @@
 package app.login.finger;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.passport.helper.PassportHelper;
@@ -15,7 +14,7 @@ public final class FingerGuideDismissListener implements DialogInterface.OnDismi
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        PassportHelper.showFingerGuide((Activity) activity);
+        PassportHelper.showFingerGuide(activity);
         PassportHelper.getPassportDir(activity);
     }
 

@@ -1,7 +1,6 @@
 package app.login.finger;
 
 import com.iqiyi.flag.R;
-import android.app.Activity;
 
 import passport.pingback.PassportPingback;
 import passport.helper.LogUtil;
@@ -25,7 +24,7 @@ public final class FingerLoginFailCallback implements FingerprintController.Fing
     @Override
     public void onError() {
         activity.hideLoading();
-        PassportHelper.showFingerGuide((Activity) activity);
+        PassportHelper.showFingerGuide(activity);
         ToastUtils.showToast(activity, R.string.psdk_finger_auth_failed);
         LogUtil.log("FingerLoginHelper ", "finger auth failed");
         tracker.addEntry("auth_failed", "auth_failed", "iqiyi_dialog");
@@ -38,7 +37,7 @@ public final class FingerLoginFailCallback implements FingerprintController.Fing
         // is shown.
         FingerLoginHelper.clearFingerLogin();
         activity.hideLoading();
-        PassportHelper.showFingerGuide((Activity) activity);
+        PassportHelper.showFingerGuide(activity);
         ToastUtils.showToast(activity, R.string.psdk_finger_invalid);
         LogUtil.log("FingerLoginHelper ", "finger auth failed");
         PassportPingback.sendQosPingback(2, "");
@@ -49,7 +48,7 @@ public final class FingerLoginFailCallback implements FingerprintController.Fing
     @Override
     public void onCancel() {
         activity.hideLoading();
-        PassportHelper.showFingerGuide((Activity) activity);
+        PassportHelper.showFingerGuide(activity);
         ToastUtils.showToast(activity, R.string.psdk_finger_auth_cancel);
         LogUtil.log("FingerLoginHelper ", "finger auth cancel");
         tracker.addEntry("auth_cancel", "auth_cancel", "iqiyi_dialog");

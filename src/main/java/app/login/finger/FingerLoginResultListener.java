@@ -1,7 +1,6 @@
 package app.login.finger;
 
 import com.iqiyi.flag.R;
-import android.app.Activity;
 
 import account.ui.base.BaseAccountActivity;
 import passport.helper.LogUtil;
@@ -44,7 +43,7 @@ public final class FingerLoginResultListener implements ActionListener {
         // A cancel is reported with the generic network-failure message and an empty code.
         String msg = activity.getString(R.string.psdk_tips_network_fail_and_try);
         PassportHelper.onFingerAuthFailed(activity, loginParams, handler, "", msg);
-        PassportHelper.showFingerGuide((Activity) activity);
+        PassportHelper.showFingerGuide(activity);
     }
 
     @Override

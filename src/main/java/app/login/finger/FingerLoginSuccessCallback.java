@@ -1,7 +1,6 @@
 package app.login.finger;
 
 import com.iqiyi.flag.R;
-import android.app.Activity;
 import android.os.Handler;
 
 import passport.pingback.PassportPingback;
@@ -88,6 +87,6 @@ public final class FingerLoginSuccessCallback implements ActionListener {
         activity.hideLoading();
         ToastUtils.showToast(activity, R.string.psdk_tips_network_fail_and_try);
         // A cancel is shown as a network failure and returns to the finger guide.
-        PassportHelper.showFingerGuide((Activity) activity);
+        PassportHelper.showFingerGuide(activity);
     }
 }

@@ -1,7 +1,6 @@
 package app.login.finger;
 
 import com.iqiyi.flag.R;
-import android.app.Activity;
 
 import org.velreren.video.module.icommunication.Callback;
 
@@ -79,6 +78,6 @@ public final class FingerResultCallback extends Callback {
             return;
         }
         // Reached only from the failure branches above.
-        PassportHelper.showFingerGuide((Activity) this.activity);
+        PassportHelper.showFingerGuide(this.activity);
     }
 }

@@ -1,6 +1,5 @@
 package app.login.finger;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.passport.helper.PassportHelper;
@@ -17,6 +16,6 @@ public class FinishOnDismissListener implements DialogInterface.OnDismissListene
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        PassportHelper.showFingerGuide((Activity) this.host.activity);
+        PassportHelper.showFingerGuide(this.host.activity);
     }
 }

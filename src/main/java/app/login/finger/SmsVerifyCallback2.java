@@ -1,7 +1,6 @@
 package app.login.finger;
 
 import com.iqiyi.flag.R;
-import android.app.Activity;
 import android.os.Bundle;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
@@ -71,7 +70,7 @@ public final class SmsVerifyCallback2 implements ActionListener {
         if (showError) {
             ToastUtils.showToast(activity, R.string.psdk_net_err);
         }
-        PassportHelper.showFingerGuide((Activity) activity);
+        PassportHelper.showFingerGuide(activity);
     }
 
     @Override
@@ -86,7 +85,7 @@ public final class SmsVerifyCallback2 implements ActionListener {
             if (showToast) {
                 ToastUtils.showToast(activity, reason);
             }
-            PassportHelper.showFingerGuide((Activity) activity);
+            PassportHelper.showFingerGuide(activity);
         }
     }
 }

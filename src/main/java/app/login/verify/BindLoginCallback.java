@@ -1,7 +1,6 @@
 package app.login.verify;
 
 import com.iqiyi.flag.R;
-import android.app.Activity;
 import account.ui.base.BaseAccountActivity;
 import app.account.callback.ActionListener;
 import app.passport.helper.PassportUtilsKt;
@@ -18,7 +17,7 @@ public class BindLoginCallback implements ActionListener {
 
     @Override
     public void onFailure(String str, String str2) {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         PassportUtils.hideKeyboard(activity);
@@ -34,7 +33,7 @@ public class BindLoginCallback implements ActionListener {
 
     @Override
     public void onSuccess() {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         PassportUtils.hideKeyboard(activity);
@@ -49,7 +48,7 @@ public class BindLoginCallback implements ActionListener {
 
     @Override
     public void onCancel() {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         PassportUtils.hideKeyboard(activity);

@@ -20,7 +20,7 @@ public class BindPhoneCallback implements ActionListener {
 
     @Override
     public void onSuccess() {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         activity.hideLoading();
@@ -34,7 +34,7 @@ public class BindPhoneCallback implements ActionListener {
 
     @Override
     public void onCancel() {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         activity.hideLoading();
@@ -45,7 +45,7 @@ public class BindPhoneCallback implements ActionListener {
 
     @Override
     public void onFailure(String str, String str2) {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         activity.hideLoading();

@@ -1,7 +1,6 @@
 package app.login.verify;
 
 import com.iqiyi.flag.R;
-import android.app.Activity;
 import account.ui.base.BaseAccountActivity;
 import app.account.callback.ActionListener;
 import app.passport.helper.PassportUtilsKt;
@@ -17,7 +16,7 @@ public class LoginFinishCallback implements ActionListener {
 
     @Override
     public void onSuccess() {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         activity.hideLoading();
@@ -27,7 +26,7 @@ public class LoginFinishCallback implements ActionListener {
 
     @Override
     public void onCancel() {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         activity.hideLoading();
@@ -36,7 +35,7 @@ public class LoginFinishCallback implements ActionListener {
 
     @Override
     public void onFailure(String str, String str2) {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         activity.hideLoading();

@@ -1,7 +1,6 @@
 package app.login.verify;
 
 import com.iqiyi.flag.R;
-import android.app.Activity;
 import account.ui.base.BaseAccountActivity;
 import app.account.callback.ActionListener;
 import app.passport.helper.PassportHelper;
@@ -20,7 +19,7 @@ public class PhoneVerifyCallback implements ActionListener {
 
     @Override
     public void onSuccess() {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         PassportUtils.hideKeyboard(activity);
@@ -38,7 +37,7 @@ public class PhoneVerifyCallback implements ActionListener {
 
     @Override
     public void onCancel() {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         activity.hideLoading();
@@ -49,7 +48,7 @@ public class PhoneVerifyCallback implements ActionListener {
 
     @Override
     public void onFailure(String str, String str2) {
-        if (!host.isActivityAlive((Activity) activity)) {
+        if (!host.isActivityAlive(activity)) {
             return;
         }
         activity.hideLoading();
