@@ -23,12 +23,11 @@ public class BindLoginCallback implements ActionListener {
         PassportUtils.hideKeyboard(activity);
         activity.hideLoading();
         activity.refreshPage();
-        final BindLoginCallback owner = this;
         // Failure keeps the activity open until the dialog is dismissed; BindFailureDismissListener
         // then closes it.
-        PassportUtilsKt.showSignInFailedDialogAndLog(owner.activity,
+        PassportUtilsKt.showSignInFailedDialogAndLog(activity,
             str2,
-            new BindFailureDismissListener(owner));
+            new BindFailureDismissListener(this));
     }
 
     @Override
