@@ -83,10 +83,11 @@ public abstract class AbstractSmsLoginFragment extends BaseLiteFragment {
     }
 
     /**
-     * ssl only decides whether loading is shown, and b decides whether verifyToken is sent.
+     * withLoading only decides whether loading is shown, and withVerifyToken decides whether
+     * verifyToken is sent.
      */
-    public void sendVerifyCode(boolean ssl, boolean b) {
-        if (ssl) {
+    public void sendVerifyCode(boolean withLoading, boolean withVerifyToken) {
+        if (withLoading) {
             this.showLoading();
         }
 
@@ -107,7 +108,7 @@ public abstract class AbstractSmsLoginFragment extends BaseLiteFragment {
         // phoneNumber is refreshed on every send, so SendVcodeCallback passes on the number
         // actually sent.
         this.phoneNumber = getPhoneInputText();
-        if (b) {
+        if (withVerifyToken) {
             PassportLoginManager.getInstance().sendSecureSmsCode(getPingbackCode(), this.phoneNumber, this.areaCode,
                     "", this.verifyToken, callback);
         } else {
