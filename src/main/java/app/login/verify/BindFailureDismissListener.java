@@ -13,7 +13,7 @@ public class BindFailureDismissListener implements DialogInterface.OnDismissList
         owner.activity.finish();
     }
 
-    public BindFailureDismissListener(BindLoginCallback bindSuccessCallback) {
-        this.owner = bindSuccessCallback;
+    public BindFailureDismissListener(BindLoginCallback bindLoginCallback) {
+        this.owner = bindLoginCallback;
     }
 }
