@@ -39,9 +39,9 @@ public class FingerPromptDialog extends DialogFragment {
     public ThemeColors state;
     public TextView statusView;
 
-    public Callback2 callback;
+    public CancelListener callback;
 
-    public interface Callback2 {
+    public interface CancelListener {
         void onCancel();
     }
 
@@ -171,7 +171,7 @@ public class FingerPromptDialog extends DialogFragment {
         return dialog;
     }
 
-    public static Callback2 getCallback(FingerPromptDialog dlg) {
+    public static CancelListener getCallback(FingerPromptDialog dlg) {
         return dlg.callback;
     }
 

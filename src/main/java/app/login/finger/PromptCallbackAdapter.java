@@ -4,7 +4,7 @@ package app.login.finger;
  * Routes the dialog's cancel to the result handler. The cast holds because startAuth always passes
  * a FingerprintResultHandler.
  */
-public class PromptCallbackAdapter implements FingerPromptDialog.Callback2 {
+public class PromptCallbackAdapter implements FingerPromptDialog.CancelListener {
     public final FingerprintDialogApi23 handler;
 
     public PromptCallbackAdapter(FingerprintDialogApi23 handler) {
