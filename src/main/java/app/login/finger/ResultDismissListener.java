@@ -10,18 +10,18 @@ import app.passport.helper.PassportHelper;
  */
 public class ResultDismissListener implements DialogInterface.OnDismissListener {
     public final FingerEnableResultListener parent;
-    public final String key;
-    public final String value;
+    public final String code;
+    public final String reason;
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        PassportHelper.reportRegionError(key, value);
+        PassportHelper.reportRegionError(code, reason);
         parent.activity.finish();
     }
 
-    public ResultDismissListener(FingerEnableResultListener parent2, String key2, String value2) {
-        this.parent = parent2;
-        this.key = key2;
-        this.value = value2;
+    public ResultDismissListener(FingerEnableResultListener parent, String code, String reason) {
+        this.parent = parent;
+        this.code = code;
+        this.reason = reason;
     }
 }
