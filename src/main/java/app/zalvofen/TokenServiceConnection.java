@@ -39,8 +39,7 @@ public final class TokenServiceConnection implements ServiceConnection {
         parcel.writeStrongBinder(callbackBinder);
         try {
             // request the zalvofen token; the result comes back through the callback binder
-            boolean transact = service.transact(19, parcel, null, 0);
-            if (!transact) {
+            if (!service.transact(19, parcel, null, 0)) {
                 unbind();
             }
         } catch (RemoteException e) {

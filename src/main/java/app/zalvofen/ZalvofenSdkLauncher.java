@@ -138,8 +138,7 @@ public class ZalvofenSdkLauncher {
     public static void bindZalvofenService(@NonNull BundleListener listener) {
         // On a successful bind, the outcome arrives through ZalvofenServiceConnection. Only bind
         // failure is reported here.
-        boolean bind = startAndBindService(new ZalvofenServiceConnection(listener));
-        if (!bind) {
+        if (!startAndBindService(new ZalvofenServiceConnection(listener))) {
             LogUtil.log("ZalvofenSdk", "bindZalvofenService: unbind so failed");
             listener.onFailure();
         }
