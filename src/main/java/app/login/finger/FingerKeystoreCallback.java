@@ -27,7 +27,7 @@ import account.ui.base.BaseAccountActivity;
 
 /**
  * After the server step succeeds, this creates the local signing key. It then starts a fingerprint
- * prompt whose result goes to FingerLoginCallback.
+ * prompt whose result goes to KeystoreRegisterPromptCallback.
  */
 public final class FingerKeystoreCallback implements ActionListener {
     public final CountdownHandler handler;
@@ -76,7 +76,7 @@ public final class FingerKeystoreCallback implements ActionListener {
             PluginUtils.logExceptionWithTag("FingerSelfKeytoreHelper---->", exception);
             return;
         }
-        FingerprintController controller = FingerprintController.create(0, new FingerLoginCallback(activity));
+        FingerprintController controller = FingerprintController.create(0, new KeystoreRegisterPromptCallback(activity));
         controller.startAuth(activity);
     }
 

@@ -11,10 +11,10 @@ import account.ui.base.BaseAccountActivity;
  * Prompt callback for enabling finger login. Failure, invalid and cancel each hide loading, call
  * getPassportDir and show a toast. Success registers the key and its signature (regKeystoreFinger).
  */
-public final class FingerLoginCallback implements FingerprintController.FingerprintCallback {
+public final class KeystoreRegisterPromptCallback implements FingerprintController.FingerprintCallback {
     public final BaseAccountActivity activity;
 
-    public FingerLoginCallback(BaseAccountActivity activity2) {
+    public KeystoreRegisterPromptCallback(BaseAccountActivity activity2) {
         activity = activity2;
     }
 
