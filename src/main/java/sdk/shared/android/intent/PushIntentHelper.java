@@ -7,7 +7,7 @@ import com.iqiyi.pushservice.PushType;
 
 /**
  * Hands what a vendor channel received to the app: the intent gets the channel's push_app number
- * under the key and goes out as a broadcast limited to this app's package (PushMessageReceiver2 reads it).
+ * under the key and goes out as a broadcast limited to this app's package (BasePushMessageReceiver reads it).
  */
 public final class PushIntentHelper {
     private PushIntentHelper() {

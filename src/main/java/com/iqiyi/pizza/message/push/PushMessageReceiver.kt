@@ -18,13 +18,13 @@ import android.support.v4.app.NotificationCompat
 import android.text.TextUtils
 import android.util.SparseArray
 import android.widget.RemoteViews
-import push.PushMessageReceiver2
+import push.BasePushMessageReceiver
 import app.device.util2.AppLog
 import com.google.gson.Gson
 import kotlin.contracts.ExperimentalContracts
 
 @ExperimentalContracts
-class PushMessageReceiver : PushMessageReceiver2() {
+class PushMessageReceiver : BasePushMessageReceiver() {
 
     companion object {
         const val BIZ_ID_PIZZA = 1000

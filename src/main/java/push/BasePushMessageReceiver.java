@@ -18,7 +18,7 @@ import push.register.PushTaskManager;
  * Routes push SDK broadcasts by action to overridable callbacks. Click and receive pingbacks are
  * sent first where they apply.
  */
-public class PushMessageReceiver2 extends BroadcastReceiver {
+public class BasePushMessageReceiver extends BroadcastReceiver {
     public static final String TAG = "UniPushMessageReceiver";
     /**
      * Counts non-high-priority compensation IM messages for the life of the process. Nothing here
