@@ -21,10 +21,10 @@ import app.util.StringUtils;
 
 public class PingbackSQLiteDataSource implements PingbackDataSource {
     private static final String TAG = "PingbackManager.PingbackSQLiteDataSource";
-    public final PingbackSQLiteDataSource2 table;
+    public final PingbackStorageTable table;
 
     public PingbackSQLiteDataSource(Context application) {
-        table = new PingbackSQLiteDataSource2(application);
+        table = new PingbackStorageTable(application);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PingbackSQLiteDataSource implements PingbackDataSource {
             }
             Cursor cursor = null;
             try {
-                cursor = table.context.getContentResolver().query(table.uri, PingbackSQLiteDataSource2.COLUMNS,
+                cursor = table.context.getContentResolver().query(table.uri, PingbackStorageTable.COLUMNS,
                         selection.toString(), null, null);
                 if (cursor != null) {
                     // The count comes from fetching every matching row with the full projection.
@@ -164,7 +164,7 @@ public class PingbackSQLiteDataSource implements PingbackDataSource {
             ArrayList<ContentProviderOperation> operations = new ArrayList<>(pingbackList.size());
             for (Pingback pingback : pingbackList) {
                 operations.add(ContentProviderOperation.newInsert(table.uri)
-                        .withValues(PingbackSQLiteDataSource2.toContentValues(pingback)).build());
+                        .withValues(PingbackStorageTable.toContentValues(pingback)).build());
             }
             ContentProviderResult[] results = null;
             try {
@@ -184,7 +184,7 @@ public class PingbackSQLiteDataSource implements PingbackDataSource {
                 for (int index = 0; index < results.length; index++) {
                     // Only results whose URI yields a non-negative id are counted. Unlike
                     // deleteOne, QoS is told only when at least one row went in.
-                    if (PingbackSQLiteDataSource2.getIdFromUri(results[index].uri) >= 0L) {
+                    if (PingbackStorageTable.getIdFromUri(results[index].uri) >= 0L) {
                         inserted++;
                     }
                 }

@@ -34,7 +34,7 @@ import app.pingback.util.SerializationUtils;
  * each one as a serialized blob with a few indexed columns. While the source is disabled, every
  * operation returns 0 or an empty list.
  */
-public class PingbackSQLiteDataSource2 extends AbstractPingbackDataSource implements PingbackDataSource {
+public class PingbackStorageTable extends AbstractPingbackDataSource implements PingbackDataSource {
     private static final String TABLE_NAME = "pingback_storage";
 
     private static final String COL_ID = "_id";
@@ -171,7 +171,7 @@ public class PingbackSQLiteDataSource2 extends AbstractPingbackDataSource implem
     }
 
     @SuppressWarnings("WeakerAccess")
-    public PingbackSQLiteDataSource2(Context context) {
+    public PingbackStorageTable(Context context) {
         super(context);
     }
 
