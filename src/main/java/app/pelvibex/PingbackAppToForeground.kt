@@ -2,7 +2,7 @@ package app.pelvibex
 
 import android.os.Build
 import android.os.SystemClock
-import app.pingback.StartupExitPingback2
+import app.pingback.AppToForegroundPingback
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.pingbackAppToForeground(){
@@ -15,9 +15,9 @@ suspend fun CoroutineScope.pingbackAppToForeground(){
     PingbackManager.popPage()
     // A pooled instance may carry values from an earlier use, so the fields below are set
     // explicitly.
-    var pingback = StartupExitPingback2.pool.acquire()
+    var pingback = AppToForegroundPingback.pool.acquire()
     if (pingback == null) {
-        pingback = StartupExitPingback2()
+        pingback = AppToForegroundPingback()
     }
     pingback.saveLocal = true
     pingback.enabled = true

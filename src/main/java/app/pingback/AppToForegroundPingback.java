@@ -10,7 +10,7 @@ import app.pingback.legacy.FullPingback;
 
 import org.velreren.android.pingback.Pingback;
 
-public final class StartupExitPingback2 extends StartupBasePingback {
+public final class AppToForegroundPingback extends StartupBasePingback {
 
   @Override
   public String getEventName() {
@@ -69,8 +69,8 @@ public final class StartupExitPingback2 extends StartupBasePingback {
     }
   }
 
-  public static final Pools.SynchronizedPool<StartupExitPingback2> pool
-      = new Pools.SynchronizedPool<StartupExitPingback2>(2);
+  public static final Pools.SynchronizedPool<AppToForegroundPingback> pool
+      = new Pools.SynchronizedPool<AppToForegroundPingback>(2);
 
   public static String basePath;
 }
