@@ -39,7 +39,7 @@ import app.device.DeliverUtils;
 import app.plugin.util.PluginUtils;
 import apm.block.BlockProvider;
 import app.util.StringUtils;
-import crash.config.Callback2;
+import crash.config.CrashReportCallback;
 import crash.config.CrashConfig;
 import crash.reporter.CrashReporter;
 import crash.util.DeviceUtil;
@@ -134,7 +134,7 @@ public final class CrashSender {
     public String processName;
     public String logDir;
     public int maxCrashes;
-    public Callback2 callback;
+    public CrashReportCallback callback;
     public ExecutorService executor;
     public long lastSendTime;
     public boolean enabled = false;

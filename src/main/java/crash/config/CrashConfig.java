@@ -23,7 +23,7 @@ public class CrashConfig {
      * Used by ReportUtil.buildReport with no null check. When null, the report stops filling after
      * the system info and has no AppData.
      */
-    public Callback2 callback;                // 扩展回调参数
+    public CrashReportCallback callback;                // 扩展回调参数
     public String sdkVersion;                   // sdk版本号
 
     // crash采样率和黑白名单

@@ -45,7 +45,7 @@ public class CrashConfigBuilder {
     public String fileFilter;                // 特定文件名白名单
 
     // crash拦截相关
-    public Callback2 callback;               // crash上报及拦截
+    public CrashReportCallback callback;               // crash上报及拦截
     public boolean enableBlockCheck = true;  // 是否监听主线程卡顿
     public boolean enableAnrCheck = true;    // 是否监听anr
     public boolean enableFile = false;       // 是否本地保存report

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 默认crash回调
  */
 
-public class DefaultCallback implements Callback2{
+public class DefaultCallback implements CrashReportCallback{
     /**
      * A null result makes ReportUtil.addLastPage return early, and org.json drops the "AppData"
      * key.

@@ -2,12 +2,12 @@ package e.k.f.a.crash
 
 import app.editor.EditorPlayerController
 import com.iqiyi.flag.data.local.ChannelProperties
-import crash.config.Callback2
+import crash.config.CrashReportCallback
 import org.json.JSONException
 import org.json.JSONObject
 
 class CrashCallbacks {
-    class CrashCallback: Callback2 {
+    class CrashCallback: CrashReportCallback {
         /**
          * Returns fixed build metadata plus the channel key and the editor player's memory log,
          * sent with each crash report.

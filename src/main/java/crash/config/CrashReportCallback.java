@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * 崩溃信息回调
  */
 
-public interface Callback2 {
+public interface CrashReportCallback {
     /**
      * crash信息上报回调
      * 为crash各个字段赋值（除crash公共字段之外）
