@@ -10,7 +10,7 @@ import app.device.util2.SessionHelper;
 import app.sync.PassportCoreImpl;
 import base.res.R;
 import passport.helper.PassportUtils;
-import callbacks.Handler2;
+import callbacks.PsdkDownloadCallback;
 import settings.ThemeColors;
 import settings.ThemeHolder;
 import account.ui.base.AnimationAwareActivity;
@@ -165,7 +165,7 @@ public class PendantAdapter extends RecyclerView.Adapter {
         return !new File(pendantPath).exists();
     }
 
-    public final void downloadPendant(final String animationUrl, String url, final Handler2 result) {
+    public final void downloadPendant(final String animationUrl, String url, final PsdkDownloadCallback result) {
         if (PassportUtils.isEmptyOrNull(url)) {
             return;
         }

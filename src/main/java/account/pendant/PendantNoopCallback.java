@@ -2,13 +2,13 @@ package account.pendant;
 
 import android.view.View;
 
-import callbacks.Handler2;
+import callbacks.PsdkDownloadCallback;
 
 /**
  * Result callback passed to pendant downloads: on the UI thread the spinner goes, and a downloaded
  * pendant is selected, while a failed one shows its download badge again.
  */
-public class PendantNoopCallback implements Handler2 {
+public class PendantNoopCallback implements PsdkDownloadCallback {
     public final PendantPreviewClickListener listener;
 
     public PendantNoopCallback(PendantPreviewClickListener listener) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.device.util2.SessionHelper;
 import navigation.Router;
-import callbacks.Handler2;
+import callbacks.PsdkDownloadCallback;
 import callbacks.Observer;
 import app.passport.helper.PassportUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -121,7 +121,7 @@ public final class PassportCoreImpl implements Router {
      * Fetches the zip at url in the background and unpacks it into the folder str3 + str2 (the
      * pendant cache and the package's base name); handler2 gets that folder, or null on failure.
      */
-    public void download(@NotNull String str, @NotNull String str2, @NotNull String str3, @NotNull Handler2 handler2) {
+    public void download(@NotNull String str, @NotNull String str2, @NotNull String str3, @NotNull PsdkDownloadCallback handler2) {
         if (str == null) {
             Intrinsics.checkNotNullParameter(null, "s");
             throw null;

@@ -3,7 +3,7 @@ package callbacks;
 /**
  * 描述:数据处理者
  */
-public interface Handler2 {
+public interface PsdkDownloadCallback {
     /** The downloaded (unpacked) package's path, or null when the download failed. */
     void onResult(String path);
 }
