@@ -5,5 +5,5 @@ package app.util.logging;
  */
 public final class LoggerHolder {
 
-	public static Logger2 logger = new Logger2();
+	public static LogcatLogger logger = new LogcatLogger();
 }

@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Thin wrapper around {@link Log} used to log messages
  */
-public class Logger2 {
+public class LogcatLogger {
 
-	public Logger2() {
+	public LogcatLogger() {
 
 	}
 
