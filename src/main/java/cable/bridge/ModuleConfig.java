@@ -64,7 +64,7 @@ public class ModuleConfig {
         return TYPE_DISABLED;
     }
 
-    public Logger2 getLogger() {
+    public Logger getLogger() {
         return new CableLog.AndroidLogger();
     }
 
@@ -86,7 +86,7 @@ public class ModuleConfig {
     public interface ModuleBridge {
     }
 
-    public interface Logger2 {
+    public interface Logger {
 
         void d(String module, String msg);
 

@@ -9,13 +9,13 @@ import app.util.StringUtils;
 public class CableLog {
     // 这里一定要volatile，如果不是volatile，会因为指令重排序
     // 而引入NPE问题；
-    public static volatile ModuleConfig.Logger2 logger;
+    public static volatile ModuleConfig.Logger logger;
 
     /**
      * Once a non-null logger is stored it is never replaced. If ModuleConfig returns null, every
      * call retries under the lock and the caller gets null.
      */
-    public static ModuleConfig.Logger2 getLogger() {
+    public static ModuleConfig.Logger getLogger() {
         // You must use synchronized with volatile together,
         // otherwise you could get null value;
         if (logger == null) {
@@ -75,7 +75,7 @@ public class CableLog {
     /**
      * Forwards each level to android.util.Log with tag and message unchanged.
      */
-    public static class AndroidLogger implements ModuleConfig.Logger2 {
+    public static class AndroidLogger implements ModuleConfig.Logger {
 
         @Override
         public void d(String tag, String msg) {

@@ -20,7 +20,7 @@ public class BridgeConfig extends ModuleConfig {
     }
 
     @Override
-    public Logger2 getLogger() {
+    public Logger getLogger() {
         // Each call builds a new LogBridge instance.
         return new LogBridge(this);
     }

@@ -7,7 +7,7 @@ import cable.bridge.ModuleConfig;
 /**
  * Routes the bridge's warn, debug and error calls to the same levels on LogUtils.sLogger.
  */
-public class LogBridge implements ModuleConfig.Logger2 {
+public class LogBridge implements ModuleConfig.Logger {
     public LogBridge(BridgeConfig config) {}
 
     @Override
