@@ -1,9 +1,9 @@
 package app.flag.goal;
 
-import core.Dispatcher2;
+import core.BaseShareCallback;
 
 /**
- * Implements Dispatcher2 without adding or overriding any members.
+ * Implements BaseShareCallback without adding or overriding any members.
  */
-public final class NoOpShareCallback implements Dispatcher2 {
+public final class NoOpShareCallback implements BaseShareCallback {
 }

@@ -33,7 +33,7 @@ import app.patch.trust.FallbackTrustManager;
 
 import e.q.res.ShareConfig;
 import share.callback.ImageCallback;
-import core.Dispatcher2;
+import core.BaseShareCallback;
 import core.Lifecycle;
 import core.Registry;
 import share.network.NetworkType;
@@ -131,7 +131,7 @@ public class CommonUtils {
             // otherwise checkInit runs.
             if ((config != null ? config.shareCallback : null) != null) {
                 ShareConfig currentConfig = registry.service;
-                Dispatcher2 shareCallback = currentConfig != null ? currentConfig.shareCallback : null;
+                BaseShareCallback shareCallback = currentConfig != null ? currentConfig.shareCallback : null;
                 ((HostShareCallback) shareCallback).onShareResult(iQiyiApiResult);
                 return;
             }

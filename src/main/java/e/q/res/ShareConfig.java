@@ -1,6 +1,6 @@
 package e.q.res;
 
-import core.Dispatcher2;
+import core.BaseShareCallback;
 import core.Lifecycle;
 import core.Observer;
 import core.TaskExecutor;
@@ -13,7 +13,7 @@ import app.host.feature.share.HostErrorReporter;
  */
 public class ShareConfig {
     public Lifecycle imageLoader;
-    public Dispatcher2 shareCallback;
+    public BaseShareCallback shareCallback;
     public Observer dialogHelper;
     public Hook platformHelper;
     public HostErrorReporter errorReporter;
@@ -59,7 +59,7 @@ public class ShareConfig {
      * there.
      */
     public static class Builder {
-        public Dispatcher2 shareCallback;
+        public BaseShareCallback shareCallback;
         public Lifecycle imageLoader;
         public Observer dialogHelper;
         public Hook platformHelper;

@@ -1,11 +1,11 @@
 package app.host.feature.share;
 
-import core.Dispatcher2;
+import core.BaseShareCallback;
 
 /**
  * The host's receiver for share results, set on ShareConfig.shareCallback; CommonUtils.notifyListener
  * hands each result message to it.
  */
-public interface HostShareCallback extends Dispatcher2 {
+public interface HostShareCallback extends BaseShareCallback {
     void onShareResult(String message);
 }

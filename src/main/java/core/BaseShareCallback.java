@@ -3,6 +3,6 @@ package core;
 /**
  * Declares no methods, so implementing it adds no obligations.
  */
-public interface Dispatcher2
+public interface BaseShareCallback
 {
 }
