@@ -638,7 +638,7 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
 
     public String sendImCommand(BaseCommand command) throws TimeoutException {
         ProtoPackets.QCommand qCommand = FileComparator.toQCommand(command);
-        ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage((Object) qCommand);
+        ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage(qCommand);
         MessageFilter filter = buildTypeIdFilter(9, qCommand.mId);
         ProtoPackets.QYOneMessage resultMessage = sendAndCollectOne("im_cmd_" + command.getMessageId(), filter,
                 req, 5, TimeUnit.SECONDS);
@@ -652,7 +652,7 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
 
     private String sendImNotice(BaseNotice notice) {
         ProtoPackets.QNotice qNotice = FileComparator.toQNotice(notice);
-        ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage((Object) qNotice);
+        ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage(qNotice);
         try {
             sendOne(req);
         } catch (Exception e) {
@@ -777,7 +777,7 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
     public void sendMessageResponse(String messageId, BaseMessage.SessionType type) {
         try {
             ProtoPackets.QMessageResponse qMessageResp = FileComparator.toQMessageResponse(messageId, type);
-            ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage((Object) qMessageResp);
+            ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage(qMessageResp);
             ConnectorExceptionCode result = sendOne(req);
             QuillHelper.writeLog("Connector, sendMessageResponse IM-ack result:" + result.name() + ", " + messageId);
         } catch (Exception e) {
