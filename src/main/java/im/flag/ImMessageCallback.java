@@ -55,23 +55,22 @@ public final class ImMessageCallback implements IMBinder.ImCallback, IMBinder.Im
                     obj = null;
                 }
                 if (obj != null) {
-                    long parseLong = pizzaMessage.date;
-                    String key = body;
-                    long value = pizzaMessage.storeId;
+                    long date = pizzaMessage.date;
+                    long storeId = pizzaMessage.storeId;
                     String chatId = pizzaMessage.messageId;
                     Object jpushMessageObject = null;
 
                     // A body Gson cannot parse, or one that parses to null, throws here and is
                     // only logged, so keplerMessage stays null and the message is dropped.
                     try {
-                        com.iqiyi.flag.data.model.MessageBody msg = new Gson().fromJson(key, com.iqiyi.flag.data.model.MessageBody.class);
+                        com.iqiyi.flag.data.model.MessageBody msg = new Gson().fromJson(body, com.iqiyi.flag.data.model.MessageBody.class);
 
                         // The first argument falls back to -1 when iformat is absent.
                         Object temp = new com.iqiyi.flag.data.model.KeplerMessage(
                                 msg.getIformat() != null ? msg.getIformat() : -1,
                                 selfUidValue,
-                                parseLong,
-                                value,
+                                date,
+                                storeId,
                                 chatId,
                                 msg.getItype(),
                                 msg.getIformat(),
