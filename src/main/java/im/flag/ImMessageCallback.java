@@ -88,7 +88,7 @@ public final class ImMessageCallback implements IMBinder.ImCallback, IMBinder.Im
                             AppLog.warn(String.class, "runSafe", warnTh);
                         }
                     }
-                    keplerMessage = (com.iqiyi.flag.data.model.KeplerMessage) (Object) jpushMessageObject;
+                    keplerMessage = (com.iqiyi.flag.data.model.KeplerMessage) jpushMessageObject;
                 }
             }
 
