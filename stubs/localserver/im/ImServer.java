@@ -161,7 +161,7 @@ public final class ImServer {
 
     /**
      * Sends user a notice (QNotice) of the given type (1 custom, 2 online, 3 offline, 4 typing, 5 speaking) with text in
-     * the body that the client parses (FileComparator.toBaseNotice): a custom one {"extra": text}, an online or offline
+     * the body that the client parses (ProtoPacketConverter.toBaseNotice): a custom one {"extra": text}, an online or offline
      * one the device {"deviceId", "deviceName": text, "devicePlatform", "deviceOs"}, typing and speaking none; returns its
      * id, or null when user is offline.
      */

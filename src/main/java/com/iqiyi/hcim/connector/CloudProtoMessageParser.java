@@ -7,7 +7,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.iqiyi.hcim.entity.BaseMessage;
 import com.iqiyi.hcim.proto.nano.ProtoPackets;
 
-import im.protocol.FileComparator;
+import im.protocol.ProtoPacketConverter;
 
 public class CloudProtoMessageParser {
     /**
@@ -24,12 +24,12 @@ public class CloudProtoMessageParser {
             int elementCase = message.getElementCase();
             if (elementCase == 2) {
                 // Both results are marked as coming from the cloud store.
-                return FileComparator.toBaseMessage(message.getMsg(), extra).setFromCloudStore(true);
+                return ProtoPacketConverter.toBaseMessage(message.getMsg(), extra).setFromCloudStore(true);
             }
             if (elementCase != 8) {
                 return null;
             }
-            return FileComparator.toBaseCommand(message.getCmd()).setFromCloudStore(true);
+            return ProtoPacketConverter.toBaseCommand(message.getCmd()).setFromCloudStore(true);
         } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
             return null;

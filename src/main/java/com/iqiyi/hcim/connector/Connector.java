@@ -29,7 +29,7 @@ import com.iqiyi.hcim.utils.NumUtils;
 import com.iqiyi.hcim.utils.encode.EncoderUtils;
 import com.iqiyi.hcim.utils.xmpp.XMPPUtils;
 
-import im.protocol.FileComparator;
+import im.protocol.ProtoPacketConverter;
 import im.protocol.FingerprintResultCallback;
 import external.messaging.nexus.CarrierInfo;
 import e.k.o.nexus.ConnectionCallback;
@@ -480,8 +480,8 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
 
     public boolean negotiate() {
         try {
-            final ProtoPackets.QNegotiation negotiation = FileComparator.toQNegotiation(true);
-            ProtoPackets.QYOneMessage message = FileComparator.toQYOneMessage(negotiation);
+            final ProtoPackets.QNegotiation negotiation = ProtoPacketConverter.toQNegotiation(true);
+            ProtoPackets.QYOneMessage message = ProtoPacketConverter.toQYOneMessage(negotiation);
             MessageFilter filter = buildTypeIdFilter(16, negotiation.mId);
             ProtoPackets.QYOneMessage resultMessage = sendAndCollectOne("negotiate_" + negotiation.mId, filter,
                     message, 5, TimeUnit.SECONDS);
@@ -532,8 +532,8 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
                 }
             }
 
-            final ProtoPackets.QAuth qAuth = FileComparator.toQAuth(info, device);
-            final ProtoPackets.QYOneMessage request = FileComparator.toQYOneMessage(qAuth);
+            final ProtoPackets.QAuth qAuth = ProtoPacketConverter.toQAuth(info, device);
+            final ProtoPackets.QYOneMessage request = ProtoPacketConverter.toQYOneMessage(qAuth);
             final MessageFilter filter = buildTypeIdFilter(5, qAuth.mId);
 
             L.d("ConnState is " + ConnState.INSTANCE.getConnState());
@@ -596,8 +596,8 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
     }
 
     public synchronized boolean pingIm() {
-        ProtoPackets.QPing ping = FileComparator.toQPing();
-        ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage(ping);
+        ProtoPackets.QPing ping = ProtoPacketConverter.toQPing();
+        ProtoPackets.QYOneMessage req = ProtoPacketConverter.toQYOneMessage(ping);
         MessageFilter filter = buildTypeIdFilter(7, ping.mId);
         L.d("pingIm start");
         ProtoPackets.QYOneMessage resultMessage = sendAndCollectOne("ping_" + ping.mId, filter,
@@ -607,8 +607,8 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
     }
 
     public String sendImMessage(BaseMessage message) throws TimeoutException {
-        ProtoPackets.QMessage msg = FileComparator.toQMessage(message);
-        ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage(msg);
+        ProtoPackets.QMessage msg = ProtoPacketConverter.toQMessage(message);
+        ProtoPackets.QYOneMessage req = ProtoPacketConverter.toQYOneMessage(msg);
         MessageFilter filter = buildTypeIdFilter(3, msg.mId);
         ProtoPackets.QYOneMessage resultMessage = sendAndCollectOne("im_msg_" + message.getMessageId(), filter,
                 req, 5, TimeUnit.SECONDS);
@@ -637,8 +637,8 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
     }
 
     public String sendImCommand(BaseCommand command) throws TimeoutException {
-        ProtoPackets.QCommand qCommand = FileComparator.toQCommand(command);
-        ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage(qCommand);
+        ProtoPackets.QCommand qCommand = ProtoPacketConverter.toQCommand(command);
+        ProtoPackets.QYOneMessage req = ProtoPacketConverter.toQYOneMessage(qCommand);
         MessageFilter filter = buildTypeIdFilter(9, qCommand.mId);
         ProtoPackets.QYOneMessage resultMessage = sendAndCollectOne("im_cmd_" + command.getMessageId(), filter,
                 req, 5, TimeUnit.SECONDS);
@@ -651,8 +651,8 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
     }
 
     private String sendImNotice(BaseNotice notice) {
-        ProtoPackets.QNotice qNotice = FileComparator.toQNotice(notice);
-        ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage(qNotice);
+        ProtoPackets.QNotice qNotice = ProtoPacketConverter.toQNotice(notice);
+        ProtoPackets.QYOneMessage req = ProtoPacketConverter.toQYOneMessage(qNotice);
         try {
             sendOne(req);
         } catch (Exception e) {
@@ -728,19 +728,19 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
         switch (oneMessageCase) {
 
             case 3: {
-                String messageId = FileComparator.messageIdOf(message.getMsgrsp());
+                String messageId = ProtoPacketConverter.messageIdOf(message.getMsgrsp());
                 qimMessageListener.onMessageResponseReceived(messageId);
                 break;
             }
 
             case 2: {
-                BaseMessage baseMessage = FileComparator.toBaseMessage(message.getMsg(), null);
+                BaseMessage baseMessage = ProtoPacketConverter.toBaseMessage(message.getMsg(), null);
                 qimMessageListener.onMessageReceived(baseMessage.setFromCloudStore(false));
                 break;
             }
 
             case 8: {
-                BaseCommand command = FileComparator.toBaseCommand(message.getCmd());
+                BaseCommand command = ProtoPacketConverter.toBaseCommand(message.getCmd());
                 checkSpecialMessage(command);
                 qimMessageListener.onCommandReceived(command);
                 break;
@@ -748,20 +748,20 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
 
             case 10: {
                 L.e("Connector, processQimArcane, parse error: " + message.toString());
-                BaseError error = FileComparator.toBaseError(message.getError());
+                BaseError error = ProtoPacketConverter.toBaseError(message.getError());
                 checkSpecialMessage(error);
                 qimMessageListener.onErrorReceived(error);
                 break;
             }
 
             case 13: {
-                BaseNotice notice = FileComparator.toBaseNotice(message.getNotice());
+                BaseNotice notice = ProtoPacketConverter.toBaseNotice(message.getNotice());
                 qimMessageListener.onNoticeReceived(notice);
                 break;
             }
 
             case 17: {
-                BaseSignal signal = FileComparator.toBaseSignal(message.getSignal());
+                BaseSignal signal = ProtoPacketConverter.toBaseSignal(message.getSignal());
                 qimMessageListener.onSignalReceived(signal);
                 break;
             }
@@ -776,8 +776,8 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
 
     public void sendMessageResponse(String messageId, BaseMessage.SessionType type) {
         try {
-            ProtoPackets.QMessageResponse qMessageResp = FileComparator.toQMessageResponse(messageId, type);
-            ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage(qMessageResp);
+            ProtoPackets.QMessageResponse qMessageResp = ProtoPacketConverter.toQMessageResponse(messageId, type);
+            ProtoPackets.QYOneMessage req = ProtoPacketConverter.toQYOneMessage(qMessageResp);
             ConnectorExceptionCode result = sendOne(req);
             QuillHelper.writeLog("Connector, sendMessageResponse IM-ack result:" + result.name() + ", " + messageId);
         } catch (Exception e) {
@@ -786,9 +786,9 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
     }
 
     public void sendSignalResponse(String contentType, long timestamp) {
-        ProtoPackets.QSignalResponse qSignalResp = FileComparator.toQSignalResponse(contentType);
+        ProtoPackets.QSignalResponse qSignalResp = ProtoPacketConverter.toQSignalResponse(contentType);
         try {
-            ProtoPackets.QYOneMessage req = FileComparator.toQYOneMessage(qSignalResp);
+            ProtoPackets.QYOneMessage req = ProtoPacketConverter.toQYOneMessage(qSignalResp);
             sendOne(req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -801,8 +801,8 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
             L.d("Connector logoutQim, already disconnected.");
             return;
         }
-        ProtoPackets.QLogout logout = FileComparator.toQLogout(HCPrefUtils.getQimSessionId(context));
-        ProtoPackets.QYOneMessage request = FileComparator.toQYOneMessage(logout);
+        ProtoPackets.QLogout logout = ProtoPacketConverter.toQLogout(HCPrefUtils.getQimSessionId(context));
+        ProtoPackets.QYOneMessage request = ProtoPacketConverter.toQYOneMessage(logout);
         MessageFilter filter = buildTypeIdFilter(12, logout.mId);
         ProtoPackets.QYOneMessage response = null;
         for (int i = 0; i < 3 && response == null; i++) {

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Static converters between SDK entities and ProtoPackets wire objects. Every outgoing packet
  * receives a fresh mId from nextId.
  */
-public class FileComparator {
+public class ProtoPacketConverter {
 	static public String idPrefix;
 	static public long idCounter;
 
