@@ -30,7 +30,7 @@ import com.iqiyi.hcim.utils.encode.EncoderUtils;
 import com.iqiyi.hcim.utils.xmpp.XMPPUtils;
 
 import im.protocol.ProtoPacketConverter;
-import im.protocol.FingerprintResultCallback;
+import im.protocol.MagicMana;
 import external.messaging.nexus.CarrierInfo;
 import e.k.o.nexus.ConnectionCallback;
 import e.k.o.nexus.NexusConnection;
@@ -581,7 +581,7 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
 
     public synchronized boolean ping() {
         try {
-            FingerprintResultCallback magicMana = new FingerprintResultCallback();
+            MagicMana magicMana = new MagicMana();
             ConnectorExceptionCode result = getConnection().sendPacket(new PacketConverter(magicMana));
             if (result != ConnectorExceptionCode.SUCCESS) {
                 throw result.getThrowableException();

@@ -3,7 +3,7 @@ package im.protocol;
 import com.iqiyi.hcim.connector.Mana;
 import com.iqiyi.hcim.utils.HCTools;
 
-public class FingerprintResultCallback extends Mana {
+public class MagicMana extends Mana {
 
 	/**
 	 * toByteArray hands out this shared static array itself, so callers must not modify its
