@@ -37,8 +37,8 @@ public class ClickReportTask extends Thread {
         if (response != null && !"".equals(response)) {
             try {
                 jsonResponse = new JSONObject(response);
-                String str = HttpHelper.getJsonString(jsonResponse, "desc");
-                if (str.equals("ok")) {
+                String desc = HttpHelper.getJsonString(jsonResponse, "desc");
+                if (desc.equals("ok")) {
                     LogUtil.printLog("mlog", "report log ok taskid " + taskId + " ,type 2");
                     String tasklog = LogStore.instance.getLog(context);
                     if (!TextUtils.isEmpty(tasklog)) {
@@ -58,7 +58,7 @@ public class ClickReportTask extends Thread {
                     }
                 } else {
                     LogStore.instance.appendLog(context, taskId, "2");
-                    LogUtil.printLog("mlog", "report log error taskid " + taskId + " ,type 2 ," + str);
+                    LogUtil.printLog("mlog", "report log error taskid " + taskId + " ,type 2 ," + desc);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
