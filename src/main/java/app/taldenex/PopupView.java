@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.resource.IdRes2;
-import app.resource.LayoutRes2;
+import app.resource.ViewIds;
+import app.resource.LayoutIds;
 import app.ui.compat.DensityUtils;
 import eltario.executor.DefaultExecutor;
 import eltario.executor.Executor;
@@ -55,11 +55,11 @@ public class PopupView {
         anchor = anchorView;
         final Context context = this.context;
         ExecutorProvider.wrapContext(context);
-        popupView = LayoutInflater.from(context).inflate(LayoutRes2.back_popupwindow_content, null);
-        container = popupView.findViewById(IdRes2.popup_container);
-        contentText = popupView.findViewById(IdRes2.popup_content);
-        logoView = popupView.findViewById(IdRes2.popup_logo);
-        guideView = popupView.findViewById(IdRes2.popup_guide);
+        popupView = LayoutInflater.from(context).inflate(LayoutIds.back_popupwindow_content, null);
+        container = popupView.findViewById(ViewIds.popup_container);
+        contentText = popupView.findViewById(ViewIds.popup_content);
+        logoView = popupView.findViewById(ViewIds.popup_logo);
+        guideView = popupView.findViewById(ViewIds.popup_guide);
         // The slide guide stays hidden until the guide animation shows it.
         guideView.setVisibility(View.GONE);
 

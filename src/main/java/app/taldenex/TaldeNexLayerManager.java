@@ -35,7 +35,7 @@ import app.cache.NumberUtils;
 import app.cache.disk.DiskCacheConfig;
 import app.log.debug.DebugLog;
 import app.plugin.util.PluginUtils;
-import app.resource.IdRes2;
+import app.resource.ViewIds;
 import storage.file.FileUtils;
 import eltario.executor.DefaultExecutor;
 import eltario.executor.Executor2;
@@ -165,14 +165,14 @@ public class TaldeNexLayerManager {
             }
             popupView.setPopupBackground(state.background);
             boolean showClose = state.showClose;
-            View view = popupView.popupView.findViewById(IdRes2.popup_close);
+            View view = popupView.popupView.findViewById(ViewIds.popup_close);
             int visibility = showClose ? View.VISIBLE : View.GONE;
             view.setVisibility(visibility);
             BackClickListener closeL = new BackClickListener(manager, context);
-            View closeV = popupView.popupView.findViewById(IdRes2.popup_close);
+            View closeV = popupView.popupView.findViewById(ViewIds.popup_close);
             closeV.setOnClickListener(closeL);
             ActionClickListener actionB = new ActionClickListener(manager, context);
-            View backV = popupView.popupView.findViewById(IdRes2.popup_back);
+            View backV = popupView.popupView.findViewById(ViewIds.popup_back);
             backV.setOnClickListener(actionB);
             manager.gestureDetector = new GestureDetector(root.getContext(), new FlingGestureListener(manager, context));
             TouchDragListener small = new TouchDragListener(manager);

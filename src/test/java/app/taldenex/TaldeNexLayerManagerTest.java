@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.widget.TextView;
-import app.resource.IdRes2;
+import app.resource.ViewIds;
 import com.iqiyi.flag.link.AppLinkActivity;
 import com.iqiyi.flag.main.MainActivity;
 import org.junit.Test;
@@ -48,10 +48,10 @@ public class TaldeNexLayerManagerTest {
         AppSession.await(() -> manager.layerState.displayAll);
         Robolectric.buildActivity(MainActivity.class, main).setup();
         AppSession.await(() -> manager.popupLayer != null && manager.popupLayer.isShowing());
-        assertEquals("\u8fd4\u56de\u767e\u5ea6", ((TextView) manager.popupLayer.popupView.findViewById(IdRes2.popup_content)).getText().toString());
+        assertEquals("\u8fd4\u56de\u767e\u5ea6", ((TextView) manager.popupLayer.popupView.findViewById(ViewIds.popup_content)).getText().toString());
 
         shadowOf(app).clearNextStartedActivities();
-        manager.popupLayer.popupView.findViewById(IdRes2.popup_back).performClick();
+        manager.popupLayer.popupView.findViewById(ViewIds.popup_back).performClick();
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals("baiduboxapp://back", back.getDataString());
         assertEquals("com.baidu.searchbox", back.getPackage());

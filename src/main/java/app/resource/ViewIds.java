@@ -4,7 +4,7 @@ package app.resource;
  * Fields with an initializer are compile-time constants. They are inlined into callers and can
  * serve as switch case labels, so changing one means recompiling every user.
  */
-public final class IdRes2 {
+public final class ViewIds {
     public static final int action0 = 2131296276;
     public static final int action_container = 2131296284;
     public static final int action_divider = 2131296286;

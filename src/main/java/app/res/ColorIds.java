@@ -6,7 +6,7 @@ package app.res;
  * leaves already-built callers on the old number until they are recompiled too. Because they are
  * constants, they can also serve as case labels in a switch.
  */
-public final class ColorRes2 {
+public final class ColorIds {
 	 /**
 	  * Values strictly ascend in the same order as the names, and no two fields share a value. A
 	  * switch over these fields therefore never hits a duplicate-label error.

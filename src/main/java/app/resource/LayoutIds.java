@@ -3,7 +3,7 @@ package app.resource;
 /**
  * notification_* fields are compile-time constants that callers inline.
  */
-public final class LayoutRes2 {
+public final class LayoutIds {
     /**
      * This field is assigned in the static block, so it is read at run time and cannot serve as a
      * switch case label.
