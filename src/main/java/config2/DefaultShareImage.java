@@ -2,12 +2,12 @@ package config2;
 
 import android.support.annotation.DrawableRes;
 
-import e.q.res.DrawableRes2;
+import e.q.res.DrawableIds;
 
 public class DefaultShareImage
 {
     @DrawableRes
-    public static int defaultLogoRes = DrawableRes2.share_default_logo;
+    public static int defaultLogoRes = DrawableIds.share_default_logo;
     /**
      * Used by QqChannel.buildImageUrl when both the image and logo URLs are empty.
      */

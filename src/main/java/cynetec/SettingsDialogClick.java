@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.sdk.share.R;
-import e.q.res.IdRes2;
+import e.q.res.ViewIds;
 
 /**
  * Dismisses the dialog that holds the debug view, then opens a dialog for editing the six chain
@@ -26,12 +26,12 @@ public class SettingsDialogClick
         // The layout is inflated with no parent, so its root layout params come only from the
         // dialog that hosts it.
         View content = LayoutInflater.from(activity).inflate(R.layout.phone_cynetec_setting, null);
-        EditText spacingRatioEt = (EditText) content.findViewById(IdRes2.et__1);
-        EditText tensionEt = (EditText) content.findViewById(IdRes2.et__2);
-        EditText frictionEt = (EditText) content.findViewById(IdRes2.et__3);
-        EditText stiffnessEt = (EditText) content.findViewById(IdRes2.et__4);
-        EditText dampingEt = (EditText) content.findViewById(IdRes2.et__5);
-        EditText durationMillisEt = (EditText) content.findViewById(IdRes2.et__6);
+        EditText spacingRatioEt = (EditText) content.findViewById(ViewIds.et__1);
+        EditText tensionEt = (EditText) content.findViewById(ViewIds.et__2);
+        EditText frictionEt = (EditText) content.findViewById(ViewIds.et__3);
+        EditText stiffnessEt = (EditText) content.findViewById(ViewIds.et__4);
+        EditText dampingEt = (EditText) content.findViewById(ViewIds.et__5);
+        EditText durationMillisEt = (EditText) content.findViewById(ViewIds.et__6);
         // Fields are filled from the current static values, so the dialog opens on what is in use,
         // not on defaults.
         spacingRatioEt.setText(String.valueOf(CyneTecHelper.spacingRatio));
@@ -42,9 +42,9 @@ public class SettingsDialogClick
         durationMillisEt.setText(String.valueOf(CyneTecHelper.durationMillis));
         // Save and reset share the same six fields. Only save gets the dialog, because it closes
         // the dialog on success.
-        content.findViewById(IdRes2.bt_cynetec).setOnClickListener(
+        content.findViewById(ViewIds.bt_cynetec).setOnClickListener(
                 new SaveSettingsClick(spacingRatioEt, tensionEt, frictionEt, stiffnessEt, dampingEt, durationMillisEt, settingsDialog));
-        content.findViewById(IdRes2.bt_fuwei).setOnClickListener(
+        content.findViewById(ViewIds.bt_fuwei).setOnClickListener(
                 new ResetSettingsClick(spacingRatioEt, tensionEt, frictionEt, stiffnessEt, dampingEt, durationMillisEt));
         settingsDialog.setTitle(null);
         settingsDialog.setContentView(content);

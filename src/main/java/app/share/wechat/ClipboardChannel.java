@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import app.net.util.CommonUtils;
-import e.q.res.StringRes2;
+import e.q.res.StringIds;
 import share.ShareSession;
 
 import org.velreren.share.bean.ShareParams;
@@ -40,12 +40,12 @@ public class ClipboardChannel extends ShareChannel
             // Success is decided by whether a clip is present after setting it.
             if (clipboardmanager.hasPrimaryClip())
             {
-                CommonUtils.notifyListener(context.getString(StringRes2.sns_copy_success));
+                CommonUtils.notifyListener(context.getString(StringIds.sns_copy_success));
                 ShareSession.instance.notifyResult("success");
                 CommonUtils.notifyError(5, "share_link");
             } else
             {
-                CommonUtils.notifyListener(context.getString(StringRes2.sns_copy_failed));
+                CommonUtils.notifyListener(context.getString(StringIds.sns_copy_failed));
                 ShareSession.instance.notifyResult("failed");
             }
         }

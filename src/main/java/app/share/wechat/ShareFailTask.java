@@ -3,7 +3,7 @@ package app.share.wechat;
 import android.app.Activity;
 
 import app.net.util.CommonUtils;
-import e.q.res.StringRes2;
+import e.q.res.StringIds;
 
 public class ShareFailTask
     implements Runnable
@@ -15,7 +15,7 @@ public class ShareFailTask
      */
     public void run()
     {
-        CommonUtils.notifyListener(activity.getResources().getString(StringRes2.sns_share_fail));
+        CommonUtils.notifyListener(activity.getResources().getString(StringIds.sns_share_fail));
     }
 
     public final Activity activity;

@@ -30,7 +30,7 @@ import org.velreren.share.bean.ShareParams;
 
 import app.net.util.CommonUtils;
 import e.q.res.ShareConfig;
-import e.q.res.StringRes2;
+import e.q.res.StringIds;
 import share.ShareSession;
 import config2.DefaultShareImage;
 import config2.WeiboConfig;
@@ -155,7 +155,7 @@ public class WeChatShareChannel extends ShareChannel {
         // Every early exit dismisses the dialog first and then reports "failed". Keep this order
         // the same across all three exits.
         if (!isWXInstall) {
-            CommonUtils.notifyListener(activity.getString(StringRes2.weixin_dialog_msg_no_weixin_app));
+            CommonUtils.notifyListener(activity.getString(StringIds.weixin_dialog_msg_no_weixin_app));
             notifyDismiss(listener);
             ShareSession.instance.notifyResult("failed");
             return;
@@ -170,7 +170,7 @@ public class WeChatShareChannel extends ShareChannel {
             e.printStackTrace();
         }
         if (!isSupportAPI) {
-            CommonUtils.notifyListener(activity.getString(StringRes2.weixin_dialog_msg_weixin_not_support));
+            CommonUtils.notifyListener(activity.getString(StringIds.weixin_dialog_msg_weixin_not_support));
             notifyDismiss(listener);
             ShareSession.instance.notifyResult("failed");
             return;

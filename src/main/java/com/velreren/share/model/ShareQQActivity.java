@@ -10,7 +10,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import app.net.util.CommonUtils;
-import e.q.res.StringRes2;
+import e.q.res.StringIds;
 import share.ShareSession;
 import config2.WeiboConfig;
 
@@ -47,13 +47,13 @@ public class ShareQQActivity extends Activity{
                     shareToQzone(this, shareParams);
                 }
             } else {
-                CommonUtils.notifyListener(getString(StringRes2.sns_share_fail));
+                CommonUtils.notifyListener(getString(StringIds.sns_share_fail));
                 ShareSession.instance.notifyResult("failed");
                 finish();
             }
         } catch (Exception e) {
             CommonUtils.checkInit();
-            CommonUtils.notifyListener(getString(StringRes2.sns_share_fail));
+            CommonUtils.notifyListener(getString(StringIds.sns_share_fail));
             ShareSession.instance.notifyResult("failed");
             finish();
         }
@@ -119,7 +119,7 @@ public class ShareQQActivity extends Activity{
         // the activity closes.
         if (requestCode == 10103 || requestCode == 10104) {
             if (listener != null) {
-                CommonUtils.notifyListener(getString(StringRes2.sns_share_cancel));
+                CommonUtils.notifyListener(getString(StringIds.sns_share_cancel));
                 ShareSession.instance.notifyResult("cancel");
                 finish();
             }
@@ -129,21 +129,21 @@ public class ShareQQActivity extends Activity{
     private class QQShareListener implements IUiListener {
         @Override
         public void onCancel() {
-            CommonUtils.notifyListener(getString(StringRes2.sns_share_cancel));
+            CommonUtils.notifyListener(getString(StringIds.sns_share_cancel));
             ShareSession.instance.notifyResult("cancel");
             finish();
         }
         
         @Override
         public void onError(UiError e) {
-            CommonUtils.notifyListener(getString(StringRes2.sns_share_fail));
+            CommonUtils.notifyListener(getString(StringIds.sns_share_fail));
             ShareSession.instance.notifyResult("failed");
             finish();
         }
         
         @Override
         public void onComplete(Object arg0) {
-            CommonUtils.notifyListener(getString(StringRes2.sns_share_success));
+            CommonUtils.notifyListener(getString(StringIds.sns_share_success));
             ShareSession.instance.notifyResult("success");
             // The channel is read again to pick the stats tag: "qq" gives the friend tag, any
             // other channel gives the zone tag.

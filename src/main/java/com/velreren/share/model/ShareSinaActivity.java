@@ -21,7 +21,7 @@ import com.sina.weibo.sdk.share.WbShareHandler;
 import app.net.util.CommonUtils;
 import config2.WeiboConfig;
 import config2.DefaultShareImage;
-import e.q.res.StringRes2;
+import e.q.res.StringIds;
 import share.SinaImageCallback;
 import share.ShareSession;
 
@@ -76,7 +76,7 @@ public class ShareSinaActivity extends Activity implements WbShareCallback {
 
     @Override
     public void onWbShareSuccess() {
-        CommonUtils.notifyListener(getString(StringRes2.sns_share_success));
+        CommonUtils.notifyListener(getString(StringIds.sns_share_success));
         ShareSession.instance.notifyResult("success");
         CommonUtils.notifyError(5, "share_weibo");
         finish();
@@ -84,14 +84,14 @@ public class ShareSinaActivity extends Activity implements WbShareCallback {
 
     @Override
     public void onWbShareCancel() {
-        CommonUtils.notifyListener(getString(StringRes2.sns_share_cancel));
+        CommonUtils.notifyListener(getString(StringIds.sns_share_cancel));
         ShareSession.instance.notifyResult("cancel");
         finish();
     }
 
     @Override
     public void onWbShareFail() {
-        CommonUtils.notifyListener(getString(StringRes2.sns_share_fail));
+        CommonUtils.notifyListener(getString(StringIds.sns_share_fail));
         ShareSession.instance.notifyResult("failed");
         finish();
     }

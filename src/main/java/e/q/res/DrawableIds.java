@@ -6,7 +6,7 @@ package e.q.res;
  * expressions, they can serve as switch case labels, and two equal values in one switch would fail
  * to compile.
  */
-public final class DrawableRes2 {
+public final class DrawableIds {
     /**
      * Each value must equal the id that the packaged resource table assigns to the same name. A
      * stale value resolves to another drawable or to none.

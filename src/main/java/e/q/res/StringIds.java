@@ -3,7 +3,7 @@ package e.q.res;
 /**
  * String resource constants.
  */
-public final class StringRes2 {
+public final class StringIds {
     /**
      * Compile-time constants that javac inlines into callers, so changed values need callers
      * recompiled. Each must match the id that the resource table gives the same name.
