@@ -28,8 +28,7 @@ public class IqidStore {
     }
 
     public static String getIqid(Context context) {
-        String s = IqidStore.getStoredValue(context, "iqid_v2", "cloud_iqid");
-        return s;
+        return IqidStore.getStoredValue(context, "iqid_v2", "cloud_iqid");
     }
 
     public static void setCloudIqid(Context context, String iqid) {

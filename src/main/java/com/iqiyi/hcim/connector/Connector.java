@@ -378,8 +378,7 @@ public enum Connector implements ConnectionCallback, ArcaneListener {
 
     private synchronized void onConnectError() { //当联接失败的时候
         if (connectErrorCount++ >= 3) {
-            boolean flag = DomainManager.getInstance().update();
-            if (flag) {
+            if (DomainManager.getInstance().update()) {
                 connectErrorCount = 0;
             }
         }
