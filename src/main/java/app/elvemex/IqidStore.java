@@ -58,14 +58,14 @@ public class IqidStore {
     }
 
     public static String getGoogleGaid(Context context) {
-        String s = IqidStore.primaryStore.get(context, "iqid_v2", "google_gaid", "");
+        String gaid = IqidStore.primaryStore.get(context, "iqid_v2", "google_gaid", "");
         // Same empty-means-missing fallback as getStoredValue, written inline.
-        return (TextUtils.isEmpty(s)?secondaryStore.get(context, "iqid_v2", "google_gaid", ""):s);
+        return (TextUtils.isEmpty(gaid)?secondaryStore.get(context, "iqid_v2", "google_gaid", ""):gaid);
     }
 
-    public static void setOemOaidInfo(Context context, String iqid) {
-        IqidStore.primaryStore.put(context, "iqid_v2", "oem_oaid_info", iqid);
-        IqidStore.secondaryStore.put(context, "iqid_v2", "oem_oaid_info", iqid);
+    public static void setOemOaidInfo(Context context, String oaidInfo) {
+        IqidStore.primaryStore.put(context, "iqid_v2", "oem_oaid_info", oaidInfo);
+        IqidStore.secondaryStore.put(context, "iqid_v2", "oem_oaid_info", oaidInfo);
     }
 
     public static String getOemOaidInfo(Context context) {

@@ -124,15 +124,15 @@ public class DeviceUtil {
         String iemi = "";
         if (!low && context != null) {
             try {
-                boolean flag = false;
+                boolean permissionGranted = false;
                 try {
                     // The phone-state permission is checked first. getDeviceId runs only when it
                     // is granted. Any Throwable leaves an empty result.
-                    flag = (PackageManager.PERMISSION_GRANTED == context.checkPermission("android.permission.READ_PHONE_STATE", Process.myPid(), Process.myUid()));
+                    permissionGranted = (PackageManager.PERMISSION_GRANTED == context.checkPermission("android.permission.READ_PHONE_STATE", Process.myPid(), Process.myUid()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (flag) {
+                if (permissionGranted) {
                     iemi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 }
             } catch (Throwable e) {

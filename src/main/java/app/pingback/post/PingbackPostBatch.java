@@ -39,11 +39,11 @@ public class PingbackPostBatch extends PingbackSender
     public void sendPost(List<Pingback> pingbackList, PingbackCallback cb, String body, boolean cacheable)
     {
         String url = this.url;
-        String t = DeviceUtils.getSessionId();
-        String s = t + "_" + System.currentTimeMillis();
+        String sessionId = DeviceUtils.getSessionId();
+        String rn = sessionId + "_" + System.currentTimeMillis();
         // Adds the rn parameter with "&" if the url already has a query, e.g. "/p?a=1" becomes
         // "/p?a=1&rn=<session>_<millis>".
-        url += (url.contains("?") ? "&rn=" : "?rn=") + s;
+        url += (url.contains("?") ? "&rn=" : "?rn=") + rn;
 
         QosMonitor qosMonitor = QosMonitor.getInstance();
         if (qosMonitor.enabled) {

@@ -42,14 +42,14 @@ public class MessageFilter {
             return false;
         } else {
             String[] messageIds = messageIdChain.split(MESSAGE_ID_SPLIT);
-            boolean flag = false;
+            boolean found = false;
             for (String id : messageIds) {
                 if (TextUtils.equals(messageId, id)) {
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
-            return flag;
+            return found;
         }
 
     }
