@@ -13,13 +13,13 @@ public class MagicMana extends Mana {
 
 	@Override
 	public String toStream() {
-		String fpResStream = "";
+		String magicStream = "";
 		try {
-			fpResStream = new String(magicBytes, CHARSET_UTF8);
+			magicStream = new String(magicBytes, CHARSET_UTF8);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return fpResStream;
+		return magicStream;
 	}
 
 	@Override
