@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.module.ModuleBean;
-import app.core.exception.ApiException2;
+import app.core.exception.OversizedParcelException;
 import org.velreren.video.module.utils.APMUtils;
 import org.velreren.video.module.utils.LogUtils;
 
@@ -67,7 +67,7 @@ public class ModuleRequest<T extends ModuleBean> implements Parcelable {
         if (parcelSize > 1024) {
             String msg = String.format("To Module=%s, Action=%d, Parcel size=%d", moduleNameDes, param != null ? param.getActionCode() : 0, parcelSize);
             LogUtils.sLogger.e("MM_IPCRequest", "[MM IPC]", msg);
-            APMUtils.reportBizException(new ApiException2(msg), "MM IPC");
+            APMUtils.reportBizException(new OversizedParcelException(msg), "MM IPC");
         }
     }
 
