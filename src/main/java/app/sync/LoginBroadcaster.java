@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.pelvibex.LoginManager;
-import navigation.Dispatcher2;
+import navigation.LoginEventDispatcher;
 import kotlin.jvm.functions.Function0;
 
 import org.velreren.context.EltaRio;
@@ -13,7 +13,7 @@ import org.velreren.context.EltaRio;
  * Turns login state changes into app-wide broadcasts; receivers match these action strings, so
  * renaming one cuts them off.
  */
-public class LoginBroadcaster implements Dispatcher2 {
+public class LoginBroadcaster implements LoginEventDispatcher {
     public void onLogin() {
         Log.d("fg.qy:", "onLogin");
         EltaRio.appContext.sendBroadcast(new Intent().setAction("action.login.notify.rn"));

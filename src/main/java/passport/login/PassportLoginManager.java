@@ -31,7 +31,7 @@ import app.sync.PassportConfig;
 import app.sync.PassportCoreImpl;
 import app.sync.PassportUiHandler;
 import module.client.ClientConfig;
-import navigation.Dispatcher2;
+import navigation.LoginEventDispatcher;
 import passport.helper.LogUtil;
 import passport.helper.LoginInfo;
 import passport.helper.PassportUtils;
@@ -60,7 +60,7 @@ public class PassportLoginManager {
     public String pendingToken;
     public String pendingCode;
     public String sessionId;
-    public Dispatcher2 listener;
+    public LoginEventDispatcher listener;
     public String sourceTag;
     public boolean active;
 
@@ -277,7 +277,7 @@ public class PassportLoginManager {
         if (ModuleManager.getInstance().isUseEventMetroForBiz()) {
             ModuleManager.getInstance().sendEvent(new ClientConfig(2));
         }
-        Dispatcher2 currentListener = listener;
+        LoginEventDispatcher currentListener = listener;
         if (currentListener != null) {
             ((LoginBroadcaster) currentListener).onLogout();
         }
@@ -479,7 +479,7 @@ public class PassportLoginManager {
         if (ModuleManager.getInstance().isUseEventMetroForBiz()) {
             ModuleManager.getInstance().sendEvent(new ClientConfig(1));
         }
-        Dispatcher2 currentListener = listener;
+        LoginEventDispatcher currentListener = listener;
         if (currentListener != null) {
             ((LoginBroadcaster) currentListener).onLogin();
         }
@@ -501,7 +501,7 @@ public class PassportLoginManager {
         if (ModuleManager.getInstance().isUseEventMetroForBiz()) {
             ModuleManager.getInstance().sendEvent(new ClientConfig(3));
         }
-        Dispatcher2 currentListener = listener;
+        LoginEventDispatcher currentListener = listener;
         if (currentListener != null) {
             ((LoginBroadcaster) currentListener).onUserInfoChanged();
         }

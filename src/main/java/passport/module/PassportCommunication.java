@@ -17,7 +17,7 @@ import app.passport.helper.PassportUtilsKt;
 import app.sync.PassportUiHandler;
 import app.sync.PassportConfig;
 import module.api.passport.PassportApi;
-import navigation.Dispatcher2;
+import navigation.LoginEventDispatcher;
 import navigation.Screen;
 import org.velreren.android.video.ui.account.dialog.GuideReLoginActivity;
 import org.velreren.video.module.icommunication.BaseCommunication;
@@ -490,7 +490,7 @@ public abstract class PassportCommunication extends BaseCommunication<ModuleBean
                 // All three extras are cast before the call, so a wrongly typed screen or
                 // dispatcher throws before onInitPlugin runs.
                 final Screen screen = (Screen) moduleBean.getExtra("arg1");
-                final Dispatcher2 dispatcher = (Dispatcher2) moduleBean.getExtra("arg2");
+                final LoginEventDispatcher dispatcher = (LoginEventDispatcher) moduleBean.getExtra("arg2");
                 LogUtils.d("passportModule", "doAction# action=", moduleBean.getActionCode(), ", arg0=", context, ", arg1=", screen, ", arg2=", dispatcher);
                 onInitPlugin(context, screen, dispatcher);
                 break;
@@ -1034,6 +1034,6 @@ public abstract class PassportCommunication extends BaseCommunication<ModuleBean
     public abstract void startQrLogin(String token, Callback<String> callback);
     public abstract void setLoginToken(String token);
     public abstract void setAuthCookie(String cookie);
-    public abstract void onInitPlugin(Context context, Screen screen, Dispatcher2 dispatcher);
+    public abstract void onInitPlugin(Context context, Screen screen, LoginEventDispatcher dispatcher);
     public abstract void startFingerLogin(Activity activity);
 }

@@ -24,7 +24,7 @@ import app.sync.PassportConfig;
 import app.sync.PassportUiHandler;
 import app.sync.ThirdPartyAuth;
 import module.api.passport.PassportApi;
-import navigation.Dispatcher2;
+import navigation.LoginEventDispatcher;
 import navigation.Screen;
 import org.velreren.android.video.ui.account.dialog.GuideReLoginActivity;
 import org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity;
@@ -653,7 +653,7 @@ public class PassportModule extends PassportModuleFacade {
                     }
                     Context context = pooledParcelable.context;
                     Screen initConfig = pooledParcelable.userInfo;
-                    Dispatcher2 dispatcher = pooledParcelable.deviceInfo;
+                    LoginEventDispatcher dispatcher = pooledParcelable.deviceInfo;
                     String processName = pooledParcelable.subtitle;
                     // Uses the caller-supplied process name when present, or reads it from the
                     // context. The main Android process carries the package name.

@@ -1710,7 +1710,7 @@ public class PassportModuleFacade extends PassportCommunication {
     * Initializes the SDK in this process, as PassportModule does when no passport_extra module
     * takes code 313.
     */
-   public void onInitPlugin(Context context, navigation.Screen screen, navigation.Dispatcher2 dispatcher) {
+   public void onInitPlugin(Context context, navigation.Screen screen, navigation.LoginEventDispatcher dispatcher) {
       String processName = crash.util.DeviceUtil.getProcessName(context);
       boolean isMainProcess = context.getPackageName().equals(processName);
       PassportUtils.initialize(context, screen, dispatcher, isMainProcess);

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.support.v4.util.Pools;
 import app.http.request.HttpRequest;
 import app.module.ModuleBean;
-import navigation.Dispatcher2;
+import navigation.LoginEventDispatcher;
 import navigation.Screen;
 
 public class PooledParcelable extends ModuleBean implements Parcelable {
@@ -34,7 +34,7 @@ public class PooledParcelable extends ModuleBean implements Parcelable {
     public Context context;
     public Bundle extras2;
     public HttpRequest accountInfo;
-    public Dispatcher2 deviceInfo;
+    public LoginEventDispatcher deviceInfo;
     public Screen userInfo;
 
     public PooledParcelable() {

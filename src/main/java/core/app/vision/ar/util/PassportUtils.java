@@ -39,7 +39,7 @@ import passport.request.CallbackAdapter;
 import passport.request.parser.CaptchaInitParser;
 import passport.request.parser.PrivilegeParser;
 import passport.request.parser.SecureAuthParser;
-import navigation.Dispatcher2;
+import navigation.LoginEventDispatcher;
 import navigation.Screen;
 import app.http.request.HttpCallback;
 import app.http.request.HttpRequest;
@@ -689,7 +689,7 @@ public class PassportUtils {
         LoginManager.getInstance().loginByPassword(account, password, serviceId, token, envInfo, loginUi);
     }
 
-    public static void initialize(Context context, Screen screen, Dispatcher2 dispatcher2, boolean mainProc) {
+    public static void initialize(Context context, Screen screen, LoginEventDispatcher dispatcher2, boolean mainProc) {
         SessionHelper.mainProcess = mainProc;
         // Stores the application context, so no Activity is held by SessionHelper.
         SessionHelper.context = context.getApplicationContext();

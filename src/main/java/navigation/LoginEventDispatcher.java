@@ -3,5 +3,5 @@ package navigation;
 /**
  * 事件分发器
  */
-public interface Dispatcher2 {
+public interface LoginEventDispatcher {
 }
