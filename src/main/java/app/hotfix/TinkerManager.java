@@ -19,7 +19,7 @@ import flag.app.AppContext;
 import app.device.util2.AppLog;
 import kotlin.text.StringsKt;
 import qos.hotfix.QosHotfixConfig;
-import tinker.log.TinkerLog2;
+import tinker.log.TinkerConsoleLog;
 import hotfix.log.TinkerLogger;
 import hotfix.patch.PatchManager;
 import app.net.util.TinkerLoadReporter;
@@ -35,7 +35,7 @@ import org.jetbrains.annotations.Nullable;
  * suppressed.
  */
 @SuppressLint("StaticFieldLeak")
-public final class TinkerManager extends TinkerLoadReporter implements TinkerLog2.LogListener {
+public final class TinkerManager extends TinkerLoadReporter implements TinkerConsoleLog.LogListener {
 
     public static boolean initialized;
     /**
@@ -117,7 +117,7 @@ public final class TinkerManager extends TinkerLoadReporter implements TinkerLog
         }
         // Registered on both branches, so onConsoleChange receives console logs even when the
         // install was skipped.
-        TinkerLog2.listener = this;
+        TinkerConsoleLog.listener = this;
         AppLog.debug(TinkerManager.class, "QYTinkerManager installed");
         // initialized is always true at this point, so the timestamp check runs on every call that
         // gets past the first guard.

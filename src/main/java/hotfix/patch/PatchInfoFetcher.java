@@ -14,7 +14,7 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import tinker.log.TinkerLog2;
+import tinker.log.TinkerConsoleLog;
 
 /**
  * The request URL comes from the config; this.url only keys verification, applying and the
@@ -34,8 +34,8 @@ public final class PatchInfoFetcher implements Runnable {
         // 补丁信息的请求URL
         final String requestUrl = PatchManager.config.buildRequestUrl();
 
-        TinkerLog2.log("\n------\n");
-        TinkerLog2.log("Start to request tinker patch info. Url :\n%s\n", requestUrl);
+        TinkerConsoleLog.log("\n------\n");
+        TinkerConsoleLog.log("Start to request tinker patch info. Url :\n%s\n", requestUrl);
         final QosHotfixConfig config = PatchManager.config;
         String properties = null;
         InputStream is = null;
@@ -84,7 +84,7 @@ public final class PatchInfoFetcher implements Runnable {
                 connection.disconnect();
             }
         }
-        TinkerLog2.log("Request patch info" + (!TextUtils.isEmpty(properties) ? "OK!" : "failed!"));
+        TinkerConsoleLog.log("Request patch info" + (!TextUtils.isEmpty(properties) ? "OK!" : "failed!"));
         // Null after a non-200 status or any exception. An empty 200 body is still verified
         // although the log says failed. The update is recorded only when verification returns 0
         // and applying succeeds.

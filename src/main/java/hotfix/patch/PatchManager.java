@@ -16,7 +16,7 @@ import com.tencent.tinker.lib.util.TinkerLog;
 
 import qos.hotfix.QosHotfixConfig;
 import tinker.info.PatchInfo;
-import tinker.log.TinkerLog2;
+import tinker.log.TinkerConsoleLog;
 import app.net.util.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -96,7 +96,7 @@ public class PatchManager {
      * @return success
      */
     public static boolean applyPatch(PatchInfo patchInfo, String currentPatchVersion) {
-        TinkerLog2.log("Patch info is verified OK!");
+        TinkerConsoleLog.log("Patch info is verified OK!");
         boolean success = false;
         int errRet = -1;
         String downloadUrl = patchInfo.url;
@@ -109,8 +109,8 @@ public class PatchManager {
 
         // DOWNLOAD PATCH FILE ~~~~~~~~~~~~~~~~~
         if (!TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(patchSign)) {
-            TinkerLog2.log("\n------\n");
-            TinkerLog2.log("Start to download tinker patch file. \nPatch patch: %s", patchDir);
+            TinkerConsoleLog.log("\n------\n");
+            TinkerConsoleLog.log("Start to download tinker patch file. \nPatch patch: %s", patchDir);
 
             // downloadFile, up to 5 attempts
             boolean success2 = false;
@@ -176,9 +176,9 @@ public class PatchManager {
             }
         }
         if (errRet < 0) {
-            TinkerLog2.log("Download patch file failed! error code : %d", errRet);
+            TinkerConsoleLog.log("Download patch file failed! error code : %d", errRet);
         } else {
-            TinkerLog2.log("Download patch successfully!");
+            TinkerConsoleLog.log("Download patch successfully!");
             String patchPath;
 
             // apply patch
@@ -266,20 +266,20 @@ public class PatchManager {
             // Deletes the file on failure, so an unverified patch never stays at the path Tinker
             // would load from.
             if (!isVerifyed) {
-                TinkerLog2.log("Patch file is corrupted!");
+                TinkerConsoleLog.log("Patch file is corrupted!");
                 if (patchFile.exists()) {
                     patchFile.delete();
                 }
             } else {
-                TinkerLog2.log("\n------\n");
-                TinkerLog2.log("Start to merge tinker patch! Patch path : %s", patchPath);
+                TinkerConsoleLog.log("\n------\n");
+                TinkerConsoleLog.log("Start to merge tinker patch! Patch path : %s", patchPath);
                 // This only starts Tinker's merge, whose outcome is not known here. success means
                 // downloaded and verified.
                 try {
                     TinkerInstaller.onReceiveUpgradePatch(getApplication(),
                             patchPath);
                 } catch (Exception e) {
-                    TinkerLog2.log("A unexpected error occur when merge tinker patch!");
+                    TinkerConsoleLog.log("A unexpected error occur when merge tinker patch!");
                 }
                 success = true;
             }
@@ -329,22 +329,22 @@ public class PatchManager {
      * one at a time in order.
      */
     public static void checkTimestamp(boolean checkTex, String timestamp) {
-        TinkerLog2.log("\n------\n");
-        TinkerLog2.log("Start to check patch timestamp %s!",
+        TinkerConsoleLog.log("\n------\n");
+        TinkerConsoleLog.log("Start to check patch timestamp %s!",
                 TextUtils.isEmpty(timestamp) ? "null" : timestamp);
         boolean needUpgrade = applicationLike != null
                 && checkTex
                 && !(getLastUpdate(getApplication()).equals(timestamp));
         if (needUpgrade) {
-            TinkerLog2.log("Local cache timestamp value equal %s", getLastUpdate(getApplication()));
+            TinkerConsoleLog.log("Local cache timestamp value equal %s", getLastUpdate(getApplication()));
         }
-        TinkerLog2.log("Timestamps are %s, tinker patch %s need upgrade",
+        TinkerConsoleLog.log("Timestamps are %s, tinker patch %s need upgrade",
                 needUpgrade ? "not equal" : "equal",
                 needUpgrade ? "" : "don't");
         if (needUpgrade) {
             ExecutorHolder.executor.execute(new PatchInfoFetcher(timestamp));
         } else {
-            TinkerLog2.log("Local patch is up to date!");
+            TinkerConsoleLog.log("Local patch is up to date!");
         }
     }
 
@@ -355,8 +355,8 @@ public class PatchManager {
      * patch, cached but with the timestamp not saved here.
      */
     public static PatchVerifyResult verifyPatchInfo(String lastUpdate, String jsonStr) {
-        TinkerLog2.log("\n------\n");
-        TinkerLog2.log("Start to verify patch info");
+        TinkerConsoleLog.log("\n------\n");
+        TinkerConsoleLog.log("Start to verify patch info");
 
         JSONObject jsonObject = null;
         try {
@@ -429,23 +429,23 @@ public class PatchManager {
             case -3:
                 putPatchInfo(lastUpdate, patchVerifyResult.patchInfo); //+ 例如"1507713500"对应一个PatchInfo
                 saveLastUpdate(lastUpdate);
-                TinkerLog2.log("Patch info is invalid, no patch need to be downloaded!");
+                TinkerConsoleLog.log("Patch info is invalid, no patch need to be downloaded!");
                 break;
             case -2:
                 putPatchInfo(lastUpdate, null);
                 saveLastUpdate(lastUpdate);
-                TinkerLog2.log("Patch info is null, no patch need to be downloaded!");
+                TinkerConsoleLog.log("Patch info is null, no patch need to be downloaded!");
                 break;
             case -1:
-                TinkerLog2.log("String of patch info is illegal");
+                TinkerConsoleLog.log("String of patch info is illegal");
                 break;
             case 0:
                 putPatchInfo(lastUpdate, patchVerifyResult.patchInfo);
-                TinkerLog2.log("Patch info is verified OK!");
+                TinkerConsoleLog.log("Patch info is verified OK!");
                 break;
         }
         if (patchVerifyResult.patchInfo != null) {
-            TinkerLog2.log("\nPatch info result: " + patchVerifyResult.patchInfo.toString());
+            TinkerConsoleLog.log("\nPatch info result: " + patchVerifyResult.patchInfo.toString());
         }
         return patchVerifyResult;
     }

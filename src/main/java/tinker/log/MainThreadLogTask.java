@@ -10,7 +10,7 @@ public final class MainThreadLogTask implements Runnable {
     public void run() {
         // The listener is read once, so clearing it on another thread between the check and the
         // call cannot cause a null call.
-        final TinkerLog2.LogListener listener = TinkerLog2.listener;
+        final TinkerConsoleLog.LogListener listener = TinkerConsoleLog.listener;
         if (listener != null) {
             final String message = this.message;
             //notify listener logs in main thread

@@ -2,7 +2,7 @@ package app.net.util;
 
 import com.tencent.tinker.lib.util.UpgradePatchRetry;
 
-import tinker.log.TinkerLog2;
+import tinker.log.TinkerConsoleLog;
 
 /**
  * Asks Tinker's retry helper to retry a pending patch load, and logs only when a retry is started.
@@ -16,7 +16,7 @@ public class PatchRetryTask implements Runnable {
     @Override
     public void run() {
         if (UpgradePatchRetry.getInstance(TinkerLoadReporter.retryContext(reporter)).onPatchRetryLoad()) {
-            TinkerLog2.log("onPatchRetryLoad.");
+            TinkerConsoleLog.log("onPatchRetryLoad.");
         }
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import app.util.StringUtils;
-import tinker.log.TinkerLog2;
+import tinker.log.TinkerConsoleLog;
 import hotfix.patch.PatchManager;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class TinkerLoadReporter extends DefaultLoadReporter {
     @Override
     public void onLoadException(Throwable e, int errorCode) {
         super.onLoadException(e, errorCode);
-        TinkerLog2.log("onLoadException, error code : %d, error message : %s !", errorCode, e.getMessage());
+        TinkerConsoleLog.log("onLoadException, error code : %d, error message : %s !", errorCode, e.getMessage());
     }
 
     @Override
@@ -54,13 +54,13 @@ public class TinkerLoadReporter extends DefaultLoadReporter {
         // super and nothing more.
         switch (fileType) {
             case ShareConstants.TYPE_DEX:
-                TinkerLog2.log("onLoadFileMd5Mismatch, file type : dex.");
+                TinkerConsoleLog.log("onLoadFileMd5Mismatch, file type : dex.");
                 break;
             case ShareConstants.TYPE_LIBRARY:
-                TinkerLog2.log("onLoadFileMd5Mismatch, file type : library.");
+                TinkerConsoleLog.log("onLoadFileMd5Mismatch, file type : library.");
                 break;
             case ShareConstants.TYPE_RESOURCE:
-                TinkerLog2.log("onLoadFileMd5Mismatch, file type : resource.");
+                TinkerConsoleLog.log("onLoadFileMd5Mismatch, file type : resource.");
                 break;
             default:
                 break;
@@ -72,22 +72,22 @@ public class TinkerLoadReporter extends DefaultLoadReporter {
         super.onLoadFileNotFound(file, fileType, isDirectory);
         switch (fileType) {
             case ShareConstants.TYPE_DEX:
-                TinkerLog2.log("onLoadFileNotFound, missing dex file.");
+                TinkerConsoleLog.log("onLoadFileNotFound, missing dex file.");
                 break;
             case ShareConstants.TYPE_DEX_OPT:
-                TinkerLog2.log("onLoadFileNotFound, missing dex opt file.");
+                TinkerConsoleLog.log("onLoadFileNotFound, missing dex opt file.");
                 break;
             case ShareConstants.TYPE_LIBRARY:
-                TinkerLog2.log("onLoadFileNotFound, missing lib file.");
+                TinkerConsoleLog.log("onLoadFileNotFound, missing lib file.");
                 break;
             case ShareConstants.TYPE_PATCH_FILE:
-                TinkerLog2.log("onLoadFileNotFound, missing patch file.");
+                TinkerConsoleLog.log("onLoadFileNotFound, missing patch file.");
                 break;
             case ShareConstants.TYPE_PATCH_INFO:
-                TinkerLog2.log("onLoadFileNotFound, missing patch info file.");
+                TinkerConsoleLog.log("onLoadFileNotFound, missing patch info file.");
                 break;
             case ShareConstants.TYPE_RESOURCE:
-                TinkerLog2.log("onLoadFileNotFound, missing resource file.");
+                TinkerConsoleLog.log("onLoadFileNotFound, missing resource file.");
                 break;
             default:
                 break;
@@ -100,13 +100,13 @@ public class TinkerLoadReporter extends DefaultLoadReporter {
         // Types 0, 1 and 2 map to the messages below; any other value logs nothing.
         switch (type) {
             case 1:
-                TinkerLog2.log("onLoadInterpret, can get instruction set from existed oat file.");
+                TinkerConsoleLog.log("onLoadInterpret, can get instruction set from existed oat file.");
                 break;
             case 2:
-                TinkerLog2.log("onLoadInterpret, command line to interpret return error.");
+                TinkerConsoleLog.log("onLoadInterpret, command line to interpret return error.");
                 break;
             case 0:
-                TinkerLog2.log("onLoadInterpret, ok!");
+                TinkerConsoleLog.log("onLoadInterpret, ok!");
                 break;
             default:
                 break;
@@ -116,13 +116,13 @@ public class TinkerLoadReporter extends DefaultLoadReporter {
     @Override
     public void onLoadPackageCheckFail(File file, int errType) {
         super.onLoadPackageCheckFail(file, errType);
-        TinkerLog2.log(StringUtils.concat("onLoadPackageCheckFail, error code : ", errType));
+        TinkerConsoleLog.log(StringUtils.concat("onLoadPackageCheckFail, error code : ", errType));
     }
 
     @Override
     public void onLoadPatchInfoCorrupted(String oldVersion, String newVersion, File patchInfoFile) {
         super.onLoadPatchInfoCorrupted(oldVersion, newVersion, patchInfoFile);
-        TinkerLog2.log("onLoadPatchInfoCorrupted, patch info file is corrupted.");
+        TinkerConsoleLog.log("onLoadPatchInfoCorrupted, patch info file is corrupted.");
     }
 
     @Override
@@ -133,7 +133,7 @@ public class TinkerLoadReporter extends DefaultLoadReporter {
         if (errorCode == -3){
             handler.postDelayed(new UpgradePatchTask(this,patchFile), 1000 * 60);
         }
-        TinkerLog2.log("onLoadPatchListenerReceiveFail, error code %d.", errorCode);
+        TinkerConsoleLog.log("onLoadPatchListenerReceiveFail, error code %d.", errorCode);
     }
 
     @SuppressLint("NewThreadDirectly")
@@ -155,20 +155,20 @@ public class TinkerLoadReporter extends DefaultLoadReporter {
         Object[] objArr = new Object[2];
         objArr[0] = loadCode == 0 ? "OK!" : "failed!";
         objArr[1] = cost;
-        TinkerLog2.log(versionString, objArr);
+        TinkerConsoleLog.log(versionString, objArr);
         // A failed load stops here, so the patch version is read and logged only after success,
         // this time from the reporter's own context.
         if (loadCode != ShareConstants.ERROR_LOAD_OK) {
             versionString = "Error code value equal %d, read ShareConstants.java to see details!";
             Object[] objArr2 = new Object[1];
             objArr2[0] = loadCode;
-            TinkerLog2.log(versionString, objArr2);
+            TinkerConsoleLog.log(versionString, objArr2);
             return;
         }
         versionString = "Watch me!!!Loaded tinker patch version :%s.";
         Object[] objArr3 = new Object[1];
         objArr3[0] = PatchManager.readPatchVersion(ctx);
-        TinkerLog2.log(versionString, objArr3);
+        TinkerConsoleLog.log(versionString, objArr3);
     }
 
     /**

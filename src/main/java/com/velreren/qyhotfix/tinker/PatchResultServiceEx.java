@@ -12,7 +12,7 @@ import com.tencent.tinker.lib.util.TinkerServiceInternals;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 
 import app.passport.helper.PassportHelper;
-import tinker.log.TinkerLog2;
+import tinker.log.TinkerConsoleLog;
 import app.net.util.PatchResultCallback;
 import app.net.util.ScreenOffReceiver;
 import app.util.StringUtils;
@@ -26,7 +26,7 @@ public class PatchResultServiceEx extends DefaultTinkerResultService {
             TinkerLog.e("Tinker.QYPatchResult", "QYPatchResultService received null result!!!!");
             return;
         }
-        TinkerLog2.log(StringUtils.newBuilder("Patch merge finish! Patch result :\n").append(result.toString()).toString());
+        TinkerConsoleLog.log(StringUtils.newBuilder("Patch merge finish! Patch result :\n").append(result.toString()).toString());
         // End the separate patch process first, whatever the result, so it does not keep running
         // once merging is over.
         TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
@@ -45,9 +45,9 @@ public class PatchResultServiceEx extends DefaultTinkerResultService {
             new ScreenOffWaiter(getApplicationContext(), new PatchResultCallback(this));
         } else {
             if (TextUtils.isEmpty(PassportHelper.getEnvTinkerMerge(getApplicationContext()))) {
-                TinkerLog2.log("Patch merge failed! retry to merge patch?");
+                TinkerConsoleLog.log("Patch merge failed! retry to merge patch?");
             } else {
-                TinkerLog2.log(StringUtils.newBuilder("Patch merge error message:\n").append(PassportHelper.getEnvTinkerMerge(getApplicationContext())).toString());
+                TinkerConsoleLog.log(StringUtils.newBuilder("Patch merge error message:\n").append(PassportHelper.getEnvTinkerMerge(getApplicationContext())).toString());
             }
         }
     }

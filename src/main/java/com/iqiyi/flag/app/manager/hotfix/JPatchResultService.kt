@@ -8,7 +8,7 @@ import com.tencent.tinker.lib.service.PatchResult
 import com.tencent.tinker.lib.util.TinkerLog
 import com.tencent.tinker.lib.util.TinkerServiceInternals
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil
-import tinker.log.TinkerLog2
+import tinker.log.TinkerConsoleLog
 import java.io.File
 
 class JPatchResultService : DefaultTinkerResultService() {
@@ -22,7 +22,7 @@ class JPatchResultService : DefaultTinkerResultService() {
             TinkerLog.e("Tinker.JPatchResult", "JPatchResultService received null result!!!!")
             return
         }
-        TinkerLog2.log("Pizza patch merge finish! Patch result :\n$result")
+        TinkerConsoleLog.log("Pizza patch merge finish! Patch result :\n$result")
         // The patch service process is killed on both success and failure.
         TinkerServiceInternals.killTinkerPatchServiceProcess(applicationContext)
         if (result.isSuccess) {
@@ -35,9 +35,9 @@ class JPatchResultService : DefaultTinkerResultService() {
             }
         } else {
             if (TextUtils.isEmpty(PassportHelper.getEnvTinkerMerge(applicationContext))) {
-                TinkerLog2.log("Patch merge failed! retry to merge patch?")
+                TinkerConsoleLog.log("Patch merge failed! retry to merge patch?")
             } else {
-                TinkerLog2.log("Patch merge error message:\n" + PassportHelper.getEnvTinkerMerge(applicationContext))
+                TinkerConsoleLog.log("Patch merge error message:\n" + PassportHelper.getEnvTinkerMerge(applicationContext))
             }
             // Every failure is uploaded, whether or not an error message was stored.
             LogUploader.logError("Patch", tag, result.toString())

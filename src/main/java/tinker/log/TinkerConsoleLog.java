@@ -3,7 +3,7 @@ package tinker.log;
 import android.os.Handler;
 import android.os.Looper;
 
-public class TinkerLog2 {
+public class TinkerConsoleLog {
 
     public interface LogListener {
         void onConsoleChange(String consoleLog);
