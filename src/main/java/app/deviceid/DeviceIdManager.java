@@ -117,7 +117,7 @@ public class DeviceIdManager {
         if (info == null) {
             sourceFlags |= 0x04;
             info = new DeviceInfo();
-            String imei = DeviceUtil.getImei2(appContext);
+            String imei = DeviceUtil.getImei(appContext);
             String mac = DeviceUtil.getWifiMac(appContext);
             String androidId = DeviceUtil.getAndroidId(appContext);
             String serial = DeviceUtil.getSerial(appContext);
@@ -187,7 +187,7 @@ public class DeviceIdManager {
             // For a loaded record, only empty fields are refilled from the device; deviceId and
             // deviceIdBase are kept as stored and never recomputed here.
             if (TextUtils.isEmpty(DeviceInfo.getImei(info))) {
-                DeviceInfo.setImei(info, DeviceUtil.getImei2(appContext));
+                DeviceInfo.setImei(info, DeviceUtil.getImei(appContext));
             }
             if (TextUtils.isEmpty(DeviceInfo.getMacAddr(info))) {
                 DeviceInfo.setMacAddr(info, DeviceUtil.getWifiMac(appContext));

@@ -134,7 +134,7 @@ public class IqidFetcher {
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.iqid = IqidStore.getIqid(context);
             deviceInfo.localIqid = DeviceIdManager.DeviceInfo.getDeviceId(DeviceIdManager.getInfo(context));
-            deviceInfo.imei = DeviceUtil.getImei2(context);
+            deviceInfo.imei = DeviceUtil.getImei(context);
             deviceInfo.androidId = DeviceUtil.getAndroidId(context);
             deviceInfo.imsi = DeviceUtil.getSubscriberId(context);
             deviceInfo.macAddress = DeviceUtil.getWifiMac(context);

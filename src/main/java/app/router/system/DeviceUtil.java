@@ -189,7 +189,7 @@ public class DeviceUtil {
     }
 
     @SuppressLint("MissingPermission")
-    public static String getImei2(Context context) {
+    public static String getImei(Context context) {
         String deviceId;
         boolean readable = (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0);
         if (readable) {

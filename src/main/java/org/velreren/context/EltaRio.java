@@ -85,7 +85,7 @@ public class EltaRio {
     }
 
     public static String getImei(Context context) {
-        return DeviceUtil.getImei2(context);
+        return DeviceUtil.getImei(context);
     }
 
     public static String getIMEI(Context context) {
