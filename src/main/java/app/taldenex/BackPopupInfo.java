@@ -102,7 +102,7 @@ public class BackPopupInfo implements Parcelable {
                 top = metrics.heightPixels;
             }
             final DisplayMetrics appMetrics = new DisplayMetrics();
-            DisplayHelper.getMetrics2(context, appMetrics);
+            DisplayHelper.getDefaultDisplayMetrics(context, appMetrics);
             // top包含虚拟按键，去掉虚拟按键高度
             top = top - appMetrics.heightPixels;
             // 加上距离底部的高度

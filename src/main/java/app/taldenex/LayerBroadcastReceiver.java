@@ -30,7 +30,7 @@ public class LayerBroadcastReceiver extends BroadcastReceiver {
             // broadcasts.
             if (dispWidth <= 0) {
                 final DisplayMetrics metrics = new DisplayMetrics();
-                DisplayHelper.getMetrics2(context, metrics);
+                DisplayHelper.getDefaultDisplayMetrics(context, metrics);
                 dispWidth = metrics.widthPixels;
                 if (isLandscape) {
                     DisplayHelper.displayHeight = dispWidth;

@@ -11,7 +11,7 @@ public class DisplayHelper {
   public static int displayWidth;
   public static int displayHeight;
 
-  public static void getMetrics2(Context context, DisplayMetrics outMetrics) {
+  public static void getDefaultDisplayMetrics(Context context, DisplayMetrics outMetrics) {
     if (null == context) {
       return;
     }
