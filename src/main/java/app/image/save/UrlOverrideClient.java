@@ -16,7 +16,7 @@ public final class UrlOverrideClient extends WebViewClient {
    public boolean shouldOverrideUrlLoading(@Nullable WebView view, @Nullable String url) {
       // Every URL goes to handleUrl. Returning true stops the WebView from loading it itself, so
       // only handleUrl decides what happens.
-      WebViewActivity.Companion.getViewController2(this.activity).dispatchUrl(url, new LinkLauncher(0, view, url), new LinkLauncher(1, this, url), new LinkLauncher(2, this, url), new FinishLambda(this));
+      WebViewActivity.Companion.getViewController(this.activity).dispatchUrl(url, new LinkLauncher(0, view, url), new LinkLauncher(1, this, url), new LinkLauncher(2, this, url), new FinishLambda(this));
       return true;
    }
 

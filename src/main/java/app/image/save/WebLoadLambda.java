@@ -15,7 +15,7 @@ public final class WebLoadLambda extends Lambda<Unit> implements Function1<Objec
 
    @Override
    public Unit invoke(Object it) {
-      WebViewActivity.getViewController2(activity).saveBase64Image(message);
+      WebViewActivity.getViewController(activity).saveBase64Image(message);
       return Unit.INSTANCE;
    }
 

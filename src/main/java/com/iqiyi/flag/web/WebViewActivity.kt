@@ -57,7 +57,7 @@ class WebViewActivity : BaseActivity<WebViewModel>() {
 
     companion object {
         @JvmStatic
-        fun getViewController2(activity: WebViewActivity): FlagBridge = activity.viewController
+        fun getViewController(activity: WebViewActivity): FlagBridge = activity.viewController
 
         @JvmStatic
         fun getFilePathCallback(activity: WebViewActivity): ValueCallback<Array<Uri>>? = activity.filePathCallback
