@@ -139,7 +139,7 @@ object AppBootstrap {
 
         app.context.AppContext.application = application
         app.ui.compat.DensityUtils.appContext = application
-        EltaRio.a(application)
+        EltaRio.init(application)
         PassportSignHelper.appContext = application
 
         val packageName = application.packageName

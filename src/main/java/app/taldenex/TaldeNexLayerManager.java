@@ -284,7 +284,7 @@ public class TaldeNexLayerManager {
                     }
                 }
                 launchPageType = pageType;
-                if (EltaRio.k(activity)) {
+                if (EltaRio.isMainProcess(activity)) {
                     ContentResolver resolver = activity.getContentResolver();
                     Uri infoUri = EltaRioProvider.getUri(activity, "taldenex_info");
                     resolver.notifyChange(infoUri, null);
@@ -338,8 +338,8 @@ public class TaldeNexLayerManager {
                 ExecutorProvider.execute(resetRunnable, "TaldeNexLayerManager");
             }
             if (!handled) {
-                Context context = EltaRio.b(activity);
-                String processName = EltaRio.e(context);
+                Context context = EltaRio.getApplicationContext(activity);
+                String processName = EltaRio.getProcessName(context);
                 String packageName = context.getPackageName();
                 boolean isPluginProcess = !TextUtils.isEmpty(processName) && processName.matches(packageName + ":plugin\\d?$");
                 if (isPluginProcess) {

@@ -23,7 +23,7 @@ public class CallbackAdapter<T> implements FingerprintCallback {
             this.callback.onSuccess((T) fingerprint);
         }
         // Reported even when callback is null; failures in this class are never reported.
-        FingerPrintState.reportBiLog(EltaRio.c(), fingerprint);
+        FingerPrintState.reportBiLog(EltaRio.getAppContext(), fingerprint);
     }
 
     @Override

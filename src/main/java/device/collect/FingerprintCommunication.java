@@ -22,7 +22,7 @@ public abstract class FingerprintCommunication extends BaseCommunication<ModuleB
         switch (moduleBean.getActionCode()) {
             case 104:
                 LogUtils.sLogger.d("fingerprintModule", "doAction# action=", moduleBean.getActionCode());
-                DeviceInfoCollector.Holder.instance.getDfpAsync(EltaRio.c(),
+                DeviceInfoCollector.Holder.instance.getDfpAsync(EltaRio.getAppContext(),
                         new CallbackAdapter<V>((FingerprintProvider) this, callback));
                 break;
             default:
@@ -47,7 +47,7 @@ public abstract class FingerprintCommunication extends BaseCommunication<ModuleB
                 return ((FingerprintProvider) this).getDfpFingerprint();
             case 105:
                 LogUtils.sLogger.d("fingerprintModule", "getData# action=", module.getActionCode());
-                return DeviceInfoCollector.Holder.instance.getSignedInfo(EltaRio.c());
+                return DeviceInfoCollector.Holder.instance.getSignedInfo(EltaRio.getAppContext());
         }
         return null;
     }

@@ -55,10 +55,10 @@ public class FingerprintModule extends FingerprintProvider {
             }
             if (moduleVaild) {
                 if (module.context == null)
-                    module.context = EltaRio.c();
+                    module.context = EltaRio.getAppContext();
                 // CommonUtils.appContext is overwritten on every valid call before any action
                 // runs.
-                CommonUtils.appContext = EltaRio.c();
+                CommonUtils.appContext = EltaRio.getAppContext();
                 switch (module.getActionCode()) {
                     case 101:
                         data = getDfpSignature();
@@ -91,12 +91,12 @@ public class FingerprintModule extends FingerprintProvider {
     @Override
     public void sendDataToModule(ModuleBean moduleBean) {
         // Set even for beans that are not FingerprintRequest.
-        CommonUtils.appContext = EltaRio.c();
+        CommonUtils.appContext = EltaRio.getAppContext();
         if (moduleBean instanceof FingerprintRequest) {
             FingerprintRequest module = (FingerprintRequest) moduleBean;
             if (isFingerprintAction(moduleBean)) {
                 if (module.context == null)
-                    module.context = EltaRio.c();
+                    module.context = EltaRio.getAppContext();
                 switch (module.getActionCode()) {
                     // Action 106 is handled only on this path; getDataFromModule has no case for
                     // it.

@@ -9,15 +9,15 @@ import org.velreren.context.EltaRio;
 public abstract class FingerprintProvider extends FingerprintCommunication {
 
     public String getDfpSignature() {
-        return DeviceInfoCollector.Holder.instance.getFingerPrint(EltaRio.c());
+        return DeviceInfoCollector.Holder.instance.getFingerPrint(EltaRio.getAppContext());
     }
 
     public String getDfpFingerprint() {
-        return DeviceInfoCollector.Holder.instance.getDevEnvInfo(EltaRio.c());
+        return DeviceInfoCollector.Holder.instance.getDevEnvInfo(EltaRio.getAppContext());
     }
 
     public String getDfpTicket() {
-        return DeviceInfoCollector.Holder.instance.getFingerPrintLocal(EltaRio.c());
+        return DeviceInfoCollector.Holder.instance.getFingerPrintLocal(EltaRio.getAppContext());
     }
 
 }

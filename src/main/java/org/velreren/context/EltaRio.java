@@ -8,7 +8,7 @@ import app.router.system.FileUtil;
 
 /**
  * Process-wide context, process and device-id facade. AppBootstrap.init2 stores the application
- * through a(application) before any other part asks for it.
+ * through init(application) before any other part asks for it.
  */
 public class EltaRio {
 
@@ -18,10 +18,6 @@ public class EltaRio {
      * Stamp sent by the passport config, made once from the application context.
      */
     public static String stamp;
-
-    public static void a(Context context) {
-        init(context);
-    }
 
     public static void init(Context context) {
         if (context != null) {
@@ -33,10 +29,6 @@ public class EltaRio {
         if (appContext == null) {
             init(context);
         }
-    }
-
-    public static Context c() {
-        return appContext;
     }
 
     public static Context getAppContext() {
@@ -55,14 +47,10 @@ public class EltaRio {
         return application != null ? application : context;
     }
 
-    public static Context b(Context context) {
-        return getApplicationContext(context);
-    }
-
     /**
      * The name of this process.
      */
-    public static String e(Context context) {
+    public static String getProcessName(Context context) {
         return FileUtil.getProcessName(context);
     }
 
@@ -70,11 +58,7 @@ public class EltaRio {
      * The main process is the one named after the package.
      */
     public static boolean isMainProcess(Context context) {
-        return TextUtils.equals(e(context), context.getPackageName());
-    }
-
-    public static boolean k(Context context) {
-        return isMainProcess(context);
+        return TextUtils.equals(getProcessName(context), context.getPackageName());
     }
 
     /**

@@ -26,7 +26,7 @@ public class DeviceIdsTest {
     @Test
     public void idsComeFromTheDeviceAndThePermissionsGateThem() {
         Application app = RuntimeEnvironment.getApplication();
-        EltaRio.a(app);
+        EltaRio.init(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setMacAddress("11:22:33:44:55:66");
@@ -34,7 +34,7 @@ public class DeviceIdsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
 
         assertEquals(app, EltaRio.getAppContext());
-        assertEquals("a1b2c3d4", EltaRio.getAndroidId(EltaRio.c()));
+        assertEquals("a1b2c3d4", EltaRio.getAndroidId(EltaRio.getAppContext()));
         assertEquals("11:22:33:44:55:66", EltaRio.getMacAddress(app));
         assertEquals("", EltaRio.getImei(app));
         assertEquals(true, EltaRio.isMainProcess(app));
