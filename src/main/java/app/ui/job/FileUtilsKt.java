@@ -71,10 +71,9 @@ public final class FileUtilsKt {
         try {
             if ($this$md5 != null) {
                 byte[] bytes = $this$md5.getBytes(kotlin.text.Charsets.UTF_8);
-                Intrinsics.checkExpressionValueIsNotNull((Object) bytes, "(this as java.lang.String).getBytes(charset)");
-                byte[] bytes2 = bytes;
-                byte[] digest = MessageDigest.getInstance("MD5").digest(bytes2);
-                Intrinsics.checkExpressionValueIsNotNull((Object) digest, "MessageDigest.getInstance(\"MD5\").digest(this)");
+                Intrinsics.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
+                byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
+                Intrinsics.checkExpressionValueIsNotNull(digest, "MessageDigest.getInstance(\"MD5\").digest(this)");
                 StringBuffer md5StrBuff = new StringBuffer();
                 for (byte b : digest) {
                     // Masking with 240 before the shift keeps negative bytes from giving a
@@ -84,7 +83,7 @@ public final class FileUtilsKt {
                     md5StrBuff.append(HashUtil.HEX_DIGITS[b & 15]);
                 }
                 String stringBuffer = md5StrBuff.toString();
-                Intrinsics.checkExpressionValueIsNotNull((Object) stringBuffer, "result.toString()");
+                Intrinsics.checkExpressionValueIsNotNull(stringBuffer, "result.toString()");
                 return stringBuffer;
             }
             Intrinsics.checkNotNullParameter(null, "$this$md5");

@@ -57,7 +57,6 @@ public final class FormatUtilsKt {
             nf.setMaximumFractionDigits(1);
             nf.setRoundingMode(RoundingMode.DOWN);
             StringBuilder sb = new StringBuilder();
-            float value = (float) count;
             sb.append(nf.format(BigDecimal.valueOf(count, 3)));
             sb.append("k");
             return sb.toString();
@@ -71,7 +70,7 @@ public final class FormatUtilsKt {
     public static final float dip2PixF(@NotNull Number $this$dip2PixF) {
         if ($this$dip2PixF != null) {
             Resources system = Resources.getSystem();
-            Intrinsics.checkExpressionValueIsNotNull((Object) system, "Resources.getSystem()");
+            Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
             return TypedValue.applyDimension(1, $this$dip2PixF.floatValue(), system.getDisplayMetrics());
         }
         Intrinsics.checkNotNullParameter(null, "$this$dip2PixF");
@@ -95,7 +94,7 @@ public final class FormatUtilsKt {
     public static final float pix2Dip(@NotNull Number $this$pix2Dip) {
         if ($this$pix2Dip != null) {
             Resources system = Resources.getSystem();
-            Intrinsics.checkExpressionValueIsNotNull((Object) system, "Resources.getSystem()");
+            Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
             return (((float) $this$pix2Dip.intValue()) / system.getDisplayMetrics().density) + 0.5f;
         }
         Intrinsics.checkNotNullParameter(null, "$this$pix2Dip");
@@ -162,7 +161,7 @@ public final class FormatUtilsKt {
             result = sb5.toString();
         } else {
             String format = DATE_FORMAT.format(Long.valueOf(time));
-            Intrinsics.checkExpressionValueIsNotNull((Object) format, "DATE_FORMAT.format(this)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "DATE_FORMAT.format(this)");
             result = format;
         }
         return result;
@@ -176,7 +175,7 @@ public final class FormatUtilsKt {
     public static String formatDecimal$default(double value, int scale, int mask) {
         int newScale = (mask & 1) != 0 ? 2 : scale;
         String result = new BigDecimal(String.valueOf(value)).setScale(newScale, RoundingMode.HALF_UP).toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) result, "this.toBigDecimal().setS\u2026gMode.HALF_UP).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(result, "this.toBigDecimal().setS\u2026gMode.HALF_UP).toString()");
         return result;
     }
 

@@ -25,7 +25,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
         function2 = this.function;
         Integer result = n;
         Bitmap bitmap = this.bitmap;
-        Intrinsics.checkExpressionValueIsNotNull((Object) bitmap, "bitmap");
+        Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
         function2.invoke(result, bitmap);
     }
 }
