@@ -63,27 +63,27 @@ public final class ProgressFragment extends Fragment implements Animator.Animato
     }
 
     // Bit 0 of the mask falls back to a wrap_content width, bit 1 to a wrap_content height.
-    public static StickProgressButton createProgressButtonDefault(ProgressFragment progressFragment, ViewGroup viewGroup, int i, int i2, Function1 function1, int i3) {
-        if ((i3 & 1) != 0) {
-            i = -2;
+    public static StickProgressButton createProgressButtonDefault(ProgressFragment progressFragment, ViewGroup viewGroup, int width, int height, Function1 function1, int mask) {
+        if ((mask & 1) != 0) {
+            width = -2;
         }
-        if ((i3 & 2) != 0) {
-            i2 = -2;
+        if ((mask & 2) != 0) {
+            height = -2;
         }
-        return progressFragment.createProgressButton(viewGroup, i, i2, function1);
+        return progressFragment.createProgressButton(viewGroup, width, height, function1);
     }
 
     /**
      * Same mask rule as createProgressButtonDefault: bit 0 sets width and bit 1 sets height to -2.
      */
-    public static MultiAvatarView createAvatarViewDefault(ProgressFragment progressFragment, ViewGroup viewGroup, int i, int i2, Function1 function1, int i3) {
-        if ((i3 & 1) != 0) {
-            i = -2;
+    public static MultiAvatarView createAvatarViewDefault(ProgressFragment progressFragment, ViewGroup viewGroup, int width, int height, Function1 function1, int mask) {
+        if ((mask & 1) != 0) {
+            width = -2;
         }
-        if ((i3 & 2) != 0) {
-            i2 = -2;
+        if ((mask & 2) != 0) {
+            height = -2;
         }
-        return progressFragment.createAvatarView(viewGroup, i, i2, function1);
+        return progressFragment.createAvatarView(viewGroup, width, height, function1);
     }
 
     public static final void access$setProgressText$p(ProgressFragment progressFragment, TextView textView) {
@@ -98,19 +98,17 @@ public final class ProgressFragment extends Fragment implements Animator.Animato
      * The setup function runs before addView, so the button is fully configured before it joins
      * the layout.
      */
-    public final StickProgressButton createProgressButton(@NotNull ViewGroup viewGroup, int i, int i2, Function1<? super StickProgressButton, Unit> function1) {
-        Function1<? super StickProgressButton, Unit> function12 = function1;
+    public final StickProgressButton createProgressButton(@NotNull ViewGroup viewGroup, int width, int height, Function1<? super StickProgressButton, Unit> function1) {
         StickProgressButton stickProgressButton = new StickProgressButton(viewGroup.getContext());
-        function12.invoke(stickProgressButton);
-        viewGroup.addView(stickProgressButton, i, i2);
+        function1.invoke(stickProgressButton);
+        viewGroup.addView(stickProgressButton, width, height);
         return stickProgressButton;
     }
 
-    public final MultiAvatarView createAvatarView(@NotNull ViewGroup viewGroup, int i, int i2, Function1<? super MultiAvatarView, Unit> function1) {
-        Function1<? super MultiAvatarView, Unit> function12 = function1;
+    public final MultiAvatarView createAvatarView(@NotNull ViewGroup viewGroup, int width, int height, Function1<? super MultiAvatarView, Unit> function1) {
         MultiAvatarView multiAvatarView = new MultiAvatarView(viewGroup.getContext());
-        function12.invoke(multiAvatarView);
-        viewGroup.addView(multiAvatarView, i, i2);
+        function1.invoke(multiAvatarView);
+        viewGroup.addView(multiAvatarView, width, height);
         return multiAvatarView;
     }
 
