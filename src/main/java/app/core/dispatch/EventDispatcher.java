@@ -31,7 +31,7 @@ public class EventDispatcher {
     /*
      * 注册监听器，若全部作用域下已有菜单项，立即以队首项回调
      */
-    public void dispatchWithCallback(String key, Styler callback) {
+    public void register(String key, Styler callback) {
         // Registration always uses SCOPE_ALL and happens before the immediate call, so an
         // exception thrown from apply does not undo it.
         MenuScope scope = MenuScope.SCOPE_ALL;
@@ -48,10 +48,10 @@ public class EventDispatcher {
     /*
      * 移除 key 在全部作用域下的监听器
      */
-    public void dispatch(String scope) {
-        // The argument is used as the listener key; the scope is always SCOPE_ALL.
+    public void unregister(String key) {
+        // The scope is always SCOPE_ALL.
         MenuScope menuScope = MenuScope.SCOPE_ALL;
-        stateStore.unregister(scope, menuScope);
+        stateStore.unregister(key, menuScope);
     }
 
     // init handler

@@ -694,8 +694,8 @@ public class PhoneAccountActivity extends FragmentStackActivity {
         SkinStatusBar bar = (SkinStatusBar) findViewById(R.id.status_bar_mask);
         bar.setNeedNewUI(true);
         this.titleBar.setNeedNewUI(true);
-        EventDispatcher.getInstance().dispatchWithCallback(tag, bar);
-        EventDispatcher.getInstance().dispatchWithCallback(tag, this.titleBar);
+        EventDispatcher.getInstance().register(tag, bar);
+        EventDispatcher.getInstance().register(tag, this.titleBar);
     }
 
     @Override
@@ -880,7 +880,7 @@ public class PhoneAccountActivity extends FragmentStackActivity {
     public void releaseStatusBar(String tag) {
         // Must use the same tag as setupStatusBar, or the skin registrations stay behind.
         ImmersionBar.with(this).destroy();
-        EventDispatcher.getInstance().dispatch(tag);
+        EventDispatcher.getInstance().unregister(tag);
     }
 
     @Override
