@@ -30,18 +30,18 @@ public final class DemoUploadCallback extends UploadCallback<UploadResult> {
     }
 
     @Override
-    public void onProgress(long j, long j2) {
+    public void onProgress(long total, long written) {
         // Only the second argument is logged; the first is ignored.
-        AppLog.info(DemoHomeActivity.class, "uploading, uploadedSize: " + j2);
+        AppLog.info(DemoHomeActivity.class, "uploading, uploadedSize: " + written);
     }
 
     @Override
-    public void onError(@NotNull String str) {
+    public void onError(@NotNull String message) {
         // A null message ends in throw null before anything is logged.
-        if (str == null) {
-            Intrinsics.checkNotNullParameter(str, "msg");
+        if (message == null) {
+            Intrinsics.checkNotNullParameter(message, "msg");
             throw null;
         }
-        AppLog.debug(DemoHomeActivity.class, "upload failure, message: " + str);
+        AppLog.debug(DemoHomeActivity.class, "upload failure, message: " + message);
     }
 }

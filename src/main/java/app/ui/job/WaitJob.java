@@ -9,21 +9,21 @@ public final class WaitJob {
     public final String name;
     public boolean cancelled;
 
-    public WaitJob(String str, boolean z, int mask) {
+    public WaitJob(String name, boolean cancelled, int mask) {
         // Bit 1 defaults the name to WaitJob(current millis), and bit 2 defaults cancelled to
         // false.
         if ((mask & 1) != 0) {
-            str = StringUtils.newBuilder("WaitJob(").append(System.currentTimeMillis()).append(')').toString();
+            name = StringUtils.newBuilder("WaitJob(").append(System.currentTimeMillis()).append(')').toString();
         }
         if ((mask & 2) != 0) {
-            z = false;
+            cancelled = false;
         }
-        if (str == null) {
+        if (name == null) {
             Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         }
-        this.name = str;
-        this.cancelled = z;
+        this.name = name;
+        this.cancelled = cancelled;
         // Launched last, so the coroutine finds both fields already assigned.
         PassportUtilsKt.launchOnDispatcher(kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> WaitJobCoroutineKt.waitJob(this, cont));
     }
