@@ -20,13 +20,13 @@ public interface IdentifierService extends IInterface {
             if (((iin != null) && (iin instanceof opendevice.aidl.IdentifierService))) {
                 return ((opendevice.aidl.IdentifierService) iin);
             }
-            return new opendevice.aidl.IdentifierService.Stub.Proxy2(obj);
+            return new opendevice.aidl.IdentifierService.Stub.Proxy(obj);
         }
 
-        public static class Proxy2 implements opendevice.aidl.IdentifierService {
+        public static class Proxy implements opendevice.aidl.IdentifierService {
             public IBinder remote;
 
-            public Proxy2(android.os.IBinder remote) {
+            public Proxy(android.os.IBinder remote) {
                 this.remote = remote;
             }
 

@@ -24,7 +24,7 @@ public class HuaweiServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         // The cast assumes asInterface returns the generated proxy; a local stub object would
         // throw ClassCastException here.
-        IdentifierService.Stub.Proxy2 service = (IdentifierService.Stub.Proxy2) IdentifierService.Stub.asInterface(binder);
+        IdentifierService.Stub.Proxy service = (IdentifierService.Stub.Proxy) IdentifierService.Stub.asInterface(binder);
         try {
             String openId = service.getOpenId();
             // Second call on the service; its reply is read and dropped.
