@@ -8,7 +8,7 @@ public interface Navigator {
     /**
      * Declares no methods; any class can implement it.
      */
-    interface Route2 {
+    interface LoginRoute {
     }
 
     /**

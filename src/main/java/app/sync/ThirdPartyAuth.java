@@ -29,7 +29,7 @@ import org.velreren.video.module.icommunication.Callback;
  * QQ and Weibo logins start an auth activity and leave the result to the single callback held in
  * QQLoginHolder.holder. Most other members are no-ops or fixed values.
  */
-public final class ThirdPartyAuth implements Navigator.Route2 {
+public final class ThirdPartyAuth implements Navigator.LoginRoute {
 
 
     /**
