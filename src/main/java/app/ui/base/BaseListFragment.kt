@@ -67,7 +67,7 @@ abstract class BaseListFragment<VC : PagedViewModel<Model>, Model, VH : BaseList
 
         // init load related
         srl_base_list_refresh.setOnRefreshListener(RefreshListener(this))
-        srl_base_list_refresh.setOnLoadMoreListener(PullRefreshListener(this))
+        srl_base_list_refresh.setOnLoadMoreListener(LoadMoreListener(this))
 
         lv_base_list_loading.run {
             setEmptyBtnListener(this@BaseListFragment)

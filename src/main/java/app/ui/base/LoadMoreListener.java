@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * User drag vertically on a loadable view(RecyclerView) will call this method.
  */
-public final class PullRefreshListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+public final class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final BaseListFragment fragment;
 
     @Override
@@ -27,7 +27,7 @@ public final class PullRefreshListener implements com.scwang.smartrefresh.layout
         }
     }
 
-    public PullRefreshListener(BaseListFragment fragment) {
+    public LoadMoreListener(BaseListFragment fragment) {
         this.fragment = fragment;
     }
 }
