@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import app.passport.helper.PassportUtilsKt;
-import app.ui.job.ScopedTask;
+import app.ui.job.DebouncedCoroutineClickListener;
 import app.ui.job.ViewTriggerCoroutineKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineStart;
@@ -14,8 +14,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Subclasses must also be ScopedTask, since onClick casts this to it; any other subclass
- * fails with ClassCastException on an accepted click.
+ * Subclasses must also be DebouncedCoroutineClickListener, since onClick casts this to it; any
+ * other subclass fails with ClassCastException on an accepted click.
  */
 public abstract class DebouncedClickListener implements View.OnClickListener {
     /** Time of the last accepted click of any debounced view, in elapsedRealtime milliseconds. */
@@ -47,7 +47,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
             }
         }
         if (!tooSoon) {
-            PassportUtilsKt.asAutoDisposable(PassportUtilsKt.launchCoroutine(((ScopedTask) this).scope, CoroutineStart.DEFAULT, (scope, cont) -> ViewTriggerCoroutineKt.triggerView(scope, (ScopedTask) this, v, cont)), v);
+            PassportUtilsKt.asAutoDisposable(PassportUtilsKt.launchCoroutine(((DebouncedCoroutineClickListener) this).scope, CoroutineStart.DEFAULT, (scope, cont) -> ViewTriggerCoroutineKt.triggerView(scope, (DebouncedCoroutineClickListener) this, v, cont)), v);
         }
     }
 }
