@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,7 @@ public final class ProgressFragment extends Fragment implements Animator.Animato
             // Opaque white. Clickable, so touches stop here instead of reaching views behind.
             linearLayout.setBackgroundColor(-1);
             linearLayout.setClickable(true);
-            // 17 is Gravity.CENTER, so the column's children are centred.
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
             return linearLayout;
         }
         Intrinsics.checkNotNullParameter(null, "inflater");

@@ -1,5 +1,6 @@
 package app.ui.dialog2;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -17,8 +18,8 @@ public class NegativeButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The listener runs before any dismissal. Here -2 equals DialogInterface.BUTTON_NEGATIVE.
-        builder.negativeListener.onClick(this.dialog, -2);
+        // The listener runs before any dismissal.
+        builder.negativeListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
         if (this.builder.dismissOnClick) {
             this.dialog.dismiss();
         }

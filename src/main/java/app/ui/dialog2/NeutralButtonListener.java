@@ -1,5 +1,6 @@
 package app.ui.dialog2;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -17,8 +18,8 @@ public class NeutralButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The listener runs before any dismissal. Here -3 equals DialogInterface.BUTTON_NEUTRAL.
-        builder.neutralListener.onClick(this.dialog, -3);
+        // The listener runs before any dismissal.
+        builder.neutralListener.onClick(this.dialog, DialogInterface.BUTTON_NEUTRAL);
         if (this.builder.dismissOnClick) {
             this.dialog.dismiss();
         }

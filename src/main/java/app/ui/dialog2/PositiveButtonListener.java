@@ -1,5 +1,6 @@
 package app.ui.dialog2;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -17,8 +18,8 @@ public class PositiveButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The listener runs before any dismissal. Here -1 equals DialogInterface.BUTTON_POSITIVE.
-        builder.positiveListener.onClick(this.dialog, -1);
+        // The listener runs before any dismissal.
+        builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
         if (this.builder.dismissOnClick) {
             this.dialog.dismiss();
         }

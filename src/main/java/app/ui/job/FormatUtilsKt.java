@@ -64,14 +64,13 @@ public final class FormatUtilsKt {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The density comes from the system display metrics,
-     * not from any Context.
+     * The density comes from the system display metrics, not from any Context.
      */
     public static final float dip2PixF(@NotNull Number $this$dip2PixF) {
         if ($this$dip2PixF != null) {
             Resources system = Resources.getSystem();
             Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
-            return TypedValue.applyDimension(1, $this$dip2PixF.floatValue(), system.getDisplayMetrics());
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, $this$dip2PixF.floatValue(), system.getDisplayMetrics());
         }
         Intrinsics.checkNotNullParameter(null, "$this$dip2PixF");
         throw null;

@@ -22,9 +22,8 @@ public final class LoadMoreScrollListener extends  RecyclerView.OnScrollListener
         if ((!callback.refreshLayout.isRefreshing()) && RefreshLoadLayout.isPullLoadEnable(callback.refreshLayout)) {
             View loadView = RefreshLoadLayout.getLoadView2(callback.refreshLayout);
             if (loadView != null) {
-                // newState 0 is RecyclerView.SCROLL_STATE_IDLE, so the snap happens only after
-                // scrolling has stopped.
-                if (newState == 0 && RefreshLoadLayout.isTopReached(callback.refreshLayout) && (callback.refreshLayout.canPullUp())) {
+                // The snap happens only after scrolling has stopped.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && RefreshLoadLayout.isTopReached(callback.refreshLayout) && (callback.refreshLayout.canPullUp())) {
                     if (RefreshLoadLayout.getScrollOffset(callback.refreshLayout) <= RefreshLoadLayout.getScrollInfoLast(callback.refreshLayout).invalidPosition) {
                         RefreshLoadLayout refreshLoadLayout = callback.refreshLayout;
                         // Targets one pixel past the load-more offset over 200 ms. For example,

@@ -52,8 +52,7 @@ public class FooterView extends PtrAbstractHeader {
         loadingView.setVisibility(GONE);
         loadingView.setId(iconId);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        // -1 is RelativeLayout.TRUE.
-        lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         addView(loadingView, lp);
         String text = "上拉加载更多";
         loadingText.setGravity(Gravity.CENTER);
