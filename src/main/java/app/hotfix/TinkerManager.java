@@ -131,8 +131,8 @@ public final class TinkerManager extends TinkerLoadReporter implements TinkerCon
      * prints as "null".
      */
     public void onConsoleChange(@Nullable String consoleLog) {
-        String stringBuilder = StringsKt.trimMargin("onConsoleChange{\n            |\"consoleLog\":\"" + consoleLog + "\"\n            |}", "|");
-        AppLog.debug(TinkerManager.class, stringBuilder);
+        String message = StringsKt.trimMargin("onConsoleChange{\n            |\"consoleLog\":\"" + consoleLog + "\"\n            |}", "|");
+        AppLog.debug(TinkerManager.class, message);
     }
 
     /**
@@ -142,36 +142,36 @@ public final class TinkerManager extends TinkerLoadReporter implements TinkerCon
     @Override
     public void onLoadException(@Nullable Throwable e, int errorCode) {
         super.onLoadException(e, errorCode);
-        String stringBuilder = StringsKt.trimMargin("onLoadException{\n            |\"e\":\"" + e + "\",\n            |\"errorCode\":\"" + errorCode + "\"\n            |}", "|");
-        AppLog.debug(TinkerManager.class, stringBuilder);
+        String message = StringsKt.trimMargin("onLoadException{\n            |\"e\":\"" + e + "\",\n            |\"errorCode\":\"" + errorCode + "\"\n            |}", "|");
+        AppLog.debug(TinkerManager.class, message);
     }
 
     @Override
     public void onLoadFileMd5Mismatch(@Nullable File file, int fileType) {
         super.onLoadFileMd5Mismatch(file, fileType);
-        String stringBuilder = StringsKt.trimMargin("onLoadFileMd5Mismatch{\n            |\"file\":\"" + file + "\",\n            |\"fileType\":\"" + fileType + "\"\n            |}", "|");
-        AppLog.debug(TinkerManager.class, stringBuilder);
+        String message = StringsKt.trimMargin("onLoadFileMd5Mismatch{\n            |\"file\":\"" + file + "\",\n            |\"fileType\":\"" + fileType + "\"\n            |}", "|");
+        AppLog.debug(TinkerManager.class, message);
     }
 
     @Override
     public void onLoadFileNotFound(@Nullable File file, int fileType, boolean isDirectory) {
         super.onLoadFileNotFound(file, fileType, isDirectory);
-        String stringBuilder = StringsKt.trimMargin("onLoadFileNotFound{\n            |\"file\":\"" + file + "\",\n            |\"fileType\":\"" + fileType + "\",\n            |\"isDirectory\":\"" + isDirectory + "\"\n            |}", "|");
-        AppLog.debug(TinkerManager.class, stringBuilder);
+        String message = StringsKt.trimMargin("onLoadFileNotFound{\n            |\"file\":\"" + file + "\",\n            |\"fileType\":\"" + fileType + "\",\n            |\"isDirectory\":\"" + isDirectory + "\"\n            |}", "|");
+        AppLog.debug(TinkerManager.class, message);
     }
 
     @Override
     public void onLoadInterpret(int type, @Nullable Throwable e) {
         super.onLoadInterpret(type, e);
-        String stringBuilder = StringsKt.trimMargin("onLoadInterpret{\n            |\"type\":\"" + type + "\",\n            |\"e\":\"" + e + "\"\n            |}", "|");
-        AppLog.debug(TinkerManager.class, stringBuilder);
+        String message = StringsKt.trimMargin("onLoadInterpret{\n            |\"type\":\"" + type + "\",\n            |\"e\":\"" + e + "\"\n            |}", "|");
+        AppLog.debug(TinkerManager.class, message);
     }
 
     @Override
     public void onLoadPackageCheckFail(@Nullable File patchFile, int errorCode) {
         super.onLoadPackageCheckFail(patchFile, errorCode);
-        String stringBuilder = StringsKt.trimMargin("onLoadPackageCheckFail{\n            |\"patchFile\":\"" + patchFile + "\",\n            |\"errorCode\":\"" + errorCode + "\"\n            |}", "|");
-        AppLog.debug(TinkerManager.class, stringBuilder);
+        String message = StringsKt.trimMargin("onLoadPackageCheckFail{\n            |\"patchFile\":\"" + patchFile + "\",\n            |\"errorCode\":\"" + errorCode + "\"\n            |}", "|");
+        AppLog.debug(TinkerManager.class, message);
     }
 
     /**
@@ -196,8 +196,8 @@ public final class TinkerManager extends TinkerLoadReporter implements TinkerCon
     @Override
     public void onLoadPatchListenerReceiveFail(@Nullable File patchFile, int errorCode) {
         super.onLoadPatchListenerReceiveFail(patchFile, errorCode);
-        String stringBuilder = StringsKt.trimMargin("onLoadPatchListenerReceiveFail{\n            |\"patchFile\":\"" + patchFile + "\",\n            |\"errorCode\":\"" + errorCode + "\"\n            |}", "|");
-        AppLog.debug(TinkerManager.class, stringBuilder);
+        String message = StringsKt.trimMargin("onLoadPatchListenerReceiveFail{\n            |\"patchFile\":\"" + patchFile + "\",\n            |\"errorCode\":\"" + errorCode + "\"\n            |}", "|");
+        AppLog.debug(TinkerManager.class, message);
     }
 
     @Override

@@ -82,9 +82,9 @@ public final class FileUtilsKt {
                     md5StrBuff.append(HashUtil.HEX_DIGITS[(b & 240) >>> 4]);
                     md5StrBuff.append(HashUtil.HEX_DIGITS[b & 15]);
                 }
-                String stringBuffer = md5StrBuff.toString();
-                Intrinsics.checkExpressionValueIsNotNull(stringBuffer, "result.toString()");
-                return stringBuffer;
+                String hex = md5StrBuff.toString();
+                Intrinsics.checkExpressionValueIsNotNull(hex, "result.toString()");
+                return hex;
             }
             Intrinsics.checkNotNullParameter(null, "$this$md5");
             throw null;
