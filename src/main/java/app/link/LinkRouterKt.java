@@ -41,38 +41,38 @@ public final class LinkRouterKt {
           LoginManager.INSTANCE.loginWithCallback(activity, "", new MessageNoticeNavigation(3, activity));
           return;
         case 10: {
-          Intent intent10 = new Intent(activity, UserCenterActivity.class);
+          Intent intent = new Intent(activity, UserCenterActivity.class);
           String key = linkParams.getKey();
-          intent10.putExtra("com.iqiyi.flag.extra.LINK_ID", key != null ? Long.parseLong(key) : -1L);
+          intent.putExtra("com.iqiyi.flag.extra.LINK_ID", key != null ? Long.parseLong(key) : -1L);
           Boolean inner = linkParams.getInner();
-          intent10.putExtra("com.iqiyi.flag.extra.LINK_INNER", inner != null ? inner : false);
-          intent10.putExtra("com.iqiyi.flag.extra.LINK_TYPE", linkParams.getTo().intValue());
-          activity.startActivity(intent10);
+          intent.putExtra("com.iqiyi.flag.extra.LINK_INNER", inner != null ? inner : false);
+          intent.putExtra("com.iqiyi.flag.extra.LINK_TYPE", linkParams.getTo().intValue());
+          activity.startActivity(intent);
           return;
         }
         case 16:
           PassportUtilsKt.launchDefault(CoroutineStart.DEFAULT, (scope, cont) -> new ProfileLinkLauncher(activity, linkParams).launch(cont));
           return;
         case 13: {
-          Intent intent13 = new Intent(activity, GoalInfoActivity.class);
+          Intent intent = new Intent(activity, GoalInfoActivity.class);
           String key = linkParams.getKey();
           Long linkId = key != null ? Long.valueOf(Long.parseLong(key)) : null;
-          intent13.putExtra("com.iqiyi.flag.extra.LINK_ID", linkId);
+          intent.putExtra("com.iqiyi.flag.extra.LINK_ID", linkId);
           Boolean inner = linkParams.getInner();
-          intent13.putExtra("com.iqiyi.flag.extra.LINK_INNER", inner != null ? inner : false);
-          intent13.putExtra("com.iqiyi.flag.extra.LINK_TYPE", linkParams.getTo().intValue());
-          activity.startActivity(intent13);
+          intent.putExtra("com.iqiyi.flag.extra.LINK_INNER", inner != null ? inner : false);
+          intent.putExtra("com.iqiyi.flag.extra.LINK_TYPE", linkParams.getTo().intValue());
+          activity.startActivity(intent);
           return;
         }
         case 14: {
-          Intent intent14 = new Intent(activity, FeedInfoActivity.class);
+          Intent intent = new Intent(activity, FeedInfoActivity.class);
           String key = linkParams.getKey();
           Long linkId = key != null ? Long.valueOf(Long.parseLong(key)) : null;
-          intent14.putExtra("com.iqiyi.flag.extra.LINK_ID", linkId);
+          intent.putExtra("com.iqiyi.flag.extra.LINK_ID", linkId);
           Boolean inner = linkParams.getInner();
-          intent14.putExtra("com.iqiyi.flag.extra.LINK_INNER", inner != null ? inner : false);
-          intent14.putExtra("com.iqiyi.flag.extra.LINK_TYPE", linkParams.getTo().intValue());
-          activity.startActivity(intent14);
+          intent.putExtra("com.iqiyi.flag.extra.LINK_INNER", inner != null ? inner : false);
+          intent.putExtra("com.iqiyi.flag.extra.LINK_TYPE", linkParams.getTo().intValue());
+          activity.startActivity(intent);
           return;
         }
         case 23:
@@ -82,11 +82,11 @@ public final class LinkRouterKt {
           LoginManager.INSTANCE.loginWithCallback(activity, "", new MessageNoticeNavigation(4, activity));
           return;
         case 99: {
-          Intent intent99 = new Intent(activity, WebViewActivity.class);
-          intent99.putExtra("com.iqiyi.flag.extra.WEB_URL", linkParams.getKey());
+          Intent intent = new Intent(activity, WebViewActivity.class);
+          intent.putExtra("com.iqiyi.flag.extra.WEB_URL", linkParams.getKey());
           Boolean inner = linkParams.getInner();
-          intent99.putExtra("com.iqiyi.flag.extra.LINK_INNER", inner != null ? inner : false);
-          activity.startActivity(intent99);
+          intent.putExtra("com.iqiyi.flag.extra.LINK_INNER", inner != null ? inner : false);
+          activity.startActivity(intent);
           return;
         }
         default:
