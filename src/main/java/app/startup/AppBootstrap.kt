@@ -422,11 +422,10 @@ object AppBootstrap {
             )
         }
 
-        val config2 = PlayerContext.config
         // A single 0/1 value drives all debug switches. The two log switches send it quoted, e.g.
         // "1", while debug_output_congfig sends it as a bare number.
         val debugPlayer =
-            if (config2.debugPlayer) 1 else 0
+            if (PlayerContext.config.debugPlayer) 1 else 0
         PumaPlayer.SetMctoPlayerState("{\"open_puma_log_to_console\":\"" + debugPlayer + "\"}")
         PumaPlayer.SetMctoPlayerState("{\"open_puma_log_out\":\"" + debugPlayer + "\"}")
         PumaPlayer.SetMctoPlayerState("{\"set_support_shortmp4\":1}")
@@ -456,8 +455,7 @@ object AppBootstrap {
         p2pParams.max_cache_size = 1048576
         p2pParams.type = 3
         p2pParams.platform = 6
-        val config3 = PlayerContext.config
-        p2pParams.platform_code = config3.platformCode
+        p2pParams.platform_code = PlayerContext.config.platformCode
         // Missing or read-only storage is only logged. P2P init is attempted either way, and its
         // failure is only logged too.
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
