@@ -35,9 +35,9 @@ public class RegionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RegionHolder regionHolder = (RegionHolder) viewHolder;
-        AreaCode region = regions.get(i);
+        AreaCode region = regions.get(position);
         regionHolder.regionText.setText(region.name);
         regionHolder.areaCodeText.setText(StringUtils.newBuilder("+").append(region.code).toString());
         // A fresh listener on every bind, so a recycled row always returns the region it currently
@@ -46,7 +46,7 @@ public class RegionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         // attachToRoot is false because the RecyclerView attaches rows itself.
         View contentView = layoutInflater.inflate(R.layout.psdk_area_code, viewGroup, false);

@@ -15,7 +15,7 @@ public final class HomeCheckedListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        DemoHomeActivity.applyChecked(this.activity, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        DemoHomeActivity.applyChecked(this.activity, isChecked);
     }
 }

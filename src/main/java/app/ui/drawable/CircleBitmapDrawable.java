@@ -24,12 +24,12 @@ public final class CircleBitmapDrawable extends Drawable
     public final Bitmap bitmap;
 
     @Override
-    public void setAlpha(int i)
+    public void setAlpha(int alpha)
     {
     }
 
     @Override
-    public void setColorFilter(@Nullable ColorFilter p0)
+    public void setColorFilter(@Nullable ColorFilter colorFilter)
     {
     }
 

@@ -183,13 +183,13 @@ public final class FormatUtilsKt {
      * prints "0".
      */
     @NotNull
-    public static String formatCount$default(Number number, String str, boolean z, int mask) {
+    public static String formatCount$default(Number number, String defaultValue, boolean showZero, int mask) {
         if ((mask & 1) != 0) {
-            str = "";
+            defaultValue = "";
         }
         if ((mask & 2) != 0) {
-            z = true;
+            showZero = true;
         }
-        return formatCount(number, str, z);
+        return formatCount(number, defaultValue, showZero);
     }
 }

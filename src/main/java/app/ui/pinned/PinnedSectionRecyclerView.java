@@ -216,7 +216,7 @@ public class PinnedSectionRecyclerView extends RecyclerView implements ListViewW
     }
 
     @Override
-    public boolean performItemClick(View view, int i, long l) {
+    public boolean performItemClick(View view, int position, long id) {
         // Clicks the view itself; position and id are not used. Returns false for a null view.
         return view != null ? view.performClick() : false;
     }
