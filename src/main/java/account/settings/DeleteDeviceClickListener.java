@@ -8,7 +8,7 @@ import app.passport.helper.PassportHelper;
 
 /**
  * Asks for confirmation before deleting a trusted device. The deletion itself only runs through
- * DeleteDeviceClickListener2, and only if the user picks the continue button.
+ * DeleteDeviceConfirmClickListener, and only if the user picks the continue button.
  */
 public class DeleteDeviceClickListener implements View.OnClickListener {
     public final TrustDeviceAdapter2 adapter;
@@ -36,7 +36,7 @@ public class DeleteDeviceClickListener implements View.OnClickListener {
                 primaryDeviceFragment.getString(R.string.psdk_phone_my_account_cancel),
                 null,
                 primaryDeviceFragment.getString(R.string.psdk_delete_device_continue),
-                new DeleteDeviceClickListener2(primaryDeviceFragment, device),
+                new DeleteDeviceConfirmClickListener(primaryDeviceFragment, device),
                 null
         );
     }

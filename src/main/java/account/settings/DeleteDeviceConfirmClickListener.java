@@ -7,12 +7,12 @@ import app.account.security.model.AuthSettings;
 /**
  * Listener for device delete button.
  */
-public class DeleteDeviceClickListener2 implements View.OnClickListener {
+public class DeleteDeviceConfirmClickListener implements View.OnClickListener {
 
     public final PrimaryDeviceFragment fragment;
     public final AuthSettings.OnlineDevice2 device;
 
-    public DeleteDeviceClickListener2(PrimaryDeviceFragment fragment, AuthSettings.OnlineDevice2 device) {
+    public DeleteDeviceConfirmClickListener(PrimaryDeviceFragment fragment, AuthSettings.OnlineDevice2 device) {
         this.fragment = fragment;
         this.device = device;
     }
