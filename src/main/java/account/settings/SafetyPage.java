@@ -226,7 +226,7 @@ public class SafetyPage extends PassportPage implements View.OnClickListener {
             PooledParcelable poolData = PooledParcelable.obtain(214);
             poolData.context = activity;
             
-            passportModule.sendDataToModule(poolData, new LogoutCallback2(this, passportModule));
+            passportModule.sendDataToModule(poolData, new LogoutSuccessCallback(this, passportModule));
             
         }
         

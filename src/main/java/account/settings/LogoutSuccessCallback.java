@@ -5,7 +5,7 @@ import app.device.model.PooledParcelable;
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.icommunication.ICommunication;
 
-public class LogoutCallback2 extends Callback<Object> {
+public class LogoutSuccessCallback extends Callback<Object> {
     public final SafetyPage settings;
     public final ICommunication communication;
 
@@ -21,7 +21,7 @@ public class LogoutCallback2 extends Callback<Object> {
         communication.sendDataToModule(PooledParcelable.obtain(201));
     }
 
-    public LogoutCallback2(SafetyPage settings,
+    public LogoutSuccessCallback(SafetyPage settings,
                            ICommunication communication) {
         this.settings = settings;
         this.communication = communication;
