@@ -96,10 +96,10 @@ public class PhoneOnlineDetailUI extends OnlineDeviceUI {
     }
 
     public static void showLogoutDialog(PhoneOnlineDetailUI ui, final AuthSettings.OnlineDevice2 device) {
-        // Only the confirm button acts, through LogoutClickListener2.
+        // Only the confirm button acts, through KickDeviceConfirmClickListener.
         PassportHelper.showConfirmDialogWithAlt(ui.activity, ui.getString(R.string.psdk_logout_tip),
                 ui.getString(R.string.psdk_logout_device_tip), ui.getString(R.string.psdk_phone_my_account_cancel),
-                null, ui.getString(R.string.psdk_logout), new LogoutClickListener2(ui, device),
+                null, ui.getString(R.string.psdk_logout), new KickDeviceConfirmClickListener(ui, device),
                 "devonline-logoutpop");
     }
 

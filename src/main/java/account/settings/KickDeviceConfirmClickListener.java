@@ -7,12 +7,12 @@ import app.account.security.model.AuthSettings;
 /**
  * Listener for device logout button.
  */
-public class LogoutClickListener2 implements View.OnClickListener {
+public class KickDeviceConfirmClickListener implements View.OnClickListener {
 
     public final AuthSettings.OnlineDevice2 device;
     public final PhoneOnlineDetailUI ui;
 
-    public LogoutClickListener2(PhoneOnlineDetailUI ui, AuthSettings.OnlineDevice2 device) {
+    public KickDeviceConfirmClickListener(PhoneOnlineDetailUI ui, AuthSettings.OnlineDevice2 device) {
         this.ui = ui;
         this.device = device;
     }
