@@ -65,7 +65,7 @@ public class ChangePhoneFragment extends PassportPage {
 
 		secondSubmitButton.setOnClickListener(new VerifyPhoneClickListener(this));
 
-		primaryHintText.setOnClickListener(new PrimaryDeviceClickListener2(this));
+		primaryHintText.setOnClickListener(new CustomerServiceClickListener(this));
 	}
 
 	@Override

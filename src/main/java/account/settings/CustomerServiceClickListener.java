@@ -9,10 +9,10 @@ import app.sync.PassportUiHandler;
  * Listener for primary device tip text click listener.
  */
 
-public class PrimaryDeviceClickListener2 implements View.OnClickListener {
+public class CustomerServiceClickListener implements View.OnClickListener {
     public final ChangePhoneFragment page;
 
-    public PrimaryDeviceClickListener2(ChangePhoneFragment page) {
+    public CustomerServiceClickListener(ChangePhoneFragment page) {
         this.page = page;
     }
 
