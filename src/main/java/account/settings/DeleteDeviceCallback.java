@@ -44,7 +44,7 @@ public class DeleteDeviceCallback implements HttpCallback
 			{
 				// On success the deleted device is removed from the adapter's list and observers
 				// are notified. This is skipped when the list or its devices are null.
-				TrustDeviceAdapter2 deviceAdapter2 = device.protectDeviceAdapter;
+				TrustDeviceListAdapter deviceAdapter2 = device.protectDeviceAdapter;
 				AuthSettings.OnlineDevice2 accountInfo = device.accountInfo;
 				AuthSettings deviceList = deviceAdapter2.deviceList;
 				if( deviceList != null) {

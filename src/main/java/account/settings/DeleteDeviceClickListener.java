@@ -11,18 +11,18 @@ import app.passport.helper.PassportHelper;
  * DeleteDeviceConfirmClickListener, and only if the user picks the continue button.
  */
 public class DeleteDeviceClickListener implements View.OnClickListener {
-    public final TrustDeviceAdapter2 adapter;
+    public final TrustDeviceListAdapter adapter;
 
     public final AuthSettings.OnlineDevice2 device;
 
-    public DeleteDeviceClickListener(TrustDeviceAdapter2 adapter, AuthSettings.OnlineDevice2 device) {
+    public DeleteDeviceClickListener(TrustDeviceListAdapter adapter, AuthSettings.OnlineDevice2 device) {
         this.adapter = adapter;
         this.device = device;
     }
 
     @Override
     public void onClick(View v) {
-        final TrustDeviceAdapter2 adapter = this.adapter;
+        final TrustDeviceListAdapter adapter = this.adapter;
         if (adapter.deleteListener == null) {
             return;
         }

@@ -31,7 +31,7 @@ import psdk.widget.PLL;
  * Device-management page showing primary-device status, the device lock and the trusted-device
  * list. Every refresh starts from resetViews() and then applies the state in deviceInfo.
  */
-public class PrimaryDeviceFragment extends PassportPage implements View.OnClickListener, TrustDeviceAdapter2.DeleteListener {
+public class PrimaryDeviceFragment extends PassportPage implements View.OnClickListener, TrustDeviceListAdapter.DeleteListener {
     public View rootView;
     public LinearLayout primaryDeviceSwitchLayout;
     public TextView primaryDeviceDetailText;
@@ -57,7 +57,7 @@ public class PrimaryDeviceFragment extends PassportPage implements View.OnClickL
      */
     public AuthInfo2 deviceInfo;
     public AuthSettings.OnlineDevice2 accountInfo;
-    public TrustDeviceAdapter2 protectDeviceAdapter;
+    public TrustDeviceListAdapter protectDeviceAdapter;
     /**
      * The verify type of the last startPhoneVerify call. onActivityResult reuses it and falls back
      * to 0 if no verification was started.
@@ -380,7 +380,7 @@ public class PrimaryDeviceFragment extends PassportPage implements View.OnClickL
      */
     public static void bindTrustDeviceAdapter(PrimaryDeviceFragment ui, AuthSettings info) {
         if (ui.protectDeviceAdapter == null) {
-            ui.protectDeviceAdapter = new TrustDeviceAdapter2(ui.activity, info);
+            ui.protectDeviceAdapter = new TrustDeviceListAdapter(ui.activity, info);
             ui.protectDeviceAdapter.deleteListener = ui;
             ui.protectDeviceRecycler.setAdapter(ui.protectDeviceAdapter);
         } else {

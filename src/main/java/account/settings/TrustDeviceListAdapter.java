@@ -19,7 +19,7 @@ import settings.ThemeHolder;
  * Trusted device adapter, with a delete action for devices that are not the primary one.
  */
 
-public class TrustDeviceAdapter2 extends RecyclerView.Adapter {
+public class TrustDeviceListAdapter extends RecyclerView.Adapter {
     public Context context;
 
     public DeleteListener deleteListener;
@@ -50,7 +50,7 @@ public class TrustDeviceAdapter2 extends RecyclerView.Adapter {
     }
 
 
-    public TrustDeviceAdapter2(Context context, AuthSettings devices) {
+    public TrustDeviceListAdapter(Context context, AuthSettings devices) {
         this.context = context;
         this.deviceList = devices;
     }
