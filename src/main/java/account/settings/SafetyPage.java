@@ -365,7 +365,7 @@ public class SafetyPage extends PassportPage implements View.OnClickListener {
                     this.bindPhoneArrow.setVisibility(View.GONE);
                 } else {
                     this.bindPhoneArrow.setVisibility(View.VISIBLE);
-                    this.bindPhoneLayout.setOnClickListener(new PhoneBindClickListener2(this));
+                    this.bindPhoneLayout.setOnClickListener(new PhoneBindClickListener(this));
                 }
             } else {
                 bindPhoneText.setText(PassportUtilsKt.maskPhone(areaCode, phoneNumber));
