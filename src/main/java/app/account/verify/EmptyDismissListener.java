@@ -9,6 +9,9 @@ public class EmptyDismissListener implements DialogInterface.OnDismissListener {
     public EmptyDismissListener(VerifyDeviceUI verifyDeviceUI) {
     }
 
+    public EmptyDismissListener(SendSmsClickListener callback) {
+    }
+
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
     }

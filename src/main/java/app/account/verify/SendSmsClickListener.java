@@ -18,7 +18,7 @@ public class SendSmsClickListener implements View.OnClickListener {
         } else {
             PassportUtilsKt.showSignInFailedDialogAndLog(host.activity,
                 host.getString(R.string.psdk_phone_my_account_no_sms_tip),
-                new EmptyDismissListener2(this));
+                new EmptyDismissListener(this));
         }
     }
 
