@@ -657,7 +657,7 @@ public final class PassportManager {
         // The verify code and the RSA-encrypted token are URL-encoded here, not by the API layer.
         HttpRequest<JSONObject> requestNew = core.app.vision.ar.util.PassportUtils.api().bindPhoneNumber(areaCode, phoneNum, accountTokenHeader, PassportUtils.encodeUrl(verifyCode), "1",
                 PassportUtils.encodeUrl(PassportPingback.encryptWithRsa(token)), PassportUtils.encodeUrl(""), sessionTokenHeader, String.valueOf(marketCode), deviceToken);
-        requestNew.callback = new AuthCookieCallback2(this,phoneNum,callback);
+        requestNew.callback = new BindPhoneCookieCallback(this,phoneNum,callback);
         SessionHelper.getNetworkExecutor().execute(requestNew);
     }
 

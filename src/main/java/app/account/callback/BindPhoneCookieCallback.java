@@ -7,12 +7,12 @@ import app.http.request.HttpCallback;
 import app.device.model.UserInfo2;
 import app.device.util2.SessionHelper;
 
-public class AuthCookieCallback2 implements HttpCallback {
+public class BindPhoneCookieCallback implements HttpCallback {
 
     public final ActionListener callback;
     public final String token;
 
-    public AuthCookieCallback2(PassportManager loginManager, String token, ActionListener callback) {
+    public BindPhoneCookieCallback(PassportManager loginManager, String token, ActionListener callback) {
         this.token = token;
         this.callback = callback;
     }
