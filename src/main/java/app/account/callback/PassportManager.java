@@ -172,7 +172,7 @@ public final class PassportManager {
                 String.valueOf(requestCode),
                 pendingPhone
         );
-        request.callback = new BindPhoneCallback2(this, phone, callback, mobileNumber);
+        request.callback = new DirectBindPhoneCallback(this, phone, callback, mobileNumber);
         SessionHelper.getNetworkExecutor().execute(request);
     }
 

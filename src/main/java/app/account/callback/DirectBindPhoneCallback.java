@@ -10,12 +10,12 @@ import app.device.model.UserInfo2;
 import app.passport.helper.PassportUtilsKt;
 import app.device.util2.SessionHelper;
 
-public class BindPhoneCallback2 implements HttpCallback {
+public class DirectBindPhoneCallback implements HttpCallback {
 
     public final ActionListener callback;
     public final String token;
     public final String phoneNumber;
-    public BindPhoneCallback2(PassportManager loginManager, String token, ActionListener callback, String phoneNumber) {
+    public DirectBindPhoneCallback(PassportManager loginManager, String token, ActionListener callback, String phoneNumber) {
         //--绑定手机号--
         this.token = token;
         this.callback = callback;
