@@ -1,6 +1,6 @@
 package passport.login;
 
-import app.account.callback.ValueCallback2;
+import app.account.callback.CookieSyncCallback;
 import passport.helper.LogUtil;
 
 import java.util.List;
@@ -9,11 +9,11 @@ import java.util.List;
  * 专门用于登录的SetCookie回调响应
  */
 
-public class CookieCallback implements ValueCallback2 {
+public class CookieCallback implements CookieSyncCallback {
     public final PassportLoginManager manager;
-    public final ValueCallback2 callback;
+    public final CookieSyncCallback callback;
 
-    public CookieCallback(PassportLoginManager manager, ValueCallback2 callback) {
+    public CookieCallback(PassportLoginManager manager, CookieSyncCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

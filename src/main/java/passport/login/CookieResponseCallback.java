@@ -1,6 +1,6 @@
 package passport.login;
 
-import app.account.callback.ValueCallback2;
+import app.account.callback.CookieSyncCallback;
 import app.http.request.ParamCallback;
 import app.passport.helper.PassportUtilsKt;
 
@@ -14,9 +14,9 @@ import java.util.Map;
  */
 
 public class CookieResponseCallback extends ParamCallback {
-    public final ValueCallback2 callback;
+    public final CookieSyncCallback callback;
 
-    public CookieResponseCallback(PassportLoginManager manager, ValueCallback2 callback) {
+    public CookieResponseCallback(PassportLoginManager manager, CookieSyncCallback callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,6 @@
 package passport.login;
 
-import app.account.callback.ValueCallback2;
+import app.account.callback.CookieSyncCallback;
 import passport.helper.LogUtil;
 import passport.helper.PassportUtils;
 
@@ -13,9 +13,9 @@ import java.util.List;
 public class CookieSuccessRunnable implements Runnable {
     public final PassportLoginManager manager;
     public final List cookies;
-    public final ValueCallback2 callback;
+    public final CookieSyncCallback callback;
 
-    public CookieSuccessRunnable(PassportLoginManager manager, List cookies, ValueCallback2 callback) {
+    public CookieSuccessRunnable(PassportLoginManager manager, List cookies, CookieSyncCallback callback) {
         this.manager = manager;
         this.cookies = cookies;
         this.callback = callback;

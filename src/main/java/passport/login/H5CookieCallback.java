@@ -1,10 +1,10 @@
 package passport.login;
 
-import app.account.callback.ValueCallback2;
+import app.account.callback.CookieSyncCallback;
 import app.device.model.UserInfo2;
 import passport.helper.LogUtil;
 
-public class H5CookieCallback implements ValueCallback2 {
+public class H5CookieCallback implements CookieSyncCallback {
     public final PassportLoginManager manager;
     public final boolean isFirstLogin;
     public final UserInfo2 loginInfo;

@@ -12,7 +12,7 @@ import com.iqiyi.psdk.base.iface.IPBAPI;
 import app.account.callback.ActionListener;
 import app.account.callback.FlowController;
 import app.account.callback.FullActionListener;
-import app.account.callback.ValueCallback2;
+import app.account.callback.CookieSyncCallback;
 import app.device.model.UserInfo2;
 import app.device.model.UserInfo2.FunVip;
 import app.device.model.UserInfo2.LoginResponse;
@@ -283,7 +283,7 @@ public class PassportLoginManager {
         }
     }
 
-    public final void clearCookiesAndNotify(ValueCallback2<String> valueCallback, String s) {
+    public final void clearCookiesAndNotify(CookieSyncCallback<String> valueCallback, String s) {
         // The sync flag is cleared before the cookies, so a failed clear still reads as not
         // synced. The callback is invoked even when clearing throws.
         setCookieSyncResult(false);
@@ -577,7 +577,7 @@ public class PassportLoginManager {
         }
     }
 
-    public final void notifyCallback(ValueCallback2<String> callback, String e) {
+    public final void notifyCallback(CookieSyncCallback<String> callback, String e) {
         if (callback != null) {
             callback.onSuccess(e);
         }
@@ -609,7 +609,7 @@ public class PassportLoginManager {
         }
     }
 
-    public final void saveCookiesWithCallback(List<String> cookieList, ValueCallback2<String> callback) {
+    public final void saveCookiesWithCallback(List<String> cookieList, CookieSyncCallback<String> callback) {
         ((PassportCoreImpl) SessionHelper.getUserStore()).runInBackground(new CookieSuccessRunnable(this, cookieList, callback));
     }
 
