@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.account.query.AccountInfo;
-import app.account.query.ResultListener2;
+import app.account.query.AccountInfoListener;
 import app.account.query.SessionHandler;
 import app.device.util2.SessionHelper;
 import app.http.request.HttpRequest;
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
  * Drives the third-party login: authorization result, open id request, then the multi-account
  * dialog. The activity is held weakly.
  */
-public class LoginHandler extends Handler implements ResultListener2 {
+public class LoginHandler extends Handler implements AccountInfoListener {
     public WeakReference<BaseAccountActivity> activityRef;
     public SessionHandler accountInfo;
     public final Long appId = 0L; // Xiaomi client id, to be filled in

@@ -3,13 +3,13 @@ package passport.module;
 import org.velreren.video.module.icommunication.Callback;
 
 import app.account.query.AccountInfo;
-import app.account.query.ResultListener2;
+import app.account.query.AccountInfoListener;
 
 /**
  * Result of the multi-account check (passport module action 215, LoginManager.checkMultiAccount):
  * a successful AccountInfo goes to the caller, anything else fails it.
  */
-public class MultiAccountCheckCallback implements ResultListener2 {
+public class MultiAccountCheckCallback implements AccountInfoListener {
 
     public final Callback callback;
 

@@ -3,7 +3,7 @@ package passport.module;
 import org.velreren.video.module.icommunication.Callback;
 
 import app.account.query.AccountInfo;
-import app.account.query.ResultListener2;
+import app.account.query.AccountInfoListener;
 import app.device.util2.SessionHelper;
 import passport.helper.PassportUtils;
 
@@ -13,7 +13,7 @@ import passport.helper.PassportUtils;
  * logged out and the switched account is loaded, as MultiAccountHandler does; the module caller
  * then hears the load result. Any other answer fails with its code.
  */
-public class MultiLoginCallback implements ResultListener2 {
+public class MultiLoginCallback implements AccountInfoListener {
 
     public final PassportModuleFacade facade;
     public final Callback callback;

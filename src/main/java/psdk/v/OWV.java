@@ -29,7 +29,7 @@ import app.device.util2.SessionHelper;
 import app.sync.PassportUiHandler;
 import app.account.query.AccountInfo;
 import app.account.query.LoginManager;
-import app.account.query.ResultListener2;
+import app.account.query.AccountInfoListener;
 import app.account.query.SessionHandler;
 import config.ShareSwitches;
 import config.ShareSwitches.ActionConfig;
@@ -64,7 +64,7 @@ import java.util.List;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity;
 
-public class OWV extends RelativeLayout implements LoginEventListener, View.OnClickListener, ResultListener2 {
+public class OWV extends RelativeLayout implements LoginEventListener, View.OnClickListener, AccountInfoListener {
     private static final String TAG = "OtherWayView";
     public int pageCount = 0;
     public BaseAccountActivity host;

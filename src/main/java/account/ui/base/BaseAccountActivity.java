@@ -13,7 +13,7 @@ import app.plugin.util.PluginUtils;
 import app.progress.SpinnerDrawable;
 import app.passport.helper.PassportUtilsKt;
 import app.account.query.LoginManager;
-import app.account.query.ResultListener2;
+import app.account.query.AccountInfoListener;
 import app.account.query.SessionHandler;
 import passport.lite.facade.LiteAccountService;
 import passport.lite.facade.LiteAccountServiceImpl;
@@ -30,7 +30,7 @@ import app.video.psdk.res.R;
  * routing of interrupt result codes to page launches.
  */
 public class BaseAccountActivity extends FragmentActivity implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback {
-    public ResultListener2 basePresenter;
+    public AccountInfoListener basePresenter;
     public SessionHandler presenter;
 
     public BaseLiteFragment page;

@@ -18,7 +18,7 @@ public class LoginManager implements SessionHandler {
     public LoginManager() {
     }
 
-    public LoginManager(ResultListener2 listener) {
+    public LoginManager(AccountInfoListener listener) {
         this.listener = new SoftCallback(listener, null);
     }
 
@@ -45,9 +45,9 @@ public class LoginManager implements SessionHandler {
      */
     public static class SoftCallback implements Observer {
 
-        public SoftReference<ResultListener2> listenerRef;
+        public SoftReference<AccountInfoListener> listenerRef;
 
-        public SoftCallback(ResultListener2 listener, Placeholder placeholder) {
+        public SoftCallback(AccountInfoListener listener, Placeholder placeholder) {
             this.listenerRef = new SoftReference<>(listener);
         }
 

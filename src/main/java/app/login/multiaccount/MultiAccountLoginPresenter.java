@@ -5,12 +5,12 @@ import android.support.v4.app.FragmentManager;
 
 import account.ui.base.BaseAccountActivity;
 import app.account.query.AccountInfo;
-import app.account.query.ResultListener2;
+import app.account.query.AccountInfoListener;
 import app.passport.helper.PassportHelper;
 import passport.multiaccount.MultiAccountDialog;
 import passport.multiaccount.MultiAccountHandler;
 
-public class MultiAccountLoginPresenter implements ResultListener2 {
+public class MultiAccountLoginPresenter implements AccountInfoListener {
     public BaseAccountActivity activity;
     public MultiAccountHandler accountHelper;
     public MultiAccountDialog accountDialog;

@@ -4,13 +4,13 @@ import com.iqiyi.flag.R;
 import app.account.page.BaseAccountPage;
 import app.account.query.AccountInfo;
 import app.account.query.LoginManager;
-import app.account.query.ResultListener2;
+import app.account.query.AccountInfoListener;
 import app.account.query.SessionHandler;
 import passport.helper.PassportUtils;
 import passport.multiaccount.MultiAccountDialog;
 import passport.multiaccount.MultiAccountHandler;
 
-public abstract class BaseLoginActivity extends BaseAccountPage implements ResultListener2 {
+public abstract class BaseLoginActivity extends BaseAccountPage implements AccountInfoListener {
 
     public MultiAccountDialog multiAccountDialog;
     public SessionHandler requestTask;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import account.ui.base.BaseAccountActivity;
 import app.account.callback.ActionListener;
-import app.account.query.ResultListener2;
+import app.account.query.AccountInfoListener;
 import app.account.query.SessionHandler;
 import lite.sms.verify.SmsLoginFragment;
 import lite.sms.verify.SmsVerifyFragment;
@@ -56,9 +56,9 @@ public interface LiteAccountService {
     /**
      * May return null when no delegate is installed; callers must check before use.
      */
-    SessionHandler createRequestTask(ResultListener2 view);
+    SessionHandler createRequestTask(AccountInfoListener view);
 
-    ResultListener2 createResultListener(BaseAccountActivity activity);
+    AccountInfoListener createResultListener(BaseAccountActivity activity);
 
     void openUrl(LiteAccountActivity activity, String url, String title);
 

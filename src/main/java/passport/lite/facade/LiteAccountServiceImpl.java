@@ -9,7 +9,7 @@ import android.view.View;
 
 import account.ui.base.BaseAccountActivity;
 import app.account.callback.ActionListener;
-import app.account.query.ResultListener2;
+import app.account.query.AccountInfoListener;
 import app.account.query.SessionHandler;
 import lite.sms.verify.SmsLoginFragment;
 import lite.sms.verify.SmsVerifyFragment;
@@ -134,13 +134,13 @@ public class LiteAccountServiceImpl implements LiteAccountService {
     }
 
     @Override
-    public SessionHandler createRequestTask(ResultListener2 cb) {
+    public SessionHandler createRequestTask(AccountInfoListener cb) {
         // Null without a delegate; callers must handle it.
         return delegate != null ? delegate.createRequestTask(cb) : null;
     }
 
     @Override
-    public ResultListener2 createResultListener(BaseAccountActivity self) {
+    public AccountInfoListener createResultListener(BaseAccountActivity self) {
         return delegate != null ? delegate.createResultListener(self) : null;
     }
 

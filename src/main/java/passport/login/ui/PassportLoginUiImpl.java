@@ -26,7 +26,7 @@ import app.http.request.PassportSignHelper;
 import app.device.model.UserInfo2;
 import app.account.query.AccountInfo;
 import app.account.query.LoginManager;
-import app.account.query.ResultListener2;
+import app.account.query.AccountInfoListener;
 import app.account.query.SessionHandler;
 import passport.login.core.LoginSession;
 import passport.thirdparty.webview.LoginEventListener;
@@ -519,12 +519,12 @@ public class PassportLoginUiImpl implements LiteAccountService {
     }
 
     @Override
-    public SessionHandler createRequestTask(ResultListener2 resultListener2) {
-        return new LoginManager(resultListener2);
+    public SessionHandler createRequestTask(AccountInfoListener listener) {
+        return new LoginManager(listener);
     }
 
     @Override
-    public ResultListener2 createResultListener(BaseAccountActivity baseAccountActivity) {
+    public AccountInfoListener createResultListener(BaseAccountActivity baseAccountActivity) {
         return new MultiAccountLoginPresenter(baseAccountActivity);
     }
 

@@ -1,6 +1,6 @@
 package app.account.query;
 
-public interface ResultListener2 {
+public interface AccountInfoListener {
 
     /**
      * Receives either the parsed AccountInfo or an error as three strings.
