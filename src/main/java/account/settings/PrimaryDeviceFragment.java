@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.iqiyi.passportsdk.mdevice.MdeviceApiNew;
 
 import app.account.page.PassportPage;
-import app.account.security.model.AuthInfo2;
+import app.account.security.model.AuthInfo;
 import app.account.security.model.AuthSettings;
 import account.ui.base.FragmentStackActivity;
 import app.device.util2.SessionHelper;
@@ -55,7 +55,7 @@ public class PrimaryDeviceFragment extends PassportPage implements View.OnClickL
      * This stays null until the fetch returns. onClick treats null as "not loaded" and fetches
      * again instead of acting.
      */
-    public AuthInfo2 deviceInfo;
+    public AuthInfo deviceInfo;
     public AuthSettings.OnlineDevice2 accountInfo;
     public TrustDeviceListAdapter protectDeviceAdapter;
     /**

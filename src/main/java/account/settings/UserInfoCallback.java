@@ -2,7 +2,7 @@ package account.settings;
 
 import com.iqiyi.flag.R;
 import app.account.security.SecurityManager;
-import app.account.security.model.AuthInfo2;
+import app.account.security.model.AuthInfo;
 import app.http.request.HttpCallback;
 import app.passport.helper.ToastUtils;
 
@@ -19,7 +19,7 @@ public class UserInfoCallback implements HttpCallback {
 
     @Override
     public void onSuccess(Object o) {
-        AuthInfo2 userInfo = (AuthInfo2) o;
+        AuthInfo userInfo = (AuthInfo) o;
         if (!fragment.isAdded()) {
             return;
         }

@@ -24,7 +24,7 @@ import app.http.request.HttpRequest;
 import app.http.request.PassportSignHelper;
 import app.account.security.PhoneReplaceCallback;
 import app.account.security.SecurityManager;
-import app.account.security.model.AuthInfo2;
+import app.account.security.model.AuthInfo;
 import app.passport.helper.PassportHelper;
 import passport.helper.PassportUtils;
 import app.passport.helper.PassportUtilsKt;
@@ -178,7 +178,7 @@ public class SelfInfoHelper implements PassportLoginUi {
         // Returns true only when auth info exists, the master-device switch is on, the
         // OPEN_EDIT_PWD preference is true and the auth type is 1. The preference is not read at
         // all while the master-device switch is off.
-        AuthInfo2 authInfo = SecurityManager.SecurityManagerHolder.instance.authInfo;
+        AuthInfo authInfo = SecurityManager.SecurityManagerHolder.instance.authInfo;
         boolean guestMode = false;
         if (authInfo != null) {
             boolean editPwdOpen = false;

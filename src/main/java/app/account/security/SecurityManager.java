@@ -1,11 +1,11 @@
 package app.account.security;
 
-import app.account.security.model.AuthInfo2;
+import app.account.security.model.AuthInfo;
 import app.account.security.model.AuthState;
 
 public class SecurityManager {
 
-    public AuthInfo2 authInfo;
+    public AuthInfo authInfo;
     public AuthState authState;
 
     public SecurityManager(SecurityOptions options) {

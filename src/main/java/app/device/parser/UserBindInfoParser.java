@@ -1,6 +1,6 @@
 package app.device.parser;
 
-import app.account.security.model.AuthInfo2;
+import app.account.security.model.AuthInfo;
 import app.passport.helper.PassportUtilsKt;
 import app.passport.http.api.AbsVipParser;
 
@@ -9,9 +9,9 @@ import org.json.JSONObject;
 public class UserBindInfoParser extends AbsVipParser {
     @Override
     public Object parse(JSONObject data) {
-        // Always returns an AuthInfo2 carrying code and msg, even when the code is not "A00000".
+        // Always returns an AuthInfo carrying code and msg, even when the code is not "A00000".
         // The sub-objects are filled only on success with a "data" object.
-        AuthInfo2 info = new AuthInfo2();
+        AuthInfo info = new AuthInfo();
         info.title = getString(data, "code");
         info.message = getString(data, "msg");
         JSONObject dataObject = PassportUtilsKt.optJSONObjectSafe(data, "data");
@@ -22,7 +22,7 @@ public class UserBindInfoParser extends AbsVipParser {
             // Each of master, online and trust is optional and filled on its own, so any mix of
             // them can be left unset.
             if (master != null) {
-                AuthInfo2.AuthDetail detail = new AuthInfo2.AuthDetail();
+                AuthInfo.AuthDetail detail = new AuthInfo.AuthDetail();
                 detail.authLevel = getInt(master, "account_state");
                 detail.status = getInt(master, "device_state");
                 // device_name is read only when account_state is 2, and user_name only when
@@ -36,12 +36,12 @@ public class UserBindInfoParser extends AbsVipParser {
                 info.detail = detail;
             }
             if (online != null) {
-                AuthInfo2.AuthLevel authLevel = new AuthInfo2.AuthLevel();
+                AuthInfo.AuthLevel authLevel = new AuthInfo.AuthLevel();
                 authLevel.level = getInt(online, "is_over_limit");
                 info.level = authLevel;
             }
             if (trust != null) {
-                AuthInfo2.AuthMode authMode = new AuthInfo2.AuthMode();
+                AuthInfo.AuthMode authMode = new AuthInfo.AuthMode();
                 authMode.mode = getInt(trust, "device_protect_status");
                 info.state = authMode;
             }

@@ -27,7 +27,7 @@ import app.zalvofen.login.AuthResultCallback;
 import passport.login.core.LoginSession;
 import passport.request.parser.UserInfoParser;
 import app.account.security.SecurityManager;
-import app.account.security.model.AuthInfo2;
+import app.account.security.model.AuthInfo;
 import passport.thirdparty.webview.LoginInfoMergeCallback;
 import passport.thirdparty.webview.SnsLoginCallback;
 import passport.thirdparty.webview.SsoLoginCallback;
@@ -466,7 +466,7 @@ public class PassportSignHelper {
     }
 
     public static boolean isZalvofenEnabled() {
-        AuthInfo2 authInfo2 = SecurityManager.SecurityManagerHolder.instance.authInfo;
+        AuthInfo authInfo2 = SecurityManager.SecurityManagerHolder.instance.authInfo;
         if (authInfo2 == null) {
             return false;
         }

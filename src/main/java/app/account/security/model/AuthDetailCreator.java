@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds AuthInfo2.AuthDetail from a Parcel. Used as its CREATOR.
+ * Rebuilds AuthInfo.AuthDetail from a Parcel. Used as its CREATOR.
  */
 public final class AuthDetailCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel in) {
-        return new AuthInfo2.AuthDetail(in);
+        return new AuthInfo.AuthDetail(in);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return new AuthInfo2.AuthDetail[size];
+        return new AuthInfo.AuthDetail[size];
     }
 }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds AuthInfo2 from a Parcel. Used as AuthInfo2.CREATOR.
+ * Rebuilds AuthInfo from a Parcel. Used as AuthInfo.CREATOR.
  */
 public final class AuthInfoCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel in) {
-        return new AuthInfo2(in);
+        return new AuthInfo(in);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return new AuthInfo2[size];
+        return new AuthInfo[size];
     }
 }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds AuthInfo2.AuthLevel from a Parcel. Used as its CREATOR.
+ * Rebuilds AuthInfo.AuthLevel from a Parcel. Used as its CREATOR.
  */
 public final class AuthLevelCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel in) {
-        return new AuthInfo2.AuthLevel(in);
+        return new AuthInfo.AuthLevel(in);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return new AuthInfo2.AuthLevel[size];
+        return new AuthInfo.AuthLevel[size];
     }
 }

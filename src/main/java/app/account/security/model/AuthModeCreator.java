@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds AuthInfo2.AuthMode from a Parcel. Used as its CREATOR.
+ * Rebuilds AuthInfo.AuthMode from a Parcel. Used as its CREATOR.
  */
 public final class AuthModeCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel in) {
-        return new AuthInfo2.AuthMode(in);
+        return new AuthInfo.AuthMode(in);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return new AuthInfo2.AuthMode[size];
+        return new AuthInfo.AuthMode[size];
     }
 }

@@ -8,7 +8,7 @@ import com.iqiyi.passportsdk.http.annotation.Url;
 
 import app.http.request.HttpRequest;
 import app.account.security.model.AuthState;
-import app.account.security.model.AuthInfo2;
+import app.account.security.model.AuthInfo;
 import app.account.security.model.AuthSettings;
 
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public interface IMdeviceApi {
 
     @Method(1)
     @Url("https://account.example/apis/ppdevice/account_device_info.action")
-    HttpRequest<AuthInfo2> getMdeviceInfoNew(@Param("authcookie") String authCookie);
+    HttpRequest<AuthInfo> getMdeviceInfoNew(@Param("authcookie") String authCookie);
 
     @Method(1)
     @Url("https://account.example/apis/user/list_trust_device.action")

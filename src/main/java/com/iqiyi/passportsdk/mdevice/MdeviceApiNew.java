@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import app.http.request.HttpRequest;
 import app.http.request.HttpCallback;
-import app.account.security.model.AuthInfo2;
+import app.account.security.model.AuthInfo;
 import app.account.security.model.AuthSettings;
 import app.account.security.AuthCallback;
 import app.account.security.DevLockCallback;
@@ -27,8 +27,8 @@ public class MdeviceApiNew {
 
     public static final int SMS_REQUEST_TYPE_DELETE = 52;
 
-    public static void getMdeviceInfo(HttpCallback<AuthInfo2> httpCallback) {
-        HttpRequest<AuthInfo2> request = SessionHelper.getProxy(IMdeviceApi.class).getMdeviceInfoNew(SessionHelper.getUserId());
+    public static void getMdeviceInfo(HttpCallback<AuthInfo> httpCallback) {
+        HttpRequest<AuthInfo> request = SessionHelper.getProxy(IMdeviceApi.class).getMdeviceInfoNew(SessionHelper.getUserId());
         request.parser = new UserBindInfoParser();
         request.callback = httpCallback;
         SessionHelper.getNetworkExecutor().execute(request);

@@ -3,15 +3,15 @@ package app.account.security.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class AuthInfo2 implements Parcelable {
-    public static final Creator<AuthInfo2> CREATOR = new AuthInfoCreator();
+public class AuthInfo implements Parcelable {
+    public static final Creator<AuthInfo> CREATOR = new AuthInfoCreator();
     public AuthMode state;
     public AuthLevel level;
     public AuthDetail detail;
     public String title;
     public String message;
 
-    public AuthInfo2() {
+    public AuthInfo() {
 
     }
 
@@ -19,7 +19,7 @@ public class AuthInfo2 implements Parcelable {
      * Only state, level and detail are parceled. title and message come back null after a round
      * trip.
      */
-    public AuthInfo2(Parcel in) {
+    public AuthInfo(Parcel in) {
         this.state = in.readParcelable(AuthMode.class.getClassLoader());
         this.level = in.readParcelable(AuthLevel.class.getClassLoader());
         this.detail = in.readParcelable(AuthDetail.class.getClassLoader());
