@@ -51,7 +51,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
 
     public int dismissThreshold ;
 
-    public List<AuthSettings.OnlineDevice2> selectedDevices;
+    public List<AuthSettings.OnlineDevice> selectedDevices;
     public boolean isInit;
     /**
      * 当前手指y坐标

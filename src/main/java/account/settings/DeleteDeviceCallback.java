@@ -45,10 +45,10 @@ public class DeleteDeviceCallback implements HttpCallback
 				// On success the deleted device is removed from the adapter's list and observers
 				// are notified. This is skipped when the list or its devices are null.
 				TrustDeviceListAdapter deviceAdapter2 = device.protectDeviceAdapter;
-				AuthSettings.OnlineDevice2 accountInfo = device.accountInfo;
+				AuthSettings.OnlineDevice accountInfo = device.accountInfo;
 				AuthSettings deviceList = deviceAdapter2.deviceList;
 				if( deviceList != null) {
-					List<AuthSettings.OnlineDevice2> deviceList2 = deviceList.deviceList;
+					List<AuthSettings.OnlineDevice> deviceList2 = deviceList.deviceList;
 					if(deviceList2 != null) {
 						deviceList2.remove(accountInfo);
 						deviceAdapter2.notifyDataSetChanged();

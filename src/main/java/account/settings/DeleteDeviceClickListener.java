@@ -13,9 +13,9 @@ import app.passport.helper.PassportHelper;
 public class DeleteDeviceClickListener implements View.OnClickListener {
     public final TrustDeviceListAdapter adapter;
 
-    public final AuthSettings.OnlineDevice2 device;
+    public final AuthSettings.OnlineDevice device;
 
-    public DeleteDeviceClickListener(TrustDeviceListAdapter adapter, AuthSettings.OnlineDevice2 device) {
+    public DeleteDeviceClickListener(TrustDeviceListAdapter adapter, AuthSettings.OnlineDevice device) {
         this.adapter = adapter;
         this.device = device;
     }
@@ -26,7 +26,7 @@ public class DeleteDeviceClickListener implements View.OnClickListener {
         if (adapter.deleteListener == null) {
             return;
         }
-        final AuthSettings.OnlineDevice2 device = this.device;
+        final AuthSettings.OnlineDevice device = this.device;
         // The cast requires deleteListener to be a PrimaryDeviceFragment, which hosts the dialog
         // and supplies its strings. Any other DeleteListener throws ClassCastException here.
         PrimaryDeviceFragment primaryDeviceFragment = (PrimaryDeviceFragment) adapter.deleteListener;

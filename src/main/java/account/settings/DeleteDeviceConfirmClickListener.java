@@ -10,9 +10,9 @@ import app.account.security.model.AuthSettings;
 public class DeleteDeviceConfirmClickListener implements View.OnClickListener {
 
     public final PrimaryDeviceFragment fragment;
-    public final AuthSettings.OnlineDevice2 device;
+    public final AuthSettings.OnlineDevice device;
 
-    public DeleteDeviceConfirmClickListener(PrimaryDeviceFragment fragment, AuthSettings.OnlineDevice2 device) {
+    public DeleteDeviceConfirmClickListener(PrimaryDeviceFragment fragment, AuthSettings.OnlineDevice device) {
         this.fragment = fragment;
         this.device = device;
     }

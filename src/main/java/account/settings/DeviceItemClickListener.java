@@ -10,9 +10,9 @@ import app.account.security.model.AuthSettings;
 public class DeviceItemClickListener implements View.OnClickListener {
     public final OnlineDeviceAdapter adapter;
 
-    public final AuthSettings.OnlineDevice2 device;
+    public final AuthSettings.OnlineDevice device;
 
-    public DeviceItemClickListener(OnlineDeviceAdapter adapter, AuthSettings.OnlineDevice2 device) {
+    public DeviceItemClickListener(OnlineDeviceAdapter adapter, AuthSettings.OnlineDevice device) {
         this.adapter = adapter;
         this.device = device;
     }
@@ -25,7 +25,7 @@ public class DeviceItemClickListener implements View.OnClickListener {
         if (adapter.selectListener == null) {
             return;
         }
-        final AuthSettings.OnlineDevice2 device = this.device;
+        final AuthSettings.OnlineDevice device = this.device;
         // The cast requires selectListener to be a DeviceListAdapterListener, whose callback's page
         // opens the detail view.
         DeviceListAdapterListener listener = ((DeviceListAdapterListener) adapter.selectListener);

@@ -49,7 +49,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
-        AuthSettings.OnlineDevice2 info = deviceInfo.deviceList.get(i);
+        AuthSettings.OnlineDevice info = deviceInfo.deviceList.get(i);
         if(info == null){
             return;
         }

@@ -7,9 +7,9 @@ import app.account.security.model.AuthSettings;
 
 public class DeviceLogoutClickListener implements View.OnClickListener {
     public final DeviceListAdapter holder;
-    public final AuthSettings.OnlineDevice2 item;
+    public final AuthSettings.OnlineDevice item;
 
-    public DeviceLogoutClickListener(DeviceListAdapter holder, AuthSettings.OnlineDevice2 item) {
+    public DeviceLogoutClickListener(DeviceListAdapter holder, AuthSettings.OnlineDevice item) {
         this.holder = holder;
         this.item = item;
     }

@@ -17,10 +17,10 @@ import app.device.util2.SessionHelper;
  */
 public class KickDeviceCallback implements HttpCallback {
 
-    public final AuthSettings.OnlineDevice2 device;
+    public final AuthSettings.OnlineDevice device;
     public final PhoneOnlineDetailUI ui;
 
-    public KickDeviceCallback(PhoneOnlineDetailUI ui, AuthSettings.OnlineDevice2 device) {
+    public KickDeviceCallback(PhoneOnlineDetailUI ui, AuthSettings.OnlineDevice device) {
         this.ui = ui;
         this.device = device;
     }
@@ -40,7 +40,7 @@ public class KickDeviceCallback implements HttpCallback {
             DeviceListAdapter adapter = ui.adapter;
             AuthSettings settings = adapter.deviceInfo;
             if (settings != null) {
-                List<AuthSettings.OnlineDevice2> devices = settings.deviceList;
+                List<AuthSettings.OnlineDevice> devices = settings.deviceList;
                 if (devices != null) {
                     // Removes the device this request was built for, then refreshes the list.
                     devices.remove(device);

@@ -9,10 +9,10 @@ import app.account.security.model.AuthSettings;
  */
 public class KickDeviceConfirmClickListener implements View.OnClickListener {
 
-    public final AuthSettings.OnlineDevice2 device;
+    public final AuthSettings.OnlineDevice device;
     public final PhoneOnlineDetailUI ui;
 
-    public KickDeviceConfirmClickListener(PhoneOnlineDetailUI ui, AuthSettings.OnlineDevice2 device) {
+    public KickDeviceConfirmClickListener(PhoneOnlineDetailUI ui, AuthSettings.OnlineDevice device) {
         this.ui = ui;
         this.device = device;
     }

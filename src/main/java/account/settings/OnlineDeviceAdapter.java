@@ -74,7 +74,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final AuthSettings.OnlineDevice2 device = deviceList.deviceList.get(position);
+        final AuthSettings.OnlineDevice device = deviceList.deviceList.get(position);
         final OnlineDeviceViewHolder viewHolder = (OnlineDeviceViewHolder) holder;
 
         if (device != null) {

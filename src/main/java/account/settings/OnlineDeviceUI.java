@@ -72,7 +72,7 @@ public class OnlineDeviceUI extends PassportPage {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
 
-    public final void openDeviceDetail(AuthSettings.OnlineDevice2 device) {
+    public final void openDeviceDetail(AuthSettings.OnlineDevice device) {
         Bundle args = new Bundle();
         args.putString("deviceName", device.deviceName);
         args.putString("deviceId", device.deviceId);

@@ -24,7 +24,7 @@ public class PhoneOnlineDetailUI extends OnlineDeviceUI {
      * Null until a P00159 reply; every use checks it first.
      */
     public VerifyCodeDialog verifyDialog;
-    public AuthSettings.OnlineDevice2 selectedDevice;
+    public AuthSettings.OnlineDevice selectedDevice;
     public DeviceListAdapter adapter;
     public String pageTag;
     public String deviceName;
@@ -55,7 +55,7 @@ public class PhoneOnlineDetailUI extends OnlineDeviceUI {
     /**
      * phone and sms are null on the first attempt and filled on the verified retry.
      */
-    public final void kickDevice(AuthSettings.OnlineDevice2 device, String phone, String sms) {
+    public final void kickDevice(AuthSettings.OnlineDevice device, String phone, String sms) {
         MdeviceApiNew.kickDevice(device.deviceId, device.agenttype, sms, phone,
                 SessionHelper.getUserSecret(), new KickDeviceCallback(this, device));
     }
@@ -95,7 +95,7 @@ public class PhoneOnlineDetailUI extends OnlineDeviceUI {
         verifyDialog.start(type, phone, activity, this, null);
     }
 
-    public static void showLogoutDialog(PhoneOnlineDetailUI ui, final AuthSettings.OnlineDevice2 device) {
+    public static void showLogoutDialog(PhoneOnlineDetailUI ui, final AuthSettings.OnlineDevice device) {
         // Only the confirm button acts, through KickDeviceConfirmClickListener.
         PassportHelper.showConfirmDialogWithAlt(ui.activity, ui.getString(R.string.psdk_logout_tip),
                 ui.getString(R.string.psdk_logout_device_tip), ui.getString(R.string.psdk_phone_my_account_cancel),

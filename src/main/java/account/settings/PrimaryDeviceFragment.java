@@ -56,7 +56,7 @@ public class PrimaryDeviceFragment extends PassportPage implements View.OnClickL
      * again instead of acting.
      */
     public AuthInfo deviceInfo;
-    public AuthSettings.OnlineDevice2 accountInfo;
+    public AuthSettings.OnlineDevice accountInfo;
     public TrustDeviceListAdapter protectDeviceAdapter;
     /**
      * The verify type of the last startPhoneVerify call. onActivityResult reuses it and falls back

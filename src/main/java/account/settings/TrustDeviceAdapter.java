@@ -56,7 +56,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
     }
 
     // 同步对话框中已选中的设备列表
-    public final void notifySelection(boolean selected, AuthSettings.OnlineDevice2 device) {
+    public final void notifySelection(boolean selected, AuthSettings.OnlineDevice device) {
         // The listener must be an AddTrustDeviceDialog because it is cast directly; with no
         // listener nothing is mirrored.
         if(selectionListener != null){
@@ -78,7 +78,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DeviceViewHolder viewHolder = (DeviceViewHolder)holder;
-        final AuthSettings.OnlineDevice2 item = authSettings.deviceList.get(position);
+        final AuthSettings.OnlineDevice item = authSettings.deviceList.get(position);
         if(item != null){
             if(!PassportUtils.isEmptyOrNull(item.picUrl)){
                 DeviceViewHolder.getPlatformIcon(viewHolder).setImageURI(Uri.parse(item.picUrl));
@@ -111,7 +111,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
         return authSettings != null && authSettings.deviceList != null ? authSettings.deviceList.size() : 0;
     }
 
-    public final AuthSettings.OnlineDevice2 getDevice(int index){
+    public final AuthSettings.OnlineDevice getDevice(int index){
         return authSettings.deviceList.get(index);
     }
 

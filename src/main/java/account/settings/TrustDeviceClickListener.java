@@ -7,9 +7,9 @@ import app.account.security.model.AuthSettings;
 public class TrustDeviceClickListener implements View.OnClickListener {
     public final TrustDeviceAdapter adapter;
     public final TrustDeviceAdapter.DeviceViewHolder holder;
-    public final AuthSettings.OnlineDevice2 item;
+    public final AuthSettings.OnlineDevice item;
 
-    public TrustDeviceClickListener(TrustDeviceAdapter adapter, TrustDeviceAdapter.DeviceViewHolder holder, AuthSettings.OnlineDevice2 item) {
+    public TrustDeviceClickListener(TrustDeviceAdapter adapter, TrustDeviceAdapter.DeviceViewHolder holder, AuthSettings.OnlineDevice item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

@@ -77,7 +77,7 @@ public class TrustDeviceListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // When position is in range, getItemCount has already shown that devices is non-null. A
         // null entry leaves the recycled row showing its previous contents.
-        final AuthSettings.OnlineDevice2 device = deviceList.deviceList.get(position);
+        final AuthSettings.OnlineDevice device = deviceList.deviceList.get(position);
         final TrustDeviceViewHolder viewHolder = (TrustDeviceViewHolder) holder;
 
         if (device != null) {

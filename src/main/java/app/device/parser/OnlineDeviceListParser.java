@@ -73,7 +73,7 @@ public class OnlineDeviceListParser extends AbsVipParser<AuthSettings> {
                     LogUtil.log("OnlineDeviceInfoParser--->", e.getMessage());
                 }
                 if (delegate != null) {
-                    AuthSettings.OnlineDevice2 device = new AuthSettings.OnlineDevice2();
+                    AuthSettings.OnlineDevice device = new AuthSettings.OnlineDevice();
                     device.deviceId = getString(delegate, "deviceId");
                     device.deviceName = getString(delegate, "deviceName");
                     device.deviceType = getString(delegate, "deviceType");

@@ -15,7 +15,7 @@ public class AuthSettings implements Parcelable {
     public String code;
     public String msg;
     public int maxNum;
-    public List<OnlineDevice2> deviceList;
+    public List<OnlineDevice> deviceList;
 
     public AuthSettings() {
     }
@@ -43,10 +43,10 @@ public class AuthSettings implements Parcelable {
     @SuppressWarnings("unchecked")
     public static final Creator<AuthSettings> CREATOR = new AuthSettingsCreator();
     @SuppressWarnings("unchecked")
-    static final Creator<OnlineDevice2> CREATOR_DEVICE = new OnlineDevice2Creator();
+    static final Creator<OnlineDevice> CREATOR_DEVICE = new OnlineDeviceCreator();
 
     /** One device of the list, as the account API names it. */
-    public static class OnlineDevice2 implements Parcelable {
+    public static class OnlineDevice implements Parcelable {
         public String deviceId;
         public String deviceName;
         public String deviceType;
@@ -62,10 +62,10 @@ public class AuthSettings implements Parcelable {
         public int isMaster;
         public int isCurrent;
 
-        public OnlineDevice2() {
+        public OnlineDevice() {
         }
 
-        public OnlineDevice2(Parcel in) {
+        public OnlineDevice(Parcel in) {
             deviceId = in.readString();
             deviceName = in.readString();
             deviceType = in.readString();
@@ -106,6 +106,6 @@ public class AuthSettings implements Parcelable {
         }
 
         @SuppressWarnings("unchecked")
-        public static final Creator<OnlineDevice2> CREATOR = new OnlineDevice2Creator();
+        public static final Creator<OnlineDevice> CREATOR = new OnlineDeviceCreator();
     }
 }
