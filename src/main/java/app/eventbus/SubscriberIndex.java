@@ -22,7 +22,7 @@ import app.goals.UnreadPointViewModel;
 import app.music.player.MusicAdapter;
 import app.music.player.MusicPlayViewModel;
 import app.flag.goallist.GoalListFragment;
-import app.profile.viewmodel.ProfileViewModel2;
+import app.profile.viewmodel.UserProfileViewModel;
 import app.goal.info.FeedPublishViewModel;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class SubscriberIndex implements SubscriberInfoIndex, event.metro.dispatc
                 new SubscriberMethodInfo("handleEvent", LongTag.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(ProfileViewModel2.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(UserProfileViewModel.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("handlePublishResultEvent", PublishState.class, ThreadMode.MAIN),
         }));
 

@@ -1,6 +1,6 @@
 package app.goals;
 
-import app.profile.viewmodel.ProfileViewModel2;
+import app.profile.viewmodel.UserProfileViewModel;
 
 import com.iqiyi.flag.main.MainActivity;
 import com.iqiyi.flag.main.MainViewModel;
@@ -18,6 +18,6 @@ public final class UnreadViewModelProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return (ProfileViewModel2) ((MainViewModel)this.$activity.getViewModel()).getController(ProfileViewModel2.class);
+        return (UserProfileViewModel) ((MainViewModel)this.$activity.getViewModel()).getController(UserProfileViewModel.class);
     }
 }

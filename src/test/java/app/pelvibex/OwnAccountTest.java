@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.discover.feed.RecommendFeedListViewController;
-import app.profile.viewmodel.ProfileViewModel2;
+import app.profile.viewmodel.UserProfileViewModel;
 import com.iqiyi.flag.data.local.PrefSettings;
 import com.iqiyi.flag.data.model.Feed;
 import com.iqiyi.flag.data.model.Status;
@@ -46,7 +46,7 @@ public class OwnAccountTest {
         long uid = AppSession.signIn("13800138000");
         assertEquals(AppSession.passport.uidOfCookie(LoginManager.INSTANCE.getAuthCookie()).longValue(), uid);
 
-        ProfileViewModel2 profile = new ProfileViewModel2();
+        UserProfileViewModel profile = new UserProfileViewModel();
         profile.setSubjective(true);
         profile.refresh();
         AppSession.await(() -> profile.getUserLiveData().getValue() != null);

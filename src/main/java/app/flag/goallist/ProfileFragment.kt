@@ -44,7 +44,7 @@ import app.ui.appbar.AppBarStateListener.State
 import app.pelvibex.LoginManager
 import app.device.util.FontManager
 import app.profile.tabs.ProfilePagerAdapter
-import app.profile.viewmodel.ProfileViewModel2
+import app.profile.viewmodel.UserProfileViewModel
 import app.flag.animation.UserTagsKt.userTagList
 import kotlinx.android.synthetic.main.fragment_profile.*
 
@@ -54,7 +54,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, LoginManager.LoginObse
     var coverDrawable: Drawable? = null
     var expandState: State = State.EXPANDED
     var owner: ViewControllerOwner? = null
-    var viewModel: ProfileViewModel2? = null
+    var viewModel: UserProfileViewModel? = null
     var pagerAdapter: ProfilePagerAdapter? = null
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -302,7 +302,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, LoginManager.LoginObse
         // owner lives only in a field set by newInstance and is not kept in the arguments. When
         // owner is null, viewModel stays unset and every viewModel?. block below is skipped.
         if (activity != null && owner != null) {
-            viewModel = owner!!.getController(ProfileViewModel2::class.java)
+            viewModel = owner!!.getController(UserProfileViewModel::class.java)
         }
         LoginManager.addObserver(this)
         viewModel?.apply {

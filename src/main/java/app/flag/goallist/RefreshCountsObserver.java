@@ -3,7 +3,7 @@ package app.flag.goallist;
 import android.arch.lifecycle.Observer;
 
 import app.profile.tabs.ProfilePagerAdapter;
-import app.profile.viewmodel.ProfileViewModel2;
+import app.profile.viewmodel.UserProfileViewModel;
 
 /**
  * The emitted value is ignored; each emission acts only as a reload signal.
@@ -21,7 +21,7 @@ public final class RefreshCountsObserver<T> implements Observer<T> {
         ProfilePagerAdapter pagerAdapter = this.owner.getPagerAdapter();
         if (pagerAdapter != null) {
             long j;
-            ProfileViewModel2 viewModel = this.owner.getViewModel();
+            UserProfileViewModel viewModel = this.owner.getViewModel();
             // Without a view model, uid 0 is passed to both tabs.
             if (viewModel != null) {
                 j = viewModel.getUid();

@@ -4,7 +4,7 @@ import com.app.flag.R;
 import app.pelvibex.LoginManager;
 import app.feed.ui.BaseProfileFeedFragment;
 import app.profile.tabs.ProfilePagerAdapter;
-import app.profile.viewmodel.ProfileViewModel2;
+import app.profile.viewmodel.UserProfileViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -25,7 +25,7 @@ public final class RefreshListener implements OnRefreshListener {
         } else {
             // The view model and pager adapter are null-checked separately, so each reload that
             // can run still runs.
-            ProfileViewModel2 viewModel = host.getViewModel();
+            UserProfileViewModel viewModel = host.getViewModel();
             if (viewModel != null) {
                 viewModel.refresh();
             }

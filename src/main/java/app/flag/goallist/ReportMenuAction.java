@@ -1,6 +1,6 @@
 package app.flag.goallist;
 
-import app.profile.viewmodel.ProfileViewModel2;
+import app.profile.viewmodel.UserProfileViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,10 +18,10 @@ public final class ReportMenuAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ProfileViewModel2 localViewModel = this.owner.owner.getViewModel();
+        UserProfileViewModel localViewModel = this.owner.owner.getViewModel();
         // Does nothing when the fragment has no view model yet.
         if (localViewModel != null) {
-            ProfileViewModel2 viewModel = this.owner.owner.getViewModel();
+            UserProfileViewModel viewModel = this.owner.owner.getViewModel();
             localViewModel.fetchUserState(viewModel != null ? viewModel.getUid() : 0L);
         }
         return Unit.INSTANCE;

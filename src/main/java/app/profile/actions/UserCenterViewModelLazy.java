@@ -3,7 +3,7 @@ package app.profile.actions;
 import com.iqiyi.flag.profile.UserCenterActivity;
 import com.iqiyi.flag.profile.usercenter.UserCenterViewModel;
 
-import app.profile.viewmodel.ProfileViewModel2;
+import app.profile.viewmodel.UserProfileViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,9 +13,9 @@ public final class UserCenterViewModelLazy extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Fetches the ProfileViewModel2 controller from the activity's UserCenterViewModel; a
+        // Fetches the UserProfileViewModel controller from the activity's UserCenterViewModel; a
         // different view model type makes the cast throw.
-        return (ProfileViewModel2) ((UserCenterViewModel) activity.getViewModel()).getController(ProfileViewModel2.class);
+        return (UserProfileViewModel) ((UserCenterViewModel) activity.getViewModel()).getController(UserProfileViewModel.class);
     }
 
     public UserCenterViewModelLazy(UserCenterActivity activity) {

@@ -61,7 +61,7 @@ import com.iqiyi.flag.media.local.SelectLocalImageActivity
 import com.iqiyi.flag.media.local.SelectLocalMediaActivity
 import com.iqiyi.flag.media.music.MusicCategoryActivity
 import com.iqiyi.flag.media.preview.ImagePreviewActivity
-import app.profile.viewmodel.ProfileViewModel2
+import app.profile.viewmodel.UserProfileViewModel
 import com.iqiyi.flag.publish.PublishActivity
 import app.passport.helper.launchCoroutine
 import app.passport.helper.launchDefault
@@ -80,7 +80,7 @@ class MainActivity : BaseActivity<MainViewModel>(), ViewPager.OnPageChangeListen
 
     val viewController: UnreadPointViewModel by lazy { UnreadPointViewModelProvider(this).invoke() as UnreadPointViewModel }
 
-    private val profileViewController: ProfileViewModel2 by lazy { UnreadViewModelProvider(this).invoke() as ProfileViewModel2 }
+    private val profileViewController: UserProfileViewModel by lazy { UnreadViewModelProvider(this).invoke() as UserProfileViewModel }
 
     private val tabViews: Array<ImageView> by lazy(TabIconsProvider(this))
 

@@ -18,7 +18,7 @@ import com.iqiyi.flag.data.model.UserModel
 import app.link.LinkExtrasReader
 import app.flag.goallist.ProfileFragment
 import com.iqiyi.flag.profile.usercenter.UserCenterViewModel
-import app.profile.viewmodel.ProfileViewModel2
+import app.profile.viewmodel.UserProfileViewModel
 
 /**
  * Hosts one ProfileFragment for a user given either as a UserModel or as a user id. It also
@@ -28,7 +28,7 @@ class UserCenterActivity : BaseActivity<UserCenterViewModel>() {
 
     override val viewModelClass: Class<UserCenterViewModel> = UserCenterViewModel::class.java
     override val pageStats: PageStats = PageStats("myhome_page", true)
-    private val viewController: ProfileViewModel2 by lazy { UserCenterViewModelLazy(this).invoke() as ProfileViewModel2 }
+    private val viewController: UserProfileViewModel by lazy { UserCenterViewModelLazy(this).invoke() as UserProfileViewModel }
     private val redirectManager: LinkExtrasReader by lazy { UserCenterHeaderLazy(this).invoke() as LinkExtrasReader }
 
     companion object {

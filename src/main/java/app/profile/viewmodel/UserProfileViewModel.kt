@@ -22,7 +22,7 @@ import event.dispatch.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ProfileViewModel2 : BusObject(), BusSubscriber {
+class UserProfileViewModel : BusObject(), BusSubscriber {
     // 根据发布队列，判断
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handlePublishResultEvent(event: PublishState) {
@@ -60,7 +60,7 @@ class ProfileViewModel2 : BusObject(), BusSubscriber {
 
     fun fetchUserProfile(uid: Long) = launchDefault {
         // Stored before the request, so refresh() can retry this uid even when the call fails.
-        this@ProfileViewModel2.uid = uid
+        this@UserProfileViewModel.uid = uid
         val resp = LoginManager.fetchOtherUserInfo(uid)
         AppLog.debug(javaClass, "fg.qy: fetchUserProfile uid:$uid, resp:$resp")
         when (resp) {
@@ -145,7 +145,7 @@ class ProfileViewModel2 : BusObject(), BusSubscriber {
 
     val isSelf: Boolean
         get() {
-            AppLog.debug(ProfileViewModel2::class.java, "fg.qy: isSelf isSubjectvie:$subjective, currentUser:${user?.uid}, UserRepo:${LoginManager.userProfile?.uid}")
+            AppLog.debug(UserProfileViewModel::class.java, "fg.qy: isSelf isSubjectvie:$subjective, currentUser:${user?.uid}, UserRepo:${LoginManager.userProfile?.uid}")
             // True when subjective, or when the logged-in uid matches user's uid, or matches uid
             // while user is null.
             var result = subjective
