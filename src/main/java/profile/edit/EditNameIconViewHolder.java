@@ -319,7 +319,7 @@ public class EditNameIconViewHolder implements View.OnClickListener {
         public SoftReference<ImageView> imageRef;
         public SoftReference<EditPageView> editViewRef;
 
-        public WechatCodeReceiver(BaseAccountActivity accountActivity, EditText nameInput, ImageView imageView, EditPageView editPageView, AvatarUploadCallback3 unusedCallback) {
+        public WechatCodeReceiver(BaseAccountActivity accountActivity, EditText nameInput, ImageView imageView, EditPageView editPageView, ThirdExtInfoCallback unusedCallback) {
             this.activityRef = new SoftReference<>(accountActivity);
             this.nameEditTextRef = new SoftReference<>(nameInput);
             this.imageRef = new SoftReference<>(imageView);
@@ -376,7 +376,7 @@ public class EditNameIconViewHolder implements View.OnClickListener {
         public SoftReference<ImageView> imageRef;
         public SoftReference<EditPageView> editViewRef;
 
-        public ThirdLoginCallback(BaseAccountActivity accountActivity, EditText nameInput, ImageView imageView, EditPageView editPageView, AvatarUploadCallback3 unusedCallback) {
+        public ThirdLoginCallback(BaseAccountActivity accountActivity, EditText nameInput, ImageView imageView, EditPageView editPageView, ThirdExtInfoCallback unusedCallback) {
             this.activityRef = new SoftReference<>(accountActivity);
             this.nameEditTextRef = new SoftReference<>(nameInput);
             this.imageRef = new SoftReference<>(imageView);
@@ -453,7 +453,7 @@ public class EditNameIconViewHolder implements View.OnClickListener {
             activityRef.get().showLoading(activityRef.get().getString(R.string.psdk_loading_wait));
         }
 
-        AvatarUploadCallback3 thirdPartyRequestCallback = new AvatarUploadCallback3(activityRef, editViewRef, imageRef, nameEditTextRef);
+        ThirdExtInfoCallback thirdPartyRequestCallback = new ThirdExtInfoCallback(activityRef, editViewRef, imageRef, nameEditTextRef);
         HttpRequest request = SessionHelper.getProxy(IPassportExtraApi.class).thirdExtInfo(SessionHelper.getUserId(), "" + accountType, "1", openId, accessToken, nickname, ((PassportConfig) SessionHelper.getConfig()).getChannelCode());
         request.callback = new MapDataCallback(thirdPartyRequestCallback);
         SessionHelper.getNetworkExecutor().sendRequest(request);

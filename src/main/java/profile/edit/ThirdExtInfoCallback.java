@@ -14,7 +14,7 @@ import java.lang.ref.SoftReference;
  * Soft references let the upload finish without keeping the activity or views alive, so every
  * get() may return null.
  */
-public final class AvatarUploadCallback3
+public final class ThirdExtInfoCallback
         implements HttpCallback<JSONObject>
 {
     public final SoftReference avatarRef;
@@ -22,7 +22,7 @@ public final class AvatarUploadCallback3
     public final SoftReference previewRef;
     public final SoftReference<BaseAccountActivity> loadingRef;
 
-    public AvatarUploadCallback3(SoftReference<BaseAccountActivity> loadingRef,
+    public ThirdExtInfoCallback(SoftReference<BaseAccountActivity> loadingRef,
                           SoftReference avatarRef, SoftReference previewRef,
                           SoftReference<EditText> nicknameRef)
     {
