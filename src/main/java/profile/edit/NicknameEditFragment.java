@@ -154,7 +154,7 @@ public class NicknameEditFragment extends PassportPage implements View.OnClickLi
                         null,
                         getString(R.string.psdk_phone_my_account_is_save),
                         getString(R.string.psdk_phone_my_account_not_save), new ConfirmClickListener(this),
-                        getString(R.string.psdk_phone_my_account_save), new DismissClickListener2(this));
+                        getString(R.string.psdk_phone_my_account_save), new SaveOnExitClickListener(this));
             } else {
                 finishWithSave();
             }

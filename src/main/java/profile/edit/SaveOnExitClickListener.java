@@ -2,11 +2,11 @@ package profile.edit;
 
 import android.view.View;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class SaveOnExitClickListener implements View.OnClickListener {
 
     public final NicknameEditFragment page;
 
-    public DismissClickListener2(NicknameEditFragment page) {
+    public SaveOnExitClickListener(NicknameEditFragment page) {
         this.page = page;
     }
 
