@@ -120,7 +120,7 @@ public class NicknameEditFragment extends PassportPage implements View.OnClickLi
         // initialText.
         saveView.setEnabled(false);
         saveView.setText(R.string.psdk_phone_my_account_save);
-        saveView.setOnClickListener(new SaveClickListener2(this));
+        saveView.setOnClickListener(new NicknameEditSaveClickListener(this));
         String cache = SessionHelper.getStringPref("KEY_EDITINFO_DES", "", "com.iqiyi.passportsdk.SharedPreferences");
         // A cached description is parsed right away. Without one, it is fetched on a background
         // thread.

@@ -4,11 +4,11 @@ import android.view.View;
 
 import passport.pingback.PassportPingback;
 
-public class SaveClickListener2 implements View.OnClickListener {
+public class NicknameEditSaveClickListener implements View.OnClickListener {
 
     public final NicknameEditFragment page;
 
-    public SaveClickListener2(NicknameEditFragment page) {
+    public NicknameEditSaveClickListener(NicknameEditFragment page) {
         this.page = page;
     }
 
