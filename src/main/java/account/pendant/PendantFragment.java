@@ -192,7 +192,7 @@ public class PendantFragment extends BaseAccountPage implements PendantAdapter.P
         if (index == 0) {
             avatarView.setImageBitmap(avatarBitmap);
         } else {
-            activity.showLoading((String) null);
+            activity.showLoading(null);
             PendantUtil.execute(new PendantRenderTask(this, pendantPath));
         }
     }

@@ -78,7 +78,7 @@ public class OnlineDeviceUI extends PassportPage {
         args.putString("deviceId", device.deviceId);
         // The same bundle goes in the payload and to switchPage; PhoneOnlineDetailUI reads it back
         // from the payload.
-        activity.setPayload((Object) args);
+        activity.setPayload(args);
         activity.switchPage(AccountPageId.ONLINE_DETAIL.ordinal(), args);
     }
 

@@ -16,7 +16,7 @@ public class VerifyLockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Loading is shown before either turn-off path starts.
-        host.activity.showLoading((String) null);
+        host.activity.showLoading(null);
 
         LogoutCallback callback = new LogoutCallback(VerifyLockClickListener.this);
         // With the keystore in use, finger login is turned off directly. Otherwise logoutFinger2

@@ -333,7 +333,7 @@ public class EditPersonalInfoFragment extends PassportPage implements View.OnCli
             PassportPingback.sendAltPingbackFull("psprt_icon", "psprt_icon", "profile_edit", sexFlag);
             postLayoutUpdate();
             // Loading is shown before the request; hiding it is left to the callback.
-            activity.showLoading((String) null);
+            activity.showLoading(null);
             AvatarUploadCallback2 avatarUpload = new AvatarUploadCallback2(this);
             IPassportExtraApi api = SessionHelper.getProxy(IPassportExtraApi.class);
             api.queryPendantParams(SessionHelper.getUserId())

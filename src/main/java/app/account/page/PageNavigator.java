@@ -117,7 +117,7 @@ public class PageNavigator extends BasePageNavigator {
             default:
                 break;
         }
-        if (addToBackStack) fragmentTransaction.addToBackStack((String) null);
+        if (addToBackStack) fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 

@@ -142,7 +142,7 @@ public class PhoneChangeFragment extends BasePhoneVerifyFragment implements View
         } else if (!TextUtils.isEmpty(this.hiddenPhoneNum)) {
             bindPhone(this.activity, this.hiddenPhoneNum);
         } else {
-            this.activity.showLoading((String) null);
+            this.activity.showLoading(null);
             this.presenter.checkCarrierAndRun(this.activity, new PresenterCallback(this));
         }
     }
@@ -155,7 +155,7 @@ public class PhoneChangeFragment extends BasePhoneVerifyFragment implements View
         if (id == R.id.psdk_tv_change_accout) {
             showNormalVerify();
         } else if (id == R.id.psdk_on_key_verify) {
-            this.activity.showLoading((String) null);
+            this.activity.showLoading(null);
             this.presenter.queryAccountInfo(this.activity, 4, new VerifyCallback(this));
         }
     }

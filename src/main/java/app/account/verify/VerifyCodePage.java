@@ -187,7 +187,7 @@ public class VerifyCodePage extends BaseLoginActivity implements CountdownHandle
                 PassportHelper.submitVerifyCodeSimple(this.activity, this.verifyCode, this, this.timerHandler);
                 return;
             case 131:
-                ((FragmentStackActivity) this.activity).showLoading((String) null);
+                ((FragmentStackActivity) this.activity).showLoading(null);
                 FingerLoginResultListener pageCallback = new FingerLoginResultListener(this.activity, this, this.timerHandler);
                 String userId = SessionHelper.getUserId();
                 PassportManager.getInstance().turnOnLoginFinger2(this.verifyCode, userId, pageCallback);

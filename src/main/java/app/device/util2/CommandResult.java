@@ -27,7 +27,7 @@ public final class CommandResult {
         if (this != obj) {
             if (obj instanceof CommandResult) {
                 CommandResult commandResult = (CommandResult) obj;
-                if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.data, (Object) commandResult.data) || !kotlin.jvm.internal.Intrinsics.areEqual((Object) this.error, (Object) commandResult.error)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, commandResult.data) || !kotlin.jvm.internal.Intrinsics.areEqual(this.error, commandResult.error)) {
                     return false;
                 }
                 return true;

@@ -35,7 +35,7 @@ public final class Md5Hasher {
                 sb.append(Long.toString((long) (digest[i] & 255), 16));
             }
             String result = sb.toString();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) result, "encrypt.toString()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(result, "encrypt.toString()");
             return result;
         }
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "str");

@@ -73,7 +73,7 @@ public final class PingResult {
                 PingResult other = (PingResult) o;
                 // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, which
                 // keeps equals consistent with hashCode.
-                if (Intrinsics.areEqual((Object) this.host, (Object) other.host) && Intrinsics.areEqual((Object) this.ip, (Object) other.ip)
+                if (Intrinsics.areEqual(this.host, other.host) && Intrinsics.areEqual(this.ip, other.ip)
                         && Double.compare(this.avg, other.avg) == 0 && Double.compare(this.totalTime, other.totalTime) == 0
                         && Intrinsics.areEqual(this.result, other.result)) {
                     return true;

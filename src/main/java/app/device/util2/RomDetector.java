@@ -50,19 +50,19 @@ public final class RomDetector {
     }
 
     public final boolean isVivo() {
-        return Intrinsics.areEqual((Object) romName, (Object) "VIVO");
+        return Intrinsics.areEqual(romName, "VIVO");
     }
 
     public final boolean isMiui() {
-        return Intrinsics.areEqual((Object) romName, (Object) "MIUI");
+        return Intrinsics.areEqual(romName, "MIUI");
     }
 
     public final boolean isFlyme() {
-        return Intrinsics.areEqual((Object) romName, (Object) "FLYME");
+        return Intrinsics.areEqual(romName, "FLYME");
     }
 
     public final boolean isOppo() {
-        return Intrinsics.areEqual((Object) romName, (Object) "OPPO");
+        return Intrinsics.areEqual(romName, "OPPO");
     }
 
     // rethrows a checked exception without declaring it
