@@ -64,7 +64,7 @@ public class CityPickerTest {
         AccountTestSupport.await(() -> AccountTestSupport.server.hits(SAVE) == 1);
         // the server keeps it: the user fetched again is in Shanghai (province 31, city 3101)
         SessionHelper.getCurrentUserInfo().loginResponse.timezone = null;
-        SessionHelper.loadWithCallback(SessionHelper.getUserId(), null);
+        SessionHelper.loadWithCallback(SessionHelper.getAuthcookie(), null);
         AccountTestSupport.await(() -> SessionHelper.getCurrentUserInfo().loginResponse.timezone != null);
         assertEquals("31", SessionHelper.getCurrentUserInfo().loginResponse.timezone);
         assertEquals("3101", SessionHelper.getCurrentUserInfo().loginResponse.website);

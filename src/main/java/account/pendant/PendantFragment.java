@@ -165,7 +165,7 @@ public class PendantFragment extends BaseAccountPage implements PendantAdapter.P
      */
     public final void uploadAvatar(String path, String originUrl) {
         activity.showLoading(activity.getString(R.string.psdk_tips_upload_avator_going));
-        AvatarUploader.postAvatarUpload(path, SessionHelper.getUserId(), new ImageUrlCallback(this, originUrl));
+        AvatarUploader.postAvatarUpload(path, SessionHelper.getAuthcookie(), new ImageUrlCallback(this, originUrl));
     }
 
     @Override
@@ -328,7 +328,7 @@ public class PendantFragment extends BaseAccountPage implements PendantAdapter.P
                 if (PassportUtils.isEmptyOrNull(originAvatarUrl)) { //是否有在编辑页重新选头像，若使用了裁剪后的图片，需要先上传头像
                     // The pendant step continues from PicUrlCallback once the cropped file has a
                     // URL.
-                    AvatarUploader.postAvatarUpload(avatarPath, SessionHelper.getUserId(), new PicUrlCallback(this));
+                    AvatarUploader.postAvatarUpload(avatarPath, SessionHelper.getAuthcookie(), new PicUrlCallback(this));
                 } else { //如果使用编辑页面头像，则直接修改头像挂件
                     loadUserInfo();
                 }

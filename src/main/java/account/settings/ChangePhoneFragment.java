@@ -98,7 +98,7 @@ public class ChangePhoneFragment extends PassportPage {
 				host.showLoading(host.getString(R.string.psdk_loading_wait));
 
 				final HttpCallback callback = new MdeviceInfoCallback(this);
-				final HttpRequest request = SessionHelper.getProxy(IMdeviceApi.class).getMdeviceInfo(SessionHelper.getUserId());
+				final HttpRequest request = SessionHelper.getProxy(IMdeviceApi.class).getMdeviceInfo(SessionHelper.getAuthcookie());
 				// Parser and callback must be set before execute hands the request off.
 				request.parser = new AccountStateParser();
 				request.callback = callback;

@@ -436,7 +436,7 @@ public class SafetyPage extends PassportPage implements View.OnClickListener {
             DeviceListCallback bindCallback = new DeviceListCallback(this, isWxAvailable, isQqAvailable);
 
             HttpRequest snsBindInfo = SessionHelper.getProxy(IPassportExtraApi.class)
-                    .getSnsBindInfo(SessionHelper.getUserId());
+                    .getSnsBindInfo(SessionHelper.getAuthcookie());
             snsBindInfo.callback = new AccountListCallback(bindCallback);
 
             SessionHelper.getNetworkExecutor().execute(snsBindInfo);

@@ -330,7 +330,7 @@ object LoginManager {
         get() = SessionHelper.getUserAccount()
 
     val authCookie: String?
-        get() = SessionHelper.getUserId()
+        get() = SessionHelper.getAuthcookie()
 
     fun renewAuthCookie(listener: ActionListener) {
         AppLog.debug(LoginManager::class.java, "fg.qy: renewAuthcookie start")

@@ -152,7 +152,7 @@ public class PassportLoginManager {
         // On a re-login the stored cookie, when present, replaces the one in the response. Both
         // the saved info and the response object keep the current session cookie.
         if (isReLogin) {
-            String oldCookie = SessionHelper.getUserId();
+            String oldCookie = SessionHelper.getAuthcookie();
             if (!PassportUtils.isEmptyOrNull(oldCookie)) {
                 loginResponse.cookieQencry = oldCookie;
                 cookie = oldCookie;
@@ -221,7 +221,7 @@ public class PassportLoginManager {
         // The remote logout uses the current user id, which must be read before saveUserInfo
         // overwrites it.
         if (!isLocal && SessionHelper.isLoggedIn()) {
-            logoutRemote(SessionHelper.getUserId());
+            logoutRemote(SessionHelper.getAuthcookie());
         }
         SessionHelper.putStringPref("KEY_LAST_USER_DEVICE_TYPE", "", "com.iqiyi.passportsdk.SharedPreferences");
         // Each logout increments this counter, which starts at 0 when it is absent.
@@ -305,7 +305,7 @@ public class PassportLoginManager {
         String auth_cookie = "";
         // The auth cookie is sent only when logged in and from is 26 or 5.
         if (SessionHelper.isLoggedIn() && (from == 26 || from == 5)) {
-            auth_cookie = SessionHelper.getUserId();
+            auth_cookie = SessionHelper.getAuthcookie();
         }
         String auth_token = "";
         // The SMS token takes precedence over the stored phone. Both are URL-encoded, and
@@ -332,7 +332,7 @@ public class PassportLoginManager {
     public void requestSmsCodeWithVcode(int requestFrom, String areaCode, String cellPhone, String sign, HttpCallback<JSONObject> callback) {
         String userId = "";
         if (SessionHelper.isLoggedIn()) {
-            userId = SessionHelper.getUserId();
+            userId = SessionHelper.getAuthcookie();
         }
         String phone = LoginSession.InstanceHolder.instance.hasPhone() ? LoginSession.InstanceHolder.instance.phone : "";
         // The area code is RSA-encrypted before sending, and the user id is "" when logged out.
@@ -344,7 +344,7 @@ public class PassportLoginManager {
     public void sendSecureSmsCode(int requestFrom, String areaCode, String cellphone, String phoneNumber, String sign, FullActionListener actionListener) {
         String coopUserId = "";
         if (SessionHelper.isLoggedIn()) {
-            coopUserId = SessionHelper.getUserId();
+            coopUserId = SessionHelper.getAuthcookie();
         }
         String phone = "";
         if (LoginSession.InstanceHolder.instance.hasPhone()) {
@@ -398,7 +398,7 @@ public class PassportLoginManager {
     }
 
     public void fetchCurrentUserInfo() {
-        fetchUserInfoDefault(SessionHelper.getUserId(), null);
+        fetchUserInfoDefault(SessionHelper.getAuthcookie(), null);
     }
 
     public void fetchUserInfoDefault(String authCookie, ActionListener listener) {
@@ -411,7 +411,7 @@ public class PassportLoginManager {
         boolean loggedIn = SessionHelper.isLoggedIn();
         // An empty or null cookie falls back to the current user id.
         if (PassportUtils.isEmptyOrNull(authCookie)) {
-            authCookie = SessionHelper.getUserId();
+            authCookie = SessionHelper.getAuthcookie();
         }
         String version = PassportUtils.getVersionName(SessionHelper.getContext());
         HttpRequest request = SessionHelper.getApi().info(authCookie, 0, ((PassportConfig) SessionHelper.getConfig()).getUdid(), PassportUtils.encodeUrl(((PassportConfig) SessionHelper.getConfig()).getUserAgent()), 1,
@@ -422,7 +422,7 @@ public class PassportLoginManager {
     }
 
     public void upgradeAuthCookie(String authCookie) {
-        HttpRequest request = SessionHelper.getApi().upgradeAuthcookie(SessionHelper.getUserId(), authCookie);
+        HttpRequest request = SessionHelper.getApi().upgradeAuthcookie(SessionHelper.getAuthcookie(), authCookie);
         request.callback = new TokenSaveCallback(this);
         SessionHelper.getNetworkExecutor().execute(request);
     }
@@ -432,7 +432,7 @@ public class PassportLoginManager {
         if (!SessionHelper.isLoggedIn()) {
             return;
         }
-        HttpRequest request = SessionHelper.getApi().authTask(SessionHelper.getUserId(), "insecure_account");
+        HttpRequest request = SessionHelper.getApi().authTask(SessionHelper.getAuthcookie(), "insecure_account");
         request.retryCount = 2;
         request.callback = new SessionCheckCallback(this, loggedin, listener);
         SessionHelper.getNetworkExecutor().execute(request);
@@ -456,7 +456,7 @@ public class PassportLoginManager {
         if (!SessionHelper.isLoggedIn() || PassportUtils.isEmptyOrNull(cookie)) {
             return;
         }
-        String currentCookie = SessionHelper.getUserId();
+        String currentCookie = SessionHelper.getAuthcookie();
         if (cookie.equals(currentCookie)) {
             return;
         }

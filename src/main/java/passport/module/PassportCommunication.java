@@ -636,7 +636,7 @@ public abstract class PassportCommunication extends BaseCommunication<ModuleBean
                 return passport.login.core.LoginManager.getInstance().getLoginMode();
             case 102:
                 LogUtils.d("passportModule", "getData# action=", moduleBean.getActionCode());
-                return SessionHelper.getUserId();
+                return SessionHelper.getAuthcookie();
             case 103:
                 LogUtils.d("passportModule", "getData# action=", moduleBean.getActionCode());
                 return SessionHelper.getUserName();

@@ -109,7 +109,7 @@ public class PassportModule extends PassportModuleFacade {
                 v = SessionHelper.getCurrentUserInfo();
                 break;
             case 102:
-                String userId = SessionHelper.getUserId();
+                String userId = SessionHelper.getAuthcookie();
                 v = userId;
                 break;
             case 103:
@@ -360,7 +360,7 @@ public class PassportModule extends PassportModuleFacade {
                 PassportLoginManager.getInstance().logout2(clearAll, UserInfo2.UserStatus.LOGOUT);
                 break;
             case 202:
-                SessionHelper.sendRequest(SessionHelper.getUserId(), true, "", new SimpleFailCallback(this, callback));
+                SessionHelper.sendRequest(SessionHelper.getAuthcookie(), true, "", new SimpleFailCallback(this, callback));
                 break;
             case 203:
                 SessionHelper.refreshUserInfo(new UserInfoCallback(this, callback));
@@ -374,7 +374,7 @@ public class PassportModule extends PassportModuleFacade {
                 break;
             case 207:
                 // Refreshes the current user with no callback, so the caller gets no result.
-                updateAccount(SessionHelper.getUserId(), null);
+                updateAccount(SessionHelper.getAuthcookie(), null);
                 break;
             case 208:
                 core.app.vision.ar.util.PassportUtils.getBindInfo2(new PhoneVerifyCallback(this, callback));

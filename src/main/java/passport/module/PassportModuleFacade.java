@@ -484,7 +484,7 @@ public class PassportModuleFacade extends PassportCommunication {
          message.append(" is logout, so return");
          LogUtil.log("FingerSDKLoginHelper-->", message.toString());
          return false;
-      } else if (StringUtils.isEmptyOrNull(SessionHelper.getUserId())) {
+      } else if (StringUtils.isEmptyOrNull(SessionHelper.getAuthcookie())) {
          LogUtil.log("FingerSDKLoginHelper-->", "user uerId is empty, so return");
          return false;
       } else if (StringUtils.isEmptyOrNull(SessionHelper.getUserPhone())) {
@@ -1298,7 +1298,7 @@ public class PassportModuleFacade extends PassportCommunication {
     * below uses SessionHelper's default strategy, which logs nothing.
     */
    public void refreshUserInfo(Callback<PooledParcelable> callback) {
-      SessionHelper.sendRequest(SessionHelper.getUserId(), true, "", new UserInfoCallback(this, callback));
+      SessionHelper.sendRequest(SessionHelper.getAuthcookie(), true, "", new UserInfoCallback(this, callback));
    }
 
    /**
@@ -1337,7 +1337,7 @@ public class PassportModuleFacade extends PassportCommunication {
    }
 
    public void saveYouthMode(boolean enabled) {
-      YouthModeConfig.saveYouthMode(SessionHelper.getUserId(), enabled);
+      YouthModeConfig.saveYouthMode(SessionHelper.getAuthcookie(), enabled);
    }
 
    /**
@@ -1422,7 +1422,7 @@ public class PassportModuleFacade extends PassportCommunication {
    }
 
    public String getUserId() {
-      return SessionHelper.getUserId();
+      return SessionHelper.getAuthcookie();
    }
 
    public void clearSession() {

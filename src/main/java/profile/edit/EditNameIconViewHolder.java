@@ -454,7 +454,7 @@ public class EditNameIconViewHolder implements View.OnClickListener {
         }
 
         ThirdExtInfoCallback thirdPartyRequestCallback = new ThirdExtInfoCallback(activityRef, editViewRef, imageRef, nameEditTextRef);
-        HttpRequest request = SessionHelper.getProxy(IPassportExtraApi.class).thirdExtInfo(SessionHelper.getUserId(), "" + accountType, "1", openId, accessToken, nickname, ((PassportConfig) SessionHelper.getConfig()).getChannelCode());
+        HttpRequest request = SessionHelper.getProxy(IPassportExtraApi.class).thirdExtInfo(SessionHelper.getAuthcookie(), "" + accountType, "1", openId, accessToken, nickname, ((PassportConfig) SessionHelper.getConfig()).getChannelCode());
         request.callback = new MapDataCallback(thirdPartyRequestCallback);
         SessionHelper.getNetworkExecutor().sendRequest(request);
     }
@@ -567,7 +567,7 @@ public class EditNameIconViewHolder implements View.OnClickListener {
         AvatarUploader uploader = new AvatarUploader();
         uploader.handler = this.mainHandler;
         if (!PassportUtils.isEmptyOrNull(path)) {
-            AvatarUploader.postAvatarUpload(path, SessionHelper.getUserId(), new profile.edit.AvatarUploadCallback(uploader, !this.nameEditable));
+            AvatarUploader.postAvatarUpload(path, SessionHelper.getAuthcookie(), new profile.edit.AvatarUploadCallback(uploader, !this.nameEditable));
         }
     }
 

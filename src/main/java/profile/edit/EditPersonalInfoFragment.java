@@ -336,7 +336,7 @@ public class EditPersonalInfoFragment extends PassportPage implements View.OnCli
             activity.showLoading(null);
             AvatarUploadCallback2 avatarUpload = new AvatarUploadCallback2(this);
             IPassportExtraApi api = SessionHelper.getProxy(IPassportExtraApi.class);
-            api.queryPendantParams(SessionHelper.getUserId())
+            api.queryPendantParams(SessionHelper.getAuthcookie())
                     .sendWithCallback(new ApiDataCallback(avatarUpload));
         } else if (id == R.id.sign_layout) {
             PassportPingback.sendAltPingbackFull("psprt_sign", "psprt_sign", "profile_edit", signFlag);

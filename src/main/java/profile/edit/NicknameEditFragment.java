@@ -182,7 +182,7 @@ public class NicknameEditFragment extends PassportPage implements View.OnClickLi
     public final void requestNickRecommend(String nickname) {
         NickRecommendCallback cb = new NickRecommendCallback(this);
         HttpRequest request = SessionHelper.getProxy(IPassportExtraApi.class)
-                .nickRec(SessionHelper.getUserId(), nickname);
+                .nickRec(SessionHelper.getAuthcookie(), nickname);
         request.callback = cb;
         SessionHelper.getNetworkExecutor().execute(request);
     }
@@ -205,7 +205,7 @@ public class NicknameEditFragment extends PassportPage implements View.OnClickLi
         activity.showLoading(getString(R.string.psdk_tips_saving), false);
         PhoneSaveCallback cb = new PhoneSaveCallback(this, nickName);
         HttpRequest request = SessionHelper.getProxy(IPassportExtraApi.class)
-                .updateInfo(SessionHelper.getUserId(), nickName, "", "", "", "", selfIntro);
+                .updateInfo(SessionHelper.getAuthcookie(), nickName, "", "", "", "", selfIntro);
         request.parser = new RawStringParser();
         request.callback = cb;
         SessionHelper.getNetworkExecutor().execute(request);

@@ -48,7 +48,7 @@ public class ProfileLoadCallback extends Callback<LoginResponse> {
 		if (!Province.provinces.isEmpty() && !City.citiesByProvince.isEmpty()) {
 			userInfoSaveCallback.onSuccess(null);
 		} else {
-			HttpRequest request = SessionHelper.getProxy(IPassportExtraApi.class).getCityList(SessionHelper.getUserId());
+			HttpRequest request = SessionHelper.getProxy(IPassportExtraApi.class).getCityList(SessionHelper.getAuthcookie());
 			request.callback = new ApiResponseCallback(userInfoSaveCallback);
 			SessionHelper.getNetworkExecutor().sendRequest(request);
 

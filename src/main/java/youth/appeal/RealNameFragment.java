@@ -129,7 +129,7 @@ public class RealNameFragment extends PassportPage implements View.OnClickListen
                     activity.showLoading((String) null);
                     String currentProcessId = processId;
                     QueryResultCallback resultCallback = new QueryResultCallback(this);
-                    String authCookie = SessionHelper.getUserId();
+                    String authCookie = SessionHelper.getAuthcookie();
                     // Without a user id no request is sent. resultCallback gets onError(null) at
                     // once, which hides the loading that is still showing.
                     if (PassportUtils.isEmptyOrNull(authCookie)) {

@@ -141,7 +141,7 @@ public class YouthAppealFragment extends PassportPage
                     String processId = this.processId;
                     String picUrl = this.picUrl;
                     IdentityCheckCallback callback = new IdentityCheckCallback(this);
-                    String authCookie = SessionHelper.getUserId();
+                    String authCookie = SessionHelper.getAuthcookie();
                     // With no user id no request is made; the callback's error path hides loading
                     // and shows the network error toast.
                     if (PassportUtils.isEmptyOrNull(authCookie)) {
@@ -175,7 +175,7 @@ public class YouthAppealFragment extends PassportPage
                     this.activity.showLoading(null);
                     String processId = this.processId;
                     TailVerifyCallback callback = new TailVerifyCallback(this);
-                    String authCookie = SessionHelper.getUserId();
+                    String authCookie = SessionHelper.getAuthcookie();
                     // Same empty user id guard as the picture check.
                     if (PassportUtils.isEmptyOrNull(authCookie)) {
                         callback.onError(null);

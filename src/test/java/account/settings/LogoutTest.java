@@ -35,7 +35,7 @@ public class LogoutTest {
     @Test
     public void safetyPageLogsOut() {
         AccountTestSupport.logIn("13800138002");
-        String cookie = SessionHelper.getUserId();
+        String cookie = SessionHelper.getAuthcookie();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", -2);
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         AccountTestSupport.await(() -> activity.findViewById(R.id.phone_my_setting_exit_login) != null);

@@ -65,7 +65,7 @@ public class ThirdPartyLoginTest {
         await(() -> events.size() > 1);
         assertEquals("[loading, done 4]", events.toString());
         assertTrue(SessionHelper.isLoggedIn());
-        assertEquals(AppSession.passport.uidOfCookie(SessionHelper.getUserId()), Long.valueOf(SessionHelper.getCurrentUserInfo().loginResponse.uid));
+        assertEquals(AppSession.passport.uidOfCookie(SessionHelper.getAuthcookie()), Long.valueOf(SessionHelper.getCurrentUserInfo().loginResponse.uid));
         await(LoginManager.INSTANCE::isLoggedIn);
     }
 }

@@ -40,6 +40,6 @@ public class XiaomiLoginTest {
         new LoginHandler(page).requestOpenId(page);
         await(SessionHelper::isLoggedIn);
         assertEquals(1, AppSession.passport.hits("apis/thirdparty/xm_sso"));
-        assertEquals(AppSession.passport.uidOfCookie(SessionHelper.getUserId()), Long.valueOf(SessionHelper.getCurrentUserInfo().loginResponse.uid));
+        assertEquals(AppSession.passport.uidOfCookie(SessionHelper.getAuthcookie()), Long.valueOf(SessionHelper.getCurrentUserInfo().loginResponse.uid));
     }
 }

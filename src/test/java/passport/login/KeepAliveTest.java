@@ -50,7 +50,7 @@ public class KeepAliveTest {
         app.pelvibex.LoginManager.INSTANCE.renewAuthCookie(listener("renewed"));
         await(() -> !events.isEmpty());
         assertEquals("[renewed]", events.toString());
-        String renewed = SessionHelper.getUserId();
+        String renewed = SessionHelper.getAuthcookie();
         assertFalse(renewed.equals(first));
         assertEquals(null, AppSession.passport.uidOfCookie(first));
         assertEquals(AppSession.passport.uidOfCookie(renewed), Long.valueOf(SessionHelper.getCurrentUserInfo().loginResponse.uid));
@@ -59,7 +59,7 @@ public class KeepAliveTest {
         PassportLoginManager.getInstance().renewAuthCookie(renewed, listener("renewed"), true);
         await(() -> !events.isEmpty());
         assertEquals("[failed P999]", events.toString());
-        assertEquals(renewed, SessionHelper.getUserId());
+        assertEquals(renewed, SessionHelper.getAuthcookie());
 
         // the module's refresh (action 210) loads the user again with the renewed cookie
         String before = SessionHelper.getCurrentUserInfo().loginResponse.uid;

@@ -56,7 +56,7 @@ public class SmsLoginTest {
         assertEquals("[registered, loaded]", events.toString());
 
         assertTrue(SessionHelper.isLoggedIn());
-        assertEquals(cookie[0], SessionHelper.getUserId());
+        assertEquals(cookie[0], SessionHelper.getAuthcookie());
         assertEquals(String.valueOf(AppSession.passport.uidOfCookie(cookie[0])), SessionHelper.getCurrentUserInfo().loginResponse.uid);
         // saved: the user table (read back through the store's state provider) holds the logged-in user
         await(() -> TrackerStore.getInstance().strategy.getState().userStatus == UserInfo2.UserStatus.LOGIN);

@@ -76,7 +76,7 @@ public class SwitchAccountTest {
         SmsVerifyDialog sms = (SmsVerifyDialog) sheet.getSupportFragmentManager().findFragmentByTag("MultiAccountSmsVerifyDialog-->");
         AppSession.await(() -> sms.codeInput != null);
         sms.codeInput.setText(AppSession.passport.lastSmsCode());
-        AppSession.await(() -> SessionHelper.isLoggedIn() && first.equals(AppSession.passport.uidOfCookie(SessionHelper.getUserId())));
+        AppSession.await(() -> SessionHelper.isLoggedIn() && first.equals(AppSession.passport.uidOfCookie(SessionHelper.getAuthcookie())));
         assertTrue(sheet.isFinishing());
         AppSession.await(() -> wentOn[0]);
     }

@@ -51,7 +51,7 @@ public class NicknameEditTest {
         assertEquals("flagfan", SessionHelper.getUserEmail());
         // the server keeps it: the user fetched again has the new name
         SessionHelper.getCurrentUserInfo().loginResponse.uname = null;
-        SessionHelper.loadWithCallback(SessionHelper.getUserId(), null);
+        SessionHelper.loadWithCallback(SessionHelper.getAuthcookie(), null);
         AccountTestSupport.await(() -> SessionHelper.getCurrentUserInfo().loginResponse.uname != null);
         assertEquals("flagfan", SessionHelper.getCurrentUserInfo().loginResponse.uname);
     }

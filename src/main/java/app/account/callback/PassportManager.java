@@ -76,7 +76,7 @@ public final class PassportManager {
         String accountToken = useAccountId ? LoginSession.LoginSessionHolder.instance.getDeviceId() : PassportLoginManager.getInstance().pendingAccount;
 
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().setPassword(
-                SessionHelper.getUserId(), PassportPingback.encryptWithRsa(password), accountToken, PassportUtils.encodeUrl(((PassportConfig) SessionHelper.getConfig()).getUserAgent()),
+                SessionHelper.getAuthcookie(), PassportPingback.encryptWithRsa(password), accountToken, PassportUtils.encodeUrl(((PassportConfig) SessionHelper.getConfig()).getUserAgent()),
                         ((PassportConfig) SessionHelper.getConfig()).getUdid(), "");
 
         request.callback = new SimpleCallback(this, callback);
@@ -96,7 +96,7 @@ public final class PassportManager {
 
     public String savePwd2(String password, ExtendedActionListener callback) {
         // When logged out, an empty user id is sent.
-        String userId = SessionHelper.isLoggedIn() ? SessionHelper.getUserId() : "";
+        String userId = SessionHelper.isLoggedIn() ? SessionHelper.getAuthcookie() : "";
         // getUserName reads the login manager's pendingCode, not the userName field.
         String account = getInstance().getUserName();
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().savePwd(userId, account, PassportPingback.encryptWithRsa(password), "");
@@ -106,7 +106,7 @@ public final class PassportManager {
     }
 
     public String changePassword(String currentPwd, String newPwd, String ct, int code, final ActionListener callback) {
-        HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().chpasswd(currentPwd, SessionHelper.getUserId(), "1.1", ct,
+        HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().chpasswd(currentPwd, SessionHelper.getAuthcookie(), "1.1", ct,
                 PassportPingback.encryptWithRsa(newPwd), SessionHelper.getUserSecret(), PassportPingback.encryptWithRsa(SessionHelper.getAuthToken()), code,
                         1, LoginManager.getInstance().getSessionId(), "");
         request.callback = new PasswordCallback(callback);
@@ -116,7 +116,7 @@ public final class PassportManager {
 
     public void upgradeAuthcookie2(String authCookie) {
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().upgradeAuthcookie(
-                SessionHelper.getUserId(), authCookie);
+                SessionHelper.getAuthcookie(), authCookie);
         request.callback = new CookieSaveCallback(this);
         SessionHelper.getNetworkExecutor().execute(request);
     }
@@ -139,7 +139,7 @@ public final class PassportManager {
         String sessionTokenHeader = "";
         String deviceToken = "";
         if (SessionHelper.isLoggedIn()) {
-            accountTokenHeader = SessionHelper.getUserId();   //uid
+            accountTokenHeader = SessionHelper.getAuthcookie();   //uid
             sessionTokenHeader = SessionHelper.getCurrentUserInfo().loginResponse.occupation;
         } else {
             deviceToken = LoginSession.LoginSessionHolder.instance.getDeviceId();
@@ -201,7 +201,7 @@ public final class PassportManager {
             if (callback != null) callback.onFailure("", "");
             return;
         }
-        String token = SessionHelper.getUserId();
+        String token = SessionHelper.getAuthcookie();
         int authType = 1;
         // authType 1 is sent for an active secure login, 2 otherwise.
         if (!getInstance().isSecureLogin()) {
@@ -213,7 +213,7 @@ public final class PassportManager {
     }
 
     public void turnOffFinger(final ActionListener callback) {
-        String userId = SessionHelper.getUserId();
+        String userId = SessionHelper.getAuthcookie();
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().turnOffSelfKeystoreFinger(userId);
         request.callback = new RetryCallback(this, callback);
         SessionHelper.getNetworkExecutor().execute(request);
@@ -267,7 +267,7 @@ public final class PassportManager {
     public void verifyPhone(String areaCode, String authCode, String extra, String encodedPhone, ActionListener callback) {
         String accountHeader = LoginSession.LoginSessionHolder.instance.getDeviceId();
         String sessionHeader = LoginManager.getInstance().getSessionId();
-        String token = SessionHelper.getUserId();
+        String token = SessionHelper.getAuthcookie();
         String encryptPhone = PassportPingback.encryptWithRsa(encodedPhone);
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().verifyUserPhone(accountHeader, areaCode, authCode, extra, encryptPhone,
                 26, 1, sessionHeader, token);
@@ -295,20 +295,20 @@ public final class PassportManager {
      */
     public void getVerifyCode(String callingAid, String token, String phone, String areaCode, String extraToken, int requestType, ActionListener callback) {
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().verifyUserPhone(token, extraToken, callingAid, areaCode,
-                PassportPingback.encryptWithRsa(phone), requestType, 1, LoginManager.getInstance().getSessionId(), SessionHelper.getUserId());
+                PassportPingback.encryptWithRsa(phone), requestType, 1, LoginManager.getInstance().getSessionId(), SessionHelper.getAuthcookie());
         request.callback = new VerifyPhoneCallback(this, callback);
         SessionHelper.getNetworkExecutor().execute(request);
     }
 
     public void setLoginFinger2(int authType, String cipherHash, int sourceType, final ActionListener callback) {
-        String userId = SessionHelper.getUserId();
+        String userId = SessionHelper.getAuthcookie();
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().setLoginFinger(userId, authType, cipherHash, sourceType);
         request.callback = new SimpleCallback(this, callback);
         SessionHelper.getNetworkExecutor().execute(request);
     }
 
     public void envCheckRefreshToken2(String phone, int requestCode, final ActionListener callback) {
-        String userId = SessionHelper.getUserId();
+        String userId = SessionHelper.getAuthcookie();
         String deviceToken = LoginManager.getInstance().getSessionId();
         String appId = ((PassportConfig) SessionHelper.getConfig()).getPlatformId();
         String apiKey = ((PassportConfig) SessionHelper.getConfig()).getDeviceId();
@@ -355,7 +355,7 @@ public final class PassportManager {
         // A logged-out user sends an empty account.
         String deviceAccount = "";
         if(SessionHelper.isLoggedIn()){
-            deviceAccount = SessionHelper.getUserId();
+            deviceAccount = SessionHelper.getAuthcookie();
         }
         String sessionAccount = LoginSession.LoginSessionHolder.instance.mobileNumber;
         // The login info is set before the request, so the begin pingback and the account callback
@@ -385,7 +385,7 @@ public final class PassportManager {
     public void switchLogin(String phone, String areaCode, String verifyCode, String token, ActionListener callback) {
         String deviceAccount = "";
         if(SessionHelper.isLoggedIn()){
-            deviceAccount = SessionHelper.getUserId();
+            deviceAccount = SessionHelper.getAuthcookie();
         }
         String sessionAccount = LoginSession.LoginSessionHolder.instance.mobileNumber;
         // Same order as bindLogin: the login info first, then the pingback, then the request.
@@ -414,7 +414,7 @@ public final class PassportManager {
     public void verifyAccount(String phone, String areaCode, String verifyCode, String token, ActionListener callback) {
         String deviceAccount = "";
         if(SessionHelper.isLoggedIn()){
-            deviceAccount = SessionHelper.getUserId();
+            deviceAccount = SessionHelper.getAuthcookie();
         }
         String sessionAccount = LoginSession.LoginSessionHolder.instance.mobileNumber;
         // Same order as bindLogin, using the verify_account action.
@@ -438,7 +438,7 @@ public final class PassportManager {
     }
 
     public void replacePhone(String deviceToken, String verifyCode, String encodedPhone, ActionListener callback) {
-        String token = SessionHelper.isLoggedIn() ? SessionHelper.getUserId() : "";
+        String token = SessionHelper.isLoggedIn() ? SessionHelper.getAuthcookie() : "";
         // The singleton's authType field is sent in the phone-value argument.
         String phoneVal = getInstance().authType;
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().replacePhoneByCaptcha(token, deviceToken, verifyCode, encodedPhone, phoneVal);
@@ -501,7 +501,7 @@ public final class PassportManager {
     public void thirdpartyReg(String phone, String openId, String cipher, String token, ActionListener callback) {
         String deviceAccount = "";
         if(SessionHelper.isLoggedIn()){
-            deviceAccount = SessionHelper.getUserId();
+            deviceAccount = SessionHelper.getAuthcookie();
         }
         String sessionAccount = LoginSession.LoginSessionHolder.instance.mobileNumber;
         // Same order as bindLogin, using the thirdparty_reg action. openId and cipher take the
@@ -544,21 +544,21 @@ public final class PassportManager {
     }
 
     public void presetFinger(String data, int aesKey, int randomKey, ActionListener callback) {
-        String token = SessionHelper.getUserId();
+        String token = SessionHelper.getAuthcookie();
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().preSetFinger(token, data, aesKey, randomKey);
         request.callback = new FidoRegisterCallback(this, callback);
         SessionHelper.getNetworkExecutor().execute(request);
     }
 
     public void logoutFinger2(int ageCode, ActionListener callback) {
-        String userId = SessionHelper.getUserId();
+        String userId = SessionHelper.getAuthcookie();
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().logoutFinger(userId, ageCode);
         request.callback = new FidoCheckCallback(this, callback);
         SessionHelper.getNetworkExecutor().execute(request);
     }
 
     public void deleteFinger() {
-        String userId = SessionHelper.getUserId();
+        String userId = SessionHelper.getAuthcookie();
         // Without a user id, nothing is sent and no callback runs.
         if (PassportUtils.isEmptyOrNull(userId)) {
             return;
@@ -578,7 +578,7 @@ public final class PassportManager {
         loginInfo.setToken("ks_set.action");
         PassportPingback.sendVerifyBegin("");
 
-        String userId = SessionHelper.getUserId();
+        String userId = SessionHelper.getAuthcookie();
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().regIqiyiKeystoreFinger(userId, phoneNum, jwt);
         request.callback = new ConfirmCodeRetryCallback(this, loginInfo, callback);
         SessionHelper.getNetworkExecutor().execute(request);
@@ -605,7 +605,7 @@ public final class PassportManager {
     }
 
     public void modifyPassword(String password, String verifyCode, ActionListener callback) {
-        String userId = SessionHelper.isLoggedIn() ? SessionHelper.getUserId() : "";
+        String userId = SessionHelper.isLoggedIn() ? SessionHelper.getAuthcookie() : "";
         String openIdValue = getInstance().openId;
         String encryptedPassword = PassportPingback.encryptWithRsa(password);
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().modifyPasswordByCaptcha(userId, verifyCode, openIdValue, encryptedPassword);
@@ -617,7 +617,7 @@ public final class PassportManager {
         // A null phone number is sent as "".
         String drMsgId = TextUtils.isEmpty(phoneNum) ? "" : phoneNum;
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().setOrChangePhoneNum(drMsgId, areaCode,
-                                SessionHelper.getUserId(),
+                                SessionHelper.getAuthcookie(),
                                 PassportPingback.encryptWithRsa(password), verifyCode, token ,
                         LoginManager.getInstance().getSessionId(), ageCode, 1, "1.1");
         request.callback = new PasswordCallback(callback);
@@ -637,7 +637,7 @@ public final class PassportManager {
         }
         String deviceToken = "";
         if(SessionHelper.isLoggedIn()){
-            accountTokenHeader = SessionHelper.getUserId();   //uid
+            accountTokenHeader = SessionHelper.getAuthcookie();   //uid
             sessionTokenHeader = SessionHelper.getCurrentUserInfo().loginResponse.occupation;
         }else{
             deviceToken = LoginSession.LoginSessionHolder.instance.getDeviceId();

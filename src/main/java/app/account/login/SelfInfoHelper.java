@@ -85,7 +85,7 @@ public class SelfInfoHelper implements PassportLoginUi {
                 : VerifyConstants.FACTOR_PASSPORT;
         // The phone number goes out RSA-encrypted, never as plain text.
         HttpRequest request = SessionHelper.getProxy(IPassportExtraApi.class)
-                .verifyAndBind(SessionHelper.getUserId(), smsType + "",
+                .verifyAndBind(SessionHelper.getAuthcookie(), smsType + "",
                         PassportPingback.encryptWithRsa(phoneNumber), type + "", "1",
                         behalfToken, authToken, factor);
         // smsType and type are handed to the callback so it can use the same values this request
@@ -100,7 +100,7 @@ public class SelfInfoHelper implements PassportLoginUi {
         // Sends "25" when PassportManager.phone is "1" and "24" otherwise, the same rule showDialog uses for
         // blockModel.
         HttpRequest request = SessionHelper.getProxy(IMdeviceApi.class).
-                setMdevice(SessionHelper.getUserId(), "1".equals(PassportManager.getInstance().phone) ? "25" : "24",
+                setMdevice(SessionHelper.getAuthcookie(), "1".equals(PassportManager.getInstance().phone) ? "25" : "24",
                         1, authToken, behalfToken, vcode, "");
         request.retryCount = 1;
         request.callback = new CallbackAdapter(listener);
@@ -113,7 +113,7 @@ public class SelfInfoHelper implements PassportLoginUi {
         int blockModel = "1".equals(PassportManager.getInstance().phone) ? 25 : 24;
         HttpRequest request = SessionHelper.getProxy(IMdeviceApi.class).
                 setOrChangeMainDevice(PassportManager.getInstance().sessionId, vcode, LoginManager.getInstance().getSessionId(),
-                        SessionHelper.getUserId(), blockModel, "1");
+                        SessionHelper.getAuthcookie(), blockModel, "1");
         // One attempt only, with a five-second timeout and no retries.
         request.timeout = 5000;
         request.retryCount = 0;
@@ -281,7 +281,7 @@ public class SelfInfoHelper implements PassportLoginUi {
             verifyBDUSS = "";
         }
         HttpRequest request = SessionHelper.getProxy(IPassportExtraApi.class)
-                .replacePhone(SessionHelper.getUserId(), bduss, phone, vcode, "1", verifyBDUSS, authBDUSS, "");
+                .replacePhone(SessionHelper.getAuthcookie(), bduss, phone, vcode, "1", verifyBDUSS, authBDUSS, "");
         request.callback = new PhoneReplaceCallback(vcode, listener);
         SessionHelper.getNetworkExecutor().execute(request);
         String urlStr = request.url;

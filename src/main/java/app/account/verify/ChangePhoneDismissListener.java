@@ -36,7 +36,7 @@ public class ChangePhoneDismissListener implements DialogInterface.OnDismissList
 		// When logged in, the user id follows "authcookie=", e.g.
 		// "...from=app&overwrite=1&authcookie=123". When logged out, "&logout=1" is appended
 		// instead.
-		String s = SessionHelper.getUserId();
+		String s = SessionHelper.getAuthcookie();
 		if (!TextUtils.isEmpty(s)) {
 			url.append("&overwrite=1&authcookie=");
 		} else {

@@ -189,7 +189,7 @@ public class VerifyCodePage extends BaseLoginActivity implements CountdownHandle
             case 131:
                 ((FragmentStackActivity) this.activity).showLoading(null);
                 FingerLoginResultListener pageCallback = new FingerLoginResultListener(this.activity, this, this.timerHandler);
-                String userId = SessionHelper.getUserId();
+                String userId = SessionHelper.getAuthcookie();
                 PassportManager.getInstance().turnOnLoginFinger2(this.verifyCode, userId, pageCallback);
                 return;
             case 18:

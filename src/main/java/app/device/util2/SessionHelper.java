@@ -127,9 +127,9 @@ public final class SessionHelper {
     }
 
     /**
-     * 获取用户唯一标识
+     * The authcookie of the logged-in user, or null when logged out.
      */
-    public static String getUserId() {
+    public static String getAuthcookie() {
         UserInfo2 userInfo2 = getCurrentUserInfo();
         String uid = null;
         if (isLoginState(userInfo2)) {
@@ -299,7 +299,7 @@ public final class SessionHelper {
         // This runs before the login check, so isLoggedIn sees whatever state it leaves.
         instance.logoutFromSavedInfo();
         if (isLoggedIn()) {
-            instance.fetchUserInfoDefault(getUserId(), new LoginRetryCallback(instance, callback));
+            instance.fetchUserInfoDefault(getAuthcookie(), new LoginRetryCallback(instance, callback));
         } else if (callback != null) {
             callback.onFailure("", "");
         }
@@ -534,13 +534,6 @@ public final class SessionHelper {
      */
     public static void loadWithCallback(String authCookie, ActionListener callback) {
         PassportLoginManager.getInstance().fetchUserInfoDefault(authCookie, callback);
-    }
-
-    /**
-     * The authcookie of the logged-in user, the value getUserId returns.
-     */
-    public static String getAuthcookie() {
-        return getUserId();
     }
 
     /**

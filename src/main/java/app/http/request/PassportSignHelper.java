@@ -210,7 +210,7 @@ public class PassportSignHelper {
     }
 
     public static void fetchZalvofenToken(final TokenListener2 listener){
-        final String userId = SessionHelper.isLoggedIn() ? SessionHelper.getUserId() : "";
+        final String userId = SessionHelper.isLoggedIn() ? SessionHelper.getAuthcookie() : "";
         final HttpRequest request = SessionHelper.getProxy(IZalvofenApi.class).generate_opt(userId,0);
         request.callback = new TokenFetchCallback(listener);
         SessionHelper.getNetworkExecutor().execute(request);
@@ -538,7 +538,7 @@ public class PassportSignHelper {
         if (!host.endsWith(".video.example") && !host.endsWith(".stream.example") && !host.endsWith(".tvportal.example")) {
             return url;
         }
-        String authcookie = SessionHelper.getUserId();
+        String authcookie = SessionHelper.getAuthcookie();
         if (TextUtils.isEmpty(authcookie)) {
             return url;
         }

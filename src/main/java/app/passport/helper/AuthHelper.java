@@ -18,7 +18,7 @@ public class AuthHelper {
      * Refreshes the user info when a user id exists; failures go to SelfInfoCallback.
      */
     public static void checkCookie() {
-        String userId = SessionHelper.getUserId();
+        String userId = SessionHelper.getAuthcookie();
         if (TextUtils.isEmpty(userId)) {
             LogUtil.log("AuthChecker", "authcookie is null" + " , so return");
         } else {

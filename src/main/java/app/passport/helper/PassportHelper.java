@@ -1784,7 +1784,7 @@ public class PassportHelper {
     }
 
     public static void sendRegisterRequest(BaseAccountActivity activity, String uname) {
-        String userId = SessionHelper.getUserId();
+        String userId = SessionHelper.getAuthcookie();
         String token = SessionHelper.getUserSecret();
         PassportManager.getInstance().sendWithSms(32, userId, token, uname, new SmsVerifyCallback(activity, userId, token, 32, "", null));
     }
@@ -1882,7 +1882,7 @@ public class PassportHelper {
     }
 
     public static void sendSmsFinger(BaseAccountActivity basePersPage, String ptid) {
-        String userId = SessionHelper.getUserId();
+        String userId = SessionHelper.getAuthcookie();
         String userSecret = SessionHelper.getUserSecret();
         PassportManager.getInstance().sendWithSms(32, userId, userSecret, ptid, new SmsVerifyCallback(basePersPage, userId, userSecret, 32, "", null));
     }

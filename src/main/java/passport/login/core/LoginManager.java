@@ -72,7 +72,7 @@ public final class LoginManager {
 
     public void checkMultiAccount(Observer var1) {
         // The parser turns the reply into an AccountInfo, which MultiAccountCallback casts to.
-        HttpRequest call = PassportUtils.api().isSatisfyMultiAccount(SessionHelper.getUserId());
+        HttpRequest call = PassportUtils.api().isSatisfyMultiAccount(SessionHelper.getAuthcookie());
         call.parser = new AccountListParser();
         call.callback = new MultiAccountCallback(this, var1);
         SessionHelper.getNetworkExecutor().send(call);
@@ -84,7 +84,7 @@ public final class LoginManager {
     }
 
     public void disableTips() {
-        HttpRequest request = PassportUtils.api().disableTip(SessionHelper.getUserId(), "");
+        HttpRequest request = PassportUtils.api().disableTip(SessionHelper.getAuthcookie(), "");
         request.callback = new DisableTipCallback(this);
         SessionHelper.getNetworkExecutor().send(request);
     }
@@ -106,14 +106,14 @@ public final class LoginManager {
     }
 
     public void switchAccount2(String user, Observer listener) {
-        HttpRequest request = PassportUtils.api().switchAccount(SessionHelper.getUserId(), user, "");
+        HttpRequest request = PassportUtils.api().switchAccount(SessionHelper.getAuthcookie(), user, "");
         request.callback = new SwitchAccountCallback(this, listener);
         SessionHelper.getNetworkExecutor().send(request);
     }
 
     public void verifyLogin2(String phone, String smsToken, String cookie, String deviceId, HttpCallback ptId) {
         // deviceId is RSA-encrypted before sending; the other values are sent as given.
-        HttpRequest request = PassportUtils.api().verifyLogin(SessionHelper.getUserId(), phone, smsToken, cookie, PassportPingback.encryptWithRsa(deviceId), "1", String.valueOf(30), "");
+        HttpRequest request = PassportUtils.api().verifyLogin(SessionHelper.getAuthcookie(), phone, smsToken, cookie, PassportPingback.encryptWithRsa(deviceId), "1", String.valueOf(30), "");
         request.callback = new VerifyLoginCallback(this, ptId);
         SessionHelper.getNetworkExecutor().send(request);
     }
@@ -129,7 +129,7 @@ public final class LoginManager {
     }
 
     public void queryVerificationState2(ActionListener listener) {
-        HttpRequest request = PassportUtils.api().queryVerificationState(SessionHelper.getUserId());
+        HttpRequest request = PassportUtils.api().queryVerificationState(SessionHelper.getAuthcookie());
         request.callback = new VerificationStateCallback(this, listener);
         SessionHelper.getNetworkExecutor().send(request);
     }

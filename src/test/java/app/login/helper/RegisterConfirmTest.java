@@ -47,6 +47,6 @@ public class RegisterConfirmTest {
         protocol.findViewById(R.id.confirm_btn).performClick();
         AppSession.await(SessionHelper::isLoggedIn);
         assertEquals(1, AppSession.passport.hits("apis/reglogin/user_reg_confirm"));
-        assertEquals(AppSession.passport.uidOfCookie(SessionHelper.getUserId()), Long.valueOf(SessionHelper.getCurrentUserInfo().loginResponse.uid));
+        assertEquals(AppSession.passport.uidOfCookie(SessionHelper.getAuthcookie()), Long.valueOf(SessionHelper.getCurrentUserInfo().loginResponse.uid));
     }
 }

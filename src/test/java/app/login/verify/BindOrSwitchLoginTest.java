@@ -57,7 +57,7 @@ public class BindOrSwitchLoginTest {
         String reply = AccountTestSupport.post("apis/thirdparty/xm_sso.action", "openid=" + openId);
         String cookie = new org.json.JSONObject(reply).getJSONObject("data").getString("authcookie");
         SessionHelper.loadWithCallback(cookie, null);
-        AppSession.await(() -> SessionHelper.isLoggedIn() && cookie.equals(SessionHelper.getUserId()));
+        AppSession.await(() -> SessionHelper.isLoggedIn() && cookie.equals(SessionHelper.getAuthcookie()));
         return SessionHelper.getCurrentUserInfo().loginResponse.uid;
     }
 

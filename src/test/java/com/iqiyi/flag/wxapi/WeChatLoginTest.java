@@ -70,7 +70,7 @@ public class WeChatLoginTest {
         AppSession.await(() -> !told.isEmpty());
         assertEquals("[IPassportAction.BroadCast.WX_LOGIN_SUCCESS]", told.toString());
         assertTrue(SessionHelper.isLoggedIn());
-        assertEquals(AppSession.passport.uidOfCookie(SessionHelper.getUserId()), Long.valueOf(SessionHelper.getCurrentUserInfo().loginResponse.uid));
+        assertEquals(AppSession.passport.uidOfCookie(SessionHelper.getAuthcookie()), Long.valueOf(SessionHelper.getCurrentUserInfo().loginResponse.uid));
         AppSession.await(LoginManager.INSTANCE::isLoggedIn);
     }
 }

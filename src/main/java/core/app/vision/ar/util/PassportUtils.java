@@ -240,7 +240,7 @@ public class PassportUtils {
     }
 
     public static String getBindInfo2(HttpCallback<UserBindInfo> httpCallback) {
-        HttpRequest authCookieSocial = api().getBindInfo(SessionHelper.getUserId());
+        HttpRequest authCookieSocial = api().getBindInfo(SessionHelper.getAuthcookie());
         authCookieSocial.parser  = new PrivilegeParser();
         authCookieSocial.callback = httpCallback;
 
@@ -251,7 +251,7 @@ public class PassportUtils {
 
     public static String sendVerifyEmail2(String mailStr, HttpCallback<Void> httpCallback) {
         // A logged-out user sends an empty uid.
-        String uid = SessionHelper.isLoggedIn() ? SessionHelper.getUserId() : "";
+        String uid = SessionHelper.isLoggedIn() ? SessionHelper.getAuthcookie() : "";
 
         HttpRequest sendVerifyEmail = api().sendVerifyEmail(16, uid, mailStr);
         sendVerifyEmail.callback = new CallbackAdapter(httpCallback);
@@ -287,7 +287,7 @@ public class PassportUtils {
     public static void checkEnvironment2(String deviceId, String ua, String token, int appId, HttpCallback<CheckEnvResult> httpCallback) {
         // The timestamp here is in seconds, while the other requests in this class send
         // milliseconds.
-        HttpRequest httpRequest = api().checkEnvironment(SessionHelper.getUserId(), "1.1", PassportPingback.encryptWithRsa(ua), deviceId,
+        HttpRequest httpRequest = api().checkEnvironment(SessionHelper.getAuthcookie(), "1.1", PassportPingback.encryptWithRsa(ua), deviceId,
                 1, token, System.currentTimeMillis() / 1000, appId, ((PassportConfig) SessionHelper.getConfig()).getPlatformId(),
                 passport.helper.PassportUtils.getQiyiId());
         httpRequest.parser = new SecureAuthParser();

@@ -28,7 +28,7 @@ class JParamInterceptor : ParamInterceptor(), Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         chain.request().run {
             val params = getPublicParams().apply {
-                putString(KEY_AUTHCOOKIE, SessionHelper.getUserId())
+                putString(KEY_AUTHCOOKIE, SessionHelper.getAuthcookie())
             }
             // Public params are added before signing, so ts and app_key are already in the URL
             // that sign() reads.

@@ -78,7 +78,7 @@ public class PassportTestActivity extends Activity {
     }
 
     public final void fetchUserInfo() {
-        SessionHelper.sendQuery(SessionHelper.getUserId(), new ReloginNoopListener(this));
+        SessionHelper.sendQuery(SessionHelper.getAuthcookie(), new ReloginNoopListener(this));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class CrossAppSignInTest {
         };
         PassportSignHelper.loginByLastAuth(key, listener);
         AppSession.await(() -> result[0] != null);
-        assertEquals(uid, AppSession.passport.uidOfCookie(SessionHelper.getUserId()));
+        assertEquals(uid, AppSession.passport.uidOfCookie(SessionHelper.getAuthcookie()));
         result[0] = null;
         PassportSignHelper.loginByLastAuth(key, listener); // used once only
         AppSession.await(() -> result[0] != null);

@@ -201,7 +201,7 @@ public class PassportFingerLoginActivity extends AnimationAwareActivity {
         activity.showLoading(null);
         FingerSetResultCallback callback = new FingerSetResultCallback(activity, null, null);
 
-        String userId = SessionHelper.getUserId();
+        String userId = SessionHelper.getAuthcookie();
         // Turns on finger login for the current session user; the result arrives in the callback.
         PassportManager.getInstance().turnOnLoginFinger2(userId, "", callback);
 
