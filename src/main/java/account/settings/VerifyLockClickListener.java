@@ -19,14 +19,14 @@ public class VerifyLockClickListener implements View.OnClickListener {
         host.activity.showLoading(null);
 
         LogoutCallback callback = new LogoutCallback(VerifyLockClickListener.this);
-        // With the keystore in use, finger login is turned off directly. Otherwise logoutFinger2
+        // With the keystore in use, finger login is turned off directly. Otherwise logoutFinger
         // gets 1 for secure login and 2 for other logins.
         if (PassportUtilsKt.isFingerKeystoreUsed()) {
             PassportManager.getInstance().turnOffFinger(callback);
         } else {
             PassportManager manager = PassportManager.getInstance();
             int loginType = PassportManager.getInstance().isSecureLogin() ? 1 : 2;
-            manager.logoutFinger2(loginType, callback);
+            manager.logoutFinger(loginType, callback);
         }
     }
 }

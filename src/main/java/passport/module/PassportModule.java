@@ -531,7 +531,7 @@ public class PassportModule extends PassportModuleFacade {
                 break;
             case 304:
                 String oo = pooledParcelable.title;
-                PassportManager.getInstance().upgradeAuthcookie2(oo);
+                PassportManager.getInstance().upgradeAuthcookie(oo);
                 break;
             case 305:
                 Bundle bundle = pooledParcelable.extras2;

@@ -1418,7 +1418,7 @@ public class PassportModuleFacade extends PassportCommunication {
    }
 
    public void upgradeAuthcookie(String authcookie) {
-      PassportManager.getInstance().upgradeAuthcookie2(authcookie);
+      PassportManager.getInstance().upgradeAuthcookie(authcookie);
    }
 
    public String getUserId() {

@@ -206,7 +206,7 @@ public class FingerLoginHelper {
         // Step 2 always reports status 1. Other steps report 1 for secure login, else 2.
         int status = PassportManager.getInstance().isSecureLogin() ? 1 : 2;
         status = (2 == step) ? 1 : status;
-        PassportManager.getInstance().setLoginFinger2(status, url, step, listener);
+        PassportManager.getInstance().setLoginFinger(status, url, step, listener);
     }
 
     public static void reportFingerFailure(String reason, String usc) {

@@ -114,7 +114,7 @@ public final class PassportManager {
         return request.url;
     }
 
-    public void upgradeAuthcookie2(String authCookie) {
+    public void upgradeAuthcookie(String authCookie) {
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().upgradeAuthcookie(
                 SessionHelper.getAuthcookie(), authCookie);
         request.callback = new CookieSaveCallback(this);
@@ -125,7 +125,7 @@ public final class PassportManager {
      * Builds the headers from the login state. Logged in sends the uid and occupation; logged out
      * sends the session device id instead.
      */
-    public void bindPhoneNumberNew2(
+    public void bindPhoneNumberNew(
             boolean hasExtra,
             String areaCode,
             String phone,
@@ -300,14 +300,14 @@ public final class PassportManager {
         SessionHelper.getNetworkExecutor().execute(request);
     }
 
-    public void setLoginFinger2(int authType, String cipherHash, int sourceType, final ActionListener callback) {
+    public void setLoginFinger(int authType, String cipherHash, int sourceType, final ActionListener callback) {
         String userId = SessionHelper.getAuthcookie();
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().setLoginFinger(userId, authType, cipherHash, sourceType);
         request.callback = new SimpleCallback(this, callback);
         SessionHelper.getNetworkExecutor().execute(request);
     }
 
-    public void envCheckRefreshToken2(String phone, int requestCode, final ActionListener callback) {
+    public void envCheckRefreshToken(String phone, int requestCode, final ActionListener callback) {
         String userId = SessionHelper.getAuthcookie();
         String deviceToken = LoginManager.getInstance().getSessionId();
         String appId = ((PassportConfig) SessionHelper.getConfig()).getPlatformId();
@@ -446,7 +446,7 @@ public final class PassportManager {
         SessionHelper.getNetworkExecutor().execute(request);
     }
 
-    public void verifyNewDevice2(String areaCode, String phoneNumber, String authCode, ActionListener listener) {
+    public void verifyNewDevice(String areaCode, String phoneNumber, String authCode, ActionListener listener) {
         LoginSession loginSession = LoginSession.LoginSessionHolder.instance;
         // With autoLogin the URL is built by hand, signed through PassportSignHelper and parsed as
         // a cookie login. Otherwise the typed API call is used.
@@ -526,7 +526,7 @@ public final class PassportManager {
 
     }
 
-    public void requestFingerLogin2(String areaCode, String verifyCode, int aesKey, ActionListener callback) {
+    public void requestFingerLogin(String areaCode, String verifyCode, int aesKey, ActionListener callback) {
         // aesKey 1 selects the fido tag; any other value selects the keystore tag.
         String tag = aesKey == 1 ? "pfg_fido" : "pfg_keystore";
         PassportPingback.initLogin("", tag);
@@ -535,7 +535,7 @@ public final class PassportManager {
         SessionHelper.getNetworkExecutor().execute(request);
     }
 
-    public void confirmFingerLogin2(String deviceId, String jwt, int rememberMe, String rpId, ActionListener callback) {
+    public void confirmFingerLogin(String deviceId, String jwt, int rememberMe, String rpId, ActionListener callback) {
         // rememberMe 1 selects the fido page name; any other value selects the keystore one.
         String pageName = rememberMe == 1 ? "pfg_fido" : "pfg_keystore";
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().confirmFingerLogin(deviceId, jwt, rememberMe, rpId);
@@ -550,7 +550,7 @@ public final class PassportManager {
         SessionHelper.getNetworkExecutor().execute(request);
     }
 
-    public void logoutFinger2(int ageCode, ActionListener callback) {
+    public void logoutFinger(int ageCode, ActionListener callback) {
         String userId = SessionHelper.getAuthcookie();
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().logoutFinger(userId, ageCode);
         request.callback = new FidoCheckCallback(this, callback);
@@ -598,7 +598,7 @@ public final class PassportManager {
         SessionHelper.getNetworkExecutor().execute(request);
     }
 
-    public void turnOnLoginFinger2(String data, String userId, ActionListener callback) {
+    public void turnOnLoginFinger(String data, String userId, ActionListener callback) {
         HttpRequest<JSONObject> request = core.app.vision.ar.util.PassportUtils.api().turnOnLoginFinger(data, userId);
         request.callback = new ReloadCallback(this, callback);
         SessionHelper.getNetworkExecutor().execute(request);

@@ -154,7 +154,7 @@ public class VerifyCodePage extends BaseLoginActivity implements CountdownHandle
                 return;
             case 3:
                 PassportPingback.sendAltPingback("xsb_sryzm_wcbd", "xsb_sryzm");
-                PassportManager.getInstance().verifyNewDevice2(this.areaCode,this.phoneNumber,this.verifyCode,new app.account.verify.LoginCallback(this));
+                PassportManager.getInstance().verifyNewDevice(this.areaCode,this.phoneNumber,this.verifyCode,new app.account.verify.LoginCallback(this));
                 return;
             case 6:
                 // In inspect mode codes 6 and 7 skip the delegate and go through checkVerifyCode,
@@ -190,7 +190,7 @@ public class VerifyCodePage extends BaseLoginActivity implements CountdownHandle
                 ((FragmentStackActivity) this.activity).showLoading(null);
                 FingerLoginResultListener pageCallback = new FingerLoginResultListener(this.activity, this, this.timerHandler);
                 String userId = SessionHelper.getAuthcookie();
-                PassportManager.getInstance().turnOnLoginFinger2(this.verifyCode, userId, pageCallback);
+                PassportManager.getInstance().turnOnLoginFinger(this.verifyCode, userId, pageCallback);
                 return;
             case 18:
             case 19:

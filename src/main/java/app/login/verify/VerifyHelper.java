@@ -79,7 +79,7 @@ public class VerifyHelper {
         String sessionId = PassportManager.getInstance().sessionId;
         if (statusInfo.level == 0 && statusInfo.count == 1) {
             activity.showLoading((String) null);
-            PassportManager.getInstance().bindPhoneNumberNew2(true, phone, areaCode, token, sessionId, "", new BindPhoneCallback(this, activity));
+            PassportManager.getInstance().bindPhoneNumberNew(true, phone, areaCode, token, sessionId, "", new BindPhoneCallback(this, activity));
         } else if (statusInfo.level == 0 && statusInfo.count == 0) {
             activity.showLoading((String) null);
             PassportManager.getInstance().verifyAccount(phone, areaCode, token, sessionId, new PhoneVerifyCallback(this, activity));
@@ -272,7 +272,7 @@ public class VerifyHelper {
     }
 
     public final void queryByType(String token, int actionType, final ResultCallback callback) {
-        PassportManager.getInstance().envCheckRefreshToken2(token, actionType, new AccountForwardCallback(this, callback));
+        PassportManager.getInstance().envCheckRefreshToken(token, actionType, new AccountForwardCallback(this, callback));
     }
 
     /**

@@ -942,7 +942,7 @@ public class PassportHelper {
         FingerLoginSuccessCallback callback = new FingerLoginSuccessCallback(activity, page, handler);
         int type = PassportManager.getInstance().isSecureLogin() ? 1 : 2;
         String deviceId = PassportManager.getInstance().deviceId;
-        PassportManager.getInstance().confirmFingerLogin2(deviceId, userId, type, body, callback);
+        PassportManager.getInstance().confirmFingerLogin(deviceId, userId, type, body, callback);
     }
 
     public static CustomDialog.CustomDialogBuilder newDialogBuilder(Activity activity, String title, String showString, String acceptText, View.OnClickListener acceptClickListener, String rejectText, View.OnClickListener rejectClickListener) {
@@ -1071,7 +1071,7 @@ public class PassportHelper {
         FingerSetResultCallback callback = new FingerSetResultCallback(activity, page, handler);
         // The signed uafResponse goes to uaf/set.action, type 1 for secure login and 2 otherwise.
         int type = PassportManager.getInstance().isSecureLogin() ? 1 : 2;
-        PassportManager.getInstance().setLoginFinger2(type, uafResponse, 1, callback);
+        PassportManager.getInstance().setLoginFinger(type, uafResponse, 1, callback);
     }
 
     public static void requestCtccToken(Context context, String accessCode, Callback<JSONObject> callback) {
@@ -1244,7 +1244,7 @@ public class PassportHelper {
             }
         }
         int type = !secureLogin ? 2 : 1;
-        PassportManager.getInstance().requestFingerLogin2(userId, "", type, callback);
+        PassportManager.getInstance().requestFingerLogin(userId, "", type, callback);
     }
 
     public static void verifyChallenge(AnimationAwareActivity activity, String token, int action, String phone, String areaCode,
@@ -2136,12 +2136,12 @@ public class PassportHelper {
 
     public static void submitVerifyCodeDefault(BaseAccountActivity activity, String code, BaseAccountPage page, CountdownHandler handler) {
         int type = PassportManager.getInstance().isSecureLogin() ? 1 : 2;
-        PassportManager.getInstance().requestFingerLogin2("", code, type, new app.login.finger.FingerLoginResultListener(activity, page, handler));
+        PassportManager.getInstance().requestFingerLogin("", code, type, new app.login.finger.FingerLoginResultListener(activity, page, handler));
     }
 
     public static void submitVerifyCodeSimple(BaseAccountActivity activity, String code, BaseAccountPage page, CountdownHandler handler) {
         int type = PassportManager.getInstance().isSecureLogin() ? 1 : 2;
-        PassportManager.getInstance().requestFingerLogin2("", code, type, new FingerLoginSuccessCallback(activity, page, handler));
+        PassportManager.getInstance().requestFingerLogin("", code, type, new FingerLoginSuccessCallback(activity, page, handler));
     }
 
     public static void submitVerifyCode(BaseAccountActivity activity, String code, BaseAccountPage page, CountdownHandler handler) {

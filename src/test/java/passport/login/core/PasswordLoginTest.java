@@ -72,7 +72,7 @@ public class PasswordLoginTest {
             public void onError(Object error) { events.add("send error"); }
         });
         await(() -> !events.isEmpty());
-        PassportManager.getInstance().verifyNewDevice2("86", "13900139001", AppSession.passport.lastSmsCode(), new ActionListener() {
+        PassportManager.getInstance().verifyNewDevice("86", "13900139001", AppSession.passport.lastSmsCode(), new ActionListener() {
             public void onSuccess() { events.add("verified"); }
             public void onFailure(String code, String message) { events.add("refused " + code); }
             public void onCancel() { events.add("network error"); }

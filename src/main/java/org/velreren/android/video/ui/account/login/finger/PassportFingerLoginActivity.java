@@ -203,7 +203,7 @@ public class PassportFingerLoginActivity extends AnimationAwareActivity {
 
         String userId = SessionHelper.getAuthcookie();
         // Turns on finger login for the current session user; the result arrives in the callback.
-        PassportManager.getInstance().turnOnLoginFinger2(userId, "", callback);
+        PassportManager.getInstance().turnOnLoginFinger(userId, "", callback);
 
     }
 
