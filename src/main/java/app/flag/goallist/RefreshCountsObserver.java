@@ -28,8 +28,8 @@ public final class RefreshCountsObserver<T> implements Observer<T> {
             } else {
                 j = 0;
             }
-            pagerAdapter.getGoalsFragment2().reload(Long.valueOf(j));
-            pagerAdapter.getFlagDynamicsFragment2().refreshData(Long.valueOf(j));
+            pagerAdapter.getGoalsFragment().reload(Long.valueOf(j));
+            pagerAdapter.getFlagDynamicsFragment().refreshData(Long.valueOf(j));
         }
     }
 }

@@ -33,8 +33,8 @@ public final class RefreshListener implements OnRefreshListener {
             if (pagerAdapter != null) {
                 // Both tab fragments are reloaded, so a refresh covers every tab and not just the
                 // visible one.
-                pagerAdapter.getGoalsFragment2().reload(null);
-                pagerAdapter.getFlagDynamicsFragment2().refreshData(null);
+                pagerAdapter.getGoalsFragment().reload(null);
+                pagerAdapter.getFlagDynamicsFragment().refreshData(null);
             }
         }
     }

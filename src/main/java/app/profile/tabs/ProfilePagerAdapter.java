@@ -34,7 +34,7 @@ public final class ProfilePagerAdapter extends FragmentPagerAdapter {
         this.tabs = tabs;
         this.tag = tag;
         // goalsFragmentLazy is built from DynamicsFragmentFactory, which yields a
-        // GoalListFragment, matching the cast in getGoalsFragment2.
+        // GoalListFragment, matching the cast in getGoalsFragment.
         goalsFragmentLazy = kotlin.LazyKt.lazy(new DynamicsFragmentFactory(this, flag, userId));
         // flagDynamicsFragmentLazy is built from GoalsFragmentFactory, which yields a
         // GoalFeedFragment.
@@ -66,14 +66,14 @@ public final class ProfilePagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Only position 0 maps to the goals fragment. Every other position returns the same shared
         // fragment instance.
-        return position != 0 ? getFlagDynamicsFragment2() : getGoalsFragment2();
+        return position != 0 ? getFlagDynamicsFragment() : getGoalsFragment();
     }
 
-    public final BaseProfileFeedFragment getFlagDynamicsFragment2() {
+    public final BaseProfileFeedFragment getFlagDynamicsFragment() {
         return (BaseProfileFeedFragment) flagDynamicsFragmentLazy.getValue();
     }
 
-    public final GoalListFragment getGoalsFragment2() {
+    public final GoalListFragment getGoalsFragment() {
         return (GoalListFragment) goalsFragmentLazy.getValue();
     }
 }

@@ -55,7 +55,7 @@ public class UserCenterTest {
         UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ProfileFragment profile = (ProfileFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_profile_fragment);
 
-        GoalListFragment goals = profile.getPagerAdapter().getGoalsFragment2();
+        GoalListFragment goals = profile.getPagerAdapter().getGoalsFragment();
         AppSession.await(() -> goals.viewModel.goals.size() == 1);
         assertEquals("Run", goals.viewModel.goals.get(0).getName());
         // the list's header, opened by the load's autoRefresh that no refresh listener takes, closes by itself in 3 s
@@ -63,7 +63,7 @@ public class UserCenterTest {
         assertTrue(header.isRefreshing());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(header.isRefreshing());
-        BaseProfileFeedFragment feeds = profile.getPagerAdapter().getFlagDynamicsFragment2();
+        BaseProfileFeedFragment feeds = profile.getPagerAdapter().getFlagDynamicsFragment();
         AppSession.await(() -> feeds.getViewModel().feeds.size() == 1);
         assertEquals("Ran 5k", feeds.getViewModel().feeds.get(0).getText());
         TextView name = profile.getView().findViewById(R.id.tv_nickname);
