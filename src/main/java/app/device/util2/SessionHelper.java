@@ -312,7 +312,7 @@ public final class SessionHelper {
      * @param phoneNumber 手机号码
      * @param callback    http回调
      */
-    public static void checkAccount2(String area, String phoneNumber, HttpCallback<Boolean> callback) {
+    public static void checkAccount(String area, String phoneNumber, HttpCallback<Boolean> callback) {
         LoginInfo loginInfo = LoginInfo.instance;
         // The shared LoginInfo is cleared and refilled before sending, so CheckAccountCallback
         // reads only this request's values.

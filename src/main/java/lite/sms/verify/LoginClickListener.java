@@ -27,6 +27,6 @@ public class LoginClickListener implements android.view.View.OnClickListener
         fragment.activity.showLoading(null);
         // Loading stays shown until SmsRequestCallback either hides it or continues to
         // sendSmsCode.
-        SessionHelper.checkAccount2(fragment.areaCode, fragment.phoneNumber, new SmsRequestCallback(fragment));
+        SessionHelper.checkAccount(fragment.areaCode, fragment.phoneNumber, new SmsRequestCallback(fragment));
     }
 }

@@ -285,7 +285,7 @@ public class SmsLoginFragment extends AbstractSmsLoginFragment implements Countd
         
         phoneNumber = getPhoneInputText();
         activity.showLoading(null);
-        SessionHelper.checkAccount2(areaCode, phoneNumber, new SmsRequestCallback(this));
+        SessionHelper.checkAccount(areaCode, phoneNumber, new SmsRequestCallback(this));
     }
 
 }

@@ -11,7 +11,7 @@ import passport.helper.PassportUtils;
 import passport.pingback.PassportPingback;
 
 /**
- * Handles the checkAccount2 result. It either sends the code straight away or shows the protocol
+ * Handles the checkAccount result. It either sends the code straight away or shows the protocol
  * dialog first.
  */
 public class SmsRequestCallback implements HttpCallback

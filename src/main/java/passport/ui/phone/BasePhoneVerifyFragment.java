@@ -313,7 +313,7 @@ public abstract class BasePhoneVerifyFragment extends BaseAccountPage {
     setSubmitEnabled(false);
     phoneNumber = getPhoneText();
     activity.showLoading(activity.getString(R.string.psdk_loading_wait));
-    SessionHelper.checkAccount2(areaCode, phoneNumber, new VerifyCallback(this));
+    SessionHelper.checkAccount(areaCode, phoneNumber, new VerifyCallback(this));
   }
 
   public void setSubmitEnabled(boolean value) {
