@@ -18,7 +18,7 @@ public class VerifyLockClickListener implements View.OnClickListener {
         // Loading is shown before either turn-off path starts.
         host.activity.showLoading(null);
 
-        LogoutCallback callback = new LogoutCallback(VerifyLockClickListener.this);
+        FingerLoginOffCallback callback = new FingerLoginOffCallback(VerifyLockClickListener.this);
         // With the keystore in use, finger login is turned off directly. Otherwise logoutFinger
         // gets 1 for secure login and 2 for other logins.
         if (PassportUtilsKt.isFingerKeystoreUsed()) {

@@ -2,11 +2,11 @@ package account.settings;
 
 import app.account.callback.ActionListener;
 
-public class LogoutCallback implements ActionListener {
+public class FingerLoginOffCallback implements ActionListener {
 
     public final VerifyLockClickListener owner;
 
-    public LogoutCallback(VerifyLockClickListener owner) {
+    public FingerLoginOffCallback(VerifyLockClickListener owner) {
         this.owner = owner;
     }
 
