@@ -4,9 +4,9 @@ import app.account.callback.ActionListener;
 
 public class FingerLoginOffCallback implements ActionListener {
 
-    public final VerifyLockClickListener owner;
+    public final FingerLoginOffClickListener owner;
 
-    public FingerLoginOffCallback(VerifyLockClickListener owner) {
+    public FingerLoginOffCallback(FingerLoginOffClickListener owner) {
         this.owner = owner;
     }
 

@@ -244,7 +244,7 @@ public class SafetyPage extends PassportPage implements View.OnClickListener {
                             activity.getString(R.string.psdk_btn_cancel), 
                             new EmptyClickListener(this), 
                             activity.getString(R.string.psdk_btn_OK), 
-                            new VerifyLockClickListener(this));
+                            new FingerLoginOffClickListener(this));
                 }
             } else {
                 PassportFingerLoginActivity.start(activity, 1003, true);

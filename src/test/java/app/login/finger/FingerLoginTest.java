@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import account.settings.SafetyPage;
-import account.settings.VerifyLockClickListener;
+import account.settings.FingerLoginOffClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -80,7 +80,7 @@ public class FingerLoginTest {
         SafetyPage[] centrePage = new SafetyPage[1];
         AccountTestSupport.await(() -> (centrePage[0] = (SafetyPage) account.getSupportFragmentManager().getFragments().stream()
             .filter(f -> f instanceof SafetyPage && ((SafetyPage) f).isPageAlive()).findFirst().orElse(null)) != null);
-        new VerifyLockClickListener(centrePage[0]).onClick(null);
+        new FingerLoginOffClickListener(centrePage[0]).onClick(null);
         AccountTestSupport.await(() -> !SessionHelper.getBooleanPref("KEY_FINGER_ALREADY_REGISTER", true, "com.iqiyi.passportsdk.SharedPreferences"));
         String status = AccountTestSupport.post("apis/reglogin/uaf/status.action", "authcookie=" + SessionHelper.getAuthcookie());
         assertEquals("P01102", new JSONObject(status).getString("code"));

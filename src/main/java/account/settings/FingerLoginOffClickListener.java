@@ -5,11 +5,11 @@ import android.view.View;
 import app.account.callback.PassportManager;
 import app.passport.helper.PassportUtilsKt;
 
-public class VerifyLockClickListener implements View.OnClickListener {
+public class FingerLoginOffClickListener implements View.OnClickListener {
 
     public final SafetyPage host;
 
-    public VerifyLockClickListener(SafetyPage host) {
+    public FingerLoginOffClickListener(SafetyPage host) {
         this.host = host;
     }
 
@@ -18,7 +18,7 @@ public class VerifyLockClickListener implements View.OnClickListener {
         // Loading is shown before either turn-off path starts.
         host.activity.showLoading(null);
 
-        FingerLoginOffCallback callback = new FingerLoginOffCallback(VerifyLockClickListener.this);
+        FingerLoginOffCallback callback = new FingerLoginOffCallback(FingerLoginOffClickListener.this);
         // With the keystore in use, finger login is turned off directly. Otherwise logoutFinger
         // gets 1 for secure login and 2 for other logins.
         if (PassportUtilsKt.isFingerKeystoreUsed()) {
