@@ -347,7 +347,7 @@ public class SafetyPage extends PassportPage implements View.OnClickListener {
         // With the switch on, the device-manage row is shown and a bound number opens the unbind
         // flow only if editing the phone is enabled. With it off, a bound number is display-only.
         if (PassportFeatures.isMasterDeviceOpen()) {
-            userPwdLayout.setOnClickListener(new LogoutClickListener(this));
+            userPwdLayout.setOnClickListener(new PasswordRowClickListener(this));
 
             deviceManageLayout.setVisibility(View.VISIBLE);
             deviceManageLayout.setOnClickListener(new PrimaryDeviceClickListener(this));

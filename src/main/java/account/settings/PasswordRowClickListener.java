@@ -2,10 +2,10 @@ package account.settings;
 
 import android.view.View;
 
-public class LogoutClickListener implements View.OnClickListener {
+public class PasswordRowClickListener implements View.OnClickListener {
     public final SafetyPage settings;
 
-    public LogoutClickListener(SafetyPage settings) {
+    public PasswordRowClickListener(SafetyPage settings) {
         this.settings = settings;
     }
 
