@@ -379,7 +379,7 @@ public class SafetyPage extends PassportPage implements View.OnClickListener {
             }
         } else {
             deviceManageLayout.setVisibility(View.GONE);
-            userPwdLayout.setOnClickListener(new SettingsLogoutClickListener(this));
+            userPwdLayout.setOnClickListener(new PasswordRowClickListener(this));
             if (PassportUtils.isEmptyOrNull(SessionHelper.getAuthToken())) {
                 bindPhoneText.setText(this.activity.getString(R.string.psdk_phone_my_account_user_not_bind));
                 bindPhoneArrow.setVisibility(View.VISIBLE);
