@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.pelvibex.LoginManager;
-import app.comment.CommentAdapter2;
+import app.comment.ReplyCommentAdapter;
 import com.iqiyi.flag.data.local.db.entities.CommentUser;
 import com.iqiyi.flag.data.local.db.entities.ReplyCommentInfo;
 import com.iqiyi.flag.data.model.UserModel;
@@ -35,7 +35,7 @@ public final class ReplyUserClickListener implements View.OnClickListener {
                 // user's. The profile uid is boxed so both sides are compared as Long, e.g. 5
                 // against 5 shows nothing.
                 if (!Intrinsics.areEqual(uid, currentUser != null ? Long.valueOf(currentUser.getUid()) : null)) {
-                    ((CommentAdapter2.ReplyViewHolder) this.receiver).outer.getShowEditAction().invoke((ReplyCommentInfo) this.$reply);
+                    ((ReplyCommentAdapter.ReplyViewHolder) this.receiver).outer.getShowEditAction().invoke((ReplyCommentInfo) this.$reply);
                     return;
                 }
                 return;
@@ -49,7 +49,7 @@ public final class ReplyUserClickListener implements View.OnClickListener {
                         if (uid != null) {
                             long longValue = uid.longValue();
                             LoginManager loginManager = LoginManager.INSTANCE;
-                            View itemView = ((CommentAdapter2.ReplyViewHolder) this.receiver).itemView;
+                            View itemView = ((ReplyCommentAdapter.ReplyViewHolder) this.receiver).itemView;
                             Context context = itemView.getContext();
                             loginManager.openUserCenter(context, longValue);
                         }

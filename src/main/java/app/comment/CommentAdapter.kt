@@ -28,7 +28,7 @@ class CommentAdapter(
 
     inner class CommentViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        lateinit var replyAdapter: CommentAdapter2
+        lateinit var replyAdapter: ReplyCommentAdapter
         @JvmField val outer = this@CommentAdapter
     }
 
@@ -63,7 +63,7 @@ class CommentAdapter(
                     layoutManager = linearLayoutManager
                     // A new reply adapter is built on every bind, tied to this position, so a
                     // recycled holder never shows another row's replies.
-                    holderCast.replyAdapter = CommentAdapter2(viewController, position, CommentSelectAction(holderCast))
+                    holderCast.replyAdapter = ReplyCommentAdapter(viewController, position, CommentSelectAction(holderCast))
                     // The inner list does not scroll on its own; it moves with the outer list.
                     isNestedScrollingEnabled = false
                     adapter = holderCast.replyAdapter

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.TypeIntrinsics;
  * Footer click that either expands a comment's replies or cuts them back to a short list.
  */
 public final class CommentClickListener implements View.OnClickListener {
-    public final CommentAdapter2.FooterViewHolder holder;
+    public final ReplyCommentAdapter.FooterViewHolder holder;
     public final Ref.IntRef state;
     public final CommentInfo info;
 
@@ -29,7 +29,7 @@ public final class CommentClickListener implements View.OnClickListener {
         // In state 0, the view model expands the replies for this comment at the adapter's
         // position.
         if (state == 0) {
-            CommentAdapter2 ofVh = holder.outer;
+            ReplyCommentAdapter ofVh = holder.outer;
             int pos = ofVh.getPosition();
             FeedDetailViewModel viewModel = ofVh.getViewController();
             viewModel.addComment(info, pos);
@@ -54,7 +54,7 @@ public final class CommentClickListener implements View.OnClickListener {
 
 
 
-    public CommentClickListener(CommentAdapter2.FooterViewHolder holder, Ref.IntRef state, CommentInfo info) {
+    public CommentClickListener(ReplyCommentAdapter.FooterViewHolder holder, Ref.IntRef state, CommentInfo info) {
         super();
         this.holder = holder;
         this.state = state;

@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
  * deletion runs.
  */
 public final class ReplyDeleteClickListener implements View.OnClickListener {
-    public final CommentAdapter2.ReplyViewHolder holder;
+    public final ReplyCommentAdapter.ReplyViewHolder holder;
     public final ReplyCommentInfo replyInfo;
 
-    public ReplyDeleteClickListener(CommentAdapter2.ReplyViewHolder reply, ReplyCommentInfo replyInfo) {
+    public ReplyDeleteClickListener(ReplyCommentAdapter.ReplyViewHolder reply, ReplyCommentInfo replyInfo) {
         this.holder = reply;
         this.replyInfo = replyInfo;
     }

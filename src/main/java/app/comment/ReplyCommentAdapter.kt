@@ -26,14 +26,14 @@ import unnamed.ReplyUserClickListener
  * Adapter for the replies of the single comment at index position in viewController.comments;
  * inside the overrides, this.position is that comment and the position parameter is the row.
  */
-class CommentAdapter2(
+class ReplyCommentAdapter(
     val viewController: FeedDetailViewModel,
     val position: Int,
     val showEditAction: (commentBase: CommentBase) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    inner class ReplyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) { @JvmField val outer = this@CommentAdapter2 }
-    inner class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) { @JvmField val outer = this@CommentAdapter2 }
+    inner class ReplyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) { @JvmField val outer = this@ReplyCommentAdapter }
+    inner class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) { @JvmField val outer = this@ReplyCommentAdapter }
 
     /**
      * Rows are the replies followed by one footer row (type 1) when hasMoreReplies; every other
