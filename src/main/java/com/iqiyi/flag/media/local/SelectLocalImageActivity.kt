@@ -20,7 +20,7 @@ import app.gallery.preview.ImageListObserver
 import app.gallery.preview.ImageLoadingObserver
 import app.gallery.preview.IntentNoOpFunction
 import app.gallery.preview.LaunchImagePickerFunction
-import app.gallery.preview.LoadMoreListener2
+import app.gallery.preview.LocalImageLoadMoreListener
 import app.gallery.preview.LocalMediaSelectViewModel
 import app.gallery.preview.MediaViewModelLazy
 import app.gallery.preview.TransitionBottomInSetter
@@ -100,7 +100,7 @@ class SelectLocalImageActivity : BaseActivity<SelectLocalMediaViewModel>() {
             select_image_bar.setNavigationIcon(R.drawable.ic_close)
         }
         select_image_bar.setNavigationOnClickListener(CloseClickListener(this))
-        select_image_refresh.setOnLoadMoreListener(LoadMoreListener2(this))
+        select_image_refresh.setOnLoadMoreListener(LocalImageLoadMoreListener(this))
         gridLayoutManager = GridLayoutManager(this, 3)
         localImageAdapter = BindingAdapter(
             layoutId = R.layout.item_local_image,

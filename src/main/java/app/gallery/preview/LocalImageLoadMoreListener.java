@@ -12,10 +12,10 @@ import org.jetbrains.annotations.NotNull;
  * Load-more callback for the image refresh layout. It asks the activity's view controller to load
  * images with false.
  */
-public final class LoadMoreListener2 implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+public final class LocalImageLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final SelectLocalImageActivity activity;
 
-    public LoadMoreListener2(SelectLocalImageActivity selectLocalImageActivity) {
+    public LocalImageLoadMoreListener(SelectLocalImageActivity selectLocalImageActivity) {
         this.activity = selectLocalImageActivity;
     }
 
