@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  * Results take three shapes. success has a code and data. error has a code and an exception
  * holding the text, with data null. failure has only the throwable.
  */
-public final class HttpResult2 {
+public final class HttpResult {
     @Nullable
     public final Integer code;
     @Nullable
@@ -19,29 +19,29 @@ public final class HttpResult2 {
     public final Throwable throwable;
 
     @NotNull
-    public static final HttpResult2 failure(@NotNull Throwable exception) {
+    public static final HttpResult failure(@NotNull Throwable exception) {
         // Mask 3 clears code and data. Both are already passed as null, so only the exception
         // survives.
-        return new HttpResult2((Integer)null, (String)null, exception, 3);
+        return new HttpResult((Integer)null, (String)null, exception, 3);
     }
 
     @NotNull
-    public static final HttpResult2 error(int code, @NotNull String data) {
+    public static final HttpResult error(int code, @NotNull String data) {
         // The response text goes into the exception message, not into data.
-        return new HttpResult2(code, (String)null, new IllegalStateException(data));
+        return new HttpResult(code, (String)null, new IllegalStateException(data));
     }
 
     @NotNull
-    public static final HttpResult2 success(int code, @NotNull String data) {
-        return new HttpResult2(code, data, (Throwable)null);
+    public static final HttpResult success(int code, @NotNull String data) {
+        return new HttpResult(code, data, (Throwable)null);
     }
 
-    public HttpResult2() {
+    public HttpResult() {
         // Mask 7 nulls all three fields, giving an empty result.
         this((Integer)null, (String)null, (Throwable)null, 7);
     }
 
-    public HttpResult2(@Nullable Integer code, @Nullable String data, @Nullable Throwable throwable) {
+    public HttpResult(@Nullable Integer code, @Nullable String data, @Nullable Throwable throwable) {
         super();
         this.code = code;
         this.data = data;
@@ -49,15 +49,15 @@ public final class HttpResult2 {
     }
 
     // each set bit of the mask replaces the matching argument with null
-    public HttpResult2(Integer code, String data, Throwable throwable, int mask) {
+    public HttpResult(Integer code, String data, Throwable throwable, int mask) {
         this((mask & 1) != 0 ? null : code, (mask & 2) != 0 ? null : data, (mask & 4) != 0 ? null : throwable);
     }
 
     @Override
     public boolean equals(@Nullable Object other) {
         if (this != other) {
-            if (other instanceof HttpResult2) {
-                HttpResult2 result = (HttpResult2)other;
+            if (other instanceof HttpResult) {
+                HttpResult result = (HttpResult)other;
                 // Throwable does not override equals, so two error results with the same code and
                 // text are still unequal.
                 if (Intrinsics.areEqual(this.code, result.code) && Intrinsics.areEqual(this.data, result.data) && Intrinsics.areEqual(this.throwable, result.throwable)) {
