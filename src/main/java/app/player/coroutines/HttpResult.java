@@ -22,23 +22,23 @@ public final class HttpResult {
     public static final HttpResult failure(@NotNull Throwable exception) {
         // Mask 3 clears code and data. Both are already passed as null, so only the exception
         // survives.
-        return new HttpResult((Integer)null, (String)null, exception, 3);
+        return new HttpResult(null, null, exception, 3);
     }
 
     @NotNull
     public static final HttpResult error(int code, @NotNull String data) {
         // The response text goes into the exception message, not into data.
-        return new HttpResult(code, (String)null, new IllegalStateException(data));
+        return new HttpResult(code, null, new IllegalStateException(data));
     }
 
     @NotNull
     public static final HttpResult success(int code, @NotNull String data) {
-        return new HttpResult(code, data, (Throwable)null);
+        return new HttpResult(code, data, null);
     }
 
     public HttpResult() {
         // Mask 7 nulls all three fields, giving an empty result.
-        this((Integer)null, (String)null, (Throwable)null, 7);
+        this(null, null, null, 7);
     }
 
     public HttpResult(@Nullable Integer code, @Nullable String data, @Nullable Throwable throwable) {
