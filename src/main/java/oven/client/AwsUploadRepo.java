@@ -13,7 +13,7 @@ import bce.http.transfer.ProgressListener;
 import bce.http.transfer.Protocol;
 import bce.http.transfer.RequestBodyWrapper;
 import app.upload.aws.AwsTargetBucket;
-import app.publish.log.FileUtils2;
+import app.publish.log.FileUtils;
 import app.publish.log.HashUtil;
 import app.publish.log.HttpUtils;
 import app.publish.log.PublishLog;
@@ -113,7 +113,7 @@ public final class AwsUploadRepo {
 
         HashMap hashMap0 = new HashMap();
 
-        String mime = FileUtils2.getMimeType(file);
+        String mime = FileUtils.getMimeType(file);
         UriRequest httpRequest0 = buildRequest(cfg, awsTargetBucket, key, "PUT", file.length(), hashMap0, mime, true);
         byte[] bytes = FilesKt.readBytes(file);
         RepeatableStream bomb = RepeatableStream.fromBytes(bytes);

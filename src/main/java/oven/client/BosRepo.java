@@ -39,7 +39,7 @@ import bce.http.transfer.ProgressListener;
 import bce.http.transfer.Protocol;
 import bce.http.transfer.RequestBodyWrapper;
 import app.publish.log.DateFormatter;
-import app.publish.log.FileUtils2;
+import app.publish.log.FileUtils;
 import app.publish.log.HashUtil;
 import app.publish.log.HttpUtils;
 import app.publish.log.PublishLog;
@@ -333,7 +333,7 @@ public final class BosRepo {
         String msg = "putObject, file length: " + file.length();
         logger.info(appKey, "BosRepo", msg);
         HashMap<String, String> map = new HashMap<>();
-        String mimeType = FileUtils2.getMimeType(file);
+        String mimeType = FileUtils.getMimeType(file);
         InternalRequest request = buildRequest(config, targetBucket, objectKey, "PUT", file.length(), map, mimeType);
         byte[] rawInput = kotlin.io.FilesKt.readBytes(file);
         request.content = RepeatableStream.fromBytes(rawInput);

@@ -17,7 +17,7 @@ import e.q.e.e.client.exception.RetryableException
 import e.q.e.e.client.exception.BaseClientException
 import veldarex.net.request.DefaultRequest
 import bce.http.transfer.Protocol
-import app.publish.log.FileUtils2
+import app.publish.log.FileUtils
 import app.publish.log.PublishLog
 import com.velreren.veldarex.net.model.PartETag
 import com.velreren.veldarex.net.model.PartSummary
@@ -358,7 +358,7 @@ class AwsVideoUploader(context: Context) : BaseUploader(context) {
                     partETags.add(PartETag(uploadedPart.partNumber, uploadedPart.eTag))
                     PublishLog.info(appKey!!, TAG, "slice index $i has uploaded")
                 } else {
-                    val fileSlice = FileUtils2.readFileSlice(
+                    val fileSlice = FileUtils.readFileSlice(
                         file, i,
                         5242880
                     )

@@ -11,7 +11,7 @@ import com.velreren.veldarex.net.model.ListPartsResponse;
 import com.velreren.veldarex.net.model.PartETag;
 import com.velreren.veldarex.net.model.PartSummary;
 
-import app.publish.log.FileUtils2;
+import app.publish.log.FileUtils;
 import app.publish.log.NetworkUtils;
 import app.publish.log.PublishLog;
 import app.net.util.CommonUtils;
@@ -324,7 +324,7 @@ public final class BosUploader extends BaseUploader {
                     eTags.add(new PartETag(part.getPartNumber(), part.getETag()));
                     PublishLog.INSTANCE.info(getAppKey(), "BosUploader", "slice index " + i + " has uploaded");
                 } else {
-                    FileUtils2.FileSliceByteArray byteArray = FileUtils2.readFileSlice(videeoFile, i, (int) 1048576);
+                    FileUtils.FileSliceByteArray byteArray = FileUtils.readFileSlice(videeoFile, i, (int) 1048576);
                     // An unreadable slice ends the upload with null.
                     if (byteArray == null) {
                         return null;

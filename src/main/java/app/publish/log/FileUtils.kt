@@ -6,7 +6,7 @@ import java.io.RandomAccessFile
 import java.util.Locale
 import kotlin.math.min
 
-internal object FileUtils2 {
+internal object FileUtils {
 
 
     /**
