@@ -1,12 +1,12 @@
 package fingerprint.platform;
 
 import app.log.debug.DebugLog;
-import e.q.f.a.h.log.Logger2;
+import e.q.f.a.h.log.Logger;
 
 /**
  * Routes SDK logging to DebugLog; whether logging is on follows DebugLog.enabled.
  */
-public class LogAdapter implements Logger2 {
+public class LogAdapter implements Logger {
     @Override
     public boolean isEnabled() {
         return DebugLog.enabled;

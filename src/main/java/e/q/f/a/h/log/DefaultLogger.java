@@ -2,7 +2,7 @@ package e.q.f.a.h.log;
 
 import android.util.Log;
 
-public class DefaultLogger implements Logger2 {
+public class DefaultLogger implements Logger {
     /**
      * Static, so one flag governs every instance. It is false by default, so nothing logs until it
      * is set.

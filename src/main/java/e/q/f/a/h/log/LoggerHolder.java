@@ -1,14 +1,14 @@
 package e.q.f.a.h.log;
 
 public class LoggerHolder {
-    public static Logger2 logger;
+    public static Logger logger;
 
     static {
         logger = new DefaultLogger();
     }
 
     // A null logger is ignored and the current one is kept.
-    public static void setLogger(Logger2 logger) {
+    public static void setLogger(Logger logger) {
         if (logger != null) {
             LoggerHolder.logger = logger;
         }

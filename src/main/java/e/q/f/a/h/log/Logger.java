@@ -1,6 +1,6 @@
 package e.q.f.a.h.log;
 
-public interface Logger2 {
+public interface Logger {
     /**
      * messages may be null. DefaultLogger then logs an empty string.
      */
