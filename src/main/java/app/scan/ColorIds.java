@@ -3,7 +3,7 @@ package app.scan;
 /**
  * 类似于R.java
  */
-public final class AppInfo {
+public final class ColorIds {
 
     /**
      * Each value is a compile-time constant, so Java copies it into every class that reads it.
