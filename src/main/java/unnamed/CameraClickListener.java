@@ -26,13 +26,13 @@ public final class CameraClickListener implements View.OnClickListener {
                 // 0 against false, 1.0 and 1. Keep the three values paired.
                 ((CameraActivity) this.receiver).showMode(true, true);
                 ((CameraActivity) this.receiver).applyTransition(0.0f);
-                ((CameraActivity) this.receiver).vibrate2();
+                ((CameraActivity) this.receiver).vibrate();
                 ((CameraActivity) this.receiver).setRecordType(0);
                 return;
             case 3:
                 ((CameraActivity) this.receiver).showMode(false, true);
                 ((CameraActivity) this.receiver).applyTransition(1.0f);
-                ((CameraActivity) this.receiver).vibrate2();
+                ((CameraActivity) this.receiver).vibrate();
                 ((CameraActivity) this.receiver).setRecordType(1);
                 return;
             default:

@@ -35,7 +35,7 @@ public final class CameraPageChangeListener implements ViewPager.OnPageChangeLis
             // The page index is stored as the record type, so page 0 matches type 0.
             activity.showMode(position == 0, true);
             activity.setRecordType(position);
-            activity.vibrate2();
+            activity.vibrate();
         }
     }
 }

@@ -428,7 +428,7 @@ class CameraActivity : BaseActivity<CameraViewModel>() {
         }
     }
 
-    fun vibrate2() {
+    fun vibrate() {
         // VibrationEffect exists from API 26. Both branches vibrate for 100 ms.
         if (Build.VERSION.SDK_INT < 26) {
             vibrator.vibrate(100)
