@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation
 
 class FeedListViewModel : BaseXInteractionViewController() {
-    val pager2 = CallbackTask(null, 1)
+    val pageStateChanged = CallbackTask(null, 1)
 
     /**
      * Counts the remaining retries of a failed page-end request in PageLoadCoroutine.
@@ -48,22 +48,22 @@ class FeedListViewModel : BaseXInteractionViewController() {
             if(jResponse is JSuccess<*>){
                 val s = jResponse.successData as Collection<*>?
                 if(s.isNullOrEmpty()) pageState = Pair(EmptyPageType.NO_DATA, null)
-                // A null or empty list resolves pager2 at once; otherwise the page-end request
-                // runs and sets pageState.
-                if(s.isNullOrEmpty()) pager2.invokeCallback() else requestNextPage()
+                // A null or empty list resolves pageStateChanged at once; otherwise the page-end
+                // request runs and sets pageState.
+                if(s.isNullOrEmpty()) pageStateChanged.invokeCallback() else requestNextPage()
                 // Sized from data, not the successData checked above; a null list gives a size of
                 // 0.
                 val fs = jResponse.data as List<Feed>?
                 return JSuccess(jResponse.msg ?: "", PaginationResult(0, fs?.size?.toLong() ?: 0, fs, false))
             }else if(jResponse is JFailure<*>){
-                // Both failure kinds show LOAD_FAIL and resolve pager2 before returning.
+                // Both failure kinds show LOAD_FAIL and resolve pageStateChanged before returning.
                 pageState = Pair(EmptyPageType.LOAD_FAIL, null)
-                pager2.invokeCallback()
+                pageStateChanged.invokeCallback()
                 val paginationResult = jResponse
                 return JFailure(paginationResult.code, paginationResult.msg ?: "")
             }else if(jResponse is JError<*>){
                 pageState = Pair(EmptyPageType.LOAD_FAIL, null)
-                pager2.invokeCallback()
+                pageStateChanged.invokeCallback()
                 val paginationResult = jResponse
                 return JError(paginationResult.throwable)
             }else{

@@ -69,7 +69,7 @@ class BulletinDetailActivity : BaseXInteractionActivity<BulletinDetailViewModel,
         recyclerView.setRecyclerListener(DanmakuRecycleListener())
         // Both observers are tied to this activity's lifecycle, so they stop with it.
         viewModel.commentsResult.observe(this, CommentsObserver<Any>(this))
-        viewModel.pager2.observe(this, EmptyPageObserver<Any>(this))
+        viewModel.pageStateChanged.observe(this, EmptyPageObserver<Any>(this))
     }
 
     override val pageStats = PageStats("undefined", true)
