@@ -24,7 +24,7 @@ class FeedListViewModel : BaseXInteractionViewController() {
     /**
      * Counts the remaining retries of a failed page-end request in PageLoadCoroutine.
      */
-    var page : Int = 2
+    var pageEndRetries : Int = 2
     override fun loadInitial(): Any? = pageState
 
     override fun getLayoutResId(): Int? = R.layout.item_page_empty

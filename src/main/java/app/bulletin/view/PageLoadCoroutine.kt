@@ -15,10 +15,10 @@ internal class PageLoadCoroutine(private val viewModel: FeedListViewModel){
         if(emptyEntity is JSuccess<*>){
             viewModel.pageState = Pair(EmptyPageType.PAGE_END, emptyEntity.successData as RankPageEndInfo?)
         }else if(emptyEntity is JFailure<*> || emptyEntity is JError<*>){
-            // Each failure lowers page and launches another run, so retries stop once page reaches
-            // zero.
-            if(viewModel.page>0) {
-                viewModel.page--
+            // Each failure lowers pageEndRetries and launches another run, so retries stop once it
+            // reaches zero.
+            if(viewModel.pageEndRetries>0) {
+                viewModel.pageEndRetries--
                 viewModel.requestNextPage()
             }
             // Page end is still reported when the request failed.
