@@ -59,13 +59,11 @@ class FeedListViewModel : BaseXInteractionViewController() {
                 // Both failure kinds show LOAD_FAIL and resolve pageStateChanged before returning.
                 pageState = Pair(EmptyPageType.LOAD_FAIL, null)
                 pageStateChanged.invokeCallback()
-                val paginationResult = jResponse
-                return JFailure(paginationResult.code, paginationResult.msg ?: "")
+                return JFailure(jResponse.code, jResponse.msg ?: "")
             }else if(jResponse is JError<*>){
                 pageState = Pair(EmptyPageType.LOAD_FAIL, null)
                 pageStateChanged.invokeCallback()
-                val paginationResult = jResponse
-                return JError(paginationResult.throwable)
+                return JError(jResponse.throwable)
             }else{
                 // Any other response type is returned as an error.
                 return JError(RuntimeException())
