@@ -55,7 +55,7 @@ public final class EnvInfo {
         if (this != obj) {
             if (obj instanceof EnvInfo) {
                 EnvInfo envInfo = (EnvInfo) obj;
-                if (Intrinsics.areEqual(this.appContext, envInfo.appContext) && Intrinsics.areEqual((Object) this.ptid, (Object) envInfo.ptid) && Intrinsics.areEqual((Object) this.agentType, (Object) envInfo.agentType) && Intrinsics.areEqual((Object) this.p1, (Object) envInfo.p1) && Intrinsics.areEqual((Object) this.deviceId, (Object) envInfo.deviceId) && Intrinsics.areEqual((Object) this.fingerprint, (Object) envInfo.fingerprint) && Intrinsics.areEqual((Object) this.channelKey, (Object) envInfo.channelKey) && Intrinsics.areEqual((Object) this.authcookie, (Object) envInfo.authcookie) && Intrinsics.areEqual((Object) this.logStoreDir, (Object) envInfo.logStoreDir) && Intrinsics.areEqual((Object) this.deviceModel, (Object) envInfo.deviceModel)) {
+                if (Intrinsics.areEqual(this.appContext, envInfo.appContext) && Intrinsics.areEqual(this.ptid, envInfo.ptid) && Intrinsics.areEqual(this.agentType, envInfo.agentType) && Intrinsics.areEqual(this.p1, envInfo.p1) && Intrinsics.areEqual(this.deviceId, envInfo.deviceId) && Intrinsics.areEqual(this.fingerprint, envInfo.fingerprint) && Intrinsics.areEqual(this.channelKey, envInfo.channelKey) && Intrinsics.areEqual(this.authcookie, envInfo.authcookie) && Intrinsics.areEqual(this.logStoreDir, envInfo.logStoreDir) && Intrinsics.areEqual(this.deviceModel, envInfo.deviceModel)) {
                     return true;
                 }
             }

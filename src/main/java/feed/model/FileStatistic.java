@@ -43,7 +43,7 @@ public final class FileStatistic {
                 // Each x == y ? 1 : null is non-null only when the two primitives are equal. The
                 // whole condition is therefore a field-by-field match over all eight fields, with
                 // the two nullable strings compared last.
-                if ((this.state == fileStatistic.state ? 1 : null) != null && (this.fileType == fileStatistic.fileType ? 1 : null) != null && (this.size == fileStatistic.size ? 1 : null) != null && (this.retryCount == fileStatistic.retryCount ? 1 : null) != null && (this.duration == fileStatistic.duration ? 1 : null) != null && (this.speed == fileStatistic.speed ? 1 : null) != null && Intrinsics.areEqual((Object) this.errorMessage, (Object) fileStatistic.errorMessage) && Intrinsics.areEqual((Object) this.targetIp, (Object) fileStatistic.targetIp)) {
+                if ((this.state == fileStatistic.state ? 1 : null) != null && (this.fileType == fileStatistic.fileType ? 1 : null) != null && (this.size == fileStatistic.size ? 1 : null) != null && (this.retryCount == fileStatistic.retryCount ? 1 : null) != null && (this.duration == fileStatistic.duration ? 1 : null) != null && (this.speed == fileStatistic.speed ? 1 : null) != null && Intrinsics.areEqual(this.errorMessage, fileStatistic.errorMessage) && Intrinsics.areEqual(this.targetIp, fileStatistic.targetIp)) {
                     return true;
                 }
             }

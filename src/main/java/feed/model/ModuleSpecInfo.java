@@ -36,7 +36,7 @@ public final class ModuleSpecInfo {
         if (this != obj) {
             if (obj instanceof ModuleSpecInfo) {
                 ModuleSpecInfo moduleSpecInfo = (ModuleSpecInfo) obj;
-                if (Intrinsics.areEqual((Object) this.appSecret, (Object) moduleSpecInfo.appSecret) && Intrinsics.areEqual((Object) this.appVersionName, (Object) moduleSpecInfo.appVersionName) && Intrinsics.areEqual((Object) this.userId, (Object) moduleSpecInfo.userId) && Intrinsics.areEqual((Object) this.logoCharacter, (Object) moduleSpecInfo.logoCharacter)) {
+                if (Intrinsics.areEqual(this.appSecret, moduleSpecInfo.appSecret) && Intrinsics.areEqual(this.appVersionName, moduleSpecInfo.appVersionName) && Intrinsics.areEqual(this.userId, moduleSpecInfo.userId) && Intrinsics.areEqual(this.logoCharacter, moduleSpecInfo.logoCharacter)) {
                     return true;
                 }
             }

@@ -52,7 +52,7 @@ public final class DeleteResultObserver<T> implements Observer<T> {
             }
         } else {
             // An empty message and a null message both fall back to the generic failure text.
-            if (Intrinsics.areEqual(resource != null ? (Object) resource.getMessage() : (Object) null, (Object) "")) {
+            if (Intrinsics.areEqual(resource != null ? resource.getMessage() : null, "")) {
                 message = activity.getString(R.string.feed_delete_fail);
             } else {
                 message = resource != null ? resource.getMessage() : null;

@@ -54,7 +54,7 @@ public final class FeedObserver<T> implements Observer<T> {
             if (status == Status.ERROR) {
                 ((SmartRefreshLayout) activity.findViewById(ViewIds.ptr_comment)).finishRefresh(false);
                 // This code shows the empty status instead of the error status and returns early.
-                if (Intrinsics.areEqual((Object) ((Resource) resource).getCode(), (Object) "F00004")) {
+                if (Intrinsics.areEqual(((Resource) resource).getCode(), "F00004")) {
                     ((LoadingView) activity.findViewById(ViewIds.loading_feed)).showEmptyStatus(null, 0, null);
                     return;
                 }

@@ -81,7 +81,7 @@ public final class LikeStateObserver<T> implements Observer<T> {
 
             // Other screens receive the updated feed through this event.
             FeedPayloadState.Liked payload = new FeedPayloadState.Liked(actvity, postedFeed);
-            EventBus.getDefault().post((Object) payload);
+            EventBus.getDefault().post(payload);
         }
     }
 

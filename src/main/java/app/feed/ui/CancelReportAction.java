@@ -17,7 +17,7 @@ public final class CancelReportAction extends kotlin.jvm.internal.Lambda impleme
         eventPingback.rpage = this.owner.getUserId();
         eventPingback.block3 = "reportbad_blk";
         eventPingback.rseat = "cancel_click";
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) eventPingback, "EventPingback.obta…onsts.RSeat.CANCEL_CLICK)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(eventPingback, "EventPingback.obta…onsts.RSeat.CANCEL_CLICK)");
         AppUtilsKt.applyActivityHash(eventPingback, this.owner.getActivity());
         eventPingback.send();
         return kotlin.Unit.INSTANCE;

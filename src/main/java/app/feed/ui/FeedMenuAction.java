@@ -48,10 +48,10 @@ public final class FeedMenuAction extends kotlin.jvm.internal.Lambda implements 
             z = false;
         }
         String c = this.owner.getString(R.string.feed_delete);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) c, "getString(R.string.feed_delete)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(c, "getString(R.string.feed_delete)");
         MenuItem menuItem = new MenuItem(c, R.drawable.ic_popup_delete, new FeedCollectAction(0, this));
         String c2 = this.owner.getString(R.string.feed_report);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) c2, "getString(R.string.feed_report)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(c2, "getString(R.string.feed_report)");
         MenuItem menuItem2 = new MenuItem(c2, R.drawable.ic_popup_report, new FeedCollectAction(1, this));
         // Both items are built, but the list holds only the one chosen by ownership.
         List list = kotlin.collections.CollectionsKt.listOf(new MenuItem[]{!z ? menuItem2 : menuItem});

@@ -61,7 +61,7 @@ public final class PublishItemBinder extends kotlin.jvm.internal.Lambda implemen
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context");
                     appCompatImageView.setImageDrawable(new ColorDrawable(PassportUtilsKt.getColorCompat(context, R.color.colorPublishThumbnailMask)));
                     TextView textView = (TextView) view.findViewById(ViewIds.tv_publish_state);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_publish_state");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_publish_state");
                     textView.setText(view.getResources().getString(R.string.publish_publishing));
                     LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(ViewIds.lav_publish_thumbnail);
                     lottieAnimationView.setAnimation("thumbnail_publishing.json");
@@ -69,17 +69,17 @@ public final class PublishItemBinder extends kotlin.jvm.internal.Lambda implemen
                     ((LottieAnimationView) lottieAnimationView.findViewById(ViewIds.lav_publish_thumbnail)).addAnimatorUpdateListener(NoOpAnimatorUpdateListener.INSTANCE);
                     lottieAnimationView.playAnimation();
                     ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds.pb_publish_progress);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "pb_publish_progress");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "pb_publish_progress");
                     Context context2 = view.getContext();
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context2, "context");
                     progressBar.setProgressDrawable(PassportUtilsKt.getDrawableCompat(context2, R.drawable.pb_goal_publishing));
                     ProgressBar progressBar2 = (ProgressBar) view.findViewById(ViewIds.pb_publish_progress);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar2, "pb_publish_progress");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar2, "pb_publish_progress");
                     // While publishing, the bar shows the entity's own progress. For example, 40
                     // gives a bar at 40.
                     progressBar2.setProgress(publishEntity.getProgress());
                     ImageView imageView = (ImageView) view.findViewById(ViewIds.iv_publish_cancel);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "iv_publish_cancel");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_publish_cancel");
                     // Only cancel is shown here. Retry and delete are hidden by the block after
                     // the switch.
                     PassportUtilsKt.setVisible(imageView, true);
@@ -90,7 +90,7 @@ public final class PublishItemBinder extends kotlin.jvm.internal.Lambda implemen
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context3, "context");
                     appCompatImageView2.setImageDrawable(new ColorDrawable(PassportUtilsKt.getColorCompat(context3, R.color.colorPublishFailure)));
                     TextView textView2 = (TextView) view.findViewById(ViewIds.tv_publish_state);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "tv_publish_state");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_publish_state");
                     textView2.setText(view.getResources().getString(R.string.publish_fail));
                     LottieAnimationView lottieAnimationView2 = (LottieAnimationView) view.findViewById(ViewIds.lav_publish_thumbnail);
                     lottieAnimationView2.setAnimation("thumbnail_publish_failure.json");
@@ -99,24 +99,24 @@ public final class PublishItemBinder extends kotlin.jvm.internal.Lambda implemen
                     lottieAnimationView2.setProgress(0.0f);
                     lottieAnimationView2.playAnimation();
                     ProgressBar progressBar3 = (ProgressBar) view.findViewById(ViewIds.pb_publish_progress);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar3, "pb_publish_progress");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar3, "pb_publish_progress");
                     Context context4 = view.getContext();
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context4, "context");
                     // Failure keeps the entity's last progress but switches to the failure
                     // drawable.
                     progressBar3.setProgressDrawable(PassportUtilsKt.getDrawableCompat(context4, R.drawable.pb_goal_publish_failure));
                     ProgressBar progressBar4 = (ProgressBar) view.findViewById(ViewIds.pb_publish_progress);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar4, "pb_publish_progress");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar4, "pb_publish_progress");
                     progressBar4.setProgress(publishEntity.getProgress());
                     ImageView imageView2 = (ImageView) view.findViewById(ViewIds.iv_publish_cancel);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "iv_publish_cancel");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView2, "iv_publish_cancel");
                     // Failure swaps cancel for retry and delete.
                     PassportUtilsKt.setVisible(imageView2, false);
                     ImageView imageView3 = (ImageView) view.findViewById(ViewIds.iv_publish_retry);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) imageView3, "iv_publish_retry");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView3, "iv_publish_retry");
                     PassportUtilsKt.setVisible(imageView3, true);
                     ImageView imageView4 = (ImageView) view.findViewById(ViewIds.iv_publish_delete);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) imageView4, "iv_publish_delete");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView4, "iv_publish_delete");
                     PassportUtilsKt.setVisible(imageView4, true);
                     break;
                 case 5:
@@ -125,7 +125,7 @@ public final class PublishItemBinder extends kotlin.jvm.internal.Lambda implemen
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context5, "context");
                     appCompatImageView3.setImageDrawable(new ColorDrawable(PassportUtilsKt.getColorCompat(context5, R.color.colorAccentGreen)));
                     TextView textView3 = (TextView) view.findViewById(ViewIds.tv_publish_state);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "tv_publish_state");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_publish_state");
                     textView3.setText(view.getResources().getString(R.string.goal_publish_success));
                     LottieAnimationView lottieAnimationView3 = (LottieAnimationView) view.findViewById(ViewIds.lav_publish_thumbnail);
                     lottieAnimationView3.cancelAnimation();
@@ -135,27 +135,27 @@ public final class PublishItemBinder extends kotlin.jvm.internal.Lambda implemen
                     // launchDefault. Binding returns without waiting for it.
                     PassportUtilsKt.launchDefault(kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> LottieAnimationCoroutineKt.lottieAnimationCoroutine(lottieAnimationView3, continuation));
                     ProgressBar progressBar5 = (ProgressBar) view.findViewById(ViewIds.pb_publish_progress);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar5, "pb_publish_progress");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar5, "pb_publish_progress");
                     Context context6 = view.getContext();
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context6, "context");
                     // Success reuses the publishing drawable and fills the bar to 100, whatever
                     // progress the entity holds.
                     progressBar5.setProgressDrawable(PassportUtilsKt.getDrawableCompat(context6, R.drawable.pb_goal_publishing));
                     ProgressBar progressBar6 = (ProgressBar) view.findViewById(ViewIds.pb_publish_progress);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar6, "pb_publish_progress");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar6, "pb_publish_progress");
                     progressBar6.setProgress(100);
                     ImageView imageView5 = (ImageView) view.findViewById(ViewIds.iv_publish_cancel);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) imageView5, "iv_publish_cancel");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView5, "iv_publish_cancel");
                     PassportUtilsKt.setVisible(imageView5, false);
                     break;
             }
             // The failure state keeps retry and delete visible; other states leave the buttons untouched.
             if (state == 2 || state == 3 || state == 5) {
                 ImageView imageView7 = (ImageView) view.findViewById(ViewIds.iv_publish_retry);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) imageView7, "iv_publish_retry");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView7, "iv_publish_retry");
                 PassportUtilsKt.setVisible(imageView7, false);
                 ImageView imageView8 = (ImageView) view.findViewById(ViewIds.iv_publish_delete);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) imageView8, "iv_publish_delete");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView8, "iv_publish_delete");
                 PassportUtilsKt.setVisible(imageView8, false);
             }
             ((ImageView) view.findViewById(ViewIds.iv_publish_cancel)).setOnClickListener(new PublishEntityClickListener(0, publishEntity));

@@ -23,7 +23,7 @@ public final class ReportBadAction extends kotlin.jvm.internal.Lambda implements
         eventPingback.rpage = this.owner.getUserId();
         eventPingback.block3 = "reportbad_blk";
         eventPingback.rseat = "report_bad";
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) eventPingback, "EventPingback.obta…sConsts.RSeat.REPORT_BAD)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(eventPingback, "EventPingback.obta…sConsts.RSeat.REPORT_BAD)");
         AppUtilsKt.applyActivityHash(eventPingback, this.owner.getActivity());
         eventPingback.send();
         return kotlin.Unit.INSTANCE;
