@@ -79,11 +79,11 @@ public final class EditorPlayerController implements PlayerControl {
         return editorPlayerController.listener;
     }
 
-    public static final void prepareSo(@NotNull Context context, @NotNull String str, @NotNull String str2, @NotNull String str3) {
+    public static final void prepareSo(@NotNull Context context, @NotNull String qyId, @NotNull String platformCode, @NotNull String businessUser) {
         EditEngine_Struct.ConfigParam configParam = new EditEngine_Struct.ConfigParam();
-        configParam.QYID = str;
-        configParam.BusinessUser = str3;
-        configParam.PlatformCode = str2;
+        configParam.QYID = qyId;
+        configParam.BusinessUser = businessUser;
+        configParam.PlatformCode = platformCode;
         // The config is pushed before the libraries are registered with the engine.
         NLEGlobal.UpdateConfig(configParam);
         // Each entry pairs a raw resource id with its target file name and the key the engine
@@ -137,7 +137,7 @@ public final class EditorPlayerController implements PlayerControl {
         return str;
     }
 
-    public static final void globalInitialize(@NotNull Context context, @NotNull String str, boolean z, @NotNull String str2) {
+    public static final void globalInitialize(@NotNull Context context, @NotNull String qyId, boolean debugLog, @NotNull String platformCode) {
         try {
             // Process-wide guard shared by every instance. Only the first successful call applies
             // its id, platform code and logging choice; later calls with other values change
@@ -145,8 +145,8 @@ public final class EditorPlayerController implements PlayerControl {
             if (!globalInitialized) {
                 EditLog.debug("EditorPlayerController", "globalInitialize.");
                 EditEngine_Struct.GlobalInitializeParam globalInitializeParam = new EditEngine_Struct.GlobalInitializeParam();
-                globalInitializeParam.QYID = str;
-                globalInitializeParam.PlatformCode = str2;
+                globalInitializeParam.QYID = qyId;
+                globalInitializeParam.PlatformCode = platformCode;
                 StringBuilder sb = new StringBuilder();
                 // If external storage is unavailable, getExternalFilesDir returns null. The
                 // NullPointerException that follows reaches the catch below and leaves the flag
@@ -177,10 +177,10 @@ public final class EditorPlayerController implements PlayerControl {
                 String path = file2.getAbsolutePath();
                 EditEngine_Struct.OutputLogSetting outputLogSetting = new EditEngine_Struct.OutputLogSetting();
                 outputLogSetting.FilePath = path;
-                if (z) {
-                    // Sinks are combined by adding their enum values. With z true the engine also
-                    // writes to edit.log at DEBUG; otherwise it logs to console and memory at
-                    // INFO, though edit.log is still created and passed as FilePath.
+                if (debugLog) {
+                    // Sinks are combined by adding their enum values. With debugLog true the engine
+                    // also writes to edit.log at DEBUG; otherwise it logs to console and memory
+                    // at INFO, though edit.log is still created and passed as FilePath.
                     outputLogSetting.OutputLogSink_2 = EditEngine_Enum.OutputLogSink.LogSink_Console.GetValue() + EditEngine_Enum.OutputLogSink.LogSink_Memory.GetValue() + EditEngine_Enum.OutputLogSink.LogSink_File.GetValue();
                     outputLogSetting.OutputLogLevel_2 = EditEngine_Enum.OutputLogLevel.LogLevel_DEBUG;
                 } else {
@@ -218,16 +218,16 @@ public final class EditorPlayerController implements PlayerControl {
     }
 
     @Override
-    public void init(@NotNull Context context, @NotNull String str, @NotNull String str2, @NotNull String str3, @NotNull String str4, int i, int i2, int i3, boolean z, int i4) {
+    public void init(@NotNull Context context, @NotNull String path, @NotNull String qyId, @NotNull String platformCode, @NotNull String useInBusiness, int width, int height, int bitrate, boolean debugLog, int scaleMode) {
         // A second init is a no-op. The arguments of that call, including size, bitrate and scale
         // mode, are ignored until uninitialize runs.
         if (this.initialized) {
             return;
         }
-        EditLog.debug("EditorPlayerController", "initialize: path: " + str + ", width: " + i + ", height: " + i2 + ", bitrate: " + i3);
+        EditLog.debug("EditorPlayerController", "initialize: path: " + path + ", width: " + width + ", height: " + height + ", bitrate: " + bitrate);
         // Global setup must come first, because NLEGlobal.CreateEditEngine below relies on it
         // having been done.
-        globalInitialize(context, str2, z, str3);
+        globalInitialize(context, qyId, debugLog, platformCode);
         this.appContext = context.getApplicationContext();
         Log.i("EditorPlayerController", "initListeners");
         // The listeners are built before the engine so Initialize and SetPreviewerListener receive
@@ -239,9 +239,9 @@ public final class EditorPlayerController implements PlayerControl {
         EditEngine_Enum.PictureScaleMode pictureScaleMode = EditEngine_Enum.PictureScaleMode.KeepRatio;
         // Mapping: 0 gives FullFilled, 1 gives KeepRatio and 2 gives KeepRatioClipped. Any other
         // value keeps the KeepRatio default.
-        if (i4 != 0) {
-            if (i4 != 1) {
-                if (i4 == 2) {
+        if (scaleMode != 0) {
+            if (scaleMode != 1) {
+                if (scaleMode == 2) {
                     pictureScaleMode = EditEngine_Enum.PictureScaleMode.KeepRatioClipped;
                 }
             } else {
@@ -255,9 +255,9 @@ public final class EditorPlayerController implements PlayerControl {
         mediaInfo.Video_Info = new EditEngine_Struct.VideoInfo();
         mediaInfo.Audio_Info.Channels = 2;
         mediaInfo.Video_Info.FrameRate = 30.0f;
-        mediaInfo.Video_Info.Width = i;
-        mediaInfo.Video_Info.Height = i2;
-        mediaInfo.Video_Info.Bitrate = i3;
+        mediaInfo.Video_Info.Width = width;
+        mediaInfo.Video_Info.Height = height;
+        mediaInfo.Video_Info.Bitrate = bitrate;
         mediaInfo.Video_Info.ScaleMode = pictureScaleMode;
         mediaInfo.Video_Info.OnlyIntraFrame = 0;
         this.mediaInfo = mediaInfo;
@@ -368,7 +368,7 @@ public final class EditorPlayerController implements PlayerControl {
             }
         }
         EditEngine_Struct.PingbackInfo pingbackInfo = new EditEngine_Struct.PingbackInfo();
-        pingbackInfo.UseInBusiness = str4;
+        pingbackInfo.UseInBusiness = useInBusiness;
         NLEEditEngine CreateEditEngine = NLEGlobal.CreateEditEngine();
         CreateEditEngine.Initialize(this.errorHandler, this.mediaInfo, pingbackInfo);
         CreateEditEngine.GetPreviewer().SetPreviewerListener(this.previewerListener);

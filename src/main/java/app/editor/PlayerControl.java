@@ -18,15 +18,15 @@ public interface PlayerControl {
     // 初始化Player
     void init(
             @NotNull Context context,
-            @NotNull String libDir,
-            @NotNull String resDir,
-            @NotNull String tempDir,
-            @NotNull String filterDir,
+            @NotNull String path,
+            @NotNull String qyId,
+            @NotNull String platformCode,
+            @NotNull String useInBusiness,
             int width,
             int height,
-            int frame,
-            boolean hardwareDecode,
-            int oss
+            int bitrate,
+            boolean debugLog,
+            int scaleMode
     );
 
     //  准备播放
