@@ -203,14 +203,14 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
                 this.homeKeyPressed = false;
             }
         } else {
-            String reason2 = "unknown reason";
+            String reason = "unknown reason";
             if (this.homeKeyPressed) {
-                reason2 = "home key pressed by user";
+                reason = "home key pressed by user";
             } else if (this.lastScreenState == ScreenState.SCREEN_ON_UNLOCK && (this.screenState == ScreenState.SCREEN_OFF || this.screenState == ScreenState.SCREEN_ON_LOCKED)) {
-                reason2 = "screen off, user lock the screen";
+                reason = "screen off, user lock the screen";
             }
             if (!isScreenOff()) {
-                dispatchEnterBackground(reason2);
+                dispatchEnterBackground(reason);
             } else {
                 this.lastScreenState = this.screenState;
                 DebugLog.warn("AppStatusMonitor", "always screen off, illegal state, do not dispatchEnterBackground");

@@ -91,27 +91,27 @@ public class QqChannel extends ShareChannel
         {
             if (!CommonUtils.checkUrls(shareparams.getUrl(), shareparams.getImgUrl()))
                 return false;
-            String s = shareparams.getTitle();
+            String title = shareparams.getTitle();
             if (!TextUtils.isEmpty(shareparams.getQqZoneTitle()))
-                s = shareparams.getQqZoneTitle();
-            if (!TextUtils.isEmpty(s))
+                title = shareparams.getQqZoneTitle();
+            if (!TextUtils.isEmpty(title))
             {
                 // Qzone allows 200 characters for the title and 600 for the description.
-                if (s.length() > 200)
-                    channelTitle = s.substring(0, 200);
+                if (title.length() > 200)
+                    channelTitle = title.substring(0, 200);
                 else
-                    channelTitle = s;
+                    channelTitle = title;
             }
             shareparams.setChannelTitle(channelTitle);
-            String s1 = shareparams.getDescription();
+            String description = shareparams.getDescription();
             if (!TextUtils.isEmpty(shareparams.getQqZoneDes()))
-                s1 = shareparams.getQqZoneDes();
-            if (!TextUtils.isEmpty(s1))
+                description = shareparams.getQqZoneDes();
+            if (!TextUtils.isEmpty(description))
             {
-                if (s1.length() > 600)
-                    channelDes = s1.substring(0, 600);
+                if (description.length() > 600)
+                    channelDes = description.substring(0, 600);
                 else
-                    channelDes = s1;
+                    channelDes = description;
             }
             shareparams.setChannelDes(channelDes);
             // The two builders do not read each other's output, so these two calls may go in
