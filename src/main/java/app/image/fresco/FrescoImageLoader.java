@@ -83,7 +83,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         builder.listener = callback;
         builder.progressive = isFullQuality;
         builder.cachePolicy = fetchLevel;
-        loadImageInternal2(builder.build());
+        loadImageInternal(builder.build());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         builder.cachePolicy = AbstractImageLoader.CachePolicy.FULL_FETCH;
         builder.progressive = isFullQuality;
         builder.view = view;
-        loadImageInternal2(new ImageRequest(builder));
+        loadImageInternal(new ImageRequest(builder));
     }
 
     /**
@@ -130,10 +130,10 @@ public class FrescoImageLoader extends AbstractImageLoader {
     }
 
     public synchronized void init(final ImageLoaderConfig imageLoaderConfig) {
-        initFresco2(imageLoaderConfig.context, this.okHttpClient, imageLoaderConfig);
+        initFresco(imageLoaderConfig.context, this.okHttpClient, imageLoaderConfig);
     }
 
-    public static synchronized void initFresco2(Context context, OkHttpClient okHttpClient, final ImageLoaderConfig imageLoaderConfig) {
+    public static synchronized void initFresco(Context context, OkHttpClient okHttpClient, final ImageLoaderConfig imageLoaderConfig) {
         com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher networkFetcher;
         if (Fresco.hasBeenInitialized()) {
             return;
@@ -193,7 +193,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         }
     }
 
-    public void loadImageInternal2(ImageRequest request) {
+    public void loadImageInternal(ImageRequest request) {
         String url = request.url;
         Uri parse;
         if (url.startsWith("/")) {
