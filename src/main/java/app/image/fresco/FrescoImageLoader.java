@@ -166,7 +166,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
                     pipelineConfigBuilder.setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier(context, memoryCacheRatio));
                 }
                 // progressive decode config
-                pipelineConfigBuilder.setProgressiveJpegConfig(new DecodeSizeFactory());
+                pipelineConfigBuilder.setProgressiveJpegConfig(new ProgressiveJpegScanConfig());
             } else {
                 bitmapConfig = Bitmap.Config.ARGB_8888;
             }

@@ -3,7 +3,7 @@ package app.image.fresco;
 /**
  * Fresco 解码配置
  */
-public final class DecodeSizeFactory implements com.facebook.imagepipeline.decoder.ProgressiveJpegConfig {
+public final class ProgressiveJpegScanConfig implements com.facebook.imagepipeline.decoder.ProgressiveJpegConfig {
 
     @Override
     public com.facebook.imagepipeline.image.QualityInfo getQualityInfo(int sampleSize) {
