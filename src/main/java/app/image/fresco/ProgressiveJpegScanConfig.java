@@ -6,14 +6,14 @@ package app.image.fresco;
 public final class ProgressiveJpegScanConfig implements com.facebook.imagepipeline.decoder.ProgressiveJpegConfig {
 
     @Override
-    public com.facebook.imagepipeline.image.QualityInfo getQualityInfo(int sampleSize) {
+    public com.facebook.imagepipeline.image.QualityInfo getQualityInfo(int scanNumber) {
         // good enough from the 5th scan on, never full quality
-        return com.facebook.imagepipeline.image.ImmutableQualityInfo.of(sampleSize, sampleSize >= 5, false);
+        return com.facebook.imagepipeline.image.ImmutableQualityInfo.of(scanNumber, scanNumber >= 5, false);
     }
 
     @Override
-    public int getNextScanNumberToDecode(int sampleSize) {
+    public int getNextScanNumberToDecode(int scanNumber) {
         // skip one scan between decodes
-        return sampleSize + 2;
+        return scanNumber + 2;
     }
 }
