@@ -334,10 +334,10 @@ public class EditPersonalInfoFragment extends PassportPage implements View.OnCli
             postLayoutUpdate();
             // Loading is shown before the request; hiding it is left to the callback.
             activity.showLoading(null);
-            AvatarUploadCallback2 avatarUpload = new AvatarUploadCallback2(this);
+            PendantParamsCallback pendantParamsCallback = new PendantParamsCallback(this);
             IPassportExtraApi api = SessionHelper.getProxy(IPassportExtraApi.class);
             api.queryPendantParams(SessionHelper.getAuthcookie())
-                    .sendWithCallback(new ApiDataCallback(avatarUpload));
+                    .sendWithCallback(new ApiDataCallback(pendantParamsCallback));
         } else if (id == R.id.sign_layout) {
             PassportPingback.sendAltPingbackFull("psprt_sign", "psprt_sign", "profile_edit", signFlag);
             Bundle bundle = new Bundle();

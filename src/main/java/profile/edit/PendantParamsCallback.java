@@ -11,11 +11,11 @@ import app.passport.helper.ToastUtils;
  * Every outcome dismisses the loading bar. Network errors then show a toast, while failure and
  * success reopen avatar picking.
  */
-public class AvatarUploadCallback2 implements TypedActionListener {
+public class PendantParamsCallback implements TypedActionListener {
 
 
 
-	public AvatarUploadCallback2(EditPersonalInfoFragment editPersonalInfoFragment) {
+	public PendantParamsCallback(EditPersonalInfoFragment editPersonalInfoFragment) {
 		this.owner = editPersonalInfoFragment;
 	}
 
