@@ -124,7 +124,7 @@ import e.m.a.a.message.RegisterMessage;
 import e.m.a.a.message.ReplyMessage;
 import e.m.a.a.message.ResponseMessage;
 import app.protocol.error.ErrorDetailException;
-import app.protocol.error.ProtocolException2;
+import app.protocol.error.ProtocolException;
 import syderix.experiment.model.AbResultDto;
 import syderix.experiment.model.Experiment;
 
@@ -1091,12 +1091,12 @@ public class PassportHelper {
      * [reason]]", and every later non-blank line is a "Name: value" header. Bytes are decoded with
      * the platform default charset and split on "\n" only.
      */
-    public static Message2 parseMessage(byte[] bytes) throws ErrorDetailException, ProtocolException2 {
+    public static Message2 parseMessage(byte[] bytes) throws ErrorDetailException, ProtocolException {
         String[] lines = new String(bytes).split("\n");
         // Input without a single "\n" is one line and is rejected with _402 before any parsing,
         // even when that line is a valid start line.
         if (lines.length <= 1) {
-            throw new ProtocolException2(ErrorCode.MESSAGE_LENGTH_ERROR);
+            throw new ProtocolException(ErrorCode.MESSAGE_LENGTH_ERROR);
         }
         // skip leading blank lines; index ends one past the start line
         int index;
@@ -1112,7 +1112,7 @@ public class PassportHelper {
         // line is then taken as the start line, splits into one token and fails with _401.
         String[] startLine = lines[index - 1].split(" ");
         if (startLine.length <= 1) {
-            throw new ProtocolException2(ErrorCode.HEADER_FORMAT_ERROR);
+            throw new ProtocolException(ErrorCode.HEADER_FORMAT_ERROR);
         }
         startLine[0] = startLine[0].toUpperCase();
         // The branch below maps ordinals 0, 1 and 2 to pass, response and register messages, so it
@@ -1123,7 +1123,7 @@ public class PassportHelper {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new ProtocolException2(ErrorCode.KEYWORD_ERROR);
+                    throw new ProtocolException(ErrorCode.KEYWORD_ERROR);
                 }
                 message = new RegisterMessage();
             } else {
@@ -2042,13 +2042,13 @@ public class PassportHelper {
      * callers upper-case them first. Longer names are accepted only when they end in "RSP" or
      * equal "REGISTER" or "UNKNOWN"; anything else is _405.
      */
-    public static MessageType parseMessageType(String name) throws ProtocolException2 {
+    public static MessageType parseMessageType(String name) throws ProtocolException {
         MessageType type;
         if (name.length() <= 4) {
             try {
                 type = MessageType.valueOf(name);
             } catch (Exception e) {
-                throw new ProtocolException2(ErrorCode.KEYWORD_ERROR);
+                throw new ProtocolException(ErrorCode.KEYWORD_ERROR);
             }
         } else if (name.endsWith("RSP")) {
             type = MessageType.RSP;
@@ -2056,7 +2056,7 @@ public class PassportHelper {
             type = MessageType.REG;
         } else {
             if (!"UNKNOWN".equals(name)) {
-                throw new ProtocolException2(ErrorCode.KEYWORD_ERROR);
+                throw new ProtocolException(ErrorCode.KEYWORD_ERROR);
             }
             type = MessageType.UNKNOWN;
         }

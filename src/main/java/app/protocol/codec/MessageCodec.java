@@ -1,6 +1,6 @@
 package app.protocol.codec;
 
-import app.protocol.error.ProtocolException2;
+import app.protocol.error.ProtocolException;
 import app.protocol.error.ResponseException;
 import e.m.a.a.message.BaseMessage2;
 import e.m.a.a.message.ErrorCode;
@@ -21,7 +21,7 @@ public class MessageCodec {
         buffer = new GrowableBuffer();
     }
 
-    public byte[] readMessage() throws ProtocolException2 {
+    public byte[] readMessage() throws ProtocolException {
         // 首先，检查消息头是否完整。如果不完整，返回null，等待更多数据
         if (buffer.length < headSize + typeSize) {
             return null;
@@ -79,7 +79,7 @@ public class MessageCodec {
         } else {
             // 都不是，则直接返回错误
             if (type == 99 || type == 100) {
-                throw new ProtocolException2("message is UNKNOWN");
+                throw new ProtocolException("message is UNKNOWN");
             } else {
                 // 消息头不正确，返回错误
                 throw new ResponseException(ErrorCode.KEYWORD_ERROR);

@@ -2,7 +2,7 @@ package app.protocol.codec;
 
 import app.passport.helper.PassportHelper;
 import app.protocol.error.ErrorDetailException;
-import app.protocol.error.ProtocolException2;
+import app.protocol.error.ProtocolException;
 import app.protocol.error.ResponseException;
 import e.m.a.a.message.BaseMessage2;
 import e.m.a.a.message.ErrorCode;
@@ -35,7 +35,7 @@ public class MessageEncoder {
      * @param ipc 身份标识，含 "=" 时取其后的部分
      */
     public static byte[] encodeMessage(byte[] buffer, byte[] keyBuffer,String ipc)
-            throws ErrorDetailException, ProtocolException2 {
+            throws ErrorDetailException, ProtocolException {
         //1、按照http协议将字节类型转化为BaseMessage消息对象
         boolean global = false;
         int p = 0;

@@ -2,7 +2,7 @@ package app.protocol.codec;
 
 import app.passport.helper.PassportHelper;
 import app.protocol.error.ErrorDetailException;
-import app.protocol.error.ProtocolException2;
+import app.protocol.error.ProtocolException;
 import app.protocol.error.ResponseException;
 import e.m.a.a.message.Message2;
 
@@ -25,7 +25,7 @@ public class MessageReader extends CodecBase{
     /**
      * @return 解析出的消息，缓冲区中数据不足时返回null
      */
-    public Message2 read() throws ErrorDetailException, ProtocolException2 {
+    public Message2 read() throws ErrorDetailException, ProtocolException {
 
         // 已暂存的消息优先处理，否则从缓冲区中解析
         Message2 message = pending;

@@ -6,7 +6,7 @@ import e.m.a.a.message.Message2;
 /**
  * 带有错误 code 与 description 的消息异常
  */
-public class ErrorDetailException extends ProtocolException2 {
+public class ErrorDetailException extends ProtocolException {
 
     public ErrorDetailException(Message2 message, ErrorCode code) {
         super(code);

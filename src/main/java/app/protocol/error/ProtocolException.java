@@ -5,7 +5,7 @@ import e.m.a.a.message.ErrorCode;
 /**
  * 协议异常基类
  */
-public class ProtocolException2 extends Exception{
+public class ProtocolException extends Exception{
 
 
     public ErrorCode code;
@@ -14,12 +14,12 @@ public class ProtocolException2 extends Exception{
         code = ErrorCode.UNKNOWN_ERROR;
     }
 
-    public ProtocolException2(ErrorCode error) {
+    public ProtocolException(ErrorCode error) {
         super(error.description);
         this.code = error;
     }
 
-    public ProtocolException2(String message) {
+    public ProtocolException(String message) {
         super(message);
     }
 }
