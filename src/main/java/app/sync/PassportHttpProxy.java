@@ -46,12 +46,12 @@ public class PassportHttpProxy implements HttpSender {
     public <T> void send(HttpRequest httpRequest) {
         HttpRequest httpRequest2 = httpRequest;
         StringBuilder sb = new StringBuilder(httpRequest.toString());
-        ResponseParser2 responseParser2 = new ResponseParser2(this, httpRequest2, sb);
+        PassportResponseParser responseParser = new PassportResponseParser(this, httpRequest2, sb);
         Request2.Builder<Object> builder = new Request2.Builder<>();
         // Method 1 means POST; any other value is sent as GET.
         builder.method = httpRequest2.method == 1 ? Request2.HttpMethod2.POST : Request2.HttpMethod2.GET;
         builder.setUrl(httpRequest2.url);
-        builder.responseConverter = responseParser2;
+        builder.responseConverter = responseParser;
         // Signed requests are never cached.
         if (httpRequest2.signed) {
             builder.cacheEnabled = false;
@@ -100,7 +100,7 @@ public class PassportHttpProxy implements HttpSender {
         }
         DebugLog.debugAll("GphoneHttpProxy", new Object[]{"url is %1$s", httpRequest2.url});
         // Parser and callback share one StringBuilder, so both append to the same log.
-        builder.build(httpRequest2.responseClass).sendRequest(new HttpCallback(this, responseParser2, httpRequest, sb));
+        builder.build(httpRequest2.responseClass).sendRequest(new HttpCallback(this, responseParser, httpRequest, sb));
     }
 
     public final void sendErrorPingback(String str, RequestException requestException) {

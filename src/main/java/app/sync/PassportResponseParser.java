@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Logs each passport response and reports non-success codes before handing the JSON to the
  * request's own parser.
  */
-public class ResponseParser2 implements Parser {
+public class PassportResponseParser implements Parser {
     public final StringBuilder logBuilder;
     public final HttpRequest request;
     public final PassportHttpProxy proxy;
@@ -42,7 +42,7 @@ public class ResponseParser2 implements Parser {
         return obj != null;
     }
 
-    public ResponseParser2(PassportHttpProxy passportHttpProxy, HttpRequest httpRequest, StringBuilder sb) {
+    public PassportResponseParser(PassportHttpProxy passportHttpProxy, HttpRequest httpRequest, StringBuilder sb) {
         this.proxy = passportHttpProxy;
         this.request = httpRequest;
         this.logBuilder = sb;
