@@ -234,9 +234,9 @@ public abstract class PassportCommunication extends BaseCommunication<ModuleBean
             }
             case 220:
                 LogUtils.d("passportModule", "doAction# action=", moduleBean.getActionCode());
-                // The second argument to CallbackTask2 is null on this path, and only the
+                // The second argument to NotifyOnLoginTask is null on this path, and only the
                 // callback is handed on.
-                LoginSession.LoginSessionHolder.instance.setPendingTask(new CallbackTask2((PassportModule) this, null, callback));
+                LoginSession.LoginSessionHolder.instance.setPendingTask(new NotifyOnLoginTask((PassportModule) this, null, callback));
                 break;
             case 221:
                 LogUtils.d("passportModule", "doAction# action=", moduleBean.getActionCode());

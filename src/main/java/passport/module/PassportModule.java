@@ -345,10 +345,10 @@ public class PassportModule extends PassportModuleFacade {
                 break;
             case 2201:
                 // The timeout is 50000 ms, which is 50 s.
-                LoginSession.LoginSessionHolder.instance.setPendingTask(new DelayedCallbackY(this, null, 50000L, callback));
+                LoginSession.LoginSessionHolder.instance.setPendingTask(new TimedNotifyOnLoginTask(this, null, 50000L, callback));
                 break;
             case 2202:
-                LoginSession.LoginSessionHolder.instance.setPendingTask(new DelayedCallbackG(this, callback));
+                LoginSession.LoginSessionHolder.instance.setPendingTask(new LiteLoginResultTask(this, callback));
                 break;
             case 200:
             case 204:
@@ -427,7 +427,7 @@ public class PassportModule extends PassportModuleFacade {
                 }
                 break;
             case 220:
-                LoginSession.LoginSessionHolder.instance.setPendingTask(new CallbackTask2(this, null, callback));
+                LoginSession.LoginSessionHolder.instance.setPendingTask(new NotifyOnLoginTask(this, null, callback));
                 break;
             case 221:
                 org.velreren.video.module.v2.ModuleManager.getModule("passport_extra", PassportExtraApi.class).triggerUpdate();

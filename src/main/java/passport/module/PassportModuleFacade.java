@@ -707,7 +707,7 @@ public class PassportModuleFacade extends PassportCommunication {
     * here.
     */
    public void requestLoginWithTimeout(Callback callback) {
-      LoginSession.LoginSessionHolder.instance.setPendingTask(new DelayedCallbackY(this, null, 50000L, callback));
+      LoginSession.LoginSessionHolder.instance.setPendingTask(new TimedNotifyOnLoginTask(this, null, 50000L, callback));
    }
 
    public String getUserExtraInfo() {
@@ -1087,7 +1087,7 @@ public class PassportModuleFacade extends PassportCommunication {
       int requestType;
       if (callback != null) {
          requestType = 17;
-         LoginSession.LoginSessionHolder.instance.setPendingTask(new DelayedCallbackG(this, callback));
+         LoginSession.LoginSessionHolder.instance.setPendingTask(new LiteLoginResultTask(this, callback));
       } else {
          requestType = 1;
       }
@@ -1132,7 +1132,7 @@ public class PassportModuleFacade extends PassportCommunication {
       int requestType;
       if (callback != null) {
          requestType = 17;
-         LoginSession.LoginSessionHolder.instance.setPendingTask(new DelayedCallbackP(this, callback));
+         LoginSession.LoginSessionHolder.instance.setPendingTask(new LoginPageResultTask(this, callback));
       } else {
          requestType = 1;
       }

@@ -4,11 +4,10 @@ import org.velreren.video.module.icommunication.Callback;
 
 import passport.login.core.TimedTask;
 
-public class DelayedCallbackP extends TimedTask {
-
+public class LiteLoginResultTask extends TimedTask {
 	public final Callback callback;
 
-	public DelayedCallbackP(PassportModuleFacade facade, Callback callback) {
+	public LiteLoginResultTask(PassportModuleFacade facade, Callback callback) {
 		super(null);
 		this.callback = callback;
 	}

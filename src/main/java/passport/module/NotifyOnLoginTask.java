@@ -7,11 +7,11 @@ import passport.login.core.TimedTask;
 /**
  * Queued task that reports success with a null result once executed.
  */
-public class CallbackTask2 extends TimedTask<Object> {
+public class NotifyOnLoginTask extends TimedTask<Object> {
 
     public final Callback callback;
 
-    public CallbackTask2(PassportModuleFacade facade, Object obj, Callback callback) {
+    public NotifyOnLoginTask(PassportModuleFacade facade, Object obj, Callback callback) {
         // Scheduled with no delay.
         super(obj, 0L);
         this.callback = callback;

@@ -4,7 +4,7 @@ import org.velreren.video.module.icommunication.Callback;
 
 import passport.login.core.TimedTask;
 
-public class DelayedCallbackY extends TimedTask<Object> {
+public class TimedNotifyOnLoginTask extends TimedTask<Object> {
 
 	public final Callback callback;
 
@@ -12,7 +12,7 @@ public class DelayedCallbackY extends TimedTask<Object> {
 	 * data and delay are handed to TimedTask. The callback is only told about success, and a null
 	 * callback is ignored.
 	 */
-	public DelayedCallbackY(PassportModuleFacade facade, Object data, long delay, Callback callback) {
+	public TimedNotifyOnLoginTask(PassportModuleFacade facade, Object data, long delay, Callback callback) {
 		super(data, delay);
 		this.callback = callback;
 	}

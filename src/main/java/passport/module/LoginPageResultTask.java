@@ -4,10 +4,11 @@ import org.velreren.video.module.icommunication.Callback;
 
 import passport.login.core.TimedTask;
 
-public class DelayedCallbackG extends TimedTask {
+public class LoginPageResultTask extends TimedTask {
+
 	public final Callback callback;
 
-	public DelayedCallbackG(PassportModuleFacade facade, Callback callback) {
+	public LoginPageResultTask(PassportModuleFacade facade, Callback callback) {
 		super(null);
 		this.callback = callback;
 	}
