@@ -4,7 +4,7 @@ package app.passport.test.listener;
  * Int constants only. Names run in alphabetical order and values rise with them, but the sequence
  * has gaps.
  */
-public final class OaidServiceImpl {
+public final class ColorIds {
     public static final int abc_background_cache_hint_selector_material_dark = 2131099659;
     public static final int abc_background_cache_hint_selector_material_light = 2131099660;
     public static final int abc_btn_colored_borderless_text_material = 2131099661;
