@@ -26,7 +26,7 @@ public final class FingerEnableResultListener implements ActionListener {
 
         // The login result listener is optional. When present, it hears success before the
         // activity finishes.
-        LoginSession.LoginResultListener listener = LoginSession.LoginSessionHolder.instance.parcelCreator;
+        LoginSession.LoginResultListener listener = LoginSession.LoginSessionHolder.instance.loginResultListener;
         if (listener != null) {
             listener.onLoginResult("success");
         }

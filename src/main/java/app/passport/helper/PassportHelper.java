@@ -304,7 +304,7 @@ public class PassportHelper {
 
     public static void reportRegionCode(String str) {
         // Does nothing when no listener is registered.
-        LoginSession.LoginResultListener listener = LoginSession.LoginSessionHolder.instance.parcelCreator;
+        LoginSession.LoginResultListener listener = LoginSession.LoginSessionHolder.instance.loginResultListener;
         if (listener != null) {
             listener.onLoginResult(str);
         }
@@ -462,7 +462,7 @@ public class PassportHelper {
     }
 
     public static void reportRegionError(String str, String str2) {
-        LoginSession.LoginResultListener listener = LoginSession.LoginSessionHolder.instance.parcelCreator;
+        LoginSession.LoginResultListener listener = LoginSession.LoginSessionHolder.instance.loginResultListener;
         if (listener != null) {
             listener.onLoginError(str, str2);
         }

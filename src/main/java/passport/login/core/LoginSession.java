@@ -173,7 +173,7 @@ public class LoginSession {
     public UserInfo2.LoginResponse pendingResult;
     public LoginCall loginRequest;
     public ShareSwitches statistics = new ShareSwitches();
-    public LoginResultListener parcelCreator;
+    public LoginResultListener loginResultListener;
     public SuccessCallback successCallback;
     public AccountInfo.AccountEntry verifyListener;
     public boolean verified;

@@ -348,7 +348,7 @@ public class PassportLoginUiImpl implements LiteAccountService {
         // -1 is Activity.RESULT_OK. Any other result, or a missing data intent, reports "cancel"
         // as both error arguments. Only the finger login activity also closes itself.
         if (i2 != -1 || intent == null) {
-            LoginSession.LoginResultListener loginResultListener = LoginSession.LoginSessionHolder.instance.parcelCreator;
+            LoginSession.LoginResultListener loginResultListener = LoginSession.LoginSessionHolder.instance.loginResultListener;
             if (loginResultListener != null) {
                 String str = "cancel";
                 loginResultListener.onLoginError(str, str);
