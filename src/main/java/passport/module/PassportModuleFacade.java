@@ -859,7 +859,7 @@ public class PassportModuleFacade extends PassportCommunication {
          return;
       }
 
-      LoginSession.LoginSessionHolder.instance.loginResultListener = new TokenFetchCallbackJ(this, callback);
+      LoginSession.LoginSessionHolder.instance.loginResultListener = new FingerAuthResultCallback(this, callback);
       FingerCheckCallback checkCallback = new FingerCheckCallback();
       ((PassportUiHandler) SessionHelper.getDataStore()).serviceRouter.requestString(token, true, 45059, checkCallback);
    }
@@ -1001,7 +1001,7 @@ public class PassportModuleFacade extends PassportCommunication {
          return;
       }
 
-      LoginSession.LoginSessionHolder.instance.loginResultListener = new TokenFetchCallbackI(this, callback);
+      LoginSession.LoginSessionHolder.instance.loginResultListener = new FingerLoginResultCallback(this, callback);
       PassportFingerLoginActivity.start(SessionHelper.getContext(), 1002, false);
    }
 

@@ -4,11 +4,11 @@ import org.velreren.video.module.icommunication.Callback;
 
 import passport.login.core.LoginSession;
 
-public class TokenFetchCallbackJ implements LoginSession.LoginResultListener {
+public class FingerAuthResultCallback implements LoginSession.LoginResultListener {
 
 	public final Callback callback;
 
-	public TokenFetchCallbackJ(PassportModuleFacade facade, Callback callback) {
+	public FingerAuthResultCallback(PassportModuleFacade facade, Callback callback) {
 		this.callback = callback;
 	}
 

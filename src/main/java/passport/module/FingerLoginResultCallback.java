@@ -4,11 +4,11 @@ import org.velreren.video.module.icommunication.Callback;
 
 import passport.login.core.LoginSession;
 
-public class TokenFetchCallbackI implements LoginSession.LoginResultListener {
+public class FingerLoginResultCallback implements LoginSession.LoginResultListener {
 
 	public final Callback callback;
 
-	public TokenFetchCallbackI(PassportModuleFacade facade, Callback callback) {
+	public FingerLoginResultCallback(PassportModuleFacade facade, Callback callback) {
 		this.callback = callback;
 	}
 
