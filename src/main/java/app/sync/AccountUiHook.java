@@ -34,9 +34,9 @@ public final class AccountUiHook implements Navigator.Transition {
         String className = activity.getClass().getName();
         // The match is an exact class-name string, so subclasses, renamed or moved activities no
         // longer match and get neither call.
-        if (Intrinsics.areEqual((Object) className, (Object) "org.velreren.android.video.ui.account.inspection.PWebViewActivity") ||
-                Intrinsics.areEqual((Object) className, (Object) "org.velreren.android.video.ui.account.lite.LiteAccountActivity") ||
-                Intrinsics.areEqual((Object) className, (Object) "org.velreren.android.video.ui.account.areacode.AreaCodeListActivity")) {
+        if (Intrinsics.areEqual(className, "org.velreren.android.video.ui.account.inspection.PWebViewActivity") ||
+                Intrinsics.areEqual(className, "org.velreren.android.video.ui.account.lite.LiteAccountActivity") ||
+                Intrinsics.areEqual(className, "org.velreren.android.video.ui.account.areacode.AreaCodeListActivity")) {
             com.gyf.immersionbar.ImmersionBar.with(activity).init();
         }
     }
@@ -50,9 +50,9 @@ public final class AccountUiHook implements Navigator.Transition {
         String className = activity.getClass().getName();
         // Must list the same three names as onActivityStart so every start here is paired with a
         // stop.
-        if (Intrinsics.areEqual((Object) className, (Object) "org.velreren.android.video.ui.account.inspection.PWebViewActivity") ||
-                Intrinsics.areEqual((Object) className, (Object) "org.velreren.android.video.ui.account.lite.LiteAccountActivity") ||
-                Intrinsics.areEqual((Object) className, (Object) "org.velreren.android.video.ui.account.areacode.AreaCodeListActivity")) {
+        if (Intrinsics.areEqual(className, "org.velreren.android.video.ui.account.inspection.PWebViewActivity") ||
+                Intrinsics.areEqual(className, "org.velreren.android.video.ui.account.lite.LiteAccountActivity") ||
+                Intrinsics.areEqual(className, "org.velreren.android.video.ui.account.areacode.AreaCodeListActivity")) {
             com.gyf.immersionbar.ImmersionBar.with(activity).destroy();
         }
     }

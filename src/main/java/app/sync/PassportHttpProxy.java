@@ -95,7 +95,7 @@ public class PassportHttpProxy implements HttpSender {
             }
         }
         // No passport host override is configured, so no resolver is set
-        if (!TextUtils.isEmpty((CharSequence) null)) {
+        if (!TextUtils.isEmpty(null)) {
             builder.responseCache = new HostResolver(this, null);
         }
         DebugLog.debugAll("GphoneHttpProxy", new Object[]{"url is %1$s", httpRequest2.url});

@@ -204,7 +204,7 @@ public class DfpRequester{
                 } catch (JSONException e) {
                     // A JSON failure skips the file even though memory and prefs were already
                     // updated.
-                    DebugLog.infoObject(FingerPrintStore.logTag, (Object) e.getMessage());
+                    DebugLog.infoObject(FingerPrintStore.logTag, e.getMessage());
                     FingerPrintUtils.saveErrorLog(store.context, data.dfp, 3,
                             "convert date to Json exception" + e.getMessage());
                     return;

@@ -149,7 +149,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
         TextView textView2 = (TextView) this.rootView.findViewById(R.id.tv_phone);
         String str = this.phone;
         // The phone is masked with " **** " before it is displayed.
-        String maskText = PassportUtilsKt.maskText((String) null, str, " **** ");
+        String maskText = PassportUtilsKt.maskText(null, str, " **** ");
         textView2.setText(getString(R.string.psdk_sms_sended, new Object[]{maskText}));
         this.codeInput.setInputFinishListener(new VerifyCodeInputListener(this));
         this.resendView.setOnClickListener(new ResendClickListener(this));

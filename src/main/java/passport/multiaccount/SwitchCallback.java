@@ -1,8 +1,6 @@
 package passport.multiaccount;
 
 import com.iqiyi.flag.R;
-import android.app.Activity;
-import android.content.DialogInterface;
 
 import app.account.callback.ActionListener;
 import app.passport.helper.PassportHelper;
@@ -35,7 +33,7 @@ public class SwitchCallback implements ActionListener {
         this.handler.activity.hideLoading();
         MultiAccountHandler multiAccountHandler = this.handler;
         // Shows the generic failure dialog. Neither argument is passed on to it.
-        PassportHelper.showSignInFailedDialogAndLog((Activity) multiAccountHandler.activity, (String) null, (String) null, multiAccountHandler.entryPoint, (DialogInterface.OnDismissListener) null);
+        PassportHelper.showSignInFailedDialogAndLog(multiAccountHandler.activity, null, null, multiAccountHandler.entryPoint, null);
     }
 
     @Override // app.account.callback.ActionListener

@@ -299,7 +299,7 @@ public class OWV extends RelativeLayout implements LoginEventListener, View.OnCl
     @Override
     public void onRetry() {
         PassportUtils.hideKeyboard(host);
-        ((FragmentStackActivity) host).switchPage(AccountPageId.VERIFY_DEVICE_H5.ordinal(), (Object) null);
+        ((FragmentStackActivity) host).switchPage(AccountPageId.VERIFY_DEVICE_H5.ordinal(), null);
     }
 
     @Override

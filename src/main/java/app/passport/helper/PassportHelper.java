@@ -713,7 +713,7 @@ public class PassportHelper {
         // This flag sends the next launchFingerVerify through the fingerprint controller, so it is
         // set before the request goes out.
         LoginSession.LoginSessionHolder.instance.fingerprintLogin = true;
-        activity.showLoading((String) null);
+        activity.showLoading(null);
         FingerKeystoreCallback initCallback = new FingerKeystoreCallback(activity, page, handler);
         PassportManager manager = PassportManager.getInstance();
         // The challenge is cleared and the trace reset before new fields are set, so nothing from
@@ -765,7 +765,7 @@ public class PassportHelper {
         CustomDialog.CustomDialogBuilder builder = newDialogBuilder(activity, title, showString, acceptText, acceptClickListener, rejectText, rejectClickListener);
         PassportUtilsKt.applyDialogStyle(builder);
         Dialog showDialog = builder.create();
-        if (!PassportUtils.isEmptyOrNull((String) null)) {
+        if (!PassportUtils.isEmptyOrNull(null)) {
             PassportPingback.sendSimpleAltPingback(null);
         }
         showDialog.setCanceledOnTouchOutside(false);
@@ -2149,7 +2149,7 @@ public class PassportHelper {
     }
 
     public static void submitVerifyCodeForUser(BaseAccountActivity activity, String token, String code, BaseAccountPage page, CountdownHandler handler) {
-        activity.showLoading((String) null);
+        activity.showLoading(null);
         PassportManager.getInstance().registerConfirm(code, token, new app.login.finger.FingerLoginResultListener(activity, page, handler));
     }
 

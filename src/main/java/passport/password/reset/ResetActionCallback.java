@@ -32,7 +32,7 @@ public class ResetActionCallback implements HttpCallback<AddressInfo> {
                 // Uses shortName only when level is 2 and authType is 3, otherwise fullName.
                 PassportManager.getInstance().setAreaCode(info.level == 2 && info.authType == 3
                         ? data.shortName : data.fullName);
-                PassportManager.getInstance().setSessionKey((String) null);
+                PassportManager.getInstance().setSessionKey(null);
             } else {
                 flow.page.activity.hideLoading();
             }

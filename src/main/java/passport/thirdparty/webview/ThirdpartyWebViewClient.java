@@ -52,7 +52,7 @@ public class ThirdpartyWebViewClient extends WebViewClient {
             HashMap<String, String> header = new HashMap<String, String>();
             // The web view's cookies for the callback URL are forwarded. With no cookie the header
             // value is an empty string.
-            header.put("Cookie", StringUtils.valueOrDefault((Object)CookieManager.getInstance().getCookie(url), ""));
+            header.put("Cookie", StringUtils.valueOrDefault(CookieManager.getInstance().getCookie(url), ""));
 
             HttpRequest req = HttpRequest.newRequest(String.class);
             // Only the login callback gets the app version appended; the bind request below uses
@@ -70,7 +70,7 @@ public class ThirdpartyWebViewClient extends WebViewClient {
             this.webView.getThirdpartyBindCallback().onBindStart();
 
             Hashtable<String, String> header = new Hashtable<String, String>();
-            header.put("Cookie", StringUtils.valueOrDefault((Object)CookieManager.getInstance().getCookie(url), ""));
+            header.put("Cookie", StringUtils.valueOrDefault(CookieManager.getInstance().getCookie(url), ""));
 
             HttpRequest req = HttpRequest.newRequest(String.class);
             req.url = url;

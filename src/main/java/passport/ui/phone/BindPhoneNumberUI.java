@@ -93,7 +93,7 @@ public class BindPhoneNumberUI extends BasePhoneVerifyFragment implements View.O
         // Loading is shown only when the carrier check runs. When mDeviceSafety is 5, nothing
         // starts and nothing is shown.
         if (PassportManager.getInstance().getUserInfo().value != 5) {
-            activity.showLoading((String) null);
+            activity.showLoading(null);
             verifyPresenter.checkCarrierAndRun(activity, new PhoneInputCallback(this));
         }
     }
@@ -156,7 +156,7 @@ public class BindPhoneNumberUI extends BasePhoneVerifyFragment implements View.O
         } else if (id == R.id.psdk_tv_change_accout) {
             resetVerifyView();
         } else if (id == R.id.psdk_on_key_verify) {
-            activity.showLoading((String) null);
+            activity.showLoading(null);
             verifyPresenter.queryAccountInfo(activity, 4, new PhoneSwitchCallback(this));
         }
     }
