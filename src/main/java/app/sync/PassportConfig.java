@@ -50,8 +50,8 @@ public class PassportConfig implements Lifecycle {
         if (NumberUtils.isNullText(AreaModeStore.cachedText) && EltaRio.getContext() != null) {
             AreaModeStore.cachedText = EltaRio.getContext().getPackageName();
         }
-        boolean z = !AreaModeStore.cachedText.equals("com.velreren.video") && !NumberUtils.isNullText(AreaModeStore.cachedText) ? "tw".equals(AreaModeStore.getMode().mode.key) : false;
-        return z ? "tw" : "cn";
+        boolean isTw = !AreaModeStore.cachedText.equals("com.velreren.video") && !NumberUtils.isNullText(AreaModeStore.cachedText) ? "tw".equals(AreaModeStore.getMode().mode.key) : false;
+        return isTw ? "tw" : "cn";
     }
 
     public String getDeviceId() {
@@ -69,11 +69,11 @@ public class PassportConfig implements Lifecycle {
     }
 
     public String getLanguage2() {
-        String str = AreaModeStore.getMode().mode.key;
+        String areaMode = AreaModeStore.getMode().mode.key;
         // tw and hk both map to zh_TW, every other area, null included, to zh_CN; GPLAY builds
         // send it lower-cased, e.g. zh_tw.
-        String str2 = (!"tw".equals(str) && !"hk".equals(str)) ? "zh_CN" : "zh_TW";
-        return DeviceTypeHolder.getCurrentType() == DeviceTypeHolder.DeviceType.GPLAY ? str2.toLowerCase() : str2;
+        String language = (!"tw".equals(areaMode) && !"hk".equals(areaMode)) ? "zh_CN" : "zh_TW";
+        return DeviceTypeHolder.getCurrentType() == DeviceTypeHolder.DeviceType.GPLAY ? language.toLowerCase() : language;
     }
 
     public String getChannelCode() {
@@ -96,9 +96,9 @@ public class PassportConfig implements Lifecycle {
     }
 
     public String getUdid() {
-        String h = EltaRio.getMacAddress(EltaRio.getApplicationContext(EltaRio.appContext));
+        String macAddress = EltaRio.getMacAddress(EltaRio.getApplicationContext(EltaRio.appContext));
         // Without a MAC address the udid is empty rather than a digest of nothing.
-        return !NumberUtils.isNullText(h) ? passport.helper.PassportUtils.md5(h) : "";
+        return !NumberUtils.isNullText(macAddress) ? passport.helper.PassportUtils.md5(macAddress) : "";
     }
 
     /**

@@ -28,43 +28,42 @@ public class PassportHttpProxy implements HttpSender {
     public final void appendErrorLog(StringBuilder sb, RequestException requestException) {
         // %n is the platform line separator.
         sb.append(String.format("%nr_err= %s", new Object[]{requestException != null ? requestException.toString() : "onErrorResponse"}));
-        String sb2 = sb.toString();
+        String log = sb.toString();
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new PingbackLogTask(this, sb2));
+        executor.execute(new PingbackLogTask(this, log));
         executor.shutdown();
     }
 
     public final void appendResponseLog(StringBuilder sb, JSONObject jSONObject) {
         sb.append(String.format("%nr_ok= %s", new Object[]{jSONObject != null ? jSONObject.toString() : "err"}));
-        String sb2 = sb.toString();
+        String log = sb.toString();
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new PingbackLogTask(this, sb2));
+        executor.execute(new PingbackLogTask(this, log));
         executor.shutdown();
     }
 
     @Override
     public <T> void send(HttpRequest httpRequest) {
-        HttpRequest httpRequest2 = httpRequest;
         StringBuilder sb = new StringBuilder(httpRequest.toString());
-        PassportResponseParser responseParser = new PassportResponseParser(this, httpRequest2, sb);
+        PassportResponseParser responseParser = new PassportResponseParser(this, httpRequest, sb);
         Request2.Builder<Object> builder = new Request2.Builder<>();
         // Method 1 means POST; any other value is sent as GET.
-        builder.method = httpRequest2.method == 1 ? Request2.HttpMethod2.POST : Request2.HttpMethod2.GET;
-        builder.setUrl(httpRequest2.url);
+        builder.method = httpRequest.method == 1 ? Request2.HttpMethod2.POST : Request2.HttpMethod2.GET;
+        builder.setUrl(httpRequest.url);
         builder.responseConverter = responseParser;
         // Signed requests are never cached.
-        if (httpRequest2.signed) {
+        if (httpRequest.signed) {
             builder.cacheEnabled = false;
         }
         // Zero or negative values keep the builder defaults.
-        if (httpRequest2.retryCount > 0) {
-            builder.setRetryDelay(httpRequest2.retryCount);
+        if (httpRequest.retryCount > 0) {
+            builder.setRetryDelay(httpRequest.retryCount);
         }
-        if (httpRequest2.timeout > 0) {
+        if (httpRequest.timeout > 0) {
             // One value serves all three timeouts.
-            builder.setTimeouts(httpRequest2.timeout, httpRequest2.timeout, httpRequest2.timeout);
+            builder.setTimeouts(httpRequest.timeout, httpRequest.timeout, httpRequest.timeout);
         }
-        Map extras = httpRequest2.extras;
+        Map extras = httpRequest.extras;
         if (extras != null) {
             MultipartRequest.Builder builder2 = new MultipartRequest.Builder();
             // Null values are skipped; File values become file parts named after the file, others
@@ -81,13 +80,13 @@ public class PassportHttpProxy implements HttpSender {
             }
             builder.headersProvider = new MultipartRequest(builder2);
         }
-        Map queryParams = httpRequest2.queryParams;
+        Map queryParams = httpRequest.queryParams;
         if (queryParams != null) {
             for (Map.Entry entry2 : (Set<Map.Entry>) queryParams.entrySet()) {
                 builder.addHeader((String) entry2.getKey(), (String) entry2.getValue());
             }
         }
-        Map bodyParams = httpRequest2.bodyParams;
+        Map bodyParams = httpRequest.bodyParams;
         if (bodyParams != null) {
             // Keys and values must be Strings, or the cast throws.
             for (Map.Entry entry3 : (Set<Map.Entry>) bodyParams.entrySet()) {
@@ -98,45 +97,45 @@ public class PassportHttpProxy implements HttpSender {
         if (!TextUtils.isEmpty(null)) {
             builder.responseCache = new HostResolver(this, null);
         }
-        DebugLog.debugAll("GphoneHttpProxy", new Object[]{"url is %1$s", httpRequest2.url});
+        DebugLog.debugAll("GphoneHttpProxy", new Object[]{"url is %1$s", httpRequest.url});
         // Parser and callback share one StringBuilder, so both append to the same log.
-        builder.build(httpRequest2.responseClass).sendRequest(new HttpCallback(this, responseParser, httpRequest, sb));
+        builder.build(httpRequest.responseClass).sendRequest(new HttpCallback(this, responseParser, httpRequest, sb));
     }
 
-    public final void sendErrorPingback(String str, RequestException requestException) {
+    public final void sendErrorPingback(String url, RequestException requestException) {
         DebugLog.debug("abnormalPingback", "onErrorResponse");
-        String str2 = "";
+        String message = "";
         // -1 marks a missing status code; without an exception the message stays empty.
-        String str3 = "-1";
+        String statusCode = "-1";
         if (requestException != null) {
             if (requestException.info != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(requestException.info.statusCode);
                 sb.append("");
-                str3 = sb.toString();
+                statusCode = sb.toString();
             }
-            str2 = requestException.toString();
+            message = requestException.toString();
         }
-        sendPingback(str, "", str3, "", str2);
+        sendPingback(url, "", statusCode, "", message);
     }
 
-    public final void sendErrorCodePingback(String str, JSONObject jSONObject) {
+    public final void sendErrorCodePingback(String url, JSONObject json) {
         DebugLog.debug("abnormalPingback", "code is not A00000");
-        // jSONObject must be non-null. These report 200 with the server's code and message.
-        sendPingback(str, "", "200", jSONObject.optString("code"), jSONObject.optString("msg"));
+        // json must be non-null. These report 200 with the server's code and message.
+        sendPingback(url, "", "200", json.optString("code"), json.optString("msg"));
     }
 
     /**
      * Arguments in order: uri, fc, sc, ec, emsg; both callers here pass an empty fc.
      */
-    public final void sendPingback(String str, String str2, String str3, String str4, String str5) {
+    public final void sendPingback(String uri, String fc, String sc, String ec, String emsg) {
         PooledParcelable obtain = PooledParcelable.obtain(316);
         obtain.extras2 = new Bundle();
-        obtain.extras2.putString("uri", str);
-        obtain.extras2.putString("fc", str2);
-        obtain.extras2.putString("sc", str3);
-        obtain.extras2.putString("ec", str4);
-        obtain.extras2.putString("emsg", str5);
+        obtain.extras2.putString("uri", uri);
+        obtain.extras2.putString("fc", fc);
+        obtain.extras2.putString("sc", sc);
+        obtain.extras2.putString("ec", ec);
+        obtain.extras2.putString("emsg", emsg);
         ModuleManager.getInstance().getPassportModule().sendDataToModule(obtain);
     }
 }

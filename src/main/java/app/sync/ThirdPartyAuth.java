@@ -42,15 +42,15 @@ public final class ThirdPartyAuth implements Navigator.LoginRoute {
             Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
-        boolean z;
+        boolean installed;
         try {
             // Only NameNotFoundException is caught, so any other package manager failure reaches
             // the caller.
-            z = context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 64) != null;
+            installed = context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 64) != null;
         } catch (PackageManager.NameNotFoundException ignored) {
-            z = false;
+            installed = false;
         }
-        return z;
+        return installed;
     }
 
     @SuppressLint({"PackageManagerGetSignatures"})
@@ -59,13 +59,13 @@ public final class ThirdPartyAuth implements Navigator.LoginRoute {
             Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
-        boolean z;
+        boolean installed;
         try {
-            z = context.getPackageManager().getPackageInfo("com.sina.weibo", 64) != null;
+            installed = context.getPackageManager().getPackageInfo("com.sina.weibo", 64) != null;
         } catch (PackageManager.NameNotFoundException ignored) {
-            z = false;
+            installed = false;
         }
-        return z;
+        return installed;
     }
 
     public void attachHost(@NotNull android.support.v4.app.Fragment fragment) {

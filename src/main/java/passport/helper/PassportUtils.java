@@ -124,7 +124,7 @@ public class PassportUtils {
      * non-empty digit string. An empty area code or phone is always invalid.
      */
     public static boolean isValidPhone(String areaCode, String phone) {
-        boolean z = false;
+        boolean valid = false;
         if (!TextUtils.isEmpty(areaCode)) {
             if (!TextUtils.isEmpty(phone)) {
                 if (!isNumeric(phone)) {
@@ -132,20 +132,20 @@ public class PassportUtils {
                 }
                 if ("86".equals(areaCode)) {
                     if (phone.length() == 11) {
-                        z = true;
+                        valid = true;
                     }
-                    return z;
+                    return valid;
                 } else if ("886".equals(areaCode)) {
                     if (phone.length() == 10) {
-                        z = true;
+                        valid = true;
                     }
-                    return z;
+                    return valid;
                 } else if (phone.length() != 0) {
-                    z = true;
+                    valid = true;
                 }
             }
         }
-        return z;
+        return valid;
     }
 
     public static void hideKeyboard(Activity activity) {

@@ -1719,8 +1719,8 @@ public class PassportHelper {
 
     public static void applyBackgroundColor(ViewGroup viewGroup) {
         Drawable background = viewGroup.getBackground();
-        String h = ((ThemeConfig) SessionHelper.getAccountCache()).getBackgroundColor();
-        String o = ((ThemeConfig) SessionHelper.getAccountCache()).getDarkBackgroundColor();
+        String backgroundColor = ((ThemeConfig) SessionHelper.getAccountCache()).getBackgroundColor();
+        String darkBackgroundColor = ((ThemeConfig) SessionHelper.getAccountCache()).getDarkBackgroundColor();
         if (background instanceof ColorDrawable) {
             ColorDrawable colorDrawable = (ColorDrawable) background;
             int color = colorDrawable.getColor();
@@ -1728,11 +1728,11 @@ public class PassportHelper {
             // replaced, and only on ColorDrawable backgrounds. A malformed configured colour makes
             // Color.parseColor throw.
             if (color == -1) {
-                if (!PassportUtils.isEmptyOrNull(h)) {
-                    viewGroup.setBackgroundColor(Color.parseColor(h));
+                if (!PassportUtils.isEmptyOrNull(backgroundColor)) {
+                    viewGroup.setBackgroundColor(Color.parseColor(backgroundColor));
                 }
-            } else if ((color == Color.parseColor("#F2191919") || color == Color.parseColor("#191919")) && !PassportUtils.isEmptyOrNull(o)) {
-                viewGroup.setBackgroundColor(Color.parseColor(o));
+            } else if ((color == Color.parseColor("#F2191919") || color == Color.parseColor("#191919")) && !PassportUtils.isEmptyOrNull(darkBackgroundColor)) {
+                viewGroup.setBackgroundColor(Color.parseColor(darkBackgroundColor));
             }
         }
     }
