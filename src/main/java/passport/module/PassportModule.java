@@ -171,8 +171,7 @@ public class PassportModule extends PassportModuleFacade {
                 v = PassportSignHelper.buildVcodeUrl(pooledParcelable.enabled);
                 break;
             case 122:
-                int sh = SessionHelper.getSnsLoginType();
-                v = sh;
+                v = SessionHelper.getSnsLoginType();
                 break;
             case 123:
                 v = LoginSession.LoginSessionHolder.instance.loginMode;
@@ -530,8 +529,7 @@ public class PassportModule extends PassportModuleFacade {
                 closeCallInterface();
                 break;
             case 304:
-                String oo = pooledParcelable.title;
-                PassportManager.getInstance().upgradeAuthcookie(oo);
+                PassportManager.getInstance().upgradeAuthcookie(pooledParcelable.title);
                 break;
             case 305:
                 Bundle bundle = pooledParcelable.extras2;
