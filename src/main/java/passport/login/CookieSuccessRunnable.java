@@ -27,6 +27,6 @@ public class CookieSuccessRunnable implements Runnable {
         // main handler, so it runs after saving.
         manager.saveCookies(cookies);
         LogUtil.log("PBLoginMgr---> ", "acquire authcookie2 successful");
-        PassportUtils.mainHandler.post(new CookieFailRunnable(this));
+        PassportUtils.mainHandler.post(new CookiesSavedRunnable(this));
     }
 }

@@ -4,10 +4,10 @@ package passport.login;
  * 保存cookie，最后还是需要在主线程回调
  */
 
-public class CookieFailRunnable implements Runnable {
+public class CookiesSavedRunnable implements Runnable {
     public final CookieSuccessRunnable task;
 
-    public CookieFailRunnable(CookieSuccessRunnable task) {
+    public CookiesSavedRunnable(CookieSuccessRunnable task) {
         this.task = task;
     }
 
