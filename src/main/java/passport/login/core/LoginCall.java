@@ -9,7 +9,7 @@ import android.os.Parcelable;
  * type 3 names the package that asked for an authorization.
  */
 public class LoginCall implements Parcelable {
-    public static final Parcelable.Creator CREATOR = new LoginInfoCreator();
+    public static final Parcelable.Creator CREATOR = new LoginCallCreator();
 
     public int type;
     public String value;

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable.Creator for LoginCall; newArray returns a LoginCall[] so the array has the element
  * type the creator produces.
  */
-public final class LoginInfoCreator implements Parcelable.Creator {
+public final class LoginCallCreator implements Parcelable.Creator {
 
     /**
      * Create {@link LoginCall} from parcel.
