@@ -7,7 +7,7 @@ import app.http.request.HttpCallback;
 import app.account.query.SessionHandler;
 
 /**
- * Receives the verifyLogin result for the typed SMS code. It does nothing when X() is false.
+ * Receives the verifyLogin result for the typed SMS code. It does nothing when isAdded() is false.
  */
 public class SmsSendCallback implements HttpCallback<String> {
     public final SessionHandler controller;

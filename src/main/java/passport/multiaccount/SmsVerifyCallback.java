@@ -7,7 +7,7 @@ import passport.login.core.LoginSession;
 import app.account.query.AccountInfo;
 
 /**
- * Receives the result of the final login after the SMS step. Each path is skipped when X() is
+ * Receives the result of the final login after the SMS step. Each path is skipped when isAdded() is
  * false, and otherwise first hides the loading.
  */
 public class SmsVerifyCallback implements ActionListener {
