@@ -130,7 +130,7 @@ public class MultiAccountDialog extends DialogFragment implements View.OnClickLi
             // Later steps read the chosen entry from here: both success callbacks show its name,
             // handleSwitchResult uses its phone and submitSmsCode uses its token. controller must
             // be a LoginManager, or the cast throws.
-            LoginSession.LoginSessionHolder.instance.verifyListener = entry;
+            LoginSession.LoginSessionHolder.instance.selectedAccount = entry;
             ((LoginManager) this.controller).login(entry.token);
             return;
         }

@@ -48,7 +48,7 @@ public class MultiAccountHandler {
             // SmsSendCallback resets retryCount to 0 once the code is accepted.
             PassportManager.getInstance().retryCount = 4;
 
-            AccountInfo.AccountEntry entry = LoginSession.LoginSessionHolder.instance.verifyListener;
+            AccountInfo.AccountEntry entry = LoginSession.LoginSessionHolder.instance.selectedAccount;
             // Uses the tapped account's phone, or an empty string if no entry is stored.
             String phone = (entry != null) ? entry.phone : "";
 

@@ -23,7 +23,7 @@ public class SmsVerifyCallback implements ActionListener {
             return;
         }
         SmsVerifyDialog.getActivity(this.dialog).hideLoading();
-        AccountInfo.AccountEntry accountEntry = LoginSession.LoginSessionHolder.instance.verifyListener;
+        AccountInfo.AccountEntry accountEntry = LoginSession.LoginSessionHolder.instance.selectedAccount;
         String string = this.dialog.getString(R.string.psdk_use_account_login);
         Object[] objArr = new Object[1];
         // Uses the tapped account's name, or an empty string if no entry is stored.

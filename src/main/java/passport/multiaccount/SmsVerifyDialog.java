@@ -50,7 +50,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
     }
 
     /**
-     * Only verifyType 30 submits the code; any other type ignores it. verifyListener must hold the
+     * Only verifyType 30 submits the code; any other type ignores it. selectedAccount must hold the
      * tapped entry, because its token is read without a null check.
      */
     public static void submitSmsCode(SmsVerifyDialog smsVerifyDialog, String str) {
@@ -59,7 +59,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
             String str2 = smsVerifyDialog.ticket;
             String str3 = smsVerifyDialog.phone;
             LoginManager loginManager = new LoginManager();
-            String token = LoginSession.LoginSessionHolder.instance.verifyListener.token;
+            String token = LoginSession.LoginSessionHolder.instance.selectedAccount.token;
             // A new LoginManager handles the follow-up submit in SmsSendCallback.
             SmsSendCallback callback = new SmsSendCallback(smsVerifyDialog, loginManager);
             passport.login.core.LoginManager.getInstance().verifyLogin2(token, str, str2, str3, callback);

@@ -40,7 +40,7 @@ public class SwitchCallback implements ActionListener {
     public void onSuccess() {
         this.handler.activity.hideLoading();
         // This is the entry stored when a row was tapped. If none is set, an empty name is shown.
-        AccountInfo.AccountEntry accountEntry = LoginSession.LoginSessionHolder.instance.verifyListener;
+        AccountInfo.AccountEntry accountEntry = LoginSession.LoginSessionHolder.instance.selectedAccount;
         String string = this.handler.activity.getString(R.string.psdk_use_account_login);
         Object[] objArr = new Object[1];
         objArr[0] = accountEntry != null ? accountEntry.name : "";

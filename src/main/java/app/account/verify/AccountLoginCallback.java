@@ -16,7 +16,7 @@ public class AccountLoginCallback implements ActionListener {
     @Override
     public void onSuccess() {
         this.parent.presenter.activity.hideLoading();
-        AccountInfo.AccountEntry verifyAccount = LoginSession.LoginSessionHolder.instance.verifyListener;
+        AccountInfo.AccountEntry verifyAccount = LoginSession.LoginSessionHolder.instance.selectedAccount;
         // A missing verifyAccount puts an empty nickname into the format string instead of "null".
         String nickname = verifyAccount != null ? verifyAccount.name : "";
         ToastUtils.show(

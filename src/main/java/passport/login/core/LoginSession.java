@@ -175,7 +175,7 @@ public class LoginSession {
     public ShareSwitches statistics = new ShareSwitches();
     public LoginResultListener loginResultListener;
     public SuccessCallback successCallback;
-    public AccountInfo.AccountEntry verifyListener;
+    public AccountInfo.AccountEntry selectedAccount;
     public boolean verified;
     public String authToken;
     public String phone;

@@ -401,7 +401,7 @@ public class PassportLoginUiImpl implements LiteAccountService {
                     case 30007: {
                         // retryCount is set before the dialog starts its verify flow.
                         PassportManager.getInstance().retryCount = 4;
-                        AccountInfo.AccountEntry accountEntry = LoginSession.LoginSessionHolder.instance.verifyListener;
+                        AccountInfo.AccountEntry accountEntry = LoginSession.LoginSessionHolder.instance.selectedAccount;
                         String str2 = "";
                         // With no account entry the dialog gets an empty phone.
                         String maskPhone = accountEntry != null ? accountEntry.phone : str2;
