@@ -101,9 +101,9 @@ public class LoginHandler extends Handler implements AccountInfoListener {
     }
 
     public final void onLoginFailed() {
-        // An expireTime of -2 keeps the activity open on the under-login page. Any other value
+        // An actionId of -2 keeps the activity open on the under-login page. Any other value
         // finishes it.
-        if(LoginSession.LoginSessionHolder.instance.expireTime == -2) {
+        if(LoginSession.LoginSessionHolder.instance.actionId == -2) {
             ((FragmentStackActivity) activityRef.get()).selectPage(AccountPageId.UNDERLOGIN.ordinal());
             return;
         }

@@ -346,11 +346,11 @@ public class EditInfoUtils
     }
 
     /**
-     * 登录入口 actionId（LoginSession.expireTime）不为 7、17、30（调用方等待登录结果）时返回 true
+     * 登录入口 actionId（LoginSession.actionId）不为 7、17、30（调用方等待登录结果）时返回 true
      */
     public static boolean isNotBlockedModel()
     {
-        int deactiveStatus = LoginSession.LoginSessionHolder.instance.expireTime;
+        int deactiveStatus = LoginSession.LoginSessionHolder.instance.actionId;
         return deactiveStatus != 7 && deactiveStatus != 17 && deactiveStatus != 30;
     }
 

@@ -448,13 +448,13 @@ public class VerifyCodePage extends BaseLoginActivity implements CountdownHandle
     public static void handleBackPress(final VerifyCodePage verifyCodePage) {
         PassportUtils.hideKeyboard(verifyCodePage.activity);
         // The page-number check runs first. Page 2 always goes back to personal info, whatever
-        // expireTime holds.
+        // actionId holds.
         if (LoginSession.LoginSessionHolder.instance.getPageNumber() == 2) {
             ((FragmentStackActivity) verifyCodePage.activity).selectPage(AccountPageId.EDIT_PERSONAL_INFO.ordinal());
             return;
         }
-        // expireTime -2 returns to the logged-in page. Any other value closes the whole activity.
-        if (LoginSession.LoginSessionHolder.instance.expireTime == -2) {
+        // actionId -2 returns to the logged-in page. Any other value closes the whole activity.
+        if (LoginSession.LoginSessionHolder.instance.actionId == -2) {
             ((FragmentStackActivity) verifyCodePage.activity).navigateToPage(AccountPageId.UNDERLOGIN.ordinal(), true, null);
         } else {
             verifyCodePage.activity.finish();

@@ -287,10 +287,10 @@ public abstract class AbstractPhoneLoginFragment extends BaseLoginActivity imple
         PassportUtils.hideKeyboard(activity);
 
         if (LoginSession.LoginSessionHolder.instance.multiAccount) {
-            int expireTime = LoginSession.LoginSessionHolder.instance.expireTime;
-            // In multi-account mode, expireTime 7, 17 or 30 just closes the host; any other value
+            int actionId = LoginSession.LoginSessionHolder.instance.actionId;
+            // In multi-account mode, actionId 7, 17 or 30 just closes the host; any other value
             // asks the user to change the password.
-            if (expireTime != 7 && expireTime != 17 && expireTime != 30) {
+            if (actionId != 7 && actionId != 17 && actionId != 30) {
                 PassportHelper.createConfirmDialog(activity,
                         getString(R.string.psdk_phone_my_account_mustchangepsw0),
                         getString(R.string.psdk_phone_my_account_mustchangepsw),
@@ -315,8 +315,8 @@ public abstract class AbstractPhoneLoginFragment extends BaseLoginActivity imple
 
     @Override
     public void onLoginFallback() {
-        int actionId = LoginSession.LoginSessionHolder.instance.expireTime;
-        // Here expireTime is read as an action id: -2 opens the under-login page, and any other
+        int actionId = LoginSession.LoginSessionHolder.instance.actionId;
+        // An actionId of -2 opens the under-login page, and any other
         // value shows the fingerprint guide.
         if (actionId == -2) {
             activity.navigateToPage(AccountPageId.UNDERLOGIN.ordinal(), true, null);

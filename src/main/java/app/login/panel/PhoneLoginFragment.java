@@ -215,11 +215,11 @@ public class PhoneLoginFragment extends AbstractPhoneLoginFragment {
             if (isAdded()) {
                 passport.helper.PassportUtils.hideKeyboard(activity);
                 LoginSession session = LoginSession.LoginSessionHolder.instance;
-                // For multi-account sessions, an expireTime of 7, 17 or 30 just closes the
+                // For multi-account sessions, an actionId of 7, 17 or 30 just closes the
                 // activity. Any other value shows the must-change-password dialog.
                 if (session.multiAccount) {
-                    int expireTime = session.expireTime;
-                    if (expireTime != 7 && expireTime != 17 && expireTime != 30) {
+                    int actionId = session.actionId;
+                    if (actionId != 7 && actionId != 17 && actionId != 30) {
 
                         PassportHelper.createConfirmDialog(activity,
                                 getString(R.string.psdk_phone_my_account_mustchangepsw0),

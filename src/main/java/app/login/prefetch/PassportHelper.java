@@ -118,9 +118,9 @@ public class PassportHelper extends EmptyPlaceholder {
     public static boolean isLoginTypeAllowed() {
         boolean allow = false;
         LoginSession instance = LoginSession.LoginSessionHolder.instance;
-        // An expireTime of 7, 17 or 30 always disallows. Otherwise only login types "1" and "2"
+        // An actionId of 7, 17 or 30 always disallows. Otherwise only login types "1" and "2"
         // are allowed.
-        if (instance.expireTime != 7 && instance.expireTime != 17 && instance.expireTime != 30) {
+        if (instance.actionId != 7 && instance.actionId != 17 && instance.actionId != 30) {
             String str = SessionHelper.getCurrentUserInfo().loginResponse.company; // bind_type
             if ("1".equals(str) || "2".equals(str)) {
                 allow = true;

@@ -330,9 +330,9 @@ public abstract class PwdLoginBasePage extends LoginPageBase implements View.OnC
             PassportUtils.hideKeyboard(activity);
             PassportHelper.setLastLoginWay("login_last_by_pwd");
             if (LoginSession.LoginSessionHolder.instance.multiAccount) {
-                // Only expireTime 7, 17 or 30 finishes the activity. Any other value shows the
+                // Only actionId 7, 17 or 30 finishes the activity. Any other value shows the
                 // change-password dialog and sends its pingback.
-                switch (LoginSession.LoginSessionHolder.instance.expireTime) {
+                switch (LoginSession.LoginSessionHolder.instance.actionId) {
                     case 7:
                     case 17:
                     case 30:
@@ -379,10 +379,10 @@ public abstract class PwdLoginBasePage extends LoginPageBase implements View.OnC
         ToastUtils.show(activity, getString(R.string.psdk_login_success));
         PassportUtils.hideKeyboard(activity);
         PassportHelper.setLastLoginWay("login_last_by_pwd");
-        // Same expireTime rule as the request 102 branch: 7, 17 or 30 finishes the activity, and
+        // Same actionId rule as the request 102 branch: 7, 17 or 30 finishes the activity, and
         // any other value shows the dialog.
         if (LoginSession.LoginSessionHolder.instance.multiAccount) {
-            switch (LoginSession.LoginSessionHolder.instance.expireTime) {
+            switch (LoginSession.LoginSessionHolder.instance.actionId) {
                 case 7:
                 case 17:
                 case 30:

@@ -176,7 +176,7 @@ public class VerifyHelper {
         if (mode == 2) {
             code = 6006;
             success = false;
-        } else if (LoginSession.LoginSessionHolder.instance.expireTime != -2) {
+        } else if (LoginSession.LoginSessionHolder.instance.actionId != -2) {
             activity.finish();
             return;
         } else {

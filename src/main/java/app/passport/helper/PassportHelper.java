@@ -788,7 +788,7 @@ public class PassportHelper {
             return;
         }
         boolean hasCallback = true;
-        int loginAction = LoginSession.LoginSessionHolder.instance.expireTime;
+        int loginAction = LoginSession.LoginSessionHolder.instance.actionId;
         // Login actions 7, 17 and 30, or a lite activity started with actionid 17, count as having
         // a callback and skip the guide.
         if (loginAction != 7 && loginAction != 17 && loginAction != 30) {

@@ -169,7 +169,7 @@ public class LoginSession {
     public boolean agreementShown;
     public boolean agreementChecked;
     public boolean fingerprintLogin;
-    public int expireTime;
+    public int actionId;
     public UserInfo2.LoginResponse pendingResult;
     public LoginCall loginRequest;
     public ShareSwitches statistics = new ShareSwitches();

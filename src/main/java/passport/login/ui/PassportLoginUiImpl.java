@@ -290,8 +290,8 @@ public class PassportLoginUiImpl implements LiteAccountService {
         // Reset before the switch so cases 27, 28, 35 and 40 can set verified back to true; any
         // other action leaves it false.
         LoginSession.LoginSessionHolder.instance.verified = false;
-        // expireTime takes the raw action id.
-        LoginSession.LoginSessionHolder.instance.expireTime = i;
+        // The session keeps the raw action id.
+        LoginSession.LoginSessionHolder.instance.actionId = i;
         // Cases 27, 28, 35 and 40 hide the view and mark the session verified before starting
         // their flow. Unlisted actions go to the mobile check.
         switch (i) {

@@ -110,7 +110,7 @@ public class BindPhoneNumberUI extends BasePhoneVerifyFragment implements View.O
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             PassportPingback.sendAltPingback("psprt_back", "bind_number");
             // 已登出时回到未登录页
-            if (LoginSession.LoginSessionHolder.instance.expireTime == -2) {
+            if (LoginSession.LoginSessionHolder.instance.actionId == -2) {
                 activity.navigateToPage(AccountPageId.UNDERLOGIN.ordinal(), true, null);
                 return true;
             }

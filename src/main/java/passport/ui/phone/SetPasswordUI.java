@@ -196,7 +196,7 @@ public class SetPasswordUI extends BaseResetFragment {
     }
 
     public final void finishFlow() {
-        if (LoginSession.LoginSessionHolder.instance.expireTime == -2) {
+        if (LoginSession.LoginSessionHolder.instance.actionId == -2) {
             //已登出时跳转到未登录页
             activity.navigateToPage(AccountPageId.UNDERLOGIN.ordinal(), true, null);
         } else {

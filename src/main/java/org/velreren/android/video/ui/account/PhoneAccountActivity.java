@@ -271,8 +271,8 @@ public class PhoneAccountActivity extends FragmentStackActivity {
     public void onDestroy() {
         super.onDestroy();
         releaseStatusBar("AccountBaseActivity");
-        // expireTime holds the last actionId, set in onNewIntent, and is reset here.
-        LoginSession.LoginSessionHolder.instance.expireTime = -1;
+        // The session's actionId holds the last actionId, set in onNewIntent, and is reset here.
+        LoginSession.LoginSessionHolder.instance.actionId = -1;
         PassportHelper.retryCount = 0;
         // A LoginTask whose login succeeded is cleared before the next check, so it is not
         // reported as a timeout. The result is set to RESULT_OK (-1).
@@ -436,7 +436,7 @@ public class PhoneAccountActivity extends FragmentStackActivity {
         }
         // Stored so that the session reflects the final actionId after every override. onDestroy
         // resets it to -1.
-        LoginSession.LoginSessionHolder.instance.expireTime = this.actionId;
+        LoginSession.LoginSessionHolder.instance.actionId = this.actionId;
         this.loginHelper = new OWV(this);
         // Every logged-in case returns, so the logged-out switch below only runs for users who are
         // not logged in.
