@@ -21,7 +21,7 @@ public class ShareSwitches {
 
     /**
      * share must not be null. Each present sub-object replaces the matching config on the login
-     * session's statistics, and an absent one leaves the earlier config in place.
+     * session's shareSwitches, and an absent one leaves the earlier config in place.
      */
     public static void load(JSONObject share) {
 
@@ -35,7 +35,7 @@ public class ShareSwitches {
             // Only the qqweb and wbweb entries read msg1 and msg2; the others leave them null.
             action.message1 = objQqWeb.optString("msg1");
             action.message2 = objQqWeb.optString("msg2");
-            LoginSession.LoginSessionHolder.instance.statistics.qqWeb = action;
+            LoginSession.LoginSessionHolder.instance.shareSwitches.qqWeb = action;
         }
 
         JSONObject objQqSdk = share.optJSONObject("qqsdk");
@@ -44,7 +44,7 @@ public class ShareSwitches {
             action.show = objQqSdk.optInt("show");
             action.action = objQqSdk.optInt("action");
             action.message = objQqSdk.optString("msg");
-            LoginSession.LoginSessionHolder.instance.statistics.qqSdk = action;
+            LoginSession.LoginSessionHolder.instance.shareSwitches.qqSdk = action;
         }
 
         JSONObject objWechat = share.optJSONObject("wx");
@@ -53,7 +53,7 @@ public class ShareSwitches {
             action.show = objWechat.optInt("show");
             action.action = objWechat.optInt("action");
             action.message = objWechat.optString("msg");
-            LoginSession.LoginSessionHolder.instance.statistics.wechat = action;
+            LoginSession.LoginSessionHolder.instance.shareSwitches.wechat = action;
         }
 
         JSONObject objWbWeb = share.optJSONObject("wbweb");
@@ -64,7 +64,7 @@ public class ShareSwitches {
             action.message = objWbWeb.optString("msg");
             action.message1 = objWbWeb.optString("msg1");
             action.message2 = objWbWeb.optString("msg2");
-            LoginSession.LoginSessionHolder.instance.statistics.weiboWeb = action;
+            LoginSession.LoginSessionHolder.instance.shareSwitches.weiboWeb = action;
         }
 
         JSONObject objWbSdk = share.optJSONObject("wbsdk");
@@ -73,7 +73,7 @@ public class ShareSwitches {
             action.show = objWbSdk.optInt("show");
             action.action = objWbSdk.optInt("action");
             action.message = objWbSdk.optString("msg");
-            LoginSession.LoginSessionHolder.instance.statistics.weiboSdk = action;
+            LoginSession.LoginSessionHolder.instance.shareSwitches.weiboSdk = action;
         }
     }
 
@@ -81,7 +81,7 @@ public class ShareSwitches {
      * 是否展示qq web分享，未配置时展示
      */
     public static boolean isQqWebShown() {
-        ActionConfig config = LoginSession.LoginSessionHolder.instance.statistics.qqWeb;
+        ActionConfig config = LoginSession.LoginSessionHolder.instance.shareSwitches.qqWeb;
         // Unconfigured means shown. Once configured, only show == 1 shows it, so a config without
         // a show key hides it.
         return config == null || config.show == 1;
@@ -91,7 +91,7 @@ public class ShareSwitches {
      * 是否展示qq sdk分享，未配置时展示
      */
     public static boolean isQqSdkShown() {
-        ActionConfig config = LoginSession.LoginSessionHolder.instance.statistics.qqSdk;
+        ActionConfig config = LoginSession.LoginSessionHolder.instance.shareSwitches.qqSdk;
         // Same rule as isQqWebShown.
         return config == null || config.show == 1;
     }
@@ -100,7 +100,7 @@ public class ShareSwitches {
      * 是否展示weibo sdk分享，未配置时展示
      */
     public static boolean isWeiboSdkShown() {
-        ActionConfig config = LoginSession.LoginSessionHolder.instance.statistics.weiboSdk;
+        ActionConfig config = LoginSession.LoginSessionHolder.instance.shareSwitches.weiboSdk;
         // Same rule as isQqWebShown.
         return config == null || config.show == 1;
     }

@@ -143,15 +143,15 @@ public final class ThirdPartyAuth implements Navigator.LoginRoute {
      * is offered, no login way is excluded (-1), and no server order or extra way is configured.
      */
     public boolean isWechatLoginEnabled() {
-        return shown(passport.login.core.LoginSession.LoginSessionHolder.instance.statistics.wechat);
+        return shown(passport.login.core.LoginSession.LoginSessionHolder.instance.shareSwitches.wechat);
     }
 
     public boolean isQqLoginEnabled() {
-        return shown(passport.login.core.LoginSession.LoginSessionHolder.instance.statistics.qqSdk);
+        return shown(passport.login.core.LoginSession.LoginSessionHolder.instance.shareSwitches.qqSdk);
     }
 
     public boolean isWeiboLoginEnabled() {
-        return shown(passport.login.core.LoginSession.LoginSessionHolder.instance.statistics.weiboSdk);
+        return shown(passport.login.core.LoginSession.LoginSessionHolder.instance.shareSwitches.weiboSdk);
     }
 
     private static boolean shown(config.ShareSwitches.ActionConfig entry) {

@@ -244,7 +244,7 @@ public class OWV extends RelativeLayout implements LoginEventListener, View.OnCl
             }
             LoginSession.LoginSessionHolder.instance.attachResult(new LoginSession.LoginExtras());
             String wxTitle = act.getString(R.string.psdk_wechat_cant_login);
-            ActionConfig config = LoginSession.LoginSessionHolder.instance.statistics.wechat;
+            ActionConfig config = LoginSession.LoginSessionHolder.instance.shareSwitches.wechat;
             boolean showWechatSdk = true;
             if (config != null) {
                 String title = config.message;
@@ -535,7 +535,7 @@ public class OWV extends RelativeLayout implements LoginEventListener, View.OnCl
         String title = act.getString(R.string.psdk_wbsdk_cant_login);
         String notInstall = act.getString(R.string.psdk_login_shareplugin_not_installed_tips);
         String tips = act.getString(R.string.psdk_wbweb_login_wb_not_installed_tips);
-        ActionConfig config = LoginSession.LoginSessionHolder.instance.statistics.weiboWeb;
+        ActionConfig config = LoginSession.LoginSessionHolder.instance.shareSwitches.weiboWeb;
         boolean showNativeSdk = false;
         initSdk(act);
         boolean packageInstall = false;
@@ -584,7 +584,7 @@ public class OWV extends RelativeLayout implements LoginEventListener, View.OnCl
         // login if the web switch is on. If neither applies, nothing happens.
         if (ShareSwitches.isQqSdkShown()) {
             String value = act.getString(R.string.psdk_qqsdk_cant_login);
-            ActionConfig config = LoginSession.LoginSessionHolder.instance.statistics.qqSdk;
+            ActionConfig config = LoginSession.LoginSessionHolder.instance.shareSwitches.qqSdk;
             boolean showNativeSdk = false;
             if (config != null) {
                 String message = config.message;
@@ -626,7 +626,7 @@ public class OWV extends RelativeLayout implements LoginEventListener, View.OnCl
         String value = act.getString(R.string.psdk_qqsdk_cant_login);
         act.getString(R.string.psdk_login_shareplugin_not_installed_tips);
         act.getString(R.string.psdk_qqweb_login_qq_not_installed_tips);
-        ActionConfig config = LoginSession.LoginSessionHolder.instance.statistics.qqWeb;
+        ActionConfig config = LoginSession.LoginSessionHolder.instance.shareSwitches.qqWeb;
 
         boolean showNativeSdk = false;
         initSdk(act);
@@ -735,7 +735,7 @@ public class OWV extends RelativeLayout implements LoginEventListener, View.OnCl
                 String tips = act.getString(R.string.psdk_wbsdk_cant_login);
 
                 int action = 0;
-                ActionConfig config = LoginSession.LoginSessionHolder.instance.statistics.weiboSdk;
+                ActionConfig config = LoginSession.LoginSessionHolder.instance.shareSwitches.weiboSdk;
 
                 if (config != null) {
                     String message = config.message;
@@ -765,7 +765,7 @@ public class OWV extends RelativeLayout implements LoginEventListener, View.OnCl
         } else {
             // With the SDK switch off, the web login runs only when there is no web config or its
             // `show` flag equals 1. Otherwise the click does nothing.
-            ActionConfig config = LoginSession.LoginSessionHolder.instance.statistics.weiboWeb;
+            ActionConfig config = LoginSession.LoginSessionHolder.instance.shareSwitches.weiboWeb;
             boolean fallback = false;
             if (config == null) {
                 fallback = true;

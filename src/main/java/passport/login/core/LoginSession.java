@@ -172,7 +172,7 @@ public class LoginSession {
     public int actionId;
     public UserInfo2.LoginResponse pendingResult;
     public LoginCall loginRequest;
-    public ShareSwitches statistics = new ShareSwitches();
+    public ShareSwitches shareSwitches = new ShareSwitches();
     public LoginResultListener loginResultListener;
     public SuccessCallback successCallback;
     public AccountInfo.AccountEntry selectedAccount;
