@@ -581,7 +581,7 @@ public class VerifyCodePage extends BaseLoginActivity implements CountdownHandle
     public static void handleSpecialAction(final VerifyCodePage verifyCodePage) {
         // Only action code 130 reports anything; other codes do nothing.
         if (verifyCodePage.actionCode == 130) {
-            PassportHelper.reportRegionError("","");
+            PassportHelper.reportLoginError("","");
         }
     }
 }

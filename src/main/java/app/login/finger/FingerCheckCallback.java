@@ -24,7 +24,7 @@ public final class FingerCheckCallback extends Callback {
             if ("cancel".equals(uafResponse)) {
                 PassportPingback.sendAltPingback("psprt_cncl", "check_finger");
                 PassportPingback.sendAltPingback("psprt_cncl", "finger_login");
-                PassportHelper.reportRegionError("cancel", "cancel");
+                PassportHelper.reportLoginError("cancel", "cancel");
                 return;
             } else if ("no_match".equals(uafResponse)) {
                 PassportHelper.resetFingerLogin();
@@ -32,11 +32,11 @@ public final class FingerCheckCallback extends Callback {
                 Map<String, String> obj = new HashMap<>();
                 obj.put("uafResponse", uafResponse);
                 String str = new JSONObject(obj).toString();
-                PassportHelper.reportRegionCode(str);
+                PassportHelper.reportLoginResult(str);
                 return;
             }
         }
         // Reached for a null or empty response and after no_match.
-        PassportHelper.reportRegionError("", "");
+        PassportHelper.reportLoginError("", "");
     }
 }

@@ -22,7 +22,7 @@ public class FingerDialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         if (owner.notifyOnDismiss) {
-            PassportHelper.reportRegionError(errCode, errMsg);
+            PassportHelper.reportLoginError(errCode, errMsg);
         }
         PassportHelper.finishFingerPage(this.owner.activity);
     }

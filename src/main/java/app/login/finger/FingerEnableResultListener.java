@@ -43,7 +43,7 @@ public final class FingerEnableResultListener implements ActionListener {
     @Override
     public void onCancel() {
         activity.hideLoading();
-        PassportHelper.reportRegionError("", "");
+        PassportHelper.reportLoginError("", "");
         ToastUtils.showToast(activity, R.string.psdk_tips_network_fail_and_try);
         activity.finish();
     }

@@ -38,7 +38,7 @@ public final class FingerVerifyCallback implements ActionListener {
     @Override
     public void onCancel() {
         activity.finish();
-        PassportHelper.reportRegionError("", "");
+        PassportHelper.reportLoginError("", "");
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class FingerVerifyCallback implements ActionListener {
             // Any other failure closes the activity and reports the code and reason.
             activity.hideLoading();
             activity.finish();
-            PassportHelper.reportRegionError(code, reason);
+            PassportHelper.reportLoginError(code, reason);
         }
     }
 }

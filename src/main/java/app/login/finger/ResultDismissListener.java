@@ -15,7 +15,7 @@ public class ResultDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        PassportHelper.reportRegionError(code, reason);
+        PassportHelper.reportLoginError(code, reason);
         parent.activity.finish();
     }
 

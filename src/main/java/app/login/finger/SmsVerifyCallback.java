@@ -118,7 +118,7 @@ public class SmsVerifyCallback implements FullActionListener {
         this.activity.hideLoading();
         ToastUtils.showToast(this.activity, R.string.psdk_tips_network_fail_and_try);
         if (this.notifyOnDismiss) {
-            PassportHelper.reportRegionError("", "");
+            PassportHelper.reportLoginError("", "");
         }
         PassportHelper.finishFingerPage(this.activity);
     }
@@ -132,7 +132,7 @@ public class SmsVerifyCallback implements FullActionListener {
         PassportPingback.sendLoginFailed(this.rpage);
         ToastUtils.showToast(this.activity, R.string.psdk_sms_over_limit_tips);
         if (this.notifyOnDismiss) {
-            PassportHelper.reportRegionError("", "");
+            PassportHelper.reportLoginError("", "");
         }
         PassportHelper.finishFingerPage(this.activity);
     }

@@ -32,7 +32,7 @@ public class UafResponseCallback extends Callback {
             if ("cancel".equals(uafResponse)) {
                 PassportPingback.sendAltPingback("psprt_cncl", "check_finger");
                 parent.activity.finish();
-                PassportHelper.reportRegionError("cancel", "cancel");
+                PassportHelper.reportLoginError("cancel", "cancel");
             } else {
                 AnimationAwareActivity activity = parent.activity;
                 // The loading indicator is shown before the report and is not hidden in this
@@ -47,7 +47,7 @@ public class UafResponseCallback extends Callback {
         } else {
             parent.activity.finish();
             // An empty response reports an empty code and reason, unlike cancel.
-            PassportHelper.reportRegionError("", "");
+            PassportHelper.reportLoginError("", "");
         }
     }
 }

@@ -375,7 +375,7 @@ public class PassportHelper extends EmptyPlaceholder {
             ToastUtils.showToast(context, R.string.psdk_weixin_dialog_msg_weixin_not_support);
             return;
         }
-        app.passport.helper.PassportHelper.reportRegionCode(String.valueOf(29));
+        app.passport.helper.PassportHelper.reportLoginResult(String.valueOf(29));
 
         // The WeChat button click (rpage pverify, block pwechat, rseat click_weixin), then the login
         // trace starts under the pwechat way, as the QQ and Weibo logins do.

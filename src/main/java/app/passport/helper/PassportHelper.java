@@ -302,11 +302,11 @@ public class PassportHelper {
         return (T) instance;
     }
 
-    public static void reportRegionCode(String str) {
+    public static void reportLoginResult(String result) {
         // Does nothing when no listener is registered.
         LoginSession.LoginResultListener listener = LoginSession.LoginSessionHolder.instance.loginResultListener;
         if (listener != null) {
-            listener.onLoginResult(str);
+            listener.onLoginResult(result);
         }
     }
 
@@ -461,10 +461,10 @@ public class PassportHelper {
         return result;
     }
 
-    public static void reportRegionError(String str, String str2) {
+    public static void reportLoginError(String code, String message) {
         LoginSession.LoginResultListener listener = LoginSession.LoginSessionHolder.instance.loginResultListener;
         if (listener != null) {
-            listener.onLoginError(str, str2);
+            listener.onLoginError(code, message);
         }
     }
 
@@ -772,18 +772,18 @@ public class PassportHelper {
         return showDialog;
     }
 
-    public static void guideFingerAfterLogin(Activity aty, boolean z) {
+    public static void guideFingerAfterLogin(Activity aty, boolean finish) {
         passport.login.LoginSession userInfo = passport.login.LoginSession.InstanceHolder.instance;
         // The first call only enables the guide for later calls and finishes the activity, as
         // every other exit does.
         if (!userInfo.fingerGuideEnabled) {
             userInfo.fingerGuideEnabled = true;
-            finishIfNeeded(aty, z);
+            finishIfNeeded(aty, finish);
             LogUtil.log("FingerLoginHelper ", "isGuideFingerAfterLogin return false");
             return;
         }
         if (!isFingerGuideDue()) {
-            finishIfNeeded(aty, z);
+            finishIfNeeded(aty, finish);
             LogUtil.log("FingerLoginHelper ", "guide register finger less than duration ,so return");
             return;
         }
@@ -802,12 +802,12 @@ public class PassportHelper {
             }
         }
         if (hasCallback) {
-            finishIfNeeded(aty, z);
+            finishIfNeeded(aty, finish);
             LogUtil.log("FingerLoginHelper ", "login has callback so not register finger");
             return;
         }
         FingerLoginHelper.guideRegister();
-        finishIfNeeded(aty, z);
+        finishIfNeeded(aty, finish);
         LogUtil.log("FingerLoginHelper ", "login not macth finger, so not guide");
     }
 
@@ -1641,8 +1641,8 @@ public class PassportHelper {
         PassportPingback.sendSimpleAltPingback("psprt_pop");
     }
 
-    public static void finishIfNeeded(Activity aty, boolean z) {
-        if (z && aty != null) {
+    public static void finishIfNeeded(Activity aty, boolean finish) {
+        if (finish && aty != null) {
             aty.finish();
         }
     }
@@ -1740,11 +1740,11 @@ public class PassportHelper {
     /**
      * Writes a length-prefixed field; the length byte is -1 when the value is longer than 255 bytes.
      */
-    public static void writeField(ByteArrayOutputStream byteArrayOutputStream, String str) {
+    public static void writeField(ByteArrayOutputStream byteArrayOutputStream, String value) {
         // Null and empty strings both become a zero-length field. Lengths above 127 wrap to
         // negative bytes, e.g. 200 becomes -56, and 255 becomes -1 just as anything longer does.
-        if (!TextUtils.isEmpty(str)) {
-            Codec.writeField(byteArrayOutputStream, str.getBytes().length > 255 ? (byte) -1 : (byte) str.getBytes().length, Codec.toBytes(str));
+        if (!TextUtils.isEmpty(value)) {
+            Codec.writeField(byteArrayOutputStream, value.getBytes().length > 255 ? (byte) -1 : (byte) value.getBytes().length, Codec.toBytes(value));
             return;
         }
         Codec.writeField(byteArrayOutputStream, (byte) 0, new byte[0]);
@@ -1754,15 +1754,15 @@ public class PassportHelper {
      * Writes one header as "Name: value\r\n", e.g. ("Content-Length", 12) gives "Content-Length:
      * 12\r\n". This uses the same ": " separator that parseMessage splits on.
      */
-    public static void appendHeader(StringBuilder sb, String str, int i) {
-        sb.append(str);
+    public static void appendHeader(StringBuilder sb, String name, int value) {
+        sb.append(name);
         sb.append(": ");
-        sb.append(i);
+        sb.append(value);
         sb.append("\r\n");
     }
 
-    public static void showFingerDialogSimple(AnimationAwareActivity animationAwareActivity, String str, int i, String str2, String str3, String str4, boolean z, String str5) {
-        verifyChallenge(animationAwareActivity, str, i, str2, str3, str4, z, str5, null);
+    public static void showFingerDialogSimple(AnimationAwareActivity activity, String token, int action, String phone, String areaCode, String email, boolean showLoading, String rpage) {
+        verifyChallenge(activity, token, action, phone, areaCode, email, showLoading, rpage, null);
     }
 
     public static void showPhoneVerifyFlow(AnimationAwareActivity basePage, String realInputPhoneNumber, String inputPhoneNumber,
