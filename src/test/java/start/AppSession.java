@@ -74,7 +74,7 @@ public final class AppSession {
             public void onError(Object error) { }
         });
         await(() -> sent[0]);
-        PassportLoginManager.getInstance().smsLoginOrRegister2(1, "86", phone, server.lastSmsCode(), new FlowController() {
+        PassportLoginManager.getInstance().smsLoginOrRegister(1, "86", phone, server.lastSmsCode(), new FlowController() {
             public void onBack() { }
             public void onNext(String url) { }
             public void onSkip(String msg) { }

@@ -169,7 +169,7 @@ public class PendantAdapter extends RecyclerView.Adapter {
         if (PassportUtils.isEmptyOrNull(url)) {
             return;
         }
-        String retStr = PassportUtils.getNetworkType2(context);
+        String retStr = PassportUtils.getNetworkType(context);
         if ("-1".equals(retStr)) {
             ((PassportCoreImpl) SessionHelper.getUserStore()).showToast(context, R.string.psdk_net_err);
             return;

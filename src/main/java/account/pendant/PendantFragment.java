@@ -203,7 +203,7 @@ public class PendantFragment extends BaseAccountPage implements PendantAdapter.P
         }
         // A network type of "-1" is treated as offline: only the network error toast is shown and
         // nothing is requested.
-        if ("-1".equals(PassportUtils.getNetworkType2(activity))) {
+        if ("-1".equals(PassportUtils.getNetworkType(activity))) {
             ToastUtils.toast(activity, activity.getString(R.string.psdk_net_err));
             return;
         }

@@ -68,7 +68,7 @@ public class PassportConfig implements Lifecycle {
         return "02020701010000000000";
     }
 
-    public String getLanguage2() {
+    public String getLanguage() {
         String areaMode = AreaModeStore.getMode().mode.key;
         // tw and hk both map to zh_TW, every other area, null included, to zh_CN; GPLAY builds
         // send it lower-cased, e.g. zh_tw.

@@ -478,7 +478,7 @@ public class PassportUtils {
      * Returns "-999" for a null context and "-1" when no usable network is active. Unlisted
      * connection types give "-1000".
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         String networkType = "-999";
         if (context == null) {
             return networkType;

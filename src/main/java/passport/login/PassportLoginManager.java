@@ -301,7 +301,7 @@ public class PassportLoginManager {
         SessionHelper.saveBooleanPref("KEY_RECORD_SYNC_COOKIE_RESULT", result, "com.iqiyi.passportsdk.SharedPreferences");
     }
 
-    public void verifySmsCode2(String verifyType, String smsCode, String securityType, int from, ActionListener actionListener) {
+    public void verifySmsCode(String verifyType, String smsCode, String securityType, int from, ActionListener actionListener) {
         String auth_cookie = "";
         // The auth cookie is sent only when logged in and from is 26 or 5.
         if (SessionHelper.isLoggedIn() && (from == 26 || from == 5)) {
@@ -732,7 +732,7 @@ public class PassportLoginManager {
         }
     }
 
-    public void smsLoginOrRegister2(int from, String cellPhone, String areaCode, String sign, FlowController controller) {
+    public void smsLoginOrRegister(int from, String cellPhone, String areaCode, String sign, FlowController controller) {
         HttpRequest request = SessionHelper.getProxy(IPBAPI.class).smsLoginOrRegister(cellPhone, areaCode, sign, from, 1, ((PassportConfig) SessionHelper.getConfig()).getUserAgent(), ((PassportConfig) SessionHelper.getConfig()).getUdid(), "");
         request.callback = new CellphoneLoginCallback(this, controller);
         SessionHelper.getNetworkExecutor().execute(request);

@@ -8,7 +8,7 @@ import app.device.util2.SessionHelper;
 import passport.helper.PassportUtils;
 
 /**
- * Result of a multi-account switch (passport module action 209, LoginManager.switchAccount2). The
+ * Result of a multi-account switch (passport module action 209, LoginManager.switchAccount). The
  * switch answers through onError(code, msg, authcookie): with an authcookie the current user is
  * logged out and the switched account is loaded, as MultiAccountHandler does; the module caller
  * then hears the load result. Any other answer fails with its code.

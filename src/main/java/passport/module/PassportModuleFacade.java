@@ -1312,7 +1312,7 @@ public class PassportModuleFacade extends PassportCommunication {
          }
       } else {
          PassportHelper.startVerificationPhone(0, null);
-         LoginManager.getInstance().queryVerificationState2(new AutoLoginCallback(this, callback, autoLogin));
+         LoginManager.getInstance().queryVerificationState(new AutoLoginCallback(this, callback, autoLogin));
       }
    }
 

@@ -62,7 +62,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
             String token = LoginSession.LoginSessionHolder.instance.selectedAccount.token;
             // A new LoginManager handles the follow-up submit in SmsSendCallback.
             SmsSendCallback callback = new SmsSendCallback(smsVerifyDialog, loginManager);
-            passport.login.core.LoginManager.getInstance().verifyLogin2(token, str, str2, str3, callback);
+            passport.login.core.LoginManager.getInstance().verifyLogin(token, str, str2, str3, callback);
         }
     }
 

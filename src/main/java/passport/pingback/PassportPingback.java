@@ -67,7 +67,7 @@ public class PassportPingback {
                 .append("&").append("v=")
                 .append(PassportUtils.encodeUrl(PassportUtils.getVersionName(SessionHelper.getContext())))
                 .append("&").append("net_work=")
-                .append(PassportUtils.encodeUrl(PassportUtils.getNetworkType2(SessionHelper.getContext()) + ""))
+                .append(PassportUtils.encodeUrl(PassportUtils.getNetworkType(SessionHelper.getContext()) + ""))
                 .append("&").append("ua_model=")
                 .append(PassportUtils.encodeUrl(PassportUtils.getDeviceModel())).append("&")
                 .append("ptid=")
@@ -329,17 +329,17 @@ public class PassportPingback {
                 .append(mcnt).append("&qyidv2=").append(PassportUtils.getEltaRioId()).append("&mod=");
         String mod;
         if ("tw".equals(((PassportConfig) SessionHelper.getConfig()).getRegion())) {
-            if ("zh_CN".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage2())) {
+            if ("zh_CN".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage())) {
                 mod = "tw_s";
-            } else if ("zh_TW".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage2())) {
+            } else if ("zh_TW".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage())) {
                 mod = "tw_t";
             } else {
                 mod = null;
             }
         } else if ("cn".equals(((PassportConfig) SessionHelper.getConfig()).getRegion())) {
-            if ("zh_CN".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage2())) {
+            if ("zh_CN".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage())) {
                 mod = "cn_s";
-            } else if ("zh_TW".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage2())) {
+            } else if ("zh_TW".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage())) {
                 mod = "cn_t";
             } else {
                 mod = null;

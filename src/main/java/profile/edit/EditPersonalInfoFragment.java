@@ -839,7 +839,7 @@ public class EditPersonalInfoFragment extends PassportPage implements View.OnCli
                 fragment.showAvatarMenu();
             } else {
                 fragment.activity.showLoading(fragment.getString(R.string.psdk_loading_wait));
-                LoginManager.getInstance().queryVerificationState2(new VerifyPhoneCallback(fragment));
+                LoginManager.getInstance().queryVerificationState(new VerifyPhoneCallback(fragment));
             }
         }
     }

@@ -81,7 +81,7 @@ public class SmsLoginTest {
             public void onFailure(String c, String message) { events.add("info failed " + c + " " + message); }
             public void onCancel() { events.add("info cancelled"); }
         };
-        PassportLoginManager.getInstance().smsLoginOrRegister2(1, "86", "13800138000", code, new FlowController() {
+        PassportLoginManager.getInstance().smsLoginOrRegister(1, "86", "13800138000", code, new FlowController() {
             public void onBack() { events.add("login error"); }
             public void onNext(String url) { events.add("login verify " + url); }
             public void onSkip(String msg) { events.add("login refused " + msg); }

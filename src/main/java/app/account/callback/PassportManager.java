@@ -284,7 +284,7 @@ public final class PassportManager {
     }
 
     public void requestVerifyCode(String account, String code, String extra, int type, ActionListener callback) {
-        PassportLoginManager.getInstance().verifySmsCode2(account, code, extra, type, callback);
+        PassportLoginManager.getInstance().verifySmsCode(account, code, extra, type, callback);
     }
 
     /**

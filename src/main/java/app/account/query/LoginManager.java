@@ -27,7 +27,7 @@ public class LoginManager implements SessionHandler {
     }
 
     public void login(String token) {
-        passport.login.core.LoginManager.getInstance().switchAccount2(token, listener);
+        passport.login.core.LoginManager.getInstance().switchAccount(token, listener);
     }
 
     public void showDialog(String source, ActionListener listener) {

@@ -144,7 +144,7 @@ public class VerifyCodePage extends BaseLoginActivity implements CountdownHandle
                 if (PassportManager.getInstance().getUserInfo().value == 4) {
                     app.account.query.LoginManager recorder = new app.account.query.LoginManager();
                     String token = LoginSession.LoginSessionHolder.instance.pendingResult.token;
-                    LoginManager.getInstance().verifyLogin2(token, this.verifyCode, this.areaCode, this.phoneNumber, new TokenRequestCallback(this, recorder));
+                    LoginManager.getInstance().verifyLogin(token, this.verifyCode, this.areaCode, this.phoneNumber, new TokenRequestCallback(this, recorder));
                     return;
                 }
                 checkVerifyCode();

@@ -117,7 +117,7 @@ public class PassportSignHelper {
         map.put("hfvc", "95");
         map.put("device_name", PassportUtils.getBluetoothName());
         map.put("device_type", PassportUtils.getDeviceModel());
-        map.put("lang", ((PassportConfig)SessionHelper.getConfig()).getLanguage2());
+        map.put("lang", ((PassportConfig)SessionHelper.getConfig()).getLanguage());
         map.put("app_lm", ((PassportConfig)SessionHelper.getConfig()).getRegion());
         map.put("qyidv2", PassportUtils.getEltaRioId());
         map.put("ptid", ((PassportConfig)SessionHelper.getConfig()).getSdkCode());
@@ -150,7 +150,7 @@ public class PassportSignHelper {
         }
         Pair<String, String> firstPair = ((PassportConfig)SessionHelper.getConfig()).getDefaultPair();
         StringBuilder query = new StringBuilder("agenttype=").append(PassportUtils.encodeUrl(((PassportConfig)SessionHelper.getConfig()).getPlatformId()))
-                .append("&lang=").append(PassportUtils.encodeUrl(((PassportConfig)SessionHelper.getConfig()).getLanguage2()))
+                .append("&lang=").append(PassportUtils.encodeUrl(((PassportConfig)SessionHelper.getConfig()).getLanguage()))
                 .append("&app_lm=").append(PassportUtils.encodeUrl(((PassportConfig)SessionHelper.getConfig()).getRegion()))
                 .append("&device_id=").append(PassportUtils.encodeUrl(PassportUtils.getQiyiId()))
                 .append("&hfvc=").append(PassportUtils.encodeUrl("95"))

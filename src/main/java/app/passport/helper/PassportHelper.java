@@ -1979,7 +1979,7 @@ public class PassportHelper {
         getPreferences(context).edit().putString(preferenceKey, value).commit();
     }
 
-    public static void showCallenge2(Context context, Callback<JSONObject> callback) {
+    public static void requestCmccToken(Context context, Callback<JSONObject> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         CmccAuthTokenListener listener = new CmccAuthTokenListener(currentTimeMillis, callback);
         AuthnHelper.getInstance(context).loginAuth(getCmccAppId(), getCmccAppKey(), listener);

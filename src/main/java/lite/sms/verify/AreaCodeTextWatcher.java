@@ -45,7 +45,7 @@ public class AreaCodeTextWatcher implements TextWatcher
             // current input.
             fragment.phoneNumber = fragment.getPhoneInputText();
             TraceBuffer.instance.extra = "psms";
-            PassportLoginManager.getInstance().smsLoginOrRegister2(fragment.getPingbackCode(), fragment.areaCode, fragment.phoneNumber, vcode, new SendCodeCallback(fragment));
+            PassportLoginManager.getInstance().smsLoginOrRegister(fragment.getPingbackCode(), fragment.areaCode, fragment.phoneNumber, vcode, new SendCodeCallback(fragment));
         }
     }
 }

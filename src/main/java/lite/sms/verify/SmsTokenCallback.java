@@ -8,7 +8,7 @@ import passport.lite.facade.LiteAccountServiceImpl;
 import passport.pingback.PassportPingback;
 
 /**
- * Receives the result of smsLoginOrRegister2 started by submitSmsCode. onVerify passes its token
+ * Receives the result of smsLoginOrRegister started by submitSmsCode. onVerify passes its token
  * on to checkPhone, and it runs without the isAdded() check the other callbacks make.
  */
 public class SmsTokenCallback implements FlowController {

@@ -192,13 +192,13 @@ public class SmsVerifyFragment extends BaseLiteFragment implements VerifyCodeCal
             // The verify-center check (PassportLoginUiImpl.reportError), as VerifyCodePage does.
             LiteAccountServiceImpl.Holder.instance.reportError(smsCode, callback);
         } else {
-            PassportLoginManager.getInstance().verifySmsCode2(areaCode, smsCode, phoneNumber,
+            PassportLoginManager.getInstance().verifySmsCode(areaCode, smsCode, phoneNumber,
                     getPingbackCode(), callback);
         }
     }
 
     public void submitSmsCode() {
-        PassportLoginManager.getInstance().smsLoginOrRegister2(getPingbackCode(), areaCode,
+        PassportLoginManager.getInstance().smsLoginOrRegister(getPingbackCode(), areaCode,
                 phoneNumber, smsCode, new SmsTokenCallback(this));
     }
 

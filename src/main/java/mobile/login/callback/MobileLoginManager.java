@@ -83,7 +83,7 @@ public class MobileLoginManager {
 
                     long startTime = System.currentTimeMillis();
                     // simType 1 ignores number and calls on the current thread.
-                    PassportHelper.showCallenge2(context, new CmccTokenCallback(this, pageId, callback, presenter, startTime));
+                    PassportHelper.requestCmccToken(context, new CmccTokenCallback(this, pageId, callback, presenter, startTime));
                 }
                 break;
             }

@@ -51,7 +51,7 @@ public final class LoginManager {
      * @param callback flow controller
      */
     public void sendRequest(int type, String phone, String code, String ticket, FlowController callback) {
-        PassportLoginManager.getInstance().smsLoginOrRegister2(type, phone, code, ticket, callback);
+        PassportLoginManager.getInstance().smsLoginOrRegister(type, phone, code, ticket, callback);
     }
 
     /**
@@ -105,13 +105,13 @@ public final class LoginManager {
         SessionHelper.getNetworkExecutor().send(call);
     }
 
-    public void switchAccount2(String user, Observer listener) {
+    public void switchAccount(String user, Observer listener) {
         HttpRequest request = PassportUtils.api().switchAccount(SessionHelper.getAuthcookie(), user, "");
         request.callback = new SwitchAccountCallback(this, listener);
         SessionHelper.getNetworkExecutor().send(request);
     }
 
-    public void verifyLogin2(String phone, String smsToken, String cookie, String deviceId, HttpCallback ptId) {
+    public void verifyLogin(String phone, String smsToken, String cookie, String deviceId, HttpCallback ptId) {
         // deviceId is RSA-encrypted before sending; the other values are sent as given.
         HttpRequest request = PassportUtils.api().verifyLogin(SessionHelper.getAuthcookie(), phone, smsToken, cookie, PassportPingback.encryptWithRsa(deviceId), "1", String.valueOf(30), "");
         request.callback = new VerifyLoginCallback(this, ptId);
@@ -128,7 +128,7 @@ public final class LoginManager {
         manager.handleLoginResponse(response, first, second, "", flag);
     }
 
-    public void queryVerificationState2(ActionListener listener) {
+    public void queryVerificationState(ActionListener listener) {
         HttpRequest request = PassportUtils.api().queryVerificationState(SessionHelper.getAuthcookie());
         request.callback = new VerificationStateCallback(this, listener);
         SessionHelper.getNetworkExecutor().send(request);

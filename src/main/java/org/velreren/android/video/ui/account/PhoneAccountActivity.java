@@ -144,7 +144,7 @@ public class PhoneAccountActivity extends FragmentStackActivity {
     public final void openCancelAccount() {
         // Only the exact language string "zh_TW" picks lang=tw. Any other value, or none, falls
         // back to lang=cn.
-        openWebPage("zh_TW".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage2())
+        openWebPage("zh_TW".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage())
                 ? "https://m.portal.example/m/security/queryAndCancel?lang=tw&fc=baselineandroid&isHideNav=1"
                 : "https://m.portal.example/m/security/queryAndCancel?lang=cn&fc=baselineandroid&isHideNav=1");
         // The web page is handed off through the data store and this activity closes. No page of
@@ -526,7 +526,7 @@ public class PhoneAccountActivity extends FragmentStackActivity {
                     switchPage(AccountPageId.VERIFY_SMS_CODE.ordinal(), this.extraBundle);
                     return;
                 case 37:
-                    openWebPage("zh_TW".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage2())
+                    openWebPage("zh_TW".equals(((PassportConfig) SessionHelper.getConfig()).getLanguage())
                             ? "https://m.portal.example/m/security/deleteAccount?redirect=&lang=tw&fc=baselineandroid&isHideNav=1"
                             : "https://m.portal.example/m/security/deleteAccount?redirect=&lang=cn&fc=baselineandroid&isHideNav=1");
                     finish();
