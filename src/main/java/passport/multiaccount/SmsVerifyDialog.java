@@ -53,16 +53,16 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
      * Only verifyType 30 submits the code; any other type ignores it. selectedAccount must hold the
      * tapped entry, because its token is read without a null check.
      */
-    public static void submitSmsCode(SmsVerifyDialog smsVerifyDialog, String str) {
+    public static void submitSmsCode(SmsVerifyDialog smsVerifyDialog, String code) {
         // 30 is the verify type set by MultiAccountHandler
         if (smsVerifyDialog.verifyType == 30) {
-            String str2 = smsVerifyDialog.ticket;
-            String str3 = smsVerifyDialog.phone;
+            String ticket = smsVerifyDialog.ticket;
+            String phone = smsVerifyDialog.phone;
             LoginManager loginManager = new LoginManager();
             String token = LoginSession.LoginSessionHolder.instance.selectedAccount.token;
             // A new LoginManager handles the follow-up submit in SmsSendCallback.
             SmsSendCallback callback = new SmsSendCallback(smsVerifyDialog, loginManager);
-            passport.login.core.LoginManager.getInstance().verifyLogin(token, str, str2, str3, callback);
+            passport.login.core.LoginManager.getInstance().verifyLogin(token, code, ticket, phone, callback);
         }
     }
 
@@ -78,8 +78,8 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
         smsVerifyDialog.activity.finish();
     }
 
-    public static void submitCodeFor(SmsVerifyDialog smsVerifyDialog, SessionHandler sessionHandler, String str) {
-        smsVerifyDialog.submitVerifyCode(sessionHandler, str);
+    public static void submitCodeFor(SmsVerifyDialog smsVerifyDialog, SessionHandler sessionHandler, String token) {
+        smsVerifyDialog.submitVerifyCode(sessionHandler, token);
     }
 
     public static CountdownHandler getHandler(SmsVerifyDialog smsVerifyDialog) {
@@ -106,24 +106,24 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        String str;
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        String token;
         // result of the slide verification started with request code 30008
-        if (i != 30008) {
+        if (requestCode != 30008) {
             // Only the 30008 slide verification, started by a resend or retry, is handled here.
             return;
         }
         // -1 is Activity.RESULT_OK. A cancelled verification does nothing.
-        if (i2 != -1) {
+        if (resultCode != -1) {
             return;
         }
         if (intent != null) {
-            str = intent.getStringExtra("token");
+            token = intent.getStringExtra("token");
         } else {
-            str = null;
+            token = null;
         }
         // Retries the SMS request with the slide token, which is null when no intent came back.
-        sendSmsRequest(this.activity, this, str, false);
+        sendSmsRequest(this.activity, this, token, false);
     }
 
     @Override
@@ -174,21 +174,21 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
     }
 
     /**
-     * sessionHandler must be a LoginManager. str is the token returned to SmsSendCallback.
+     * sessionHandler must be a LoginManager. token is the one returned to SmsSendCallback.
      */
-    public final void submitVerifyCode(SessionHandler sessionHandler, String str) {
-        ((LoginManager) sessionHandler).showDialog(str, new SmsVerifyCallback(this));
+    public final void submitVerifyCode(SessionHandler sessionHandler, String token) {
+        ((LoginManager) sessionHandler).showDialog(token, new SmsVerifyCallback(this));
     }
 
     @Override // lite.sms.verify.CountdownHandler.CountdownListener
-    public void onCountdown(int i) {
+    public void onCountdown(int secondsLeft) {
         if (!isAdded()) {
             return;
         }
         // While counting down, resend is disabled and shows the seconds left.
         this.resendView.setTextcolorLevel(3);
         this.resendView.setEnabled(false);
-        this.resendView.setText(getString(R.string.psdk_resend_count, new Object[]{Integer.valueOf(i)}));
+        this.resendView.setText(getString(R.string.psdk_resend_count, new Object[]{Integer.valueOf(secondsLeft)}));
     }
 
     @Override // lite.sms.verify.CountdownHandler.CountdownListener
@@ -202,16 +202,16 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
         this.resendView.setText(getString(R.string.psdk_modify_pwd_emailsent_resend));
     }
 
-    public final void sendSmsRequest(BaseAccountActivity baseAccountActivity, Fragment fragment, String str, boolean z) {
-        // z is true only for the first request, which runs before the views exist, so resendView
-        // is skipped.
-        if (!z) {
+    public final void sendSmsRequest(BaseAccountActivity baseAccountActivity, Fragment fragment, String sign, boolean firstRequest) {
+        // firstRequest is true only for the first request, which runs before the views exist, so
+        // resendView is skipped.
+        if (!firstRequest) {
             this.resendView.setEnabled(false);
         }
         // VerifyRequestCallback hides this loading on every outcome, as long as the activity is
         // still alive.
         baseAccountActivity.showLoading(baseAccountActivity.getString(R.string.psdk_loading_wait));
         // fragment is passed on as the target for any slide-verify result.
-        PassportLoginManager.getInstance().requestSmsCodeWithVcode(this.verifyType, this.phone, this.ticket, str, new VerifyRequestCallback(this, baseAccountActivity, z, fragment));
+        PassportLoginManager.getInstance().requestSmsCodeWithVcode(this.verifyType, this.phone, this.ticket, sign, new VerifyRequestCallback(this, baseAccountActivity, firstRequest, fragment));
     }
 }

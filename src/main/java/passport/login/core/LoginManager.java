@@ -111,10 +111,10 @@ public final class LoginManager {
         SessionHelper.getNetworkExecutor().send(request);
     }
 
-    public void verifyLogin(String phone, String smsToken, String cookie, String deviceId, HttpCallback ptId) {
-        // deviceId is RSA-encrypted before sending; the other values are sent as given.
-        HttpRequest request = PassportUtils.api().verifyLogin(SessionHelper.getAuthcookie(), phone, smsToken, cookie, PassportPingback.encryptWithRsa(deviceId), "1", String.valueOf(30), "");
-        request.callback = new VerifyLoginCallback(this, ptId);
+    public void verifyLogin(String token, String authCode, String areaCode, String phoneNumber, HttpCallback callback) {
+        // phoneNumber is RSA-encrypted before sending; the other values are sent as given.
+        HttpRequest request = PassportUtils.api().verifyLogin(SessionHelper.getAuthcookie(), token, authCode, areaCode, PassportPingback.encryptWithRsa(phoneNumber), "1", String.valueOf(30), "");
+        request.callback = new VerifyLoginCallback(this, callback);
         SessionHelper.getNetworkExecutor().send(request);
     }
 
