@@ -43,13 +43,13 @@ public class FingerPrintConfigParser {
         Map<String, PackageConfig> map = new HashMap<>();
         for (int i = 0; i < array.length(); i++) {
             try {
-                JSONObject jSONObject = array.getJSONObject(i);
+                JSONObject entry = array.getJSONObject(i);
                 PackageConfig config = new PackageConfig();
-                String name = (String) jSONObject.keys().next();
-                JSONObject jSONObject2 = jSONObject.getJSONObject(name);
+                String name = entry.keys().next();
+                JSONObject entryConfig = entry.getJSONObject(name);
                 config.name = name;
-                config.packageName = jSONObject2.getString("pn");
-                jSONObject2.getString("uri");
+                config.packageName = entryConfig.getString("pn");
+                entryConfig.getString("uri");
                 map.put(config.name, config);
             } catch (JSONException e) {
                 FingerPrintUtils.reportException(e);
@@ -68,20 +68,20 @@ public class FingerPrintConfigParser {
         Map<String, DirectoryConfig> map = new HashMap<>();
         for (int i = 0; i < array.length(); i++) {
             try {
-                JSONObject jSONObject = array.getJSONObject(i);
+                JSONObject entry = array.getJSONObject(i);
                 DirectoryConfig directoryConfig = new DirectoryConfig();
-                String name = (String) jSONObject.keys().next();
-                JSONObject jSONObject2 = jSONObject.getJSONObject(name);
+                String name = entry.keys().next();
+                JSONObject entryConfig = entry.getJSONObject(name);
                 directoryConfig.name = name;
-                if (TextUtils.equals("sdcard", jSONObject2.getString("type"))) {
+                if (TextUtils.equals("sdcard", entryConfig.getString("type"))) {
                     directoryConfig.type = 0;
-                } else if (!TextUtils.equals("absolute", jSONObject2.getString("type"))) {
+                } else if (!TextUtils.equals("absolute", entryConfig.getString("type"))) {
                     // Unknown directory types are skipped
                     continue;
                 } else {
                     directoryConfig.type = 1;
                 }
-                directoryConfig.dir = jSONObject2.getString("dir");
+                directoryConfig.dir = entryConfig.getString("dir");
                 map.put(directoryConfig.name, directoryConfig);
             } catch (JSONException e) {
                 FingerPrintUtils.reportException(e);
