@@ -12,7 +12,7 @@ import app.device.model.UserInfo2;
 import app.device.util2.SessionHelper;
 import passport.helper.PassportUtils;
 
-import app.passport.test.listener.SelectedItemHandler;
+import app.passport.test.listener.LoginButtonUpdater;
 import app.passport.test.listener.ShareClickListener;
 import app.passport.test.listener.MenuItemClickListener;
 import app.passport.test.listener.LoginClickListener;
@@ -48,7 +48,7 @@ public class PassportTestActivity extends Activity {
         mGvMain.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, _strings));
         mGvMain.setOnItemClickListener(new MenuItemClickListener(this));
 
-        mPresenter = new SelectedItemHandler(this);
+        mPresenter = new LoginButtonUpdater(this);
         // Shows the cached state first. The refresh result is delivered later through
         // ReloginListener.
         updateLoginButton(SessionHelper.getCurrentUserInfo());
@@ -84,7 +84,7 @@ public class PassportTestActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the SelectedItemHandler created in onCreate.
+        // Pairs with the LoginButtonUpdater created in onCreate.
         mPresenter.unregister();
     }
 }

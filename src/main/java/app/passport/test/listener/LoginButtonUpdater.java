@@ -7,11 +7,11 @@ import app.device.model.UserInfo2;
 /**
  * Keeps the test screen's login button in step with user info updates.
  */
-public class SelectedItemHandler extends BaseModuleClient {
+public class LoginButtonUpdater extends BaseModuleClient {
 
     private final PassportTestActivity activity;
 
-    public SelectedItemHandler(PassportTestActivity activity){
+    public LoginButtonUpdater(PassportTestActivity activity){
         super();
         this.activity = activity;
     }
