@@ -1,7 +1,5 @@
 package app.passport.test.listener;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 
 import org.velreren.android.video.ui.account.PassportTestActivity;
@@ -19,6 +17,6 @@ public class LoginClickListener implements View.OnClickListener {
         activity.getActivity();
         // Opens the phone account flow with flag 1. The menu's login row passes -2 with the same
         // other arguments.
-        PassportUtilsKt.startPhoneAccount((Context) activity, 1, (Bundle) null, false, -1);
+        PassportUtilsKt.startPhoneAccount(activity, 1, null, false, -1);
     }
 }

@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -32,7 +31,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 activity.getActivity();
                 // Passes flag -2, where the login button passes 1; the other arguments are the
                 // same.
-                PassportUtilsKt.startPhoneAccount((Context) activity, -2, (Bundle) null, false, -1);
+                PassportUtilsKt.startPhoneAccount(activity, -2, null, false, -1);
                 break;
             case 2:
                 Intent intent = new Intent();
