@@ -289,8 +289,7 @@ public class StringUtils extends PassportUtils {
         Pattern p = Pattern.compile(strPattern);
         // A null argument throws NullPointerException here.
         Matcher matcher = p.matcher(strEmail);
-        boolean isMatch = matcher.matches();
-        return isMatch;
+        return matcher.matches();
     }
 
 }

@@ -86,8 +86,7 @@ public class MessageCodec {
             }
         }
         // 以下代码是正常流程，从buffer中拷贝数据返回
-        byte[] result = buffer.extractRange(0, endPos);
-        return result;
+        return buffer.extractRange(0, endPos);
     }
 
     // 检查MSEQ字段是否完整
