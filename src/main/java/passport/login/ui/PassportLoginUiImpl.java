@@ -111,10 +111,11 @@ public class PassportLoginUiImpl implements LiteAccountService {
             liteAccountActivity.finish();
             return;
         }
-        boolean z;
+        boolean mobileLoginAvailable;
         if (app.login.prefetch.PassportHelper.checkMobileLoginAvailable(liteAccountActivity)) {
-            // With a valid prefetch this continues at once with z = true. Otherwise it returns
-            // early, and the outcome is left to PrefetchPhoneCallback and PrefetchTimerListener.
+            // With a valid prefetch this continues at once with mobileLoginAvailable = true.
+            // Otherwise it returns early, and the outcome is left to PrefetchPhoneCallback and
+            // PrefetchTimerListener.
             if (!app.login.prefetch.PassportHelper.isPrefetchValid()) {
                 // Prefetch the phone number while a timer bounds how long the loading view is shown.
                 liteAccountActivity.showLoading();
@@ -127,24 +128,24 @@ public class PassportLoginUiImpl implements LiteAccountService {
                 app.login.prefetch.PassportHelper.prefetchPhone(liteAccountActivity, new PhonePrefetchCallback(this, liteAccountActivity, currentTimeMillis));
                 return;
             }
-            z = true;
+            mobileLoginAvailable = true;
         } else {
-            z = false;
+            mobileLoginAvailable = false;
         }
-        onPostLogin(z, liteAccountActivity);
+        onPostLogin(mobileLoginAvailable, liteAccountActivity);
     }
 
-    public final void onPostLogin(boolean z, LiteAccountActivity liteAccountActivity) {
+    public final void onPostLogin(boolean mobileLoginAvailable, LiteAccountActivity liteAccountActivity) {
         // Runs on every path, so loading shown by the prefetch branch is cleared even when no
         // loading was shown.
         liteAccountActivity.hideLoadingView();
-        if (z) {
+        if (mobileLoginAvailable) {
             UserInfo2 currentUserInfo = SessionHelper.getCurrentUserInfo();
-            String str2 = currentUserInfo.email;
+            String email = currentUserInfo.email;
             // Relogin page when the email is empty, contains "@", or its masked form with the
             // token equals the session ticket. Only otherwise is the status reported before
             // logging in by the last method.
-            if (app.util.StringUtils.isEmpty(str2) || (PassportUtilsKt.maskPhone(currentUserInfo.token, str2).equals(LoginSession.LoginSessionHolder.instance.ticket) || str2.contains("@"))) {
+            if (app.util.StringUtils.isEmpty(email) || (PassportUtilsKt.maskPhone(currentUserInfo.token, email).equals(LoginSession.LoginSessionHolder.instance.ticket) || email.contains("@"))) {
                 MobileReloginPage.launch(liteAccountActivity);
                 return;
             }
@@ -194,13 +195,13 @@ public class PassportLoginUiImpl implements LiteAccountService {
     @Override
     public void showLoginPage(LiteAccountActivity liteAccountActivity) {
         UserInfo2 currentUserInfo = SessionHelper.getCurrentUserInfo();
-        String str = currentUserInfo.email;
+        String email = currentUserInfo.email;
         String lastLoginWay = PassportHelper.getLastLoginWay();
         // SmsLoginUI only when the token is non-empty, the last way was "LoginBySMSUI", the email
         // is non-empty and numeric, and the session is not offline. Any failed condition opens
         // SmsLoginFragment.
-        boolean z = (PassportUtils.isEmptyOrNull(currentUserInfo.token) || !"LoginBySMSUI".equals(lastLoginWay) || PassportUtils.isEmptyOrNull(str) || PassportUtils.isNotNumeric(str) || LoginSession.LoginSessionHolder.instance.offline) ? false : true;
-        if (z) {
+        boolean useSmsLoginUi = (PassportUtils.isEmptyOrNull(currentUserInfo.token) || !"LoginBySMSUI".equals(lastLoginWay) || PassportUtils.isEmptyOrNull(email) || PassportUtils.isNotNumeric(email) || LoginSession.LoginSessionHolder.instance.offline) ? false : true;
+        if (useSmsLoginUi) {
             SmsLoginUI.launch(liteAccountActivity);
         } else {
             SmsLoginFragment.launch(liteAccountActivity);
