@@ -18,9 +18,9 @@ public class LoginSession {
         public static LoginSession instance = new LoginSession(null);
     }
 
-    public String userId;
+    public String rpage;
     public String nickname;
-    public String email;
+    public String rseat;
     public String phone;
     public StatusInfo verifyPhoneResult;
     public String source;
@@ -40,7 +40,7 @@ public class LoginSession {
     public String bindToken;
     public String smsToken;
     public String ptId;
-    public String token;
+    public String block;
     public boolean needBind;
     public boolean autoLogin;
     public boolean faceVerified;
@@ -53,9 +53,9 @@ public class LoginSession {
     public LoginSession(EmptyTag tag) {
     }
 
-    public String getUserId() {
+    public String getRpage() {
         // These getters return an empty string, never null, when the field is null or empty.
-        return TextUtils.isEmpty(userId) ? "" : userId;
+        return TextUtils.isEmpty(rpage) ? "" : rpage;
     }
 
     /**
@@ -77,11 +77,8 @@ public class LoginSession {
         return TextUtils.isEmpty(nickname) ? "" : nickname;
     }
 
-    /**
-     * 用户邮箱
-     */
-    public String getEmail() {
-        return TextUtils.isEmpty(email) ? "" : email;
+    public String getRseat() {
+        return TextUtils.isEmpty(rseat) ? "" : rseat;
     }
 
 

@@ -347,8 +347,8 @@ public class PassportPingback {
         } else {
             mod = null;
         }
-        sb.append(mod).append("&s2=").append(PassportUtils.encodeUrl(LoginSession.InstanceHolder.instance.getUserId())).append("&s3=")
-                .append(PassportUtils.encodeUrl(LoginSession.InstanceHolder.instance.getNickname())).append("&s4=").append(PassportUtils.encodeUrl(LoginSession.InstanceHolder.instance.getEmail()));
+        sb.append(mod).append("&s2=").append(PassportUtils.encodeUrl(LoginSession.InstanceHolder.instance.getRpage())).append("&s3=")
+                .append(PassportUtils.encodeUrl(LoginSession.InstanceHolder.instance.getNickname())).append("&s4=").append(PassportUtils.encodeUrl(LoginSession.InstanceHolder.instance.getRseat()));
         if (!PassportUtils.isEmptyOrNull(rpage)) {
             sb.append("&rpage=").append(rpage);
         }

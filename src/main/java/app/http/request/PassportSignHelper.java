@@ -121,9 +121,9 @@ public class PassportSignHelper {
         map.put("app_lm", ((PassportConfig)SessionHelper.getConfig()).getRegion());
         map.put("qyidv2", PassportUtils.getEltaRioId());
         map.put("ptid", ((PassportConfig)SessionHelper.getConfig()).getSdkCode());
-        map.put("s2", passport.login.LoginSession.InstanceHolder.instance.getUserId());
+        map.put("s2", passport.login.LoginSession.InstanceHolder.instance.getRpage());
         map.put("s3", passport.login.LoginSession.InstanceHolder.instance.getNickname());
-        map.put("s4", passport.login.LoginSession.InstanceHolder.instance.getEmail());
+        map.put("s4", passport.login.LoginSession.InstanceHolder.instance.getRseat());
         map.put("dfp", PassportPingback.getFingerprint());
         map.put("QC005", PassportLoginManager.getInstance().getSessionId());
         Pair<String, String> firstPair = ((PassportConfig)SessionHelper.getConfig()).getDefaultPair();
@@ -158,9 +158,9 @@ public class PassportSignHelper {
                 .append("&device_type=").append(PassportUtils.encodeUrl(PassportUtils.getDeviceModel()))
                 .append("&qyidv2=").append(PassportUtils.encodeUrl(PassportUtils.getEltaRioId()))
                 .append("&ptid=").append(PassportUtils.encodeUrl(ptid))
-                .append("&s2=").append(PassportUtils.encodeUrl(passport.login.LoginSession.InstanceHolder.instance.getUserId()))
+                .append("&s2=").append(PassportUtils.encodeUrl(passport.login.LoginSession.InstanceHolder.instance.getRpage()))
                 .append("&s3=").append(PassportUtils.encodeUrl(passport.login.LoginSession.InstanceHolder.instance.getNickname()))
-                .append("&s4=").append(PassportUtils.encodeUrl(passport.login.LoginSession.InstanceHolder.instance.getEmail()))
+                .append("&s4=").append(PassportUtils.encodeUrl(passport.login.LoginSession.InstanceHolder.instance.getRseat()))
                 .append("&dfp=").append(PassportUtils.encodeUrl(PassportPingback.getFingerprint()))
                 .append("&lat=").append(PassportUtils.encodeUrl(firstPair.first))
                 .append("&lon=").append(PassportUtils.encodeUrl(firstPair.second))

@@ -61,12 +61,12 @@ public class LoginSession {
         return passport.login.LoginSession.InstanceHolder.instance.ptId;
     }
 
-    public void setRegion(String region) {
-        passport.login.LoginSession.InstanceHolder.instance.token = region;
+    public void setBlock(String block) {
+        passport.login.LoginSession.InstanceHolder.instance.block = block;
     }
 
-    public void setDeviceName(String name) {
-        passport.login.LoginSession.InstanceHolder.instance.email = name;
+    public void setRseat(String rseat) {
+        passport.login.LoginSession.InstanceHolder.instance.rseat = rseat;
     }
 
     public CheckEnvResult getAccountInfo() {
@@ -120,8 +120,8 @@ public class LoginSession {
         passport.login.LoginSession.InstanceHolder.instance.autoLogin = autoLogin;
     }
 
-    public void setUserId(String userId) {
-        passport.login.LoginSession.InstanceHolder.instance.userId = userId;
+    public void setRpage(String rpage) {
+        passport.login.LoginSession.InstanceHolder.instance.rpage = rpage;
     }
 
     /**

@@ -275,9 +275,9 @@ public class PassportLoginUiImpl implements LiteAccountService {
             PreloadRunnable preloadRunnable = new PreloadRunnable();
             ((PassportCoreImpl) SessionHelper.getUserStore()).runInBackground(preloadRunnable);
         }
-        LoginSession.LoginSessionHolder.instance.setUserId(PassportUtils.getStringExtra(intent, "rpage"));
-        LoginSession.LoginSessionHolder.instance.setRegion(PassportUtils.getStringExtra(intent, "block"));
-        LoginSession.LoginSessionHolder.instance.setDeviceName(PassportUtils.getStringExtra(intent, "rseat"));
+        LoginSession.LoginSessionHolder.instance.setRpage(PassportUtils.getStringExtra(intent, "rpage"));
+        LoginSession.LoginSessionHolder.instance.setBlock(PassportUtils.getStringExtra(intent, "block"));
+        LoginSession.LoginSessionHolder.instance.setRseat(PassportUtils.getStringExtra(intent, "rseat"));
         LoginSession.LoginSessionHolder.instance.setLoginFrom(PassportUtils.getStringExtra(intent, "plug"));
         // Every action except 34 clears autoLogin and successCallback. Action 34 keeps them for
         // initLiteView.

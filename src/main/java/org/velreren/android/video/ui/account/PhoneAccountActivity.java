@@ -347,9 +347,9 @@ public class PhoneAccountActivity extends FragmentStackActivity {
         if (requestCode == PhoneAccountBase.CODE_SECOND) {
             this.actionId = 7;
         }
-        LoginSession.LoginSessionHolder.instance.setUserId(PassportUtils.getStringExtra(intent, "rpage"));
-        LoginSession.LoginSessionHolder.instance.setRegion(PassportUtils.getStringExtra(intent, "block"));
-        LoginSession.LoginSessionHolder.instance.setDeviceName(PassportUtils.getStringExtra(intent, "rseat"));
+        LoginSession.LoginSessionHolder.instance.setRpage(PassportUtils.getStringExtra(intent, "rpage"));
+        LoginSession.LoginSessionHolder.instance.setBlock(PassportUtils.getStringExtra(intent, "block"));
+        LoginSession.LoginSessionHolder.instance.setRseat(PassportUtils.getStringExtra(intent, "rseat"));
         LoginSession.LoginSessionHolder.instance.setLoginFrom(PassportUtils.getStringExtra(intent, "plug"));
         // The "requestCode" extra defaults to 0 when absent.
         LoginSession.LoginSessionHolder.instance.loginMode = PassportUtils.getIntExtra(intent, "requestCode", 0);
@@ -401,9 +401,9 @@ public class PhoneAccountActivity extends FragmentStackActivity {
                                     // -1, so the whole string is used.
                                     String substring = optStringOrEmpty.substring(optStringOrEmpty.indexOf("=") + 1);
                                     if (!PassportUtils.isEmptyOrNull(substring)) {
-                                        // This overrides the device name already set from the
+                                        // This overrides the rseat already set from the
                                         // "rseat" extra.
-                                        LoginSession.LoginSessionHolder.instance.setDeviceName(substring);
+                                        LoginSession.LoginSessionHolder.instance.setRseat(substring);
                                         LogUtil.log("BizSubIdHandler---->", "from_where value is : ".concat(String.valueOf(substring)));
                                     }
                                 }
