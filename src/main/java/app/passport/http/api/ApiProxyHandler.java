@@ -33,14 +33,14 @@ public final class ApiProxyHandler implements InvocationHandler {
         final StringBuilder builder = new StringBuilder();
         LogUtil.log("ApiProxyFactory--->", "createDefaultHttpRequest");
         final Annotation[] annotations = method.getAnnotations();
-        // With no Method annotation, m is 1 and the request takes body parameters; only 0 builds a
-        // query string. Without a Url annotation, url stays null.
-        int m = 1;
+        // With no Method annotation, httpMethod is 1 and the request takes body parameters; only 0
+        // builds a query string. Without a Url annotation, url stays null.
+        int httpMethod = 1;
         String url = null;
         int base = 0;
         for (Annotation annotation : annotations) {
             if (annotation instanceof com.iqiyi.passportsdk.http.annotation.Method) {
-                m = ((com.iqiyi.passportsdk.http.annotation.Method) annotation).value();
+                httpMethod = ((com.iqiyi.passportsdk.http.annotation.Method) annotation).value();
             } else if (annotation instanceof Url) {
                 url = ((Url) annotation).value();
             } else if (annotation instanceof BaseParam) {
@@ -52,7 +52,7 @@ public final class ApiProxyHandler implements InvocationHandler {
         final int length = parameterAnnotations.length;
         LogUtil.log("ApiProxyFactory--->", "params count is " + length);
         boolean paramFlag = false;
-        Map<String, String> p = null;
+        Map<String, String> bodyParams = null;
         // Only parameters annotated with Param are used, and args[i] lines up with
         // parameterAnnotations[i]. A null argument becomes "". A repeated key keeps the last value
         // in the body map but is appended twice to the query.
@@ -63,17 +63,17 @@ public final class ApiProxyHandler implements InvocationHandler {
                     paramFlag = true;
                     final String key = ((Param) annotation).value();
                     final String value = args[i] != null ? args[i].toString() : "";
-                    if (m == 0) {
+                    if (httpMethod == 0) {
                         // Key and value are appended as given, e.g. key a and value 1 give "a=1&".
                         builder.append(key)
                                 .append("=")
                                 .append(value)
                                 .append("&");
                     } else {
-                        if (p == null) {
-                            p = new HashMap<>();
+                        if (bodyParams == null) {
+                            bodyParams = new HashMap<>();
                         }
-                        p.put(key, value);
+                        bodyParams.put(key, value);
                     }
                 }
             }
@@ -81,18 +81,18 @@ public final class ApiProxyHandler implements InvocationHandler {
         LogUtil.log(new StringBuilder()
                 .append("ApiProxyFactory")
                 .append("--->")
-                .toString(), p != null ? new StringBuilder("passport treemap size is : ")
-                .append(p.size())
+                .toString(), bodyParams != null ? new StringBuilder("passport treemap size is : ")
+                .append(bodyParams.size())
                 .append(" value is : ")
-                .append(p.toString()).toString() : "passport treemap is empty");
+                .append(bodyParams.toString()).toString() : "passport treemap is empty");
         final HttpRequest<JSONObject> request = HttpRequest.newRequest(JSONObject.class);
-        request.method = m;
+        request.method = httpMethod;
         // Every request built here is marked signed, including the query-string ones.
         request.signed = true;
         // With no Param parameters, a body method gets a fresh empty map passed through
         // signParams; method 0 falls through to the encrypted url below.
         if (!paramFlag) {
-            if (m != 0) {
+            if (httpMethod != 0) {
                 final Map<String, String> map = new HashMap<>();
                 PassportSignHelper.signParams(map);
                 request.url = url;
@@ -100,34 +100,34 @@ public final class ApiProxyHandler implements InvocationHandler {
                 return request;
             }
         } else {
-            if (m != 0) {
+            if (httpMethod != 0) {
                 // base 1 merges pingback params after the Param values, so they override matching
                 // keys; entries with a null key are skipped. It is signed after the merge, so
                 // signParams sees the merged map.
                 if (base == 1) {
                     final Map<String, String> map = ((PassportConfig) SessionHelper.getConfig()).getPingbackParams();
                     if (map != null) {
-                        if (p == null) {
-                            p = new HashMap<>();
+                        if (bodyParams == null) {
+                            bodyParams = new HashMap<>();
                         }
 
                         for (Map.Entry<String, String> entry : map.entrySet()) {
                             String key = entry.getKey();
                             if (key != null) {
-                                p.put(key, entry.getValue());
+                                bodyParams.put(key, entry.getValue());
                             }
                         }
                     }
-                    PassportSignHelper.signParams(p);
+                    PassportSignHelper.signParams(bodyParams);
                 } else if (base == 2) {
-                    PassportSignHelper.signParams(p);
+                    PassportSignHelper.signParams(bodyParams);
                 } else {
-                    PassportSignHelper.signParams(p);
+                    PassportSignHelper.signParams(bodyParams);
                 }
                 request.url = url;
                 // Body requests return the url exactly as annotated; only method-0 requests go
                 // through buildEncryptedUrl.
-                request.bodyParams = p;
+                request.bodyParams = bodyParams;
                 return request;
             }
             // GET: the collected "key=value&" pairs go onto the url, without the trailing '&'
