@@ -17,7 +17,7 @@ public class PingbackLogTask implements Runnable {
         ModuleManager.getInstance().getPassportModule().sendDataToModule(obtain);
     }
 
-    public PingbackLogTask(PassportHttpProxy passportHttpProxy, String str) {
-        this.logMessage = str;
+    public PingbackLogTask(PassportHttpProxy passportHttpProxy, String logMessage) {
+        this.logMessage = logMessage;
     }
 }

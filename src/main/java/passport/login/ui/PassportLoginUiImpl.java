@@ -70,11 +70,11 @@ import app.account.login.callback.OneKeyLoginPresenter;
 public class PassportLoginUiImpl implements LiteAccountService {
 
     @Override
-    public boolean shouldShow(boolean z, LiteAccountActivity liteAccountActivity, SmsVerifyFragment smsVerifyFragment) {
+    public boolean shouldShow(boolean isNewUser, LiteAccountActivity liteAccountActivity, SmsVerifyFragment smsVerifyFragment) {
         // The new-user flag is recorded before branching. A new user with no listener and a ready
         // delegate gets neither the toast nor the finger guidance.
-        PassportUtilsKt.setNewRegUser(z);
-        if (z) {
+        PassportUtilsKt.setNewRegUser(isNewUser);
+        if (isNewUser) {
             if (LoginSession.LoginSessionHolder.instance.successCallback == null && LoginUiProxy.DelegateHolder.instance.isReady()) {
                 smsVerifyFragment.removeFragment();
                 LoginUiProxy.DelegateHolder.instance.destroyLiteView(liteAccountActivity);
@@ -345,10 +345,10 @@ public class PassportLoginUiImpl implements LiteAccountService {
     }
 
     @Override
-    public void handleActivityResult(BaseAccountActivity baseAccountActivity, int i, int i2, Intent intent) {
+    public void handleActivityResult(BaseAccountActivity baseAccountActivity, int requestCode, int resultCode, Intent intent) {
         // -1 is Activity.RESULT_OK. Any other result, or a missing data intent, reports "cancel"
         // as both error arguments. Only the finger login activity also closes itself.
-        if (i2 != -1 || intent == null) {
+        if (resultCode != -1 || intent == null) {
             LoginSession.LoginResultListener loginResultListener = LoginSession.LoginSessionHolder.instance.loginResultListener;
             if (loginResultListener != null) {
                 String str = "cancel";
@@ -362,9 +362,9 @@ public class PassportLoginUiImpl implements LiteAccountService {
             PassportLoginManager.getInstance().setSourceTag(stringExtra);
             // The token becomes the source tag before the delegate sees it. If handleError returns
             // true, none of the request-code branches below run.
-            if (!LoginUiProxy.DelegateHolder.instance.handleError(baseAccountActivity, i, stringExtra)) {
+            if (!LoginUiProxy.DelegateHolder.instance.handleError(baseAccountActivity, requestCode, stringExtra)) {
                 // Request codes not listed here are ignored.
-                switch (i) {
+                switch (requestCode) {
                     case 29999:
                         PassportHelper.sendSmsFingerWithTag(baseAccountActivity, SessionHelper.getAuthToken(), stringExtra, "rpage");
                         return;
