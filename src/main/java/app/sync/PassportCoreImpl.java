@@ -172,11 +172,11 @@ public final class PassportCoreImpl implements Router {
         });
     }
 
-    public void loadImage(@NotNull Context context, @NotNull String str, boolean z, @Nullable Observer observer) {
+    public void loadImage(@NotNull Context context, @NotNull String imgUrl, boolean progressive, @Nullable Observer observer) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
             throw null;
-        } else if (str != null) {
+        } else if (imgUrl != null) {
             // observer may be null; the callback then skips all screen updates.
             BitmapLoadCallback bitmapLoadCallback = new BitmapLoadCallback(observer);
             ImageLoaderManager.clearCaches();
@@ -186,8 +186,8 @@ public final class PassportCoreImpl implements Router {
             ImageLoaderManager.clearCaches();
             ImageRequest.ImageRequestBuilder requestBuilder = new ImageRequest.ImageRequestBuilder();
             requestBuilder.context = context;
-            requestBuilder.setUrl(str);
-            requestBuilder.progressive = z;
+            requestBuilder.setUrl(imgUrl);
+            requestBuilder.progressive = progressive;
             requestBuilder.listener = bitmapLoadCallback;
             ImageRequest imageRequest = new ImageRequest(requestBuilder);
             // The dispatcher is created lazily on first use
@@ -199,7 +199,7 @@ public final class PassportCoreImpl implements Router {
             AbstractImageLoader selectLoader = ImageLoaderManager.dispatcher.selectLoader(imageRequest);
             // With no loader for this request nothing loads and the callback never fires.
             if (selectLoader != null) {
-                selectLoader.loadWithPolicy(context, str, bitmapLoadCallback, z, cachePolicy);
+                selectLoader.loadWithPolicy(context, imgUrl, bitmapLoadCallback, progressive, cachePolicy);
             }
         } else {
             Intrinsics.checkNotNullParameter(null, "imgUrl");
@@ -208,32 +208,32 @@ public final class PassportCoreImpl implements Router {
     }
 
     @Nullable
-    public File getStorageDir(@NotNull Context context, @NotNull String str) {
+    public File getStorageDir(@NotNull Context context, @NotNull String subFolder) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
             throw null;
-        } else if (str != null) {
-            return StorageDirs.getDir(context, str);
+        } else if (subFolder != null) {
+            return StorageDirs.getDir(context, subFolder);
         } else {
             Intrinsics.checkNotNullParameter(null, "subFolder");
             throw null;
         }
     }
 
-    public void log(@NotNull String str, @Nullable String str2) {
-        if (str != null) {
+    public void log(@NotNull String tag, @Nullable String message) {
+        if (tag != null) {
             // The message may be null; only the tag is required.
-            DebugLog.debug(str, str2);
+            DebugLog.debug(tag, message);
         } else {
             Intrinsics.checkNotNullParameter(null, "tag");
             throw null;
         }
     }
 
-    public void showToast(@NotNull Context context, int i) {
+    public void showToast(@NotNull Context context, int toastResId) {
         if (context != null) {
             // The resource id must exist, or getString throws Resources.NotFoundException.
-            String string = context.getString(i);
+            String string = context.getString(toastResId);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(toastResId)");
             PassportUtilsKt.showToast(context, string, null);
             return;
