@@ -28,13 +28,13 @@ public final class BitmapLoadCallback implements AbstractImageLoader.ImageListen
     }
 
     @Override // app.http.client.AbstractImageLoader.ImageListener
-    public void onLoaded(@NotNull Bitmap bitmap, @NotNull String str) {
+    public void onLoaded(@NotNull Bitmap bitmap, @NotNull String url) {
         if (bitmap == null) {
             Intrinsics.checkNotNullParameter(null, "bitmap");
             // throw null ends a null argument with a NullPointerException if the call above
             // returns.
             throw null;
-        } else if (str == null) {
+        } else if (url == null) {
             Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         } else if (this.target != null) {

@@ -76,13 +76,13 @@ public final class PassportCoreImpl implements Router {
         }
     }
 
-    public void saveString(@NotNull String str, @NotNull String str2) {
-        if (str == null) {
+    public void saveString(@NotNull String key, @NotNull String value) {
+        if (key == null) {
             Intrinsics.checkNotNullParameter(null, "key");
             throw null;
-        } else if (str2 != null) {
+        } else if (value != null) {
             // Writes to the disk cache of the session context, not a caller-supplied one.
-            new DiskCache(SessionHelper.getContext()).putString(str, str2);
+            new DiskCache(SessionHelper.getContext()).putString(key, value);
         } else {
             Intrinsics.checkNotNullParameter(null, "str");
             throw null;
@@ -118,17 +118,17 @@ public final class PassportCoreImpl implements Router {
     }
 
     /**
-     * Fetches the zip at url in the background and unpacks it into the folder str3 + str2 (the
+     * Fetches the zip at url in the background and unpacks it into the folder dir + name (the
      * pendant cache and the package's base name); handler2 gets that folder, or null on failure.
      */
-    public void download(@NotNull String str, @NotNull String str2, @NotNull String str3, @NotNull PsdkDownloadCallback handler2) {
-        if (str == null) {
+    public void download(@NotNull String url, @NotNull String name, @NotNull String dir, @NotNull PsdkDownloadCallback handler2) {
+        if (url == null) {
             Intrinsics.checkNotNullParameter(null, "s");
             throw null;
-        } else if (str2 == null) {
+        } else if (name == null) {
             Intrinsics.checkNotNullParameter(null, "s1");
             throw null;
-        } else if (str3 == null) {
+        } else if (dir == null) {
             Intrinsics.checkNotNullParameter(null, "s2");
             throw null;
         } else if (handler2 == null) {
@@ -136,10 +136,10 @@ public final class PassportCoreImpl implements Router {
             throw null;
         }
         runAsync(() -> {
-            File target = new File(str3 + str2), temp = new File(str3 + str2 + ".tmp");
+            File target = new File(dir + name), temp = new File(dir + name + ".tmp");
             java.net.HttpURLConnection connection = null;
             try {
-                connection = (java.net.HttpURLConnection) new java.net.URL(str).openConnection();
+                connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
                 if (connection.getResponseCode() != 200) {
                     throw new java.io.IOException("HTTP " + connection.getResponseCode());
                 }

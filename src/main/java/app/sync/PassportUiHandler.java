@@ -108,8 +108,8 @@ public final class PassportUiHandler implements Navigator {
     /**
      * Only validates the url; nothing is opened.
      */
-    public void openUrl(@NotNull String str) {
-        if (str == null) {
+    public void openUrl(@NotNull String url) {
+        if (url == null) {
             Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
