@@ -95,9 +95,9 @@ public class LoginHandler extends Handler implements AccountInfoListener {
     }
 
     @Override
-    public void onError(String str, String str2, String str3) {
+    public void onError(String errorCode, String errorMsg, String verifyToken) {
         // accountFlow is set only after onResult succeeds.
-        accountFlow.handleSwitchResult(str, str2, str3);
+        accountFlow.handleSwitchResult(errorCode, errorMsg, verifyToken);
     }
 
     public final void onLoginFailed() {

@@ -17,9 +17,9 @@ public class OpenIdCallback implements HttpCallback {
     public final LoginHandler handler;
     public final FragmentStackActivity loginPage;
 
-    public OpenIdCallback(LoginHandler loginHandler, String str, BaseAccountActivity baseAccountActivity, FragmentStackActivity fragmentStackActivity) {
+    public OpenIdCallback(LoginHandler loginHandler, String token, BaseAccountActivity baseAccountActivity, FragmentStackActivity fragmentStackActivity) {
         handler = loginHandler;
-        token = str;
+        this.token = token;
         activity = baseAccountActivity;
         loginPage = fragmentStackActivity;
     }
@@ -28,16 +28,16 @@ public class OpenIdCallback implements HttpCallback {
      * Does nothing once the activity is finishing. A null or empty message is replaced by the
      * generic retry text.
      */
-    public final void showError(String str) {
+    public final void showError(String message) {
         if(activity.isFinishing()) {
             return;
         }
 
-        if(PassportUtils.isEmptyOrNull(str)) {
-            str = activity.getString(R.string.psdk_login_failed_retry);
+        if(PassportUtils.isEmptyOrNull(message)) {
+            message = activity.getString(R.string.psdk_login_failed_retry);
         }
         activity.hideLoading();
-        ToastUtils.showToast(SessionHelper.getContext(), str);
+        ToastUtils.showToast(SessionHelper.getContext(), message);
     }
 
     @Override

@@ -20,10 +20,10 @@ public class MultiAccountHandler {
 
     public String entryPoint;
 
-    public MultiAccountHandler(BaseAccountActivity baseAccountActivity, SessionHandler sessionHandler, String str) {
+    public MultiAccountHandler(BaseAccountActivity baseAccountActivity, SessionHandler sessionHandler, String entryPoint) {
         this.activity = baseAccountActivity;
         this.controller = sessionHandler;
-        this.entryPoint = str;
+        this.entryPoint = entryPoint;
     }
 
     /**
