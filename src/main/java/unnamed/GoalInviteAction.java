@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.flag.goal.ShareHelper2;
+import app.flag.goal.GoalShareHelper;
 import app.flag.goallist.GoalListFragment;
 import app.flag.goallist.GoalMoreClickListener;
 
@@ -52,7 +52,7 @@ public final class GoalInviteAction extends kotlin.jvm.internal.Lambda implement
                         sourceOf = "";
                     }
                     Goal2 goal = ((GoalMoreClickListener) this.receiver).goal;
-                    new ShareHelper2(activity2, sourceOf, goal, null, null).shareDialog.show();
+                    new GoalShareHelper(activity2, sourceOf, goal, null, null).shareDialog.show();
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;

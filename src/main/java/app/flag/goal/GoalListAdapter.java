@@ -189,7 +189,7 @@ public final class GoalListAdapter extends BaseListFragment
                 BaseActivity baseActivity = getCallbackActivity();
                 if (baseActivity != null)
                 {
-                    new ShareHelper2(baseActivity, baseActivity.getPageStats().getRpage(), goal, null, null).shareDialog.show();
+                    new GoalShareHelper(baseActivity, baseActivity.getPageStats().getRpage(), goal, null, null).shareDialog.show();
                 }
             } else
             {

@@ -8,7 +8,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 class QrCodeGenerator(
-    private val owner: ShareHelper2,
+    private val owner: GoalShareHelper,
 ) {
     suspend operator fun invoke(): Bitmap? {
         // Waits for the share URL job; if it yields no URL, the result is null.

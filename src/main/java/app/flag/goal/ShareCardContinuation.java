@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Continuation for ShareHelper2.resolveVideoLocation. label records the resume point and the state
+ * Continuation for GoalShareHelper.resolveVideoLocation. label records the resume point and the state
  * fields keep values across suspension; resuming re-enters that method with this object.
  */
 public final class ShareCardContinuation extends ContinuationImpl {
@@ -16,7 +16,7 @@ public final class ShareCardContinuation extends ContinuationImpl {
     public Object stateF;
     public int label;
     public Object result;
-    public final ShareHelper2 owner;
+    public final GoalShareHelper owner;
 
     @Override
     @Nullable
@@ -27,7 +27,7 @@ public final class ShareCardContinuation extends ContinuationImpl {
         return this.owner.resolveVideoLocation(null, this);
     }
 
-    public ShareCardContinuation(ShareHelper2 owner, Continuation completion) {
+    public ShareCardContinuation(GoalShareHelper owner, Continuation completion) {
         super(completion);
         this.owner = owner;
 

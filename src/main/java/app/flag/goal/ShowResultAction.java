@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class ShowResultAction extends Lambda implements Function1 {
-    public final ShareHelper2 helper;
+    public final GoalShareHelper helper;
     public final Goal2 goal;
     public final Activity activity;
     public final String url;
@@ -25,7 +25,7 @@ public final class ShowResultAction extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ShowResultAction(ShareHelper2 helper, Goal2 goal, Activity activity, String url) {
+    public ShowResultAction(GoalShareHelper helper, Goal2 goal, Activity activity, String url) {
         super(1);
         this.helper = helper;
         this.goal = goal;

@@ -3,7 +3,7 @@ package app.goal.info
 import android.view.View
 import app.passport.helper.showToast
 import app.pelvibex.LoginManager
-import app.flag.goal.ShareHelper2
+import app.flag.goal.GoalShareHelper
 import com.iqiyi.flag.R
 import com.iqiyi.flag.goal.GoalInfoActivity
 
@@ -14,7 +14,7 @@ suspend fun inviteClick(activity: GoalInfoActivity, @Suppress("UNUSED_PARAMETER"
     goal?.let {
         //如果目标已经是审核之后的 才可以 邀请好友
         if(it.auditState == 1) {
-            ShareHelper2(
+            GoalShareHelper(
                 activity,
                 activity.pageStats.rpage,
                 it

@@ -12,7 +12,7 @@ import com.iqiyi.flag.data.remote.utils.awaitOrError
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 
-class ShareHelper2(
+class GoalShareHelper(
     activity: Activity,
     rPage: String,
     goal: Goal2,
@@ -52,7 +52,7 @@ class ShareHelper2(
         }
 
         qrBitmapDeferred = launchAsync(Dispatchers.IO) {
-            QrCodeGenerator(this@ShareHelper2).invoke()
+            QrCodeGenerator(this@GoalShareHelper).invoke()
         }
     }
 
