@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.award.anim.AwardAnimBean;
 import app.common.util.AppUtilsKt;
 import app.dailytask.DailyTaskAdapter2;
-import app.dailytask.DailyTaskViewModel2;
+import app.dailytask.DailyTaskViewController;
 import app.eventbus.ViewIds;
 import app.pingback.EventPingback;
 import com.iqiyi.flag.dailytask.album.TaskAlbumActivity;
@@ -130,10 +130,10 @@ public final class TaskItemClickHandler implements View.OnClickListener {
                 View view6 = ((DailyTaskAdapter2.TaskViewHolder) this.target).itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view6, "itemView");
                 AwardAnimBean awardAnimBean = new AwardAnimBean(longValue, energyCanId, score, point, weakReference, new WeakReference((ImageView) view6.findViewById(ViewIds.iv_award_collected)));
-                DailyTaskViewModel2 dailyTaskViewModel2 = ((DailyTaskAdapter2.TaskViewHolder) this.target).adapter.viewController;
+                DailyTaskViewController viewController = ((DailyTaskAdapter2.TaskViewHolder) this.target).adapter.viewController;
                 Long taskId3 = ((Task) this.task).getTaskId();
                 // The bean is submitted under the same task id, again using 0 when the id is null.
-                dailyTaskViewModel2.submitHelperBean(taskId3 != null ? taskId3.longValue() : 0L, awardAnimBean);
+                viewController.submitHelperBean(taskId3 != null ? taskId3.longValue() : 0L, awardAnimBean);
                 return;
             // Any variant other than 0 to 2 throws NullPointerException.
             default:

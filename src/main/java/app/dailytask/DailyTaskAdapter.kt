@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 
 internal class DailyTaskAdapter(
     private val context: Context,
-    private val viewController: DailyTaskViewModel2,
+    private val viewController: DailyTaskViewController,
     private val viewHelperRef: WeakReference<ObserverRegistrar>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val dayOfWeek by lazy(DayOfWeekNamesProvider.instance)

@@ -27,7 +27,7 @@ class DailyTaskAdapter2(
     @JvmField val context: Context,
     @JvmField val tasks: List<Task>,
     @JvmField val day: Day?,
-    @JvmField val viewController: DailyTaskViewModel2,
+    @JvmField val viewController: DailyTaskViewController,
     private val viewHelperRef: WeakReference<ObserverRegistrar>
 ) : RecyclerView.Adapter<DailyTaskAdapter2.TaskViewHolder>() {
 

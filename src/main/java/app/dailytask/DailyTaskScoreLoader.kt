@@ -12,7 +12,7 @@ import com.iqiyi.flag.data.remote.utils.awaitOrError
  * Requests the score of a daily task and publishes the given award bean on success.
  */
 suspend fun DailyTaskScoreLoader(
-    viewModel: DailyTaskViewModel2,
+    viewModel: DailyTaskViewController,
     taskId: Long,
     awardBean: AwardAnimBean
 ) {

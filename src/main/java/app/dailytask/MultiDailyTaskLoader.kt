@@ -11,7 +11,7 @@ import com.iqiyi.flag.data.remote.utils.awaitOrError
  * Loads the next page of daily tasks into the view model and reports
  * the previous size and the number of added items.
  */
-suspend fun MultiDailyTaskLoader(viewModel: DailyTaskViewModel2) {
+suspend fun MultiDailyTaskLoader(viewModel: DailyTaskViewController) {
     viewModel.scoreLiveData.value = Resource.loading(null)
     viewModel.refreshing = true
     val lastUpdateTime = viewModel.lastUpdateTime

@@ -11,7 +11,7 @@ import com.iqiyi.flag.data.remote.utils.awaitOrError
 /**
  * Loads the task type scores into the view model; does nothing when not logged in.
  */
-suspend fun TaskTypeScoreLoader(viewModel: DailyTaskViewModel2) {
+suspend fun TaskTypeScoreLoader(viewModel: DailyTaskViewController) {
     // Returns before emitting loading, so signLiveData does not change when logged out.
     if (!LoginManager.isLoggedIn) return
     viewModel.signLiveData.value = Resource.loading(null)

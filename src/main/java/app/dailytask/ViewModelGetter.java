@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Looks up the DailyTaskViewModel2 controller from the activity's view model. The casts throw if
+ * Looks up the DailyTaskViewController from the activity's view model. The casts throw if
  * the types differ.
  */
 public final class ViewModelGetter extends Lambda implements Function0 {
@@ -17,7 +17,7 @@ public final class ViewModelGetter extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return (DailyTaskViewModel2)((DailyTaskViewModel)this.activity.getViewModel()).getController(DailyTaskViewModel2.class);
+        return (DailyTaskViewController)((DailyTaskViewModel)this.activity.getViewModel()).getController(DailyTaskViewController.class);
     }
 
     public final DailyTaskActivity activity;

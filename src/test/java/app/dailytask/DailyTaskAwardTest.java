@@ -46,7 +46,7 @@ public class DailyTaskAwardTest {
     @Test
     public void daysCheckInAwardAndEnergy() throws Exception {
         AppSession.signIn("13800138006");
-        DailyTaskViewModel2 days = new DailyTaskViewModel2();
+        DailyTaskViewController days = new DailyTaskViewController();
         days.loadTasks();
         AppSession.await(() -> days.tasks.size() == 5);
         assertTrue(days.autoRefresh);
@@ -73,7 +73,7 @@ public class DailyTaskAwardTest {
         TaskScore energy = days.taskScores.get(0);
         assertEquals(today.getScore(), energy.getScore());
 
-        DailyTaskViewModel2 again = new DailyTaskViewModel2();
+        DailyTaskViewController again = new DailyTaskViewController();
         again.loadTasks();
         AppSession.await(() -> again.tasks.size() == 5);
         assertEquals(2, again.tasks.get(0).getTasks().get(0).getCheckState().intValue());

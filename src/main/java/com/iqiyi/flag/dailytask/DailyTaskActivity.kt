@@ -74,8 +74,8 @@ class DailyTaskActivity : BaseActivity<DailyTaskViewModel>(), PublishListener, O
     var taskIdSet = HashSet<Long>()
 
     /** 视图类 */
-    val viewController: DailyTaskViewModel2
-            by lazy { ViewModelGetter(this).invoke() as DailyTaskViewModel2 }
+    val viewController: DailyTaskViewController
+            by lazy { ViewModelGetter(this).invoke() as DailyTaskViewController }
 
     /**
      * 存放 TaskViewHolder 的弱引用。[PublishTaskManager] 回调此类中实现的方法时，参数 [PublishEntity] 的 taskId

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import app.dailytask.DailyTaskViewModel2;
+import app.dailytask.DailyTaskViewController;
 import app.dailytask.album.coroutine.TaskViewController;
 import app.pelvibex.RemoteRequesterHolder;
 import com.iqiyi.flag.R;
@@ -51,14 +51,14 @@ public class TaskAlbumTest {
     @Test
     public void albumListsFeedsAndClaimsAward() throws Exception {
         AppSession.signIn("13800138007");
-        DailyTaskViewModel2 days = new DailyTaskViewModel2();
+        DailyTaskViewController days = new DailyTaskViewController();
         days.loadTasks();
         AppSession.await(() -> days.tasks.size() == 5);
         long taskId = days.tasks.get(0).getTasks().get(0).getTaskId();
         FeedPublishParam checkIn = new FeedPublishParam(null, taskId, 1, 3, "done", null, null, null, 0, 0, null, null, null, null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (s, c) -> JCorotineExtensionsKt.awaitOrError(RemoteRequesterHolder.requester.publishFeedV2Async("1.2.5", checkIn), c));
-        DailyTaskViewModel2 again = new DailyTaskViewModel2();
+        DailyTaskViewController again = new DailyTaskViewController();
         again.loadTasks();
         AppSession.await(() -> again.tasks.size() == 5);
         Task task = again.tasks.get(0).getTasks().get(0);

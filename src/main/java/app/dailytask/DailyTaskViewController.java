@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
  * Holds the daily task lists and their live data. Each load launches a loader and returns the
  * result of launch.
  */
-public final class DailyTaskViewModel2 extends BusObject {
+public final class DailyTaskViewController extends BusObject {
 
     @NotNull
     public final List<DailyTask> tasks;
@@ -69,7 +69,7 @@ public final class DailyTaskViewModel2 extends BusObject {
         this.refreshing = value;
     }
 
-    public DailyTaskViewModel2() {
+    public DailyTaskViewController() {
         // The lists and live data are final: their contents change, but the references never do.
         this.tasks = new ArrayList<>();
         this.taskScores = new ArrayList<>();
