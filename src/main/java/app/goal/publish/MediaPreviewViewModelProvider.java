@@ -15,6 +15,6 @@ public final class MediaPreviewViewModelProvider extends kotlin.jvm.internal.Lam
     public Object invoke() {
         // Looks up the controller again on every call. The cast fails unless the activity's view
         // model is a MediaPreviewViewModel.
-        return (PublishViewModel2) ((MediaPreviewViewModel) this.activity.getViewModel()).getController(PublishViewModel2.class);
+        return (MediaPreviewViewState) ((MediaPreviewViewModel) this.activity.getViewModel()).getController(MediaPreviewViewState.class);
     }
 }

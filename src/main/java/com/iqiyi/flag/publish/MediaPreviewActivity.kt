@@ -8,7 +8,7 @@ import app.goal.publish.MediaPreviewInitAction
 import app.goal.publish.MediaPreviewViewModelProvider
 import app.goal.publish.PreviewIndexObserver
 import app.goal.publish.PreviewScrollListener
-import app.goal.publish.PublishViewModel2
+import app.goal.publish.MediaPreviewViewState
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.PagerSnapHelper
 import android.app.Activity
@@ -49,7 +49,7 @@ class MediaPreviewActivity : BaseActivity<MediaPreviewViewModel>(), View.OnClick
      */
     internal var currentIndex = 0
 
-    private val viewController: PublishViewModel2 by lazy(MediaPreviewViewModelProvider(this) as () -> PublishViewModel2)
+    private val viewController: MediaPreviewViewState by lazy(MediaPreviewViewModelProvider(this) as () -> MediaPreviewViewState)
 
     private lateinit var editorPlayerController: EditorPlayerController
     /**

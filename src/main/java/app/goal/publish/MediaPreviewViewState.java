@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Shared publish state: the chosen music and video, the edit mode, progress, and the video list.
  */
-public final class PublishViewModel2 extends BusObject {
+public final class MediaPreviewViewState extends BusObject {
     @Nullable
     public Music selectedMusic;
     @Nullable
