@@ -16,7 +16,7 @@ import app.goal.publish.PublishActivityCoroutine
 import app.goal.publish.PublishIconAdapter
 import app.goal.publish.PublishViewStateLazy
 import app.goal.publish.PublishWaitCoroutine
-import app.goal.publish.SavePublishCoroutine2
+import app.goal.publish.PublishEntitySaver
 import app.goal.publish.ShowPublishActivityCoroutine
 import app.pingback.EventPingback
 
@@ -553,7 +553,7 @@ class PublishActivity : BaseActivity<PublishViewModel>(), View.OnClickListener {
             )
         }
 
-        launchCoroutine { SavePublishCoroutine2(entity).execute() }
+        launchCoroutine { PublishEntitySaver(entity).execute() }
     }
 
     fun loadDraft(draft: PublishEntity?) {

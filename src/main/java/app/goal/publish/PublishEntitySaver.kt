@@ -3,7 +3,7 @@ package app.goal.publish
 import app.data.repo.PublishRepo
 import com.iqiyi.flag.data.local.db.entities.PublishEntity
 
-class SavePublishCoroutine2(private val entity: PublishEntity) {
+class PublishEntitySaver(private val entity: PublishEntity) {
     fun execute() {
         // execute does not suspend, so the insert runs on the calling thread.
         PublishRepo.insertPublish(entity)
