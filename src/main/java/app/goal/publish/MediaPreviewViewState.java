@@ -28,9 +28,10 @@ public final class MediaPreviewViewState extends BusObject {
     public boolean hasChanged;
 
     /**
-     * Only mode 2 is tested here. An unset mode stays at 0, so this is false.
+     * Mode 2 previews the picture list; any other mode previews one video. An unset mode stays at
+     * 0, so this is false.
      */
-    public final boolean isModeTwo() {
+    public final boolean isPictureMode() {
         return mode == 2;
     }
 }

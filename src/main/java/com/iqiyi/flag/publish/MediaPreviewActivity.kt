@@ -177,7 +177,7 @@ class MediaPreviewActivity : BaseActivity<MediaPreviewViewModel>(), View.OnClick
         findViewById<ImageView>(ViewIds.iv_delete).setOnClickListener(this)
 
         // Only picture preview observes progressData to follow the shown index.
-        if (viewController.isModeTwo) {
+        if (viewController.isPictureMode) {
             viewController.progressData.observe(this, PreviewIndexObserver<Any>(this))
         }
     }
@@ -188,7 +188,7 @@ class MediaPreviewActivity : BaseActivity<MediaPreviewViewModel>(), View.OnClick
     fun deleteCurrentMedia() {
         // Set before deleting so finish reports "extra_is_delete" as true, in both modes.
         viewController.hasChanged = true
-        if (viewController.isModeTwo) {
+        if (viewController.isPictureMode) {
             val index = currentIndex
             // Guards against an index past the end, e.g. after the last picture is removed.
             if (viewController.videoList.size > index) {
@@ -209,7 +209,7 @@ class MediaPreviewActivity : BaseActivity<MediaPreviewViewModel>(), View.OnClick
      * Every exit goes through here, including close, and always reports RESULT_OK.
      */
     override fun finish() {
-        val intent = if (viewController.isModeTwo) {
+        val intent = if (viewController.isPictureMode) {
             Intent().apply {
                 // A fresh ArrayList snapshot of the remaining pictures, so the result stays
                 // separate from videoList.
