@@ -1,7 +1,7 @@
 package app.core.dispatch;
 
 import app.menu.config.MenuScope;
-import app.menu.model.MenuItem2;
+import app.menu.model.BaseMenuItem;
 import app.menu.model.Selectable;
 import app.menu.model.Styler;
 import app.menu.model.item.cache.CachedSelectable;
@@ -36,10 +36,10 @@ public class EventDispatcher {
         // exception thrown from apply does not undo it.
         MenuScope scope = MenuScope.SCOPE_ALL;
         stateStore.register(key, callback, scope);
-        PriorityQueue<MenuItem2> scopeQueue = queueStore.queues.get(scope);
+        PriorityQueue<BaseMenuItem> scopeQueue = queueStore.queues.get(scope);
         // peek leaves the head in the queue for later listeners. With no queue, or an empty one,
         // no immediate call is made.
-        MenuItem2 currentItem = scopeQueue != null ? scopeQueue.peek() : null;
+        BaseMenuItem currentItem = scopeQueue != null ? scopeQueue.peek() : null;
         if (callback != null && currentItem != null) {
             callback.apply(currentItem);
         }

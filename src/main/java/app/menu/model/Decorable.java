@@ -1,6 +1,6 @@
 package app.menu.model;
 
 /**
- * Marker interface with no methods; MenuItem2 implements it.
+ * Marker interface with no methods; BaseMenuItem implements it.
  */
 public interface Decorable {}

@@ -4,5 +4,5 @@ package app.menu.model;
  * Restyles the implementer from a menu item; TitleBarView implements this.
  */
 public interface Styler {
-   void apply(MenuItem2 item);
+   void apply(BaseMenuItem item);
 }

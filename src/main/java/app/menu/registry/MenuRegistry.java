@@ -5,12 +5,12 @@ import java.util.Map;
 import java.util.PriorityQueue;
 
 import app.menu.config.MenuScope;
-import app.menu.model.MenuItem2;
+import app.menu.model.BaseMenuItem;
 import app.menu.model.item.DefaultMenuItem;
 
 public class MenuRegistry {
 
-    public Map<MenuScope, PriorityQueue<MenuItem2>> queues = new HashMap<>(4);
+    public Map<MenuScope, PriorityQueue<BaseMenuItem>> queues = new HashMap<>(4);
 
     /**
      * Every scope gets its own queue seeded with a separate DefaultMenuItem, so no queue starts
@@ -18,7 +18,7 @@ public class MenuRegistry {
      */
     public MenuRegistry() {
         for (MenuScope menuScope : MenuScope.values()) {
-            PriorityQueue<MenuItem2> queue = new PriorityQueue<>();
+            PriorityQueue<BaseMenuItem> queue = new PriorityQueue<>();
             queue.add(new DefaultMenuItem());
             queues.put(menuScope, queue);
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.cache.resource.ResourceIdLookup;
 import app.core.dispatch.DrawableResources;
-import app.menu.model.MenuItem2;
+import app.menu.model.BaseMenuItem;
 import app.menu.model.Styler;
 import app.plugin.util.PluginUtils;
 
@@ -33,7 +33,7 @@ public class TitleBarView extends app.ui.titlebar.TitleBarView implements Styler
     public boolean isOpacity = false;
 
     @Override
-    public void apply(MenuItem2 item) {
+    public void apply(BaseMenuItem item) {
         if (item == null) {
             return;
         }

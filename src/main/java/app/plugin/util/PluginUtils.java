@@ -777,7 +777,7 @@ public final class PluginUtils {
     }
 
     /** Sets the item's skin icon of that name on the view; an item without that icon leaves the view unchanged. */
-    public static void applySkinIcon(android.widget.ImageView view, app.menu.model.MenuItem2 item, String name) {
+    public static void applySkinIcon(android.widget.ImageView view, app.menu.model.BaseMenuItem item, String name) {
         if (view == null || item == null || name == null) return;
         android.graphics.drawable.Drawable icon = item.icons.get(name);
         if (icon != null) {

@@ -2,12 +2,12 @@ package app.menu.model.item;
 
 import app.menu.config.MenuScope;
 import app.menu.config.MenuType;
-import app.menu.model.MenuItem2;
+import app.menu.model.BaseMenuItem;
 
 /**
  * Fallback item of type TYPE_DEFAULT, which sorts after every other typed item.
  */
-public class DefaultMenuItem extends MenuItem2 {
+public class DefaultMenuItem extends BaseMenuItem {
     public DefaultMenuItem() {
         super(MenuType.TYPE_DEFAULT, MenuScope.SCOPE_ALL);
     }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.core.dispatch.ColorResources;
 import app.core.dispatch.DrawableResources;
-import app.menu.model.MenuItem2;
+import app.menu.model.BaseMenuItem;
 import app.menu.model.Styler;
 import app.plugin.util.PluginUtils;
 
@@ -57,7 +57,7 @@ public class SkinStatusBar extends View implements Styler {
     }
 
     @Override
-    public void apply(MenuItem2 item) {
+    public void apply(BaseMenuItem item) {
         if (item == null) {
             return;
         }
@@ -82,12 +82,12 @@ public class SkinStatusBar extends View implements Styler {
 
     }
 
-    public void applyDefault(@NonNull MenuItem2 item) {
+    public void applyDefault(@NonNull BaseMenuItem item) {
 
     }
 
 
-    public void applyStatusBarColor(@NonNull MenuItem2 item) {
+    public void applyStatusBarColor(@NonNull BaseMenuItem item) {
         String lightColor = item.getColor("topBarBgColor");
         int darkColor = ContextCompat.getColor(getContext(), ColorResources.title_bar_bg_color);
 
@@ -117,7 +117,7 @@ public class SkinStatusBar extends View implements Styler {
      * The item is not read. The opacity flag wins over needNewUI, and the solid title bar color is
      * the fallback.
      */
-    public void applyBackground(MenuItem2 item) {
+    public void applyBackground(BaseMenuItem item) {
         if (needOpacityNewUI) {
             setBackgroundResource(DrawableResources.titlebar_gradient_opacity_bg);
         } else if (needNewUI) {

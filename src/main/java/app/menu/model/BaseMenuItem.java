@@ -14,7 +14,7 @@ import app.util.StringUtils;
  * Orders by MenuType declaration order, and untyped items sort after typed ones, so a
  * PriorityQueue head has the lowest type ordinal.
  */
-public abstract class MenuItem2 implements Decorable, Comparable {
+public abstract class BaseMenuItem implements Decorable, Comparable {
     /**
      * These maps are ConcurrentHashMap, which rejects null keys and values.
      */
@@ -24,7 +24,7 @@ public abstract class MenuItem2 implements Decorable, Comparable {
 
     @Override
     public int compareTo(@NonNull Object another) {
-        MenuItem2 that = (MenuItem2) another;
+        BaseMenuItem that = (BaseMenuItem) another;
         if (this.type != null && that.type != null) {
             // TYPE_THEME against TYPE_DEFAULT gives 1 - 4 = -3, so the theme item comes first.
             return this.type.ordinal() - that.type.ordinal();
@@ -38,7 +38,7 @@ public abstract class MenuItem2 implements Decorable, Comparable {
         return 0;
     }
 
-    public MenuItem2(MenuType type, MenuScope scope) {
+    public BaseMenuItem(MenuType type, MenuScope scope) {
         this.type = type;
     }
 
