@@ -73,7 +73,7 @@ public final class CommentDanmakuHolder extends RecyclerView.ViewHolder implemen
         this.commentsLock = new byte[0];
         // Starts at -1, and nothing in this class changes it.
         this.currentIndex = -1;
-        this.parser = kotlin.LazyKt.lazy(DanmakuContextProvider.INSTANCE);
+        this.parser = kotlin.LazyKt.lazy(CommentDanmakuEmptyParserFactory.INSTANCE);
         this.danmakuContext = kotlin.LazyKt.lazy(DanmakuConfigFactory.INSTANCE);
         this.dataSource = new DanmakuLifecycleAdapter();
         // Reading the context here creates it through its lazy delegate. It is fully configured

@@ -7,7 +7,7 @@ import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 /**
  * Parser that always yields an empty danmaku collection.
  */
-public final class DanmakuContextFactory extends BaseDanmakuParser {
+public final class CommentDanmakuEmptyParser extends BaseDanmakuParser {
     @Override
     public IDanmakus parse() {
         // Each call returns a new collection, so callers never share one.
