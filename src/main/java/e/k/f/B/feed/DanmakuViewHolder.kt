@@ -59,7 +59,7 @@ class DanmakuViewHolder(itemView: View,
 
     private var started = false
 
-    private val parser: BaseDanmakuParser by lazy { DanmakuParserProviderFactory.INSTANCE.invoke() as BaseDanmakuParser }
+    private val parser: BaseDanmakuParser by lazy { EmptyDanmakuParserFactory.INSTANCE.invoke() as BaseDanmakuParser }
 
     private val danmakuContext: DanmakuContext by lazy { DanmakuContextFactory2.INSTANCE.invoke() as DanmakuContext }
 

@@ -5,7 +5,7 @@ import master.flame.danmaku.danmaku.model.android.Danmakus;
 
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-public final class DanmakuParserProvider extends BaseDanmakuParser {
+public final class EmptyDanmakuParser extends BaseDanmakuParser {
 
     /**
      * Builds a new object with (0, false) on every call. Nothing is cached.
