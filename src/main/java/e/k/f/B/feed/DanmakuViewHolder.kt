@@ -61,7 +61,7 @@ class DanmakuViewHolder(itemView: View,
 
     private val parser: BaseDanmakuParser by lazy { EmptyDanmakuParserFactory.INSTANCE.invoke() as BaseDanmakuParser }
 
-    private val danmakuContext: DanmakuContext by lazy { DanmakuContextFactory2.INSTANCE.invoke() as DanmakuContext }
+    private val danmakuContext: DanmakuContext by lazy { DanmakuContextFactory.INSTANCE.invoke() as DanmakuContext }
 
     private val danmakuListener = DanmakuLifecycleAdapter()
 

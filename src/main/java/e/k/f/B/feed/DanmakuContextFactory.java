@@ -9,15 +9,15 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
  * Stateless Function0 for a lazy delegate, so one shared INSTANCE is enough. Each invoke calls
  * DanmakuContext.create().
  */
-public final class DanmakuContextFactory2 extends Lambda implements Function0 {
-    public static final DanmakuContextFactory2 INSTANCE = new DanmakuContextFactory2();
+public final class DanmakuContextFactory extends Lambda implements Function0 {
+    public static final DanmakuContextFactory INSTANCE = new DanmakuContextFactory();
 
     @Override
     public Object invoke() {
         return DanmakuContext.create();
     }
 
-    public DanmakuContextFactory2() {
+    public DanmakuContextFactory() {
         super(0);
     }
 }
