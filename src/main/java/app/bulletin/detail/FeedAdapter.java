@@ -30,12 +30,12 @@ import e.k.f.B.comment.PlayerCallback;
 import e.k.f.B.feed.CommentDanmakuHolder;
 import e.k.f.B.feed.DanmakuViewHolder;
 import e.k.f.B.feed.GoalClickAction;
-import e.k.f.B.feed.GoalClickAction2;
+import e.k.f.B.feed.CommentDanmakuGoalClickAction;
 import e.k.f.B.feed.FeedLikeListener;
 import e.k.f.B.feed.PagerChangeListener;
 import e.k.f.B.feed.RankEndViewHolder;
 import e.k.f.B.feed.UserClickListener;
-import e.k.f.B.feed.UserClickListener2;
+import e.k.f.B.feed.CommentDanmakuUserClickListener;
 import app.flag.animation.TimeFormatUtilsKt;
 import app.passport.helper.PassportUtilsKt;
 
@@ -189,7 +189,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         goalName = "";
                     }
 
-                    contentView.setText(AppUtilsKt.contentStyle(text, context, goalName, new GoalClickAction2(imageViewHolder, feed)));
+                    contentView.setText(AppUtilsKt.contentStyle(text, context, goalName, new CommentDanmakuGoalClickAction(imageViewHolder, feed)));
                     contentView = (TextView) imageViewHolder.itemView.findViewById(ViewIds.tv_feed_content);
                     contentView.setMovementMethod(LinkMovementMethod.getInstance());
                     RoundImageView avatarView = (RoundImageView) imageViewHolder.itemView.findViewById(ViewIds.iv_feed_user);
@@ -198,7 +198,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     TextView userView = (TextView) imageViewHolder.itemView.findViewById(ViewIds.tv_feed_user);
                     UserModel nicknameProfile = feed.getUserProfile();
                     userView.setText(nicknameProfile != null ? nicknameProfile.getNickname() : null);
-                    UserClickListener2 userClickListener = new UserClickListener2(imageViewHolder, feed);
+                    CommentDanmakuUserClickListener userClickListener = new CommentDanmakuUserClickListener(imageViewHolder, feed);
                     ((RoundImageView) imageViewHolder.itemView.findViewById(ViewIds.iv_feed_user)).setOnClickListener(userClickListener);
                     ((TextView) imageViewHolder.itemView.findViewById(ViewIds.tv_feed_user)).setOnClickListener(userClickListener);
                     TextView timeView = (TextView) imageViewHolder.itemView.findViewById(ViewIds.tv_feed_time);

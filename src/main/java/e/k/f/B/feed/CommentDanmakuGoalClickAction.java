@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Same as GoalClickAction, but takes its position from the holder's current index.
  */
-public final class GoalClickAction2 extends Lambda implements Function0 {
+public final class CommentDanmakuGoalClickAction extends Lambda implements Function0 {
     public final CommentDanmakuHolder owner;
 
-    public GoalClickAction2(CommentDanmakuHolder owner, Feed feed) {
+    public CommentDanmakuGoalClickAction(CommentDanmakuHolder owner, Feed feed) {
         super(0);
         this.owner = owner;
         this.feed = feed;

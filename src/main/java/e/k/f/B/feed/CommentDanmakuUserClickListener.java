@@ -10,10 +10,10 @@ import app.bulletin.detail.ItemActionListener;
 /**
  * Same as UserClickListener, but reports the holder's current index as position.
  */
-public final class UserClickListener2 implements View.OnClickListener {
+public final class CommentDanmakuUserClickListener implements View.OnClickListener {
     public final CommentDanmakuHolder owner;
 
-    public UserClickListener2(CommentDanmakuHolder owner, Feed feed) {
+    public CommentDanmakuUserClickListener(CommentDanmakuHolder owner, Feed feed) {
         this.owner = owner;
         this.feed = feed;
     }
