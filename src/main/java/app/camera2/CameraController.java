@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 
 /**
  * Camera side of the AR capture, over the android.hardware.Camera API: opens the camera at
@@ -69,7 +69,7 @@ public class CameraController {
             Camera.getCameraInfo(id, cameraInfo);
             sensorOrientation = cameraInfo.orientation;
         } catch (RuntimeException e) {
-            Logger2.error(TAG, "openCamera failed: " + e.getMessage());
+            LevelLogger.error(TAG, "openCamera failed: " + e.getMessage());
             device = null;
             return false;
         }
@@ -120,7 +120,7 @@ public class CameraController {
             previewing = true;
             return true;
         } catch (Exception e) {
-            Logger2.error(TAG, "startPreview failed: " + e.getMessage());
+            LevelLogger.error(TAG, "startPreview failed: " + e.getMessage());
             return false;
         }
     }
@@ -245,7 +245,7 @@ public class CameraController {
                 }
             }
         } catch (Exception e) {
-            Logger2.warn(TAG, "command " + cmd + " failed: " + e.getMessage());
+            LevelLogger.warn(TAG, "command " + cmd + " failed: " + e.getMessage());
         }
         return "{}";
     }
@@ -264,7 +264,7 @@ public class CameraController {
             int error;
             int last = GLES20.GL_NO_ERROR;
             while ((error = GLES20.glGetError()) != GLES20.GL_NO_ERROR) {
-                Logger2.error("CameraController", op + ": glError " + error);
+                LevelLogger.error("CameraController", op + ": glError " + error);
                 last = error;
             }
             if (last != GLES20.GL_NO_ERROR) {

@@ -1,6 +1,6 @@
 package app.camera2;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 import com.iqiyi.iig.shai.detect.DetectionManager;
 import com.iqiyi.videoar.video_ar_sdk.ARSession;
 
@@ -40,7 +40,7 @@ public class ChangeStickerTask implements Runnable
         }
 
         String result = session.command("rm_change_sticker", param.toString());
-        Logger2.info(session.TAG, "rm_change_sticker with ret value : " + result);
+        LevelLogger.info(session.TAG, "rm_change_sticker with ret value : " + result);
 
         try
         {
@@ -54,7 +54,7 @@ public class ChangeStickerTask implements Runnable
             long detectAction = obj.optLong("sticker_action", 0);
             DetectionManager.instance.changeDetectAction(detectAction);
 
-            Logger2.info(session.TAG, "dt_change_detect_action with ret value : " + result);
+            LevelLogger.info(session.TAG, "dt_change_detect_action with ret value : " + result);
         }
         catch(Exception e)
         {

@@ -1,6 +1,6 @@
 package app.camera2;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 import com.iqiyi.videoar.video_ar_sdk.ARSession;
 
 public class DisableStickerTask implements Runnable
@@ -22,7 +22,7 @@ public class DisableStickerTask implements Runnable
         // The raw command result is handed back before waiters on renderModule are woken.
         resultHolder[0] = retValue;
 
-        Logger2.info(session.TAG, "rm_change_sticker with ret value : " + retValue);
+        LevelLogger.info(session.TAG, "rm_change_sticker with ret value : " + retValue);
 
         synchronized(session.renderModule)
         {

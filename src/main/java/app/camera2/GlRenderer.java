@@ -1,6 +1,6 @@
 package app.camera2;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 import android.opengl.GLSurfaceView;
 
 import com.iqiyi.videoar.video_ar_sdk.ARSession;
@@ -37,7 +37,7 @@ public class GlRenderer implements GLSurfaceView.Renderer
     @Override
     public void onSurfaceChanged(GL10 unused, int width, int height)
     {
-        Logger2.info(session.TAG, "onSurfaceChanged");
+        LevelLogger.info(session.TAG, "onSurfaceChanged");
         session.previewWasRunning = true;
 
         // A pending restart runs once: previewActive is cleared even when previewing is false.
@@ -52,7 +52,7 @@ public class GlRenderer implements GLSurfaceView.Renderer
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config)
     {
-        Logger2.info(session.TAG, "onSurfaceCreated");
+        LevelLogger.info(session.TAG, "onSurfaceCreated");
 
         final int displayWidth = session.renderView.getWidth();
         final int displayHeight = session.renderView.getHeight();
@@ -61,7 +61,7 @@ public class GlRenderer implements GLSurfaceView.Renderer
         // initialising.
         session.uninitializeGl();
 
-        Logger2.info(session.TAG, "initializeGl call w " + displayWidth + " h " + displayHeight);
+        LevelLogger.info(session.TAG, "initializeGl call w " + displayWidth + " h " + displayHeight);
         JSONObject glSurfaceSize = new JSONObject();
         try
         {
@@ -73,7 +73,7 @@ public class GlRenderer implements GLSurfaceView.Renderer
             e.printStackTrace();
         }
         String renderRet = session.command("rm_initialize_gl", glSurfaceSize.toString());
-        Logger2.info(session.TAG, "initializeGl with retvalue : " + renderRet);
+        LevelLogger.info(session.TAG, "initializeGl with retvalue : " + renderRet);
 
         // The video size follows the view size read at creation, not the size passed to
         // onSurfaceChanged.

@@ -1,6 +1,6 @@
 package app.camera2;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 import android.hardware.Camera;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public class JpegPictureCallback implements Camera.PictureCallback
 	public void onPictureTaken(byte[] data, Camera camera)
 	{
 		if(data != null)
-			Logger2.debug(controller.TAG, "got jpeg " + data.length + " bytes");
+			LevelLogger.debug(controller.TAG, "got jpeg " + data.length + " bytes");
 		
 		// The camera stops preview after a picture is taken, so preview is restarted before the
 		// file write.
@@ -38,7 +38,7 @@ public class JpegPictureCallback implements Camera.PictureCallback
 		if(path == null || path.length() < 3)
 		{
 			String desc = "path is null";
-			Logger2.info(controller.TAG, desc);
+			LevelLogger.info(controller.TAG, desc);
 			stats = "{\"take_picture_fail\":\"" + desc + "!\"}";
 		}
 		else
@@ -64,13 +64,13 @@ public class JpegPictureCallback implements Camera.PictureCallback
 			catch(FileNotFoundException e)
 			{
 				String desc = e.toString();
-				Logger2.info(controller.TAG, desc);
+				LevelLogger.info(controller.TAG, desc);
 				stats = "{\"take_picture_fail\":\"" + desc + "\"}";
 			}
 			catch(IOException e)
 			{
 				String desc = e.toString();
-				Logger2.info(controller.TAG, desc);
+				LevelLogger.info(controller.TAG, desc);
 				stats = "{\"take_picture_fail\":\"" + desc + "\"}";
 			}
 		}

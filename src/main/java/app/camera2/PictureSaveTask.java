@@ -1,6 +1,6 @@
 package app.camera2;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 import android.graphics.Bitmap;
 
 import com.iqiyi.videoar.video_ar_sdk.RenderModule;
@@ -38,7 +38,7 @@ public class PictureSaveTask implements Runnable
         if(bitmap == null)
         {
             String desc = "bitmap from GL is null";
-            Logger2.info("video_ar_sdk.PictureSaveTask", desc);
+            LevelLogger.info("video_ar_sdk.PictureSaveTask", desc);
             stats = "{\"take_picture_fail\":\"read from gl failed!\"}";
         }
         else
@@ -48,7 +48,7 @@ public class PictureSaveTask implements Runnable
             if(path == null || path.length() < 3)
             {
                 String desc = "path is null";
-                Logger2.info("video_ar_sdk.PictureSaveTask", desc);
+                LevelLogger.info("video_ar_sdk.PictureSaveTask", desc);
                 stats = "{\"take_picture_fail\":\"" + desc + "!\"}";
             }
             else
@@ -87,13 +87,13 @@ public class PictureSaveTask implements Runnable
                 catch(FileNotFoundException e)
                 {
                     String desc = e.toString();
-                    Logger2.info("video_ar_sdk.PictureSaveTask", desc);
+                    LevelLogger.info("video_ar_sdk.PictureSaveTask", desc);
                     stats = "{\"take_picture_fail\":\"" + desc + "\"}";
                 }
                 catch(IOException e)
                 {
                     String desc = e.toString();
-                    Logger2.info("video_ar_sdk.PictureSaveTask", desc);
+                    LevelLogger.info("video_ar_sdk.PictureSaveTask", desc);
                     stats = "{\"take_picture_fail\":\"" + desc + "\"}";
                 }
             }

@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.hardware.Camera;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 
 public class RawPictureCallback implements Camera.PictureCallback
 {
@@ -19,6 +19,6 @@ public class RawPictureCallback implements Camera.PictureCallback
 	{
 		// Raw data is only logged, never stored; it is null when no raw buffer was supplied.
 		if(data != null)
-			Logger2.debug(controller.TAG, "got raw " + data.length + " bytes");
+			LevelLogger.debug(controller.TAG, "got raw " + data.length + " bytes");
 	}
 }

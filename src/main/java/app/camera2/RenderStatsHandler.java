@@ -1,6 +1,6 @@
 package app.camera2;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 import android.graphics.SurfaceTexture;
 
 import com.iqiyi.videoar.video_ar_sdk.ARSession;
@@ -38,7 +38,7 @@ public class RenderStatsHandler implements RenderModule.MessageListener
                     // to it afterwards.
                     SurfaceTexture surfaceTexture = session.renderModule.getSurfaceTexture();
                     boolean cameraOpenRet = session.startPreview(session.previewPreset);
-                    Logger2.info(session.TAG, "StartPreview in OnStats with retvalue :" + cameraOpenRet);
+                    LevelLogger.info(session.TAG, "StartPreview in OnStats with retvalue :" + cameraOpenRet);
 
                     session.bindFrameListener(surfaceTexture);
                 }

@@ -1,6 +1,6 @@
 package app.camera2;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 import android.view.SurfaceHolder;
 
 import com.iqiyi.videoar.video_ar_sdk.ARSession;
@@ -21,19 +21,19 @@ public class SurfaceCallback implements SurfaceHolder.Callback
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
-        Logger2.info(session.TAG, "surfaceChanged");
+        LevelLogger.info(session.TAG, "surfaceChanged");
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder)
     {
-        Logger2.info(session.TAG, "surfaceCreated");
+        LevelLogger.info(session.TAG, "surfaceCreated");
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder)
     {
-        Logger2.info(session.TAG, "surfaceDestroyed");
+        LevelLogger.info(session.TAG, "surfaceDestroyed");
         // Only destruction changes state; GlRenderer.onSurfaceChanged sets this back to true.
         session.previewWasRunning = false;
     }

@@ -11,7 +11,7 @@ import app.http.body.FormStringBody;
 
 import app.network.Request2;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 
 import e.k.i.metrics.report.ReportBuilder;
 
@@ -52,7 +52,7 @@ public class ArLogger {
         // instead retried after 10 s while started.
         if (!TextUtils.isEmpty(json) && json.length() >= 20) {
             String message = "upload = " + json;
-            if (Logger2.level <= 3) {
+            if (LevelLogger.level <= 3) {
                 Log.d("ARLOG", message);
             }
             Request2.Builder<String> builder = new Request2.Builder<>();

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.iqiyi.videoar.video_ar_sdk.capture.AudioEncoder;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 
 import app.util.StringUtils;
 
@@ -62,7 +62,7 @@ public class AudioCapture {
 
     public final AudioRecord createAudioRecord(int channels, boolean enableAcousticEchoCanceler) {
         AudioRecord result = null;
-        Logger2.debug("AudioRecord", "Try create audioRecord with " + channels + " channel :enableAcousticEchoCanceler " + enableAcousticEchoCanceler);
+        LevelLogger.debug("AudioRecord", "Try create audioRecord with " + channels + " channel :enableAcousticEchoCanceler " + enableAcousticEchoCanceler);
         this.channels = channels;
         int channelconfig = this.channels == 2 ? 12 : 16;
         int minBuffersize = AudioRecord.getMinBufferSize(44100, channelconfig, 2);
@@ -89,7 +89,7 @@ public class AudioCapture {
                 Log.d("audioRecord", StringUtils.builderOf("Audio Source is ", audio_source, " buffersize ", buffersize, " minbufsize ").append(minBuffersize).toString());
                 return result;
             }
-            Logger2.info("AudioRecord", "Skipping source " + audio_source);
+            LevelLogger.info("AudioRecord", "Skipping source " + audio_source);
         }
         return result;
     }

@@ -5,7 +5,7 @@ import android.media.audiofx.NoiseSuppressor;
 import android.os.Build;
 import android.util.Log;
 
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 
 import java.nio.ByteBuffer;
 
@@ -18,25 +18,25 @@ public class AudioRecorderTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.info("AudioRecorder", "recoding loop started!");
+        LevelLogger.info("AudioRecorder", "recoding loop started!");
         try {
             if (AudioCapture.getEncoder(this.recorder).isEncoding()) {
                 boolean noiseSuppressorAvailable = NoiseSuppressor.isAvailable();
-                Logger2.debug("AudioRecorder", "NoiseSuppressor isAvailabe " + noiseSuppressorAvailable);
+                LevelLogger.debug("AudioRecorder", "NoiseSuppressor isAvailabe " + noiseSuppressorAvailable);
                 if (noiseSuppressorAvailable) {
                     AudioCapture.setNoiseSuppressor(this.recorder, NoiseSuppressor.create(this.recorder.audioRecord.getAudioSessionId()));
                     if (AudioCapture.getNoiseSuppressor(this.recorder) != null) {
                         AudioCapture.getNoiseSuppressor(this.recorder).setEnabled(true);
-                        Logger2.debug("AudioRecorder", "NoiseSuppressor Enabled!");
+                        LevelLogger.debug("AudioRecorder", "NoiseSuppressor Enabled!");
                     }
                 }
                 if (AudioCapture.isEchoCancelEnabled(this.recorder)) {
                     boolean echoCancelerAvailable = AcousticEchoCanceler.isAvailable();
-                    Logger2.debug("AudioRecorder", "AcousticEchoCanceler isAvailabe " + echoCancelerAvailable);
+                    LevelLogger.debug("AudioRecorder", "AcousticEchoCanceler isAvailabe " + echoCancelerAvailable);
                     if (echoCancelerAvailable) {
                         AudioCapture.setEchoCanceler(this.recorder, AcousticEchoCanceler.create(this.recorder.audioRecord.getAudioSessionId()));
                         if (AudioCapture.getEchoCanceler(this.recorder) != null) {
-                            Logger2.debug("AudioRecorder", "AcousticEchoCanceler Enabled success " + (AudioCapture.getEchoCanceler(this.recorder).setEnabled(AudioCapture.isEchoCancelEnabled(this.recorder)) == 0));
+                            LevelLogger.debug("AudioRecorder", "AcousticEchoCanceler Enabled success " + (AudioCapture.getEchoCanceler(this.recorder).setEnabled(AudioCapture.isEchoCancelEnabled(this.recorder)) == 0));
                         }
                     }
                 }
@@ -78,6 +78,6 @@ public class AudioRecorderTask implements Runnable {
             this.recorder.audioRecord.release();
             this.recorder.audioRecord = null;
         }
-        Logger2.info("AudioRecorder", "recoding loop end!");
+        LevelLogger.info("AudioRecorder", "recoding loop end!");
     }
 }

@@ -31,7 +31,7 @@ import app.passport.helper.PassportHelper;
 import app.camera2.CameraController;
 import app.ar.EglCore;
 import app.camera2.VideoRecorder;
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 import app.camera2.FrameAvailableListener;
 import app.camera2.ResumeTask;
 import app.camera2.SurfaceCallback;
@@ -246,7 +246,7 @@ public class ARSession {
             e.printStackTrace();
         }
         String retValue = command("rm_set_filter_file_directory",jsonObject.toString());
-        Logger2.debug(TAG, "setFilterFileDirectory with retvalue :" + retValue);
+        LevelLogger.debug(TAG, "setFilterFileDirectory with retvalue :" + retValue);
         applyWhitenLutPath(getWhitenLutPath());
 
         // Replaces any callback installed earlier with EmptyArCallback, so SetCallback has to be
@@ -255,18 +255,18 @@ public class ARSession {
         detectionCallback = new DetectionCallback(this);
         opened = ret;
 
-        Logger2.debug(TAG, "AR Session open ret value is " + ret);
+        LevelLogger.debug(TAG, "AR Session open ret value is " + ret);
         return ret;
     }
 
     public boolean open(Context mContext, DetectionConfig detectionConfig) {
-        Logger2.debug(TAG, "AR Session open call new, Version: " + "1.0.9.45");
+        LevelLogger.debug(TAG, "AR Session open call new, Version: " + "1.0.9.45");
         return openSession(mContext, detectionConfig);
     }
 
     @Deprecated
     public boolean open(Context context, Set<DetectionFeature> features, String libraryJson) {
-        Logger2.debug(TAG, "AR Session open call, Version: " + "1.0.9.45");
+        LevelLogger.debug(TAG, "AR Session open call, Version: " + "1.0.9.45");
         DetectionConfig detectionConfig = new DetectionConfig();
         detectionConfig.mFeatures = features;
         detectionConfig.mLibraryJson = libraryJson;
@@ -281,7 +281,7 @@ public class ARSession {
      * detection singleton closes only when needCloseDetection is true.
      */
     public void close() {
-        Logger2.debug(TAG, "AR Session close call");
+        LevelLogger.debug(TAG, "AR Session close call");
 
         if (capturing) {
             stopCapture();
@@ -315,7 +315,7 @@ public class ARSession {
         callback = null;
         detectionCallback = null;
 
-        Logger2.debug(TAG, "AR session closed");
+        LevelLogger.debug(TAG, "AR session closed");
 
     }
 
@@ -342,7 +342,7 @@ public class ARSession {
         }
 
         String retValue = command("rm_set_whiten_lut_path" , jsonObject.toString());
-        Logger2.debug(TAG,"rm_set_whiten_lut_path" + " with retvalue :" + retValue);
+        LevelLogger.debug(TAG,"rm_set_whiten_lut_path" + " with retvalue :" + retValue);
 
         return retValue;
     }
@@ -433,7 +433,7 @@ public class ARSession {
 
         interestPointActive = true;
         String retValue = command("cm_set_interest_point", jsObject.toString());
-        Logger2.debug(TAG, "activeCameraInterestPont with ret value : " + retValue);
+        LevelLogger.debug(TAG, "activeCameraInterestPont with ret value : " + retValue);
     }
 
     /**
@@ -448,7 +448,7 @@ public class ARSession {
 
                 isEnabled = flashMode != null && flashMode.equals(Camera.Parameters.FLASH_MODE_TORCH);
                 if (isEnabled) {
-                    Logger2.debug(cameraController.TAG, "getCameraFlash with ret value : true");
+                    LevelLogger.debug(cameraController.TAG, "getCameraFlash with ret value : true");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -467,7 +467,7 @@ public class ARSession {
      * stops, so no stats or detection results are forwarded for a stopped preview.
      */
     public final void stopPreviewInternal() {
-        Logger2.debug(TAG, "doStopPreview");
+        LevelLogger.debug(TAG, "doStopPreview");
 
         DetectionManager detectionManager = DetectionManager.instance;
         detectionManager.unregisterCallback(detectionCallback);
@@ -507,9 +507,9 @@ public class ARSession {
     }
 
     public final void uninitializeGl() {
-        Logger2.debug(TAG,"uninitializeGl call");
+        LevelLogger.debug(TAG,"uninitializeGl call");
         String retValue = command("rm_uninitialize_gl", "{}");
-        Logger2.debug(TAG,"uninitializeGl with retvalue : " + retValue);
+        LevelLogger.debug(TAG,"uninitializeGl with retvalue : " + retValue);
     }
 
     public final void bindFrameListener(SurfaceTexture previewTexture) {
@@ -525,7 +525,7 @@ public class ARSession {
             cameraController.takePicture(file, pictureWidth, pictureHeight);
             return;
         }
-        Logger2.warn(TAG, "camera is not previewing, please start preview first");
+        LevelLogger.warn(TAG, "camera is not previewing, please start preview first");
         if (null != callback) {
             callback.OnStats("{\"take_picture_fail\":\"camera is not previewing, please start preview first!\"}");
         }
@@ -540,7 +540,7 @@ public class ARSession {
             renderView.queueEvent(new SetImageTask(this, file));
             return;
         }
-        Logger2.warn(TAG, "camera is not previewing, please start preview first");
+        LevelLogger.warn(TAG, "camera is not previewing, please start preview first");
         if (null != callback) {
             callback.OnStats("{\"take_picture_fail\":\"camera is not previewing, please start preview first!\"}");
         }
@@ -560,7 +560,7 @@ public class ARSession {
             w = previewSize.width;
             h = previewSize.height;
 
-            Logger2.debug(TAG, "startPreview [preset " + preset + "] [w " + w + " / h " + h + "] call");
+            LevelLogger.debug(TAG, "startPreview [preset " + preset + "] [w " + w + " / h " + h + "] call");
 
             boolean ret = false;
 
@@ -571,7 +571,7 @@ public class ARSession {
                 }
 
                 if (null != context && PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)) {
-                    Logger2.warn(TAG, "No Camera permission!");
+                    LevelLogger.warn(TAG, "No Camera permission!");
                     if (null != callback) {
                         callback.OnStats("{\"preview_error\":\"No Camera permission!\"}");
                     }
@@ -583,7 +583,7 @@ public class ARSession {
                 SurfaceTexture previewTexture = renderModule.getSurfaceTexture();
 
                 if (null == previewTexture) {
-                    Logger2.debug(TAG, "GetPreviewTexture failed ,because the return surfaceTexture is null");
+                    LevelLogger.debug(TAG, "GetPreviewTexture failed ,because the return surfaceTexture is null");
                     ret = false;
                     break;
                 }
@@ -637,7 +637,7 @@ public class ARSession {
                 }
             } while (false);
 
-            Logger2.debug(TAG, "StartPreview retvalue :" + ret);
+            LevelLogger.debug(TAG, "StartPreview retvalue :" + ret);
 
             return ret;
         }
@@ -677,7 +677,7 @@ public class ARSession {
 
         DetectionManager.instance.getFeature();
 
-        Logger2.debug(TAG, "changeEffectContent with ret value : " + retValue[0]);
+        LevelLogger.debug(TAG, "changeEffectContent with ret value : " + retValue[0]);
         return retValue[0];
     }
 
@@ -685,7 +685,7 @@ public class ARSession {
      * Leaves previewing set, so resumePreview can tell the preview was on before the pause.
      */
     public void pausePreview() {
-        Logger2.debug(TAG, "pausePreview call");
+        LevelLogger.debug(TAG, "pausePreview call");
         stopPreviewInternal();
         previewActive = false;
         paused = true;
@@ -696,7 +696,7 @@ public class ARSession {
      * only marks previewActive and reports success without touching the camera.
      */
     public boolean resumePreview() {
-        Logger2.debug(TAG, "resumePreview call");
+        LevelLogger.debug(TAG, "resumePreview call");
         boolean ret = false;
 
         paused = false;
@@ -712,17 +712,17 @@ public class ARSession {
 
     public void stopPreview() {
         synchronized (this) {
-            Logger2.debug(TAG, "stopPreview call");
+            LevelLogger.debug(TAG, "stopPreview call");
             stopPreviewInternal();
 
             previewing = false;
-            Logger2.debug(TAG, "stopPreview ret");
+            LevelLogger.debug(TAG, "stopPreview ret");
         }
 
     }
 
     public boolean changeEffectContent(String content) {
-        Logger2.debug(TAG, "changeEffectContent call: " + content);
+        LevelLogger.debug(TAG, "changeEffectContent call: " + content);
         boolean retValue = applyEffectContent(content, true);
 
         return retValue;
@@ -733,7 +733,7 @@ public class ARSession {
      * retValue[0] may still be null when it is logged.
      */
     public void disableEffectContent() {
-        Logger2.debug(TAG, "disableEffectContent call");
+        LevelLogger.debug(TAG, "disableEffectContent call");
         GLSurfaceView glSurfaceView = renderView;
         if (null == glSurfaceView) {
             return;
@@ -752,7 +752,7 @@ public class ARSession {
         }
 
         effectContent = null;
-        Logger2.debug(TAG, "disableEffectContent with ret value : " + retValue[0]);
+        LevelLogger.debug(TAG, "disableEffectContent with ret value : " + retValue[0]);
     }
 
     public void setCameraZoomLevel(float level) {
@@ -811,7 +811,7 @@ public class ARSession {
 
                 if (videoStabilizationSupported) {
                     enabled = parameters.getVideoStabilization();
-                    Logger2.debug(cameraController.TAG, "getVideoStabilization with ret value : " + enabled);
+                    LevelLogger.debug(cameraController.TAG, "getVideoStabilization with ret value : " + enabled);
 
                 }
             } catch (Exception e) {
@@ -837,13 +837,13 @@ public class ARSession {
         renderView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         renderView.setZOrderMediaOverlay(true);
         renderView.getHolder().addCallback(surfaceCallback);
-        Logger2.debug(TAG, "setRenderView call");
+        LevelLogger.debug(TAG, "setRenderView call");
 
         renderView.setEGLContextClientVersion(2);
         renderView.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
         renderView.setRenderer(new GlRenderer(this));
         renderView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-        Logger2.debug(TAG, "setRenderView ret");
+        LevelLogger.debug(TAG, "setRenderView ret");
 
         this.renderView = renderView;
     }
@@ -868,7 +868,7 @@ public class ARSession {
                 + ", sensor_ort " + displayOrientation
                 + ", display_ort " + cameraDisplayOrientation
                 + ", pos " + cameraPosition;
-        Logger2.debug(TAG, log);
+        LevelLogger.debug(TAG, log);
 
         renderModule.setCameraInfo(
                 (cameraOrientation + cameraDisplayOrientation) % 180 != 0 ? previewSize.height : previewSize.width,
@@ -896,7 +896,7 @@ public class ARSession {
             String backgroundMusicPath,
             int scaleMode,
             boolean cutMode) {
-        Logger2.debug(TAG, "startCapture " + filePath
+        LevelLogger.debug(TAG, "startCapture " + filePath
                 + " recordAudio " + needAudio
                 + " speed " + speed
                 + " bitrate " + bitRate
@@ -912,7 +912,7 @@ public class ARSession {
         captureFilePath = filePath;
 
         if (!opened || capturing) {
-            Logger2.debug(TAG, "startCapture failed. with the  _isOpen :" + capturing + " : " + capturing);
+            LevelLogger.debug(TAG, "startCapture failed. with the  _isOpen :" + capturing + " : " + capturing);
             if(null != callback) {
                 callback.OnStats("{\"capture_error\":\"" + filePath + "\"}");
             }
@@ -926,14 +926,14 @@ public class ARSession {
             // A missing permission or a failed audio probe does not fail the capture; the
             // recording simply has no audio.
             if (!recordAudioAuthorized) {
-                Logger2.warn(TAG, "No record audio permission, no audio!");
+                LevelLogger.warn(TAG, "No record audio permission, no audio!");
                 needAudio = false;
             }
         }
         int fileNameIndex = filePath.lastIndexOf(File.separator);
         int length = filePath.length();
         if (fileNameIndex < 0 || fileNameIndex >= length - 1) {
-            Logger2.debug(TAG, "startCapture failed. with the  sep :" + fileNameIndex);
+            LevelLogger.debug(TAG, "startCapture failed. with the  sep :" + fileNameIndex);
             if(null != callback) {
                 callback.OnStats("{\"capture_error\":\"" + filePath + "\"}");
             }
@@ -961,7 +961,7 @@ public class ARSession {
             callback.OnStats("{\"capture_started\":\"" + filePath + "\"}");
         }
 
-        Logger2.debug(TAG, "startCapture finished");
+        LevelLogger.debug(TAG, "startCapture finished");
         return true;
     }
 
@@ -970,7 +970,7 @@ public class ARSession {
      * false. Otherwise it stops the recorder, detaches its listener and reports capture_complete.
      */
     public boolean stopCapture() {
-        Logger2.debug(TAG, "stopCapture");
+        LevelLogger.debug(TAG, "stopCapture");
         do {
             if (!capturing) {
                 if (null != callback && null != captureFilePath) {
@@ -987,7 +987,7 @@ public class ARSession {
                 callback.OnStats("{\"capture_complete\":\"" + captureFilePath + "\"}");
             }
 
-            Logger2.debug(TAG, "stopCapture end");
+            LevelLogger.debug(TAG, "stopCapture end");
             return true;
 
 
@@ -1012,9 +1012,9 @@ public class ARSession {
             e.printStackTrace();
         }
 
-        Logger2.debug(TAG, "setClipAspectRatio call : " + aspectRatio);
+        LevelLogger.debug(TAG, "setClipAspectRatio call : " + aspectRatio);
         String retValue = command("rm_set_aspect_ratio", jsObject.toString());
-        Logger2.debug(TAG, "setClipAspectRatio with ret value : " + retValue);
+        LevelLogger.debug(TAG, "setClipAspectRatio with ret value : " + retValue);
 
         clipAspectRatio = aspectRatio;
     }
@@ -1038,9 +1038,9 @@ public class ARSession {
             e.printStackTrace();
         }
 
-        Logger2.debug(TAG, "setDisplayScaleMode call : " + scaleMode);
+        LevelLogger.debug(TAG, "setDisplayScaleMode call : " + scaleMode);
         String retValue = command("rm_set_scale_mode", jsObject.toString());
-        Logger2.debug(TAG, "setDisplayScaleMode with ret value : " + retValue);
+        LevelLogger.debug(TAG, "setDisplayScaleMode with ret value : " + retValue);
 
         displayScaleMode = scaleMode;
 
@@ -1239,7 +1239,7 @@ public class ARSession {
         }
 
         String retValue = command("rm_camera_render_ratio", jsObject.toString());
-        Logger2.debug(TAG, "setCameraRenderRatio :" + ratio + " and the ret values is: " + retValue);
+        LevelLogger.debug(TAG, "setCameraRenderRatio :" + ratio + " and the ret values is: " + retValue);
     }
 
     public void setCamFrameFillRegion(RectF region){
@@ -1443,7 +1443,7 @@ public class ARSession {
         }
 
         String retValue = command("rm_set_filter", jsObject.toString());
-        Logger2.debug(TAG, "setDisplayFilter with retvalue : " + retValue);
+        LevelLogger.debug(TAG, "setDisplayFilter with retvalue : " + retValue);
     }
 
     /**
@@ -1467,7 +1467,7 @@ public class ARSession {
         }
 
         String retValue = command("rm_set_filter_ex", jsObject.toString());
-        Logger2.debug(TAG, "setDisplayFilterEx with retvalue : " + retValue);
+        LevelLogger.debug(TAG, "setDisplayFilterEx with retvalue : " + retValue);
     }
 
     public void setFrameEffect(String effectName){
@@ -1483,7 +1483,7 @@ public class ARSession {
         }
 
         String retValue = command("rm_set_effect", jsObject.toString());
-        Logger2.debug(TAG, "setEffect with retValue : " + retValue);
+        LevelLogger.debug(TAG, "setEffect with retValue : " + retValue);
     }
 
     public int getFilterIntensity(){
@@ -1919,7 +1919,7 @@ public class ARSession {
      */
     public void setLogLevel(int logLevel)
     {
-        Logger2.level = logLevel;
+        LevelLogger.level = logLevel;
         nativeSetLogLevel(logLevel);
         DetectionManager detectionManager = DetectionManager.instance;
         detectionManager.setLogLevel(logLevel);
@@ -1985,7 +1985,7 @@ public class ARSession {
                 e.printStackTrace();
             }
             command("rm_update_face_point", jsonString);
-            Logger2.info(TAG, jsonString);
+            LevelLogger.info(TAG, jsonString);
 
             // Keys are applied in order. A JSON error stops the remaining keys, but the bitmap is
             // still rendered.

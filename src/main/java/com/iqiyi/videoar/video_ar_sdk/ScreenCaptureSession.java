@@ -19,7 +19,7 @@ import app.camera.audio.AudioCapture;
 import app.ar.EglCore;
 import app.camera2.Egl;
 import app.camera2.EmptyScreenCaptureCallback;
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 import app.camera2.ScreenCaptureFrameListener;
 import app.camera2.ScreenCaptureStatsForwarder;
 import app.camera2.VideoRecorder;
@@ -79,7 +79,7 @@ public class ScreenCaptureSession {
 
     private void initializeGl(int w, int h) {
 
-        Logger2.info(logTag, "initializeGl call w " + w + " h " + h);
+        LevelLogger.info(logTag, "initializeGl call w " + w + " h " + h);
 
         JSONObject jobj = new JSONObject();
         try {
@@ -90,16 +90,16 @@ public class ScreenCaptureSession {
         }
         String callRet = dispatchCommand("rm_initialize_gl", jobj.toString());
 
-        Logger2.info(logTag, "initializeGl with retvalue : " + callRet);
+        LevelLogger.info(logTag, "initializeGl with retvalue : " + callRet);
     }
 
     public final void uninitializeGl() {
 
-        Logger2.info(logTag, "uninitializeGl call");
+        LevelLogger.info(logTag, "uninitializeGl call");
 
         String callRet = dispatchCommand("rm_uninitialize_gl", "{}");
 
-        Logger2.info(logTag, "uninitializeGl with retvalue : " + callRet);
+        LevelLogger.info(logTag, "uninitializeGl with retvalue : " + callRet);
     }
 
     /**
@@ -110,7 +110,7 @@ public class ScreenCaptureSession {
 
         String verString = "1.0.9.45";
 
-        Logger2.info(logTag, "ScreenCaptureSession open call, Version: " + verString);
+        LevelLogger.info(logTag, "ScreenCaptureSession open call, Version: " + verString);
 
         boolean ret = false;
         context = androidContext;
@@ -125,7 +125,7 @@ public class ScreenCaptureSession {
 
         opened = ret;
 
-        Logger2.info(logTag, "ScreenCaptureSession open ret value is " + ret);
+        LevelLogger.info(logTag, "ScreenCaptureSession open ret value is " + ret);
 
         return ret;
     }
@@ -136,7 +136,7 @@ public class ScreenCaptureSession {
      */
     public void close() {
 
-        Logger2.info(logTag, "ScreenCaptureSession close call");
+        LevelLogger.info(logTag, "ScreenCaptureSession close call");
 
         if (capturing) {
             stopScreenCapture();
@@ -153,7 +153,7 @@ public class ScreenCaptureSession {
         context = null;
         opened = false;
         callback = null;
-        Logger2.info(logTag, "ScreenCaptureSession closed");
+        LevelLogger.info(logTag, "ScreenCaptureSession closed");
     }
 
     public void setCallback(IScreenCaptureCallback cb) {
@@ -168,14 +168,14 @@ public class ScreenCaptureSession {
 
         // MediaProjection and virtual displays need API 21 (Lollipop), so older devices fail here.
         if (Build.VERSION.SDK_INT < 21) {
-            Logger2.info(logTag, "startScreenCapture failed. SDK level :" + Build.VERSION.SDK_INT + " < Lollipop " + Build.VERSION_CODES.LOLLIPOP);
+            LevelLogger.info(logTag, "startScreenCapture failed. SDK level :" + Build.VERSION.SDK_INT + " < Lollipop " + Build.VERSION_CODES.LOLLIPOP);
             if (callback != null) {
                 callback.OnStats("{\"capture_error\":\"" + outputPath + "\"}");
             }
             return false;
         }
 
-        Logger2.info(logTag, "startScreenCapture " + outputPath
+        LevelLogger.info(logTag, "startScreenCapture " + outputPath
                 + " recordAudio " + audio
                 + " speed " + speed
                 + " bitrate " + bitrateKbps
@@ -188,7 +188,7 @@ public class ScreenCaptureSession {
         // A second start while a capture is running is rejected, as is a start before open.
         if (!opened || capturing) {
 
-            Logger2.info(logTag, "startScreenCapture failed. with the " + " _isOpen :" + capturing + " : " + capturing);
+            LevelLogger.info(logTag, "startScreenCapture failed. with the " + " _isOpen :" + capturing + " : " + capturing);
             if (callback != null) {
                 callback.OnStats("{\"capture_error\":\"" + outputPath + "\"}");
             }
@@ -200,10 +200,10 @@ public class ScreenCaptureSession {
         if (context != null) {
             int result = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
             if (result != PackageManager.PERMISSION_GRANTED) {
-                Logger2.warn(logTag, "No record audio permission, no audio!");
+                LevelLogger.warn(logTag, "No record audio permission, no audio!");
                 audio = false;
             } else if (!AudioCapture.probeAudioRecord()) {
-                Logger2.warn(logTag, "No record audio permission, no audio!");
+                LevelLogger.warn(logTag, "No record audio permission, no audio!");
                 audio = false;
             }
         }
@@ -215,7 +215,7 @@ public class ScreenCaptureSession {
 
         if (sep >= length - 1) {
 
-            Logger2.info(logTag, "startScreenCapture failed. with the " + " sep :" + sep);
+            LevelLogger.info(logTag, "startScreenCapture failed. with the " + " sep :" + sep);
             if (callback != null) {
                 callback.OnStats("{\"capture_error\":\"" + outputPath + "\"}");
             }
@@ -245,7 +245,7 @@ public class ScreenCaptureSession {
 
         if (surfaceTexture == null) {
 
-            Logger2.info(logTag, "startScreenCapture failed. with the surfaceTexture :" + surfaceTexture);
+            LevelLogger.info(logTag, "startScreenCapture failed. with the surfaceTexture :" + surfaceTexture);
             if (callback != null) {
                 callback.OnStats("{\"capture_error\":\"" + outputPath + "\"}");
             }
@@ -293,7 +293,7 @@ public class ScreenCaptureSession {
         }
 
         if (virtualDisplay == null) {
-            Logger2.info(logTag, "startScreenCapture createVirtualDisplay failed");
+            LevelLogger.info(logTag, "startScreenCapture createVirtualDisplay failed");
 
             if (callback != null) {
                 callback.OnStats("{\"capture_error\":\"" + outputPath + "\"}");
@@ -332,7 +332,7 @@ public class ScreenCaptureSession {
      */
     public boolean stopScreenCapture() {
 
-        Logger2.info(logTag, "stopScreenCapture");
+        LevelLogger.info(logTag, "stopScreenCapture");
 
         if (!capturing) {
 

@@ -11,7 +11,7 @@ import com.iqiyi.iig.shai.detect.bean.HumanDetectResult;
 
 import app.common.util.AppUtilsKt;
 import qyar.log.ArLogManager;
-import e.k.i.logging.Logger2;
+import e.k.i.logging.LevelLogger;
 import core.app.vision.ar.util.PassportUtils;
 import e.k.i.logging.VersionInfo;
 
@@ -70,7 +70,7 @@ public class DetectionManager {
     public boolean checkLicence(String licensePath) {
         String tag = logTag;
         String formatStr1 = "filePath = " + licensePath;
-        if (Logger2.level <= 3 /* Log.DEBUG */) {
+        if (LevelLogger.level <= 3 /* Log.DEBUG */) {
             Log.d(tag, formatStr1);
         }
         if (licensePath != null && !licensePath.isEmpty()) {
@@ -86,12 +86,12 @@ public class DetectionManager {
                 return true;
             } else {
                 String formatStr = "checkLicence file is not valid ";
-                Logger2.error(this.logTag, formatStr);
+                LevelLogger.error(this.logTag, formatStr);
                 return false;
             }
         } else {
             String formatStr = "checkLicence is null ";
-            Logger2.error(this.logTag, formatStr);
+            LevelLogger.error(this.logTag, formatStr);
             return false;
         }
     }
@@ -116,7 +116,7 @@ public class DetectionManager {
      */
     public boolean Open(Context context) {
         if (context == null) {
-            Logger2.error("QYAR", "DetectionManager Open ctx isn ull");
+            LevelLogger.error("QYAR", "DetectionManager Open ctx isn ull");
             return false;
         }
         if (isLibraryUnavailable()) {
@@ -126,10 +126,10 @@ public class DetectionManager {
         if (detectionModule.getNativeObject() == 0) {
             detectionModule.nativeOpen(context);
         }
-        Logger2.info(this.logTag, "dt_loadDetectPlugin call");
+        LevelLogger.info(this.logTag, "dt_loadDetectPlugin call");
         JSONObject jsonObject = new JSONObject();
         String retVal = this.command("dt_load_detection", jsonObject.toString());
-        Logger2.info(this.logTag, "dt_loadDetectPlugin with retvalue :" + retVal);
+        LevelLogger.info(this.logTag, "dt_loadDetectPlugin with retvalue :" + retVal);
         ArLogManager.instance.init(context);
         ArLogManager.logMessage("");
         ArLogManager.appPackage = "";
@@ -191,7 +191,7 @@ public class DetectionManager {
             return false;
         }
         String retVal = this.command("dt_init_features", jsonObject.toString());
-        Logger2.info(this.logTag, "dt_init_features with retvalue :" + retVal);
+        LevelLogger.info(this.logTag, "dt_init_features with retvalue :" + retVal);
         return true;
 
 
@@ -331,7 +331,7 @@ public class DetectionManager {
      */
     public final boolean detectRaw(byte[] byteBufferData, String cameraParams) {
         if (this.closed == true) {
-            Logger2.error("qyar", "detecgtion has closed");
+            LevelLogger.error("qyar", "detecgtion has closed");
             return false;
         }
         return detectionModule.nativeDetect(byteBufferData, cameraParams);
@@ -444,7 +444,7 @@ public class DetectionManager {
             return false;
         }
         String retVal = this.command("dt_set_detectconfig", jsonObject.toString());
-        Logger2.info(this.logTag, "dt_set_detectconfig with retvalue :" + retVal);
+        LevelLogger.info(this.logTag, "dt_set_detectconfig with retvalue :" + retVal);
         return ret;
     }
 
@@ -469,7 +469,7 @@ public class DetectionManager {
             return false;
         }
         String retVal = this.command("dt_set_detectmode", jsonObject.toString());
-        Logger2.info(this.logTag, "dt_set_detectmode with retvalue :" + retVal);
+        LevelLogger.info(this.logTag, "dt_set_detectmode with retvalue :" + retVal);
         return ret;
     }
 
@@ -550,7 +550,7 @@ public class DetectionManager {
         if (this.isLibraryUnavailable()) {
             return "";
         }
-        Logger2.info(this.logTag, "dt_enable call: " + enable);
+        LevelLogger.info(this.logTag, "dt_enable call: " + enable);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("enable", enable ? 1 : 0);
@@ -559,7 +559,7 @@ public class DetectionManager {
             e.printStackTrace();
         }
         String retVal = this.command("dt_enable_detection", jsonObject.toString());
-        Logger2.info(this.logTag, "dt_enable with retvalue :" + retVal);
+        LevelLogger.info(this.logTag, "dt_enable with retvalue :" + retVal);
         return retVal;
     }
 
@@ -647,16 +647,16 @@ public class DetectionManager {
      * file, and "error" if building the JSON or the native call throws.
      */
     public String setBodyActionConfigFile(String file) {
-        Logger2.error("QYAR", "setBodyActionConfigFile file = " + file);
+        LevelLogger.error("QYAR", "setBodyActionConfigFile file = " + file);
         if (TextUtils.isEmpty(file)) {
-            Logger2.error("QYAR", "setBodyActionConfigFile is null");
+            LevelLogger.error("QYAR", "setBodyActionConfigFile is null");
             return "ret == error";
         }
         String ret = "";
         try {
             File config = new File(file);
             if (!config.canRead() || !config.exists()) {
-                Logger2.error("QYAR", "setBodyActionConfigFile exist ?" + config.exists() + "  can read?" + config.canRead());
+                LevelLogger.error("QYAR", "setBodyActionConfigFile exist ?" + config.exists() + "  can read?" + config.canRead());
                 return "ret == error";
             }
             JSONObject jsonObject = new JSONObject();
@@ -721,7 +721,7 @@ public class DetectionManager {
                 }
                 String tag = this.logTag;
                 String formatStr = "getProcessTime with retvalue :" + retVal;
-                if (Logger2.level <= 2 /* Log.VERBOSE */) {
+                if (LevelLogger.level <= 2 /* Log.VERBOSE */) {
                     Log.v(tag, formatStr);
                 }
             }
@@ -776,7 +776,7 @@ public class DetectionManager {
     }
     /**
      * Clamps the level to 2..6, the Android Log priorities VERBOSE to ERROR; for example 9 becomes
-     * 6 and 0 becomes 2. The same value sets Logger2.level for local logging and is sent to native
+     * 6 and 0 becomes 2. The same value sets LevelLogger.level for local logging and is sent to native
      * code.
      */
     public void setLogLevel(int logLevel){
@@ -789,7 +789,7 @@ public class DetectionManager {
         if (logLevel < 2) {
             logLevel = 2;
         }
-        Logger2.level = logLevel;
+        LevelLogger.level = logLevel;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("loglevel", logLevel);

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * A message is logged only when level is at or below its priority. The ERROR default hides info.
  */
-public class Logger2 {
+public class LevelLogger {
     public static int level = Log.ERROR;
 
     public static void error(String tag, String msg) {
