@@ -39,7 +39,7 @@ public final class BubbleClickListener implements View.OnClickListener {
         }
 
         String string = activity.getString(activity.getPopupBubbleText()[index]);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) string, "getString(popupBubbleText[index])");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(popupBubbleText[index])");
         activity.setHelper(new TaskBubblePopup(activity, string));
 
         PopupWindow helper;

@@ -23,7 +23,7 @@ public final class AppConfigObserver<T> implements Observer<T> {
                 String version = policyInfo.getPolicyVersion();
                 if (version != null) {
                     String localVersion = PrefSettings.INSTANCE.getPRIVACY_POLICY_VERSION();
-                    if ((!kotlin.jvm.internal.Intrinsics.areEqual((Object) version, (Object) localVersion) || !PrefSettings.INSTANCE.getPRIVACY_POLICY_AGREED())) {
+                    if ((!kotlin.jvm.internal.Intrinsics.areEqual(version, localVersion) || !PrefSettings.INSTANCE.getPRIVACY_POLICY_AGREED())) {
                         PrefSettings.INSTANCE.setPRIVACY_POLICY_VERSION(version);
                         PrefSettings.INSTANCE.setPRIVACY_POLICY_AGREED(false);
                         PrivacyDialogActivity.Companion.start(this.activity);

@@ -31,7 +31,7 @@ public final class ContentTextWatcher implements TextWatcher {
         // String.valueOf.
         $receiver.getViewController().setGoalName(String.valueOf(s));
         // Only when the activity was opened from home does a text change mark the goal as changed.
-        if (Intrinsics.areEqual((Object) $receiver.getFromSource(), (Object) "from_home")) {
+        if (Intrinsics.areEqual($receiver.getFromSource(), "from_home")) {
             $receiver.getViewController().setDirty(true);
         }
     }

@@ -50,7 +50,7 @@ public final class MessageSession {
         if (this != obj) {
             if (obj instanceof MessageSession) {
                 MessageSession other = (MessageSession) obj;
-                if (((this.type == other.type ? 1 : 0) != 0) && Intrinsics.areEqual((Object) this.name, (Object) other.name) && Intrinsics.areEqual(this.timestamp, other.timestamp) && Intrinsics.areEqual((Object) this.avatarUrl, (Object) other.avatarUrl) && Intrinsics.areEqual((Object) this.content, (Object) other.content)) {
+                if (((this.type == other.type ? 1 : 0) != 0) && Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.timestamp, other.timestamp) && Intrinsics.areEqual(this.avatarUrl, other.avatarUrl) && Intrinsics.areEqual(this.content, other.content)) {
                     if ((this.unreadCount == other.unreadCount ? 1 : 0) != 0) {
                         return true;
                     }

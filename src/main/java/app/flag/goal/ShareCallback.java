@@ -18,7 +18,7 @@ public final class ShareCallback
     {
         // The comparison is exact, so any other message, null included, reaches the toast, and
         // null is shown as empty text.
-        if (!Intrinsics.areEqual((Object)message, (Object)"\u5206\u4eab\u53d6\u6d88"))
+        if (!Intrinsics.areEqual(message, "\u5206\u4eab\u53d6\u6d88"))
         {
             PassportUtilsKt.showToast(AppContext.instance, message == null ? "" : message, null);
         }

@@ -37,9 +37,9 @@ public final class EncourageGoalAction extends Lambda implements Function0 {
         obtain.rpage = GoalListFragment.sourceOf(this.parent.binder.fragment);
         // Only source "home_page" gives "my_flag_block". Any other source, null included, gives
         // "flagcard_blk".
-        obtain.block3 = kotlin.jvm.internal.Intrinsics.areEqual((Object) GoalListFragment.sourceOf(this.parent.binder.fragment), (Object) "home_page") ? "my_flag_block" : "flagcard_blk";
+        obtain.block3 = kotlin.jvm.internal.Intrinsics.areEqual(GoalListFragment.sourceOf(this.parent.binder.fragment), "home_page") ? "my_flag_block" : "flagcard_blk";
         obtain.rseat = "look_good";
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) obtain, "EventPingback.obta…tsConsts.RSeat.LOOK_GOOD)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obtain, "EventPingback.obta…tsConsts.RSeat.LOOK_GOOD)");
         AppUtilsKt.applyActivityHash(obtain, this.parent.binder.fragment.getActivity());
         obtain.send();
         return Unit.INSTANCE;

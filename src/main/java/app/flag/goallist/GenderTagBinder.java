@@ -33,13 +33,13 @@ public final class GenderTagBinder extends Lambda implements Function3 {
         Intrinsics.checkParameterIsNotNull(item, "item");
         // Only the items "女" and "男" recolour the card, using the Female and Male tag colours. Any
         // other tag keeps its current card colour, which can be left over from a recycled view.
-        if (Intrinsics.areEqual((Object) item, (Object) "女")) {
+        if (Intrinsics.areEqual(item, "女")) {
             CardView cardView = (CardView) view.findViewById(ViewIds.cv_profile_tag);
             Context context = view.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
             cardView.setCardBackgroundColor(PassportUtilsKt.getColorCompat(context, R.color.colorProfileTagBgGenderFemale));
         }
-        if (Intrinsics.areEqual((Object) item, (Object) "男")) {
+        if (Intrinsics.areEqual(item, "男")) {
             CardView cardView2 = (CardView) view.findViewById(ViewIds.cv_profile_tag);
             Context context2 = view.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context2, "view.context");

@@ -37,7 +37,7 @@ public final class GoalItemClickListener implements View.OnClickListener {
         pingback.rpage = GoalListFragment.sourceOf(this.owner.fragment);
         // "home_page" as the source selects my_flag_block; every other source selects
         // flagcard_blk.
-        pingback.block3 = Intrinsics.areEqual((Object) GoalListFragment.sourceOf(this.owner.fragment), (Object) "home_page") ? "my_flag_block" : "flagcard_blk";
+        pingback.block3 = Intrinsics.areEqual(GoalListFragment.sourceOf(this.owner.fragment), "home_page") ? "my_flag_block" : "flagcard_blk";
         pingback.rseat = "flag_click";
         pingback.rParam = String.valueOf(this.goal.getGoalSeId());
         Intrinsics.checkExpressionValueIsNotNull(pingback, "EventPingback.obta…item.goalSeId.toString())");

@@ -98,7 +98,7 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
                             LoadingView loadingView4 = (LoadingView) findCachedView(ViewIds.lv_profile_flag);
                             if (loadingView4 != null) {
                                 String blankText = getString(R.string.common_blank_content);
-                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) blankText, "getString(R.string.common_blank_content)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blankText, "getString(R.string.common_blank_content)");
                                 loadingView4.showEmptyStatus(blankText, 0, null);
                                 return;
                             }
@@ -119,7 +119,7 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
      */
     public final void sendPingback(String str, String str2) {
         EventPingback obtain = EventPingback.obtain();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) obtain, "EventPingback.obtain()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obtain, "EventPingback.obtain()");
         AppUtilsKt.applyActivityHash(obtain, getActivity());
         obtain.rpage = this.source;
         obtain.block3 = "default_blk";
@@ -144,7 +144,7 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
         if (publishStateWithFlag2 != null) {
             // Events carrying this fragment as payload are skipped, so its own posts never trigger
             // a reload here.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(publishStateWithFlag.getPayload(), (Object) this)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(publishStateWithFlag.getPayload(), this)) {
                 return;
             }
             // Only checked publishes with a positive goal id go on. A null entity gives a null
@@ -178,7 +178,7 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void handleGoalRefreshEvent(@NotNull ActionState.ActionStateKindB actionStateKindB) {
         if (actionStateKindB != null) {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(actionStateKindB.getPayload(), (Object) this)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(actionStateKindB.getPayload(), this)) {
                 return;
             }
             reload(null);
@@ -201,7 +201,7 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
             if (viewModel != null) {
                 // The payload is compared with the view model here, not the fragment, so updates
                 // the view model itself posted are skipped.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(goalActionState.getPayload(), (Object) viewModel)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(goalActionState.getPayload(), viewModel)) {
                     Iterator<Goal2> it = viewModel.goals.iterator();
                     int i = 0;
                     while (true) {
@@ -327,10 +327,10 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(1);
             RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_flag_list);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) recyclerView, "rv_flag_list");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_flag_list");
             recyclerView.setLayoutManager(linearLayoutManager);
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rv_flag_list);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) recyclerView2, "rv_flag_list");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_flag_list");
             recyclerView2.setAdapter(this.adapter);
             ((SmartRefreshLayout) findCachedView(ViewIds.srl_profile_flag)).setOnLoadMoreListener(new GoalRefreshListener(this));
             ((LoadingView) findCachedView(ViewIds.lv_profile_flag)).setLoadingListener(new GoalRetryListener(this));
@@ -394,9 +394,9 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
             }
             // Logged-out viewers with showLoginGuide true see lgv_my_goal_list, and nothing loads.
             // Every other case starts the first load here.
-            if (!LoginManager.INSTANCE.isLoggedIn() && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.showLoginGuide, (Object) Boolean.valueOf(true))) {
+            if (!LoginManager.INSTANCE.isLoggedIn() && kotlin.jvm.internal.Intrinsics.areEqual(this.showLoginGuide, Boolean.valueOf(true))) {
                 LoginGuideView loginGuideView = (LoginGuideView) findCachedView(ViewIds.lgv_my_goal_list);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) loginGuideView, "lgv_my_goal_list");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loginGuideView, "lgv_my_goal_list");
                 PassportUtilsKt.setVisibleOrGone(loginGuideView, true);
             } else {
                 refreshGoals(null);

@@ -40,15 +40,15 @@ public final class GoalMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String str = "getString(R.string.goal_option_invite)";
         String inviteText = this.binder.fragment.getString(R.string.goal_option_invite);
-        kotlin.jvm.internal.Intrinsics.areEqual((Object) inviteText, str);
+        kotlin.jvm.internal.Intrinsics.areEqual(inviteText, str);
         MenuItem menuItem = new MenuItem(inviteText, R.drawable.ic_popup_invite, new GoalInviteAction(0, this));
         String str2 = "getString(R.string.goal_option_edit)";
         String editText = this.binder.fragment.getString(R.string.goal_option_edit);
-        kotlin.jvm.internal.Intrinsics.areEqual((Object) editText, str2);
+        kotlin.jvm.internal.Intrinsics.areEqual(editText, str2);
         MenuItem menuItem2 = new MenuItem(editText, R.drawable.ic_popup_edit, new GoalInviteAction(1, this));
         String str3 = "getString(R.string.goal_option_leave)";
         String leaveText = this.binder.fragment.getString(R.string.goal_option_leave);
-        kotlin.jvm.internal.Intrinsics.areEqual((Object) leaveText, str3);
+        kotlin.jvm.internal.Intrinsics.areEqual(leaveText, str3);
         // The order is invite (0), edit (1), leave (2). The check below removes edit by its index,
         // so reordering these items would remove the wrong entry.
         List items = CollectionsKt.mutableListOf(menuItem, menuItem2, new MenuItem(leaveText, R.drawable.ic_popup_exit, new LeaveGoalDialog(this)));
@@ -63,10 +63,10 @@ public final class GoalMoreClickListener implements View.OnClickListener {
         }
         FragmentActivity activity = this.binder.fragment.getActivity();
         if (activity != null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             MenuPopupWindow menuPopupWindow = new MenuPopupWindow(activity, items);
             ImageView imageView = (ImageView) this.view.findViewById(ViewIds.iv_more);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView, "iv_more");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "iv_more");
             menuPopupWindow.showAtAnchor(imageView, false);
             return;
         }

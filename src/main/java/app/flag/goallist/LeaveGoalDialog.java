@@ -28,7 +28,7 @@ public final class LeaveGoalDialog extends Lambda implements Function0 {
     public final Object invoke() {
         FragmentActivity activity = this.parent.binder.fragment.getActivity();
         if (activity != null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             String message = this.parent.binder.fragment.getString(R.string.goal_leave_confirm_desc);
             String positiveText = this.parent.binder.fragment.getString(R.string.goal_leave_confirm_positive);
             String negativeText = this.parent.binder.fragment.getString(R.string.cancel);
@@ -51,7 +51,7 @@ public final class LeaveGoalDialog extends Lambda implements Function0 {
             }
             Dialog dialog = alertDialogBuilder.create();
             dialog.show();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) dialog, "dialog");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
             return Unit.INSTANCE;
         }
         // With no activity, no dialog is shown and this path ends in throw null instead of

@@ -27,7 +27,7 @@ public final class WatchClickListener implements View.OnClickListener {
         LoginManager instance = LoginManager.INSTANCE;
         FragmentActivity activity = this.binder.fragment.getActivity();
         if (activity != null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             instance.loginWithCallback(activity, "", new EncourageGoalAction(this));
             return;
         }

@@ -85,7 +85,7 @@ public final class PingStats extends StatsBase {
                 PingStats other = (PingStats) o;
                 // Two stats are equal only when all six fields match. The type is not compared.
                 // Keep this in step with hashCode.
-                if (Intrinsics.areEqual((Object) this.domainType, (Object) other.domainType) && Intrinsics.areEqual((Object) this.totalTime, (Object) other.totalTime) && Intrinsics.areEqual((Object) this.avg, (Object) other.avg) && Intrinsics.areEqual((Object) this.times, (Object) other.times) && Intrinsics.areEqual((Object) this.timeout, (Object) other.timeout) && Intrinsics.areEqual((Object) this.host, (Object) other.host)) {
+                if (Intrinsics.areEqual(this.domainType, other.domainType) && Intrinsics.areEqual(this.totalTime, other.totalTime) && Intrinsics.areEqual(this.avg, other.avg) && Intrinsics.areEqual(this.times, other.times) && Intrinsics.areEqual(this.timeout, other.timeout) && Intrinsics.areEqual(this.host, other.host)) {
                     return true;
                 }
             }

@@ -34,7 +34,7 @@ public final class AvatarBitmapTarget extends SimpleTarget<Bitmap> {
             MultiAvatarView.UserAvatar avatar2 = (MultiAvatarView.UserAvatar) obj;
             // Only the first avatar with an equal url gets the drawable. Two null urls count as
             // equal.
-            if (Intrinsics.areEqual((Object) avatarItem.getUrl(), (Object) avatar2.getUrl())) {
+            if (Intrinsics.areEqual(avatarItem.getUrl(), avatar2.getUrl())) {
                 avatar = obj;
                 break;
             }

@@ -52,7 +52,7 @@ public final class GoalInfoObserver<T> implements Observer<T> {
             return;
         }
         // These three codes show the empty state; any other error code shows the error state.
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) resource.getCode(), (Object) "GL0004") || kotlin.jvm.internal.Intrinsics.areEqual((Object) resource.getCode(), (Object) "GL0008") || kotlin.jvm.internal.Intrinsics.areEqual((Object) resource.getCode(), (Object) "GL0009")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(resource.getCode(), "GL0004") || kotlin.jvm.internal.Intrinsics.areEqual(resource.getCode(), "GL0008") || kotlin.jvm.internal.Intrinsics.areEqual(resource.getCode(), "GL0009")) {
             ((LoadingView) this.activity.getCachedView(ViewIds.lv_goal_info)).showEmptyStatus(null, 0, null);
         } else {
             ((LoadingView) this.activity.getCachedView(ViewIds.lv_goal_info)).showErrorStatus(null, 0);

@@ -27,7 +27,7 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
     public boolean onSurfaceTextureDestroyed(@Nullable SurfaceTexture surface) {
         // The player's window is cleared before the texture goes away. Returning true lets the
         // TextureView release the SurfaceTexture itself.
-        MediaPreviewActivity.getPlayerController(activity).setVideoWindow((Object) null);
+        MediaPreviewActivity.getPlayerController(activity).setVideoWindow(null);
         if (videoSurface != null) {
             videoSurface.release();
             videoSurface = null;

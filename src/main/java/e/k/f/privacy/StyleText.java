@@ -57,9 +57,9 @@ public final class StyleText {
                 StyleText other = (StyleText) o;
                 // Two instances are equal only when all four fields match, with null equal to
                 // null.
-                if (Intrinsics.areEqual((Object) content, (Object) other.content) && Intrinsics.areEqual(style, other.style)
-                        && Intrinsics.areEqual((Object) color, (Object) other.color)
-                        && Intrinsics.areEqual((Object) link, (Object) other.link)) {
+                if (Intrinsics.areEqual(content, other.content) && Intrinsics.areEqual(style, other.style)
+                        && Intrinsics.areEqual(color, other.color)
+                        && Intrinsics.areEqual(link, other.link)) {
                     return true;
                 }
             }
