@@ -61,7 +61,7 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 Intent intent = new Intent(host, NewFlagActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK when not started from an activity
                 if (!(host instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 host.startActivity(intent);
                 return Unit.INSTANCE;
@@ -89,7 +89,7 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 Activity host = (DemoHomeActivity) this.activity;
                 Intent intent = new Intent(host, DemoGlideActivity.class);
                 if (!(host instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 host.startActivity(intent);
                 return Unit.INSTANCE;
@@ -104,7 +104,7 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 Activity host = (DemoHomeActivity) this.activity;
                 Intent intent = new Intent(host, InviteGoalListActivity.class);
                 if (!(host instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 host.startActivity(intent);
                 return Unit.INSTANCE;
@@ -113,7 +113,7 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 Activity host = (DemoHomeActivity) this.activity;
                 Intent intent = new Intent(host, DemoLottieActivity.class);
                 if (!(host instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 host.startActivity(intent);
                 return Unit.INSTANCE;
@@ -139,7 +139,7 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 Activity host = (DemoHomeActivity) this.activity;
                 Intent intent = new Intent(host, SettingActivity.class);
                 if (!(host instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 host.startActivity(intent);
                 return Unit.INSTANCE;
@@ -164,7 +164,7 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 Activity host = (DemoHomeActivity) this.activity;
                 Intent intent = new Intent(host, DemoGridActivity.class);
                 if (!(host instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 host.startActivity(intent);
                 return Unit.INSTANCE;
@@ -173,7 +173,7 @@ public final class DemoHomeNavigation extends Lambda implements Function0 {
                 Activity host = (DemoHomeActivity) this.activity;
                 Intent intent = new Intent(host, GoalInfoActivity.class);
                 if (!(host instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 host.startActivity(intent);
                 return Unit.INSTANCE;

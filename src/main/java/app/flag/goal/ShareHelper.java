@@ -106,7 +106,7 @@ public final class ShareHelper
         {
             Intent intent = new Intent(context, SharePanelActivity.class);
             // FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("bean", params);
             if (context != null)
             {
