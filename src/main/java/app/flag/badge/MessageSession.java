@@ -24,17 +24,17 @@ public final class MessageSession {
     /**
      * name and content must not be null or it throws; timestamp and avatarUrl may be null.
      */
-    public MessageSession(int i, @NotNull String str, @Nullable Long l, @Nullable String str2, @NotNull String str3, int i2) {
-        if (str == null) {
+    public MessageSession(int type, @NotNull String name, @Nullable Long timestamp, @Nullable String avatarUrl, @NotNull String content, int unreadCount) {
+        if (name == null) {
             Intrinsics.checkNotNullParameter(null, "name");
             throw null;
-        } else if (str3 != null) {
-            this.type = i;
-            this.name = str;
-            this.timestamp = l;
-            this.avatarUrl = str2;
-            this.content = str3;
-            this.unreadCount = i2;
+        } else if (content != null) {
+            this.type = type;
+            this.name = name;
+            this.timestamp = timestamp;
+            this.avatarUrl = avatarUrl;
+            this.content = content;
+            this.unreadCount = unreadCount;
         } else {
             Intrinsics.checkNotNullParameter(null, "content");
             throw null;

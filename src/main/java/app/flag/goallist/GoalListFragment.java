@@ -114,28 +114,27 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
     }
 
     /**
-     * str becomes rseat and str2 becomes rParam. rpage is the fragment's source, and block3 is
-     * always "default_blk".
+     * rpage is the fragment's source, and block3 is always "default_blk".
      */
-    public final void sendPingback(String str, String str2) {
+    public final void sendPingback(String rseat, String rParam) {
         EventPingback obtain = EventPingback.obtain();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obtain, "EventPingback.obtain()");
         AppUtilsKt.applyActivityHash(obtain, getActivity());
         obtain.rpage = this.source;
         obtain.block3 = "default_blk";
-        obtain.rseat = str;
-        obtain.rParam = str2;
+        obtain.rseat = rseat;
+        obtain.rParam = rParam;
         obtain.send();
     }
 
     /**
-     * Only bit 2 is read: it nulls str2. str is always passed as given.
+     * Only bit 2 is read: it nulls rParam. rseat is always passed as given.
      */
-    public static void sendPingback$default(GoalListFragment goalListFragment, String str, String str2, int i) {
+    public static void sendPingback$default(GoalListFragment goalListFragment, String rseat, String rParam, int i) {
         if ((i & 2) != 0) {
-            str2 = null;
+            rParam = null;
         }
-        goalListFragment.sendPingback(str, str2);
+        goalListFragment.sendPingback(rseat, rParam);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -271,7 +270,7 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
     }
 
     @NotNull
-    public static final GoalListFragment newInstance(@NotNull ViewControllerOwner viewControllerOwner, boolean z, @Nullable Long l, @Nullable String str) {
+    public static final GoalListFragment newInstance(@NotNull ViewControllerOwner viewControllerOwner, boolean showLoginGuide, @Nullable Long userId, @Nullable String source) {
         ViewControllerOwner viewControllerOwner2 = viewControllerOwner;
         if (viewControllerOwner2 != null) {
             GoalListFragment goalListFragment = new GoalListFragment();
@@ -280,12 +279,12 @@ public final class GoalListFragment extends BaseFragment implements BusSubscribe
             goalListFragment.viewModel = (ProfileViewModel) viewControllerOwner2.getController(ProfileViewModel.class);
             ProfileViewModel viewModel = goalListFragment.getViewModel();
             if (viewModel != null) {
-                viewModel.userId = l;
+                viewModel.userId = userId;
             }
-            goalListFragment.showLoginGuide = Boolean.valueOf(z);
-            goalListFragment.source = str;
+            goalListFragment.showLoginGuide = Boolean.valueOf(showLoginGuide);
+            goalListFragment.source = source;
             UserModel userProfile = LoginManager.INSTANCE.getUserProfile();
-            goalListFragment.isOwner = kotlin.jvm.internal.Intrinsics.areEqual(userProfile != null ? Long.valueOf(userProfile.getUid()) : null, l);
+            goalListFragment.isOwner = kotlin.jvm.internal.Intrinsics.areEqual(userProfile != null ? Long.valueOf(userProfile.getUid()) : null, userId);
             return goalListFragment;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "viewModel");
