@@ -119,7 +119,7 @@ class PopularAdapter(
                     onItemBind = { view, user, position -> UserIconBinder.instance.invoke(view, user, position) }
             )
 
-            setChildDrawingOrderCallback(SpanSizeLookup.instance)
+            setChildDrawingOrderCallback(ChildDrawingOrder.instance)
 
             val layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
