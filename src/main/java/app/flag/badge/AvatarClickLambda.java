@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class AvatarClickLambda extends Lambda implements Function1 {
-    public final HistoryMessageAdapter.NoticeViewHolder $holder;
+    public final HistoryMessageListFragment.NoticeViewHolder $holder;
 
-    public AvatarClickLambda(HistoryMessageAdapter.NoticeViewHolder noticeViewHolder) {
+    public AvatarClickLambda(HistoryMessageListFragment.NoticeViewHolder noticeViewHolder) {
         super(1);
         this.$holder = noticeViewHolder;
     }

@@ -11,10 +11,10 @@ import com.iqiyi.flag.profile.UserCenterActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AvatarClickListener implements View.OnClickListener {
-    public final HistoryMessageAdapter.NoticeViewHolder $holder;
+    public final HistoryMessageListFragment.NoticeViewHolder $holder;
     public final View $this_bindAvatar;
 
-    public AvatarClickListener(HistoryMessageAdapter.NoticeViewHolder noticeViewHolder, View view) {
+    public AvatarClickListener(HistoryMessageListFragment.NoticeViewHolder noticeViewHolder, View view) {
         this.$holder = noticeViewHolder;
         this.$this_bindAvatar = view;
     }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BroadcastListFragment extends HistoryMessageAdapter<HistoryMessageLoader> {
+public final class BroadcastListFragment extends HistoryMessageListFragment<HistoryMessageLoader> {
     public HashMap _$_findViewCache;
     /**
      * Computed once when the fragment is built and returned as is by getItemSpacing.

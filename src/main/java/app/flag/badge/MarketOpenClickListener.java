@@ -13,9 +13,9 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketOpenClickListener implements View.OnClickListener {
-    public final HistoryMessageAdapter.UpgradeViewHolder $host;
+    public final HistoryMessageListFragment.UpgradeViewHolder $host;
 
-    public MarketOpenClickListener(HistoryMessageAdapter.UpgradeViewHolder upgradeViewHolder) {
+    public MarketOpenClickListener(HistoryMessageListFragment.UpgradeViewHolder upgradeViewHolder) {
         this.$host = upgradeViewHolder;
     }
 

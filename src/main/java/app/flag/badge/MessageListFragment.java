@@ -11,7 +11,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class MessageListFragment extends HistoryMessageAdapter<MessageListPaging> {
+public final class MessageListFragment extends HistoryMessageListFragment<MessageListPaging> {
     public HashMap _$_findViewCache;
     @NotNull
     public final Class<MessageListPaging> viewModelClass = MessageListPaging.class;

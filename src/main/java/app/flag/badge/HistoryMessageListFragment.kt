@@ -36,7 +36,7 @@ import flag.app.AppContext
  * Rows are typed by each message's format. Formats 1, 2, 98 and 99 get their own card, and any
  * other format falls back to the upgrade prompt.
  */
-abstract class HistoryMessageAdapter<T : MessageListPaging> : BaseListFragment<T, HistoryMessage, BaseListFragment.BaseViewHolder<HistoryMessage>>() {
+abstract class HistoryMessageListFragment<T : MessageListPaging> : BaseListFragment<T, HistoryMessage, BaseListFragment.BaseViewHolder<HistoryMessage>>() {
 
     override fun onBindItem(holder: BaseListFragment.BaseViewHolder<HistoryMessage>, item: HistoryMessage?, position: Int) {
         val vh = holder as HistoryMessageViewHolder
@@ -108,7 +108,7 @@ abstract class HistoryMessageAdapter<T : MessageListPaging> : BaseListFragment<T
 
     inner class NoticeViewHolder(itemView: View) : HistoryMessageViewHolder(itemView) {
         /** The list this row belongs to, for the Java click listeners. */
-        val host get() = this@HistoryMessageAdapter
+        val host get() = this@HistoryMessageListFragment
 
         val previewText = itemView.findViewById<TextView>(R.id.iv_notice_text_entity_preview)
         val coverImage = itemView.findViewById<ImageView>(R.id.iv_notice_cover)
@@ -177,7 +177,7 @@ abstract class HistoryMessageAdapter<T : MessageListPaging> : BaseListFragment<T
                         )
                         setSpan(
                             ClickableColorSpan(
-                                getColor(this@HistoryMessageAdapter.resources, R.color.JTextMajor),
+                                getColor(this@HistoryMessageListFragment.resources, R.color.JTextMajor),
                             ) {
                                 // Tapping the nickname behaves exactly like tapping the avatar.
                                 avatarImage.performClick()
@@ -211,7 +211,7 @@ abstract class HistoryMessageAdapter<T : MessageListPaging> : BaseListFragment<T
                         4 -> R.string.message_comment_delete
                         13, 14 -> R.string.message_reply_delete
                         else -> null
-                    }?.let { text = this@HistoryMessageAdapter.getString(it) }
+                    }?.let { text = this@HistoryMessageListFragment.getString(it) }
                     else -> null
                 }
                 // The view is hidden when the content is null or blank.
@@ -229,7 +229,7 @@ abstract class HistoryMessageAdapter<T : MessageListPaging> : BaseListFragment<T
 
     inner class UpgradeViewHolder(itemView: View) : HistoryMessageViewHolder(itemView) {
         /** The list this row belongs to, for the Java click listeners. */
-        val host get() = this@HistoryMessageAdapter
+        val host get() = this@HistoryMessageListFragment
 
         override fun bind(data: HistoryMessage) {
             // The listener is reattached on every bind.
