@@ -3,7 +3,7 @@ package com.iqiyi.flag.share
 import app.ui.base.BaseContainerActivity
 import app.ui.base.BaseLayoutFragment
 import app.flag.view.BlankStyle
-import app.flag.goal.GoalListAdapter
+import app.flag.goal.InviteGoalListFragment
 
 import com.iqiyi.flag.R
 import com.iqiyi.flag.data.model.PageStats
@@ -16,7 +16,7 @@ class InviteGoalListActivity : BaseContainerActivity<InviteGoalListViewModel>() 
      * The adapter class is created by reflection as the page fragment, so it needs a no-argument
      * constructor.
      */
-    override fun createContent(): BaseLayoutFragment = GoalListAdapter::class.java.newInstance()
+    override fun createContent(): BaseLayoutFragment = InviteGoalListFragment::class.java.newInstance()
 
     /**
      * Which ViewModel to associate with

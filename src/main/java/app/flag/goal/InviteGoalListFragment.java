@@ -33,7 +33,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Goal list with a header at position 0 and one row for each controller item after it.
  */
-public final class GoalListAdapter extends BaseListFragment
+public final class InviteGoalListFragment extends BaseListFragment
     implements BusSubscriber
 {
 
@@ -44,7 +44,7 @@ public final class GoalListAdapter extends BaseListFragment
     @Nullable
     public Integer pageSize;
 
-    public GoalListAdapter()
+    public InviteGoalListFragment()
     {
         int[] colorArray = AppContext.instance.getResources().getIntArray(R.array.colorGoalBackgroundArray);
         Intrinsics.checkExpressionValueIsNotNull(colorArray, "AppContext.resources.get\u2026colorGoalBackgroundArray)");
