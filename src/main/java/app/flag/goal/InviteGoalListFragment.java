@@ -42,7 +42,7 @@ public final class InviteGoalListFragment extends BaseListFragment
     public final Class<ApprovedGoalsSource> goalClass = ApprovedGoalsSource.class;
     public final List<Integer> colors;
     @Nullable
-    public Integer pageSize;
+    public Integer itemSpacingPx;
 
     public InviteGoalListFragment()
     {
@@ -54,7 +54,7 @@ public final class InviteGoalListFragment extends BaseListFragment
         Collections.shuffle(list);
         colors = list;
         // 20 dp converted to pixels and returned as the item spacing.
-        pageSize = FormatUtilsKt.dip2Pix(Integer.valueOf(20));
+        itemSpacingPx = FormatUtilsKt.dip2Pix(Integer.valueOf(20));
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class InviteGoalListFragment extends BaseListFragment
     @Nullable
     public Integer getItemSpacing()
     {
-        return pageSize;
+        return itemSpacingPx;
     }
 
     public View findCachedView(int i)
