@@ -109,8 +109,7 @@ public final class UserTagsKt {
         Integer education = user.getEducation();
         // Education 0 gives no tag; any other value indexes getEducationArray2 directly, so it
         // must lie within that array.
-        boolean result2 = education != null && education.intValue() != 0;
-        if (result2) {
+        if (education != null && education.intValue() != 0) {
             tag[3] = LoginManager.INSTANCE.getEducationArray()[education.intValue()];
         }
 

@@ -32,8 +32,7 @@ public final class SaveGoalObserver<T> implements Observer<T> {
         if ((resource != null ? resource.getStatus() : null) != Status.LOADING) {
             Object failure;
             try {
-                boolean z = (resource != null ? resource.getStatus() : null) == Status.SUCCESS;
-                if (!z) {
+                if ((resource != null ? resource.getStatus() : null) != Status.SUCCESS) {
                     // A non-success result throws here, so it takes the same catch path as the
                     // missing-value checks below.
                     throw new IllegalStateException("Check failed.".toString());

@@ -18,7 +18,6 @@ public final class ChildDrawingOrder implements RecyclerView.ChildDrawingOrderCa
     }
     
     static {
-        ChildDrawingOrder var0 = new ChildDrawingOrder();
-        instance = var0;
+        instance = new ChildDrawingOrder();
     }
 }

@@ -47,7 +47,6 @@ public final class UserIconBinder extends Lambda implements Function3 {
     }
 
     static {
-        UserIconBinder var0 = new UserIconBinder();
-        instance = var0;
+        instance = new UserIconBinder();
     }
 }

@@ -41,8 +41,7 @@ public class ReportBuilder {
             return "";
         }
 
-        String json = toJson(sources);
-        return json;
+        return toJson(sources);
     }
 
     public final String toJson(List<SampleSource<BaseLogEvent>> sources) {

@@ -68,8 +68,7 @@ public class MessageStorage {
             return;
         }
 
-        boolean has = this.hasMessage(context, message.bizId);
-        if (has) {
+        if (this.hasMessage(context, message.bizId)) {
             return;
         }
 

@@ -7,7 +7,6 @@ public final class PingbackThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable r) {
         // Every thread is named PbSP.
-        Thread t = new Thread(null, r, "PbSP");
-        return t;
+        return new Thread(null, r, "PbSP");
     }
 }
