@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Lambda;
  * Kinds 0, 1 and 2 all build a fresh EditorPlayerController on every call, so no instance is
  * shared. Other kinds throw.
  */
-public final class ModelFactoryFunction extends Lambda implements Function0 {
-    public static final ModelFactoryFunction DEFAULT_INSTANCE = new ModelFactoryFunction(0);
-    public static final ModelFactoryFunction SECOND_INSTANCE = new ModelFactoryFunction(1);
-    public static final ModelFactoryFunction THIRD_INSTANCE = new ModelFactoryFunction(2);
+public final class EditorPlayerControllerFactory extends Lambda implements Function0 {
+    public static final EditorPlayerControllerFactory DEFAULT_INSTANCE = new EditorPlayerControllerFactory(0);
+    public static final EditorPlayerControllerFactory SECOND_INSTANCE = new EditorPlayerControllerFactory(1);
+    public static final EditorPlayerControllerFactory THIRD_INSTANCE = new EditorPlayerControllerFactory(2);
     public final int kind;
 
-    public ModelFactoryFunction(int i) {
+    public EditorPlayerControllerFactory(int i) {
         super(0);
         this.kind = i;
     }
