@@ -47,35 +47,35 @@ object FeedRepository {
     }
 
     suspend fun getGoalFeeds(
-        goalId: Long?,
-        limit: Int,
-        firstFetchTime: Long
+        index: Long?,
+        size: Int,
+        goalId: Long
     ): JResponse<PaginationResult<Feed>> {
-        return requester.getGoalFeedsAsync(goalId, limit, firstFetchTime).awaitOrError()
+        return requester.getGoalFeedsAsync(index, size, goalId).awaitOrError()
     }
 
     suspend fun getGoalFeedsV2(
-        goalId: Long?,
-        limit: Int,
-        firstFetchTime: Long
+        index: Long?,
+        size: Int,
+        goalId: Long
     ): JResponse<PaginationResult<Feed>> {
-        return requester.getGoalFeedsV2Async(goalId, limit, firstFetchTime).awaitOrError()
+        return requester.getGoalFeedsV2Async(index, size, goalId).awaitOrError()
     }
 
     suspend fun getDiaryFeeds(
-        diaryId: Long?,
-        limit: Int,
-        firstFetchTime: Long
+        index: Long?,
+        size: Int,
+        targetUid: Long
     ): JResponse<PaginationResult<Feed>> {
-        return requester.getFeedsOnDiaryAsync(diaryId, limit, firstFetchTime).awaitOrError()
+        return requester.getFeedsOnDiaryAsync(index, size, targetUid).awaitOrError()
     }
 
     suspend fun getPublishedFeeds(
-        userGoalId: Long?,
-        limit: Int,
-        beforeFetchTime: Long,
+        index: Long?,
+        size: Int,
+        targetUid: Long,
     ): JResponse<PaginationResult<Feed>> {
-        return requester.getPublishedFeedsAsync(userGoalId, limit, beforeFetchTime).awaitOrError()
+        return requester.getPublishedFeedsAsync(index, size, targetUid).awaitOrError()
     }
 
     suspend fun getRecommendFeeds(): JResponse<List<Feed>> {
@@ -106,13 +106,12 @@ object FeedRepository {
     }
 
     suspend fun getTaskFeeds(
-        userGoalId: Long?,
-        limit: Int,
-        offset: Long,
+        index: Long?,
+        size: Int,
+        taskId: Long,
     ): JResponse<PaginationResult<Feed>> {
-        // Arguments go in as offset, userGoalId, limit, not in this function's own parameter
-        // order, so check both signatures before reordering either.
-        return requester.getTaskFeedsAsync(offset, userGoalId, limit).awaitOrError()
+        // The requester takes the task id first, unlike this function's parameter order.
+        return requester.getTaskFeedsAsync(taskId, index, size).awaitOrError()
     }
 
     suspend fun getFeedInfo(
