@@ -75,7 +75,7 @@ internal class GoalMemberAdapter :
         // 头像
         holder.avatarView.loadAvatar(item.avatar?.scaleText(ImageUrlUtil.ImageSize.W300_H300))
         // 是否是管理员
-        val adminId = viewModel.nextCursor
+        val adminId = viewModel.adminId
         // The admin id comes from onViewCreated. A null id marks no row as admin.
         val isAdmin = adminId != null && item.uid == adminId
         holder.managerFlagView.setVisibleOrGone(isAdmin)
@@ -160,10 +160,10 @@ internal class GoalMemberAdapter :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // <= 0L代表是默认值
-        viewModel.nextCursor = activityIntent?.getLongExtra("extra_admin_id", -1L)
-        // Without an intent, cursor1 keeps its previous value.
+        viewModel.adminId = activityIntent?.getLongExtra("extra_admin_id", -1L)
+        // Without an intent, goalId keeps its previous value.
         activityIntent?.apply {
-            viewModel.cursor1 = getLongExtra("extra_goal_id", -1L)
+            viewModel.goalId = getLongExtra("extra_goal_id", -1L)
         }
         isJoined = activityIntent?.getBooleanExtra("extra_joined", false) ?: false
         // The extras are set before the super call, so any binding it starts already sees them.

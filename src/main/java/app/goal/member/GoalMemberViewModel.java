@@ -23,18 +23,18 @@ import org.jetbrains.annotations.Nullable;
 
 public final class GoalMemberViewModel extends PagedViewModel<UserModel> {
     /**
-     * Used as the goal id in fetchPage. It is -1 until assigned.
+     * Used in fetchPage. It is -1 until GoalMemberAdapter sets it from extra_goal_id.
      */
-    public long cursor1 = -1L;
+    public long goalId = -1L;
     @Nullable
-    public Long nextCursor = -1L;
+    public Long adminId = -1L;
     @NotNull
     public final MutableLiveData<RemindBubbleData> remindBubbles = new MutableLiveData<>();
 
     @Override
     @Nullable
     public Object fetchPage(@Nullable Long cursor, int pageSize, @NotNull Continuation continuation) {
-        long goalId = this.cursor1;
+        long goalId = this.goalId;
         JRequester requester = GoalRepository.requester;
         if (requester != null) {
             return JCorotineExtensionsKt.awaitOrError(requester.getGoalMembersAsync(cursor, 20, goalId), continuation);

@@ -20,10 +20,10 @@ internal suspend fun CoroutineScope.remindMember(viewModel: GoalMemberViewModel,
         )
         return
     }
-    val cgoalId = viewModel.cursor1
+    val goalId = viewModel.goalId
     // Only success changes remindState, so after a failure the row keeps its old state and the
     // button stays as it was.
-    val r = GoalRepository.requester.remindGoalMemberAsync(cgoalId, item.uid).awaitOrError().let {
+    val r = GoalRepository.requester.remindGoalMemberAsync(goalId, item.uid).awaitOrError().let {
         when (it) {
             is JSuccess -> {
                 // 2 = already reminded
