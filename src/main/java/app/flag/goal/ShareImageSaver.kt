@@ -5,14 +5,14 @@ import kotlinx.coroutines.Deferred
 import share.callback.ImageCallback
 
 internal class ShareImageSaver(
-    private val callback2: ImageCallback?,
-    private val imageKey2: String,
+    private val callback: ImageCallback?,
+    private val imageKey: String,
     private val bitmapDeferred: Deferred<Bitmap?>) {
 
     suspend fun save() {
         // Without a callback the bitmap is never awaited. A null bitmap is still passed on.
-        if (callback2 == null) return
+        if (callback == null) return
         val result = bitmapDeferred.await()
-        callback2.onImageLoaded(imageKey2, result)
+        callback.onImageLoaded(imageKey, result)
     }
 }
