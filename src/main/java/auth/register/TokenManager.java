@@ -17,7 +17,7 @@ import app.http.util.HttpHelper;
 import app.log.LogUtil;
 import app.prefs.PrefsStore;
 import app.protocol.codec.MessageReader;
-import e.m.a.a.message.Message2;
+import e.m.a.a.message.ProtocolMessage;
 import e.m.a.a.message.ReplyMessage;
 import sdk.message.MessageFactory;
 
@@ -55,7 +55,7 @@ public class TokenManager {
             InputStream is = socket.getInputStream();
             MessageReader reader = new MessageReader();
             byte[] buf = new byte[1024];
-            Message2 reply = null;
+            ProtocolMessage reply = null;
             for (int count; reply == null && (count = is.read(buf)) > 0; ) {
                 byte[] datas = new byte[count];
                 System.arraycopy(buf, 0, datas, 0, count);

@@ -1,7 +1,7 @@
 package sdk.util;
 
 /**
- * A message's MSEQ: the 4-byte sequence number that BaseMessage2 keeps as an int and shows as hex.
+ * A message's MSEQ: the 4-byte sequence number that BaseProtocolMessage keeps as an int and shows as hex.
  */
 public class MseqUtil {
     public static int encodeMseq(String hex) {

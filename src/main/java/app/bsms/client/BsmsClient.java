@@ -15,7 +15,7 @@ import app.bsms.client.register.dns.DnsLookupRequest;
 import app.http.util.HttpHelper;
 import app.log.LogUtil;
 import app.protocol.codec.MessageReader;
-import e.m.a.a.message.Message2;
+import e.m.a.a.message.ProtocolMessage;
 import e.m.a.a.message.NumberType;
 import e.m.a.a.message.RegisterMessage;
 import e.m.a.a.message.ReplyMessage;
@@ -268,7 +268,7 @@ public abstract class BsmsClient {
                             System.arraycopy(buf, 0, datas, 0, count);
                             try {
                                 reader.buffer.append(datas);
-                                Message2 reply = reader.read();
+                                ProtocolMessage reply = reader.read();
                                 // Only a non-null reply with type code 10 reaches the lookup;
                                 // parse errors are printed and dropped.
                                 if (reply != null

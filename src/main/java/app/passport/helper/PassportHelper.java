@@ -115,9 +115,9 @@ import passport.login.core.LoginSession;
 import passport.login.ui.AccountDialogRouter;
 import passport.login.ui.PassportLoginUiImpl;
 import passport.pingback.PassportPingback;
-import e.m.a.a.message.BaseMessage2;
+import e.m.a.a.message.BaseProtocolMessage;
 import e.m.a.a.message.ErrorCode;
-import e.m.a.a.message.Message2;
+import e.m.a.a.message.ProtocolMessage;
 import e.m.a.a.message.MessageType;
 import e.m.a.a.message.PassMessage;
 import e.m.a.a.message.RegisterMessage;
@@ -1091,7 +1091,7 @@ public class PassportHelper {
      * [reason]]", and every later non-blank line is a "Name: value" header. Bytes are decoded with
      * the platform default charset and split on "\n" only.
      */
-    public static Message2 parseMessage(byte[] bytes) throws ErrorDetailException, ProtocolException {
+    public static ProtocolMessage parseMessage(byte[] bytes) throws ErrorDetailException, ProtocolException {
         String[] lines = new String(bytes).split("\n");
         // Input without a single "\n" is one line and is rejected with _402 before any parsing,
         // even when that line is a valid start line.
@@ -1119,7 +1119,7 @@ public class PassportHelper {
         // depends on the declaration order of MessageType. Reordering its constants changes which
         // class is built. Any other ordinal is rejected with _405.
         int ordinal = parseMessageType(startLine[0]).ordinal();
-        BaseMessage2 message;
+        BaseProtocolMessage message;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {

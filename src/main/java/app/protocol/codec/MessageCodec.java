@@ -2,7 +2,7 @@ package app.protocol.codec;
 
 import app.protocol.error.ProtocolException;
 import app.protocol.error.ResponseException;
-import e.m.a.a.message.BaseMessage2;
+import e.m.a.a.message.BaseProtocolMessage;
 import e.m.a.a.message.ErrorCode;
 import e.m.a.a.message.MessageType;
 
@@ -173,7 +173,7 @@ public class MessageCodec {
 
             if (type != 1 && type != 2 && type != 5 && type != 7 && type != 11 && type != 13) {
                 // 其余类型没有对应的消息对象，这里以空指针异常结束
-                BaseMessage2 message = null;
+                BaseProtocolMessage message = null;
                 message.sequence = mseq;
                 throw null;
             }

@@ -4,9 +4,9 @@ import app.passport.helper.PassportHelper;
 import app.protocol.error.ErrorDetailException;
 import app.protocol.error.ProtocolException;
 import app.protocol.error.ResponseException;
-import e.m.a.a.message.BaseMessage2;
+import e.m.a.a.message.BaseProtocolMessage;
 import e.m.a.a.message.ErrorCode;
-import e.m.a.a.message.Message2;
+import e.m.a.a.message.ProtocolMessage;
 import e.m.a.a.message.NumberType;
 import e.m.a.a.message.RegisterMessage;
 import e.m.a.a.message.ReplyMessage;
@@ -59,7 +59,7 @@ public class MessageEncoder {
         if (global) {
             httpBuffer = MessageReader.unstuff(httpBuffer);
         }
-            Message2 message = PassportHelper.parseMessage(httpBuffer);
+            ProtocolMessage message = PassportHelper.parseMessage(httpBuffer);
 
         //2、按照消息对象的类型去提取相应的消息信息，然后封装成协议包
 
@@ -197,7 +197,7 @@ public class MessageEncoder {
         int type = 99;//默认类型
         //Version
         ByteArrayOutputStream stream = new ByteArrayOutputStream(128);
-        String version = ((BaseMessage2) message).getVersion();
+        String version = ((BaseProtocolMessage) message).getVersion();
         int i = version.indexOf("/");
         String versionNum = version.substring(i + 1);
         String[] split = versionNum.split("\\.");
@@ -281,7 +281,7 @@ public class MessageEncoder {
      * @param buffer 二进制流
      * @param data 回复消息，写出其结果码与描述
      */
-    public static void writeLoginRecord(ByteArrayOutputStream buffer, Message2 data) {
+    public static void writeLoginRecord(ByteArrayOutputStream buffer, ProtocolMessage data) {
         buffer.write(3);
         ReplyMessage replyMessage = (ReplyMessage) data;
         ErrorCode result = replyMessage.result;
@@ -293,9 +293,9 @@ public class MessageEncoder {
 
     }
 
-    public static void writeLengthRecord(ByteArrayOutputStream buffer, Message2 data) {
+    public static void writeLengthRecord(ByteArrayOutputStream buffer, ProtocolMessage data) {
         buffer.write(2);
-        BaseMessage2 message = (BaseMessage2) data;
+        BaseProtocolMessage message = (BaseProtocolMessage) data;
         int sequence = message.sequence;
         byte[] b = toBigEndian(sequence, 4);
         buffer.write(b, 0, b.length);

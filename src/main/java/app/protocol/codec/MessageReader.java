@@ -4,7 +4,7 @@ import app.passport.helper.PassportHelper;
 import app.protocol.error.ErrorDetailException;
 import app.protocol.error.ProtocolException;
 import app.protocol.error.ResponseException;
-import e.m.a.a.message.Message2;
+import e.m.a.a.message.ProtocolMessage;
 
 /**
  * 消息读取器
@@ -16,7 +16,7 @@ public class MessageReader extends CodecBase{
     public static byte CR = 0x0D;
 
     public GrowableBuffer buffer;
-    public Message2 pending;
+    public ProtocolMessage pending;
 
     public MessageReader() {
         buffer = new GrowableBuffer();
@@ -25,10 +25,10 @@ public class MessageReader extends CodecBase{
     /**
      * @return 解析出的消息，缓冲区中数据不足时返回null
      */
-    public Message2 read() throws ErrorDetailException, ProtocolException {
+    public ProtocolMessage read() throws ErrorDetailException, ProtocolException {
 
         // 已暂存的消息优先处理，否则从缓冲区中解析
-        Message2 message = pending;
+        ProtocolMessage message = pending;
         if (message == null) {
             byte[] tempBuffer;
             int start = (buffer.readPos < 3) ? 0 : (buffer.readPos - 3);

@@ -15,7 +15,7 @@ import java.util.Map;
  MSEQ: $(MSEQ)
 
  */
-public class PassMessage extends BaseMessage2 {
+public class PassMessage extends BaseProtocolMessage {
     public MessageType messageType = MessageType.PASS;
 
     /** 用户账号ID **/

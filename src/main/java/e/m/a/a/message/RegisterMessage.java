@@ -8,7 +8,7 @@ import sdk.util.DateUtil;
 import java.util.Date;
 import java.util.Map;
 
-public class RegisterMessage extends BaseMessage2 {
+public class RegisterMessage extends BaseProtocolMessage {
 
     public MessageType messageType = MessageType.REG;
 

@@ -11,7 +11,7 @@ import java.util.Map;
  $(TYPE)RSP $(VERSION) $(CODE) $(DESCRIPTION)
 
  */
-public class ReplyMessage extends BaseMessage2 implements ResponseMessage {
+public class ReplyMessage extends BaseProtocolMessage implements ResponseMessage {
     public String token;
     public int heartbeat;
     public String verUrl;

@@ -1,4 +1,4 @@
 package e.m.a.a.message;
 
-public interface ResponseMessage extends Message2 {
+public interface ResponseMessage extends ProtocolMessage {
 }

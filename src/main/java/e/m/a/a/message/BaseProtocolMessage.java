@@ -5,7 +5,7 @@ import sdk.util.MseqUtil;
 
 import java.util.Map;
 
-public abstract class BaseMessage2 implements Message2 {
+public abstract class BaseProtocolMessage implements ProtocolMessage {
     public String version = "AOP/2.0";
     public int sequence = 0;
 

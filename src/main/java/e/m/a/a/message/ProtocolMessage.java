@@ -5,7 +5,7 @@ import app.protocol.error.ResponseException;
 
 import java.util.Map;
 
-public interface Message2 {
+public interface ProtocolMessage {
     void parse(Map<String, String> headers) throws ErrorDetailException;
 
     MessageType getType();
