@@ -131,11 +131,11 @@ public final class SessionHelper {
      */
     public static String getAuthcookie() {
         UserInfo2 userInfo2 = getCurrentUserInfo();
-        String uid = null;
+        String authcookie = null;
         if (isLoginState(userInfo2)) {
-            uid = userInfo2.loginResponse.cookieQencry;
+            authcookie = userInfo2.loginResponse.cookieQencry;
         }
-        return uid;
+        return authcookie;
     }
 
     /**
