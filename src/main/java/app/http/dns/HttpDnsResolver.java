@@ -73,6 +73,7 @@ public class HttpDnsResolver {
       throw e;
     }
 
+    boolean checked = false;
     for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
       String v;
       if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Check-Number")) {
@@ -80,12 +81,16 @@ public class HttpDnsResolver {
         if (!v.trim().equals(Integer.toString(id))) {
           throw new Exception("Check-Number not match.");
         }
+        checked = true;
       } else if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Query-Result")) {
         v = (entry.getValue()).get(0);
         if (!sb.toString().equals(v)) {
           throw new Exception("Query-Result not match");
         }
       }
+    }
+    if (!checked) {
+      throw new Exception("Check-Number missing.");
     }
 
     if (sb.toString().trim().isEmpty()) {

@@ -68,6 +68,7 @@ public class IpQueryClient {
 
         Iterator<Map.Entry<String, List<String>>> iter = map.entrySet().iterator();
         Map.Entry<String, List<String>> entry;
+        boolean checked = false;
         while (iter.hasNext()) {
             entry = iter.next();
             if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Check-Number")) {
@@ -75,12 +76,16 @@ public class IpQueryClient {
                 if (!values.trim().equals(Integer.toString(checkNumber))) {
                     throw new Exception("Check-Number not match.");
                 }
+                checked = true;
             } else if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Query-Result")) {
                 String values = entry.getValue().get(0);
                 if (!result.toString().equals(values)) {
                     throw new Exception("Query-Result not match");
                 }
             }
+        }
+        if (!checked) {
+            throw new Exception("Check-Number missing.");
         }
         return result.toString().split(";")[0];
     }

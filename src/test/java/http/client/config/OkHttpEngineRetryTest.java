@@ -1,6 +1,7 @@
 package http.client.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.http.HttpRequest;
@@ -104,6 +105,21 @@ public class OkHttpEngineRetryTest {
         assertEquals(200, response.statusCode);
         assertTrue(sent.url, sent.url.startsWith("http://"));
         server.close();
+    }
+
+    @Test
+    public void answerWithoutCheckNumberIsRefused() throws Exception {
+        // a resolver answer that echoes no Check-Number, as any machine on the path can send
+        com.sun.net.httpserver.HttpServer plain = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        plain.createContext("/d", ex -> { ex.sendResponseHeaders(200, 8); ex.getResponseBody().write("10.0.0.9".getBytes(StandardCharsets.US_ASCII)); ex.close(); });
+        plain.start();
+        String url = "http://127.0.0.1:" + plain.getAddress().getPort() + "/d?dn=hijacked.example";
+        try {
+            assertThrows(Exception.class, () -> new IpQueryClient("127.0.0.1", "dns-lookup.example").fetchRecord(url));
+            assertThrows(Exception.class, () -> new app.http.dns.HttpDnsResolver("127.0.0.1", "hd.cloud.example").fetch(url));
+        } finally {
+            plain.stop(0);
+        }
     }
 
     private static RequestFactory factory() {
