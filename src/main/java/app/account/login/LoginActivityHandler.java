@@ -200,6 +200,18 @@ public class LoginActivityHandler
 		return CODE_NONE;
 	}
 
+	/**
+	 * A callback page of the passport's own domains (those PassportSignHelper.buildTauthUrl hands the login),
+	 * or of the passport.server setting's host, which takes the place of every passport host.
+	 */
+	private static boolean isOwnPage(String url)
+	{
+		String host = Uri.parse(url).getHost();
+		String server = System.getProperty("passport.server");
+		return host != null && (host.endsWith(".video.example") || host.endsWith(".stream.example") || host.endsWith(".tvportal.example")
+				|| (!TextUtils.isEmpty(server) && host.equals(Uri.parse(server).getHost())));
+	}
+
 	@Override
 	public int resolveRequestCode(Intent intent)
 	{
@@ -208,7 +220,7 @@ public class LoginActivityHandler
 		{
 			flag = true;
 			String redirectUrl = redirectUri.getQueryParameter("cburl");
-			if (!TextUtils.isEmpty(redirectUrl))
+			if (!TextUtils.isEmpty(redirectUrl) && isOwnPage(redirectUrl))
 			{
 				if (SessionHelper.isLoggedIn())
 				{

@@ -1,12 +1,15 @@
 package org.velreren.android.video.ui.account.zalvofen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import app.account.callback.ActionListener;
 import app.device.util2.SessionHelper;
 import app.http.request.PassportSignHelper;
@@ -74,6 +77,21 @@ public class CrossAppSignInTest {
 
         ask(app).findViewById(R.id.psdk_authorization_cancel).performClick();
         assertNull(shadowOf(app).getNextStartedActivity().getParcelableExtra("EXTRA_ZALVOFEN_OBJ"));
+
+        // a login link's web callback is asked for only when it is a page of the passport's own hosts
+        assertFalse(opensAuthorization(app, "http://elsewhere.test/page"));
+        assertTrue(opensAuthorization(app, System.getProperty("passport.server") + "/page"));
+    }
+
+    /** Opens a login link with a web callback (cburl); answers whether the authorization page was asked for. */
+    private static boolean opensAuthorization(Application app, String cburl) {
+        Robolectric.buildActivity(PhoneAccountActivity.class, new Intent(app, PhoneAccountActivity.class)
+                .setData(Uri.parse("demoapp://passport/login?cburl=" + Uri.encode(cburl)))).setup();
+        boolean asked = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            asked |= AuthorizationActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        return asked;
     }
 
     /** Sends the other app's sign-in request and answers the authorization page it opens. */
