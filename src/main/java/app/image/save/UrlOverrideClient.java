@@ -1,5 +1,6 @@
 package app.image.save;
 
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,6 +19,12 @@ public final class UrlOverrideClient extends WebViewClient {
       // only handleUrl decides what happens.
       WebViewActivity.Companion.getViewController(this.activity).dispatchUrl(url, new LinkLauncher(0, view, url), new LinkLauncher(1, this, url), new LinkLauncher(2, this, url), new FinishLambda(this));
       return true;
+   }
+
+   @Override
+   public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      // The bridge's getAuthcookie checks this page's host.
+      this.activity.pageUrl = url;
    }
 
    public UrlOverrideClient(WebViewActivity activity) {

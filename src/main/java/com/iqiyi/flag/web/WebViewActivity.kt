@@ -27,6 +27,7 @@ import app.device.util2.AppLog
 import app.device.util2.MediaUtils
 import app.device.util2.StatusBarUtil
 import app.eventbus.ViewIds
+import app.flag.misc.ServerDomain
 import app.link.LinkExtrasReader
 import app.ui.base.BaseActivity
 import app.image.save.BackClickListener
@@ -75,6 +76,11 @@ class WebViewActivity : BaseActivity<WebViewModel>() {
     }
     private val fileChooserRequestCode = 321
     private var pageTitle: String? = null
+
+    // The page shown, as UrlOverrideClient.onPageStarted tells it; the bridge's thread reads it
+    @JvmField
+    @Volatile
+    var pageUrl: String? = null
 
     override fun finish() {
         super.finish()
@@ -262,9 +268,12 @@ class WebViewActivity : BaseActivity<WebViewModel>() {
             launchCoroutine(getUiContext()) { writePermissionCoroutine(this, this@WebViewActivity, this@JavascriptBridge, img64Str) }
         }
 
+        // Only a page of the app's own domains (ServerDomain) or of the cookie's site gets the cookie
         @JavascriptInterface
         fun getAuthcookie(): String {
-            return viewController.getAuthCookie()
+            val host = Uri.parse(pageUrl ?: "").host ?: return ""
+            val own = (ServerDomain.values().map { it.host } + "demoapp.example").any { host == it || host.endsWith(".$it") }
+            return if (own) viewController.getAuthCookie() else ""
         }
 
         @JavascriptInterface

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import com.iqiyi.flag.R;
 
-/** The in-app web page loads its URL with the params as a query (or posts them with method 2), shows its title, tags the user agent, and answers the page through the `flag` bridge. */
+/** The in-app web page loads its URL with the params as a query (or posts them with method 2), shows its title, tags the user agent, and answers the page through the `flag` bridge (the auth cookie only to a page of the app's own domains). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewActivityTest.PostingWebView.class)
 public class WebViewActivityTest {
@@ -55,6 +55,9 @@ public class WebViewActivityTest {
         WebViewActivity.JavascriptBridge bridge = (WebViewActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("flag");
         assertEquals("1.2.5", bridge.getVersion());
         CookieManager.getInstance().setCookie(".demoapp.example", "P00001=token-7");
+        web.getWebViewClient().onPageStarted(web, "https://www.example.com/page?a=1", null);
+        assertEquals("", bridge.getAuthcookie()); // a page of another site gets no cookie
+        web.getWebViewClient().onPageStarted(web, "https://" + app.flag.misc.ServerDomain.FLAG.host + "/page", null);
         assertEquals("token-7", bridge.getAuthcookie());
 
         Intent post = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
