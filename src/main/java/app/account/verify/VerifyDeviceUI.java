@@ -79,10 +79,10 @@ public class VerifyDeviceUI extends BasePhoneVerifyFragment implements View.OnCl
         // If phone and area code are still empty after both sources, they fall back to the login
         // session so the masked prompt has input.
         if (TextUtils.isEmpty(phoneNumber)) {
-            phoneNumber = LoginSession.LoginSessionHolder.instance.userId;
+            phoneNumber = LoginSession.LoginSessionHolder.instance.phone;
         }
         if (TextUtils.isEmpty(areaCode)) {
-            areaCode = LoginSession.LoginSessionHolder.instance.getUserName();
+            areaCode = LoginSession.LoginSessionHolder.instance.areaCode;
         }
         prompt2.setText(getString(R.string.psdk_account_verify_phone));
         prompt3.setText(PassportUtilsKt.maskPhone(areaCode, phoneNumber));
