@@ -33,8 +33,8 @@ public class ChangePhoneDismissListener implements DialogInterface.OnDismissList
 		PassportPingback.sendAltPingback("psprt_P00159_1/1", activity.owner.getPageName());
 		Context context = activity.owner.activity;
 		StringBuilder url = new StringBuilder("https://m.portal.example/user.html?from=app");
-		// When logged in, the user id follows "authcookie=", e.g.
-		// "...from=app&overwrite=1&authcookie=123". When logged out, "&logout=1" is appended
+		// When logged in, the session's authcookie follows "authcookie=", e.g.
+		// "...from=app&overwrite=1&authcookie=abc". When logged out, "&logout=1" is appended
 		// instead.
 		String s = SessionHelper.getAuthcookie();
 		if (!TextUtils.isEmpty(s)) {
