@@ -641,12 +641,12 @@ public final class CrashSender {
             lock = raf.getChannel().lock();
 
             state = new CrashCounts();
-            counterFile.readCountFrom(raf, counterFile.slot3, counterFile.slot1, nowBlock);
-            counterFile.readCountFrom(raf, counterFile.slot4, counterFile.slot2, nowBlock);
-            counterFile.readCountFrom(raf, counterFile.slot7, counterFile.slot5, nowBlock);
-            counterFile.readCountFrom(raf, counterFile.slot8, counterFile.slot6, nowBlock);
-            counterFile.readCountFrom(raf, counterFile.slot11, counterFile.slot9, nowBlock);
-            counterFile.readCountFrom(raf, counterFile.slot12, counterFile.slot10, nowBlock);
+            state.javaCrashes = counterFile.readCountFrom(raf, counterFile.slot3, counterFile.slot1, nowBlock);
+            state.nativeCrashes = counterFile.readCountFrom(raf, counterFile.slot4, counterFile.slot2, nowBlock);
+            state.javaLaunchCrashes = counterFile.readCountFrom(raf, counterFile.slot7, counterFile.slot5, nowBlock);
+            state.nativeLaunchCrashes = counterFile.readCountFrom(raf, counterFile.slot8, counterFile.slot6, nowBlock);
+            state.count11 = counterFile.readCountFrom(raf, counterFile.slot11, counterFile.slot9, nowBlock);
+            state.count12 = counterFile.readCountFrom(raf, counterFile.slot12, counterFile.slot10, nowBlock);
         } catch (Exception e) {
             state = new CrashCounts();
         } finally {

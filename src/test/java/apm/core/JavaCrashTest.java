@@ -40,5 +40,9 @@ public class JavaCrashTest {
         String msg = report.params.get("msg");
         assertTrue(msg, msg.startsWith("----------XCRASH_BEGIN----------") && msg.contains("\"Tname\":\"worker\"")
                 && msg.contains("\"CrashMsg\":\"java.lang.IllegalStateException: goal list broke"));
+        // the sent report is counted, and the day's counts read back from the counter file
+        for (long end = System.currentTimeMillis() + 5_000; CrashSender.instance.readState().javaCrashes != 1; Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("report not counted");
+        }
     }
 }
