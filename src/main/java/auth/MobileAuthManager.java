@@ -207,7 +207,7 @@ public class MobileAuthManager {
         String prefix = "android ";
         String systemVersion = new StringBuilder(prefix).append(HttpHelper.getOsVersion()).append("").toString();
         String imsi1 = HttpHelper.getImsi(context);
-        Log.i(TAG, "imsi1 " + imsi1);
+        Log.i(TAG, "imsi1 length:" + imsi1.length());
         String imei1 = HttpHelper.getImei(context);
         String userData = "{\"token\":\"" +
                 (TextUtils.isEmpty(token) ? "" : token) +

@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * A SIM put into the phone (`sim`) is a new subscriber id, so the connectivity change that its mobile data
@@ -28,6 +30,7 @@ public class SimNumberFetchTest {
         BsmsServer bsms = BsmsServer.start();
         Servers.trustBsms(bsms);
         System.setProperty("flag.bsmslookup.host", bsms.hostPort());
+        System.setProperty("flag.auth.url", localserver.collector.CollectorServer.start(0).baseUrl());
     }
 
     @Test
@@ -41,5 +44,11 @@ public class SimNumberFetchTest {
             return NetworkSwitcher.network != null;
         });
         assertEquals(2, shadowOf(NetworkSwitcher.network).getNetId());
+        // the number goes on to the signed requests, whose payload holds the SIM's subscriber id: the system log gets none of it
+        AppSession.await(() -> {
+            phone.tick();
+            return ShadowLog.getLogsForTag("a").stream().anyMatch(l -> l.msg.startsWith("encode result length"));
+        });
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> String.valueOf(l.msg).contains("460003800138000")));
     }
 }
