@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.device.util2.SessionHelper;
+import app.http.request.PassportSignHelper;
 import app.account.phonechange.PhoneChangeFragment;
 import app.account.phoneverify.VerifyPhoneFragment;
 import profile.edit.EditPersonalInfoFragment;
@@ -201,14 +202,14 @@ public class LoginActivityHandler
 	}
 
 	/**
-	 * A callback page of the passport's own domains (those PassportSignHelper.buildTauthUrl hands the login),
+	 * A callback page of the passport's own domains (PassportSignHelper.isPassportHost),
 	 * or of the passport.server setting's host, which takes the place of every passport host.
 	 */
 	private static boolean isOwnPage(String url)
 	{
 		String host = Uri.parse(url).getHost();
 		String server = System.getProperty("passport.server");
-		return host != null && (host.endsWith(".video.example") || host.endsWith(".stream.example") || host.endsWith(".tvportal.example")
+		return host != null && (PassportSignHelper.isPassportHost(host)
 				|| (!TextUtils.isEmpty(server) && host.equals(Uri.parse(server).getHost())));
 	}
 

@@ -524,6 +524,11 @@ public class PassportSignHelper {
         return packageName;
     }
 
+    /** Whether the host is of the passport's own domains, the pages that get the login. */
+    public static boolean isPassportHost(String host) {
+        return host.endsWith(".video.example") || host.endsWith(".stream.example") || host.endsWith(".tvportal.example");
+    }
+
     /**
      * Wraps a url of the own domains into a generate_tauthcookie request; other urls are returned unchanged.
      */
@@ -535,7 +540,7 @@ public class PassportSignHelper {
         if (TextUtils.isEmpty(host)) {
             return url;
         }
-        if (!host.endsWith(".video.example") && !host.endsWith(".stream.example") && !host.endsWith(".tvportal.example")) {
+        if (!isPassportHost(host)) {
             return url;
         }
         String authcookie = SessionHelper.getAuthcookie();
