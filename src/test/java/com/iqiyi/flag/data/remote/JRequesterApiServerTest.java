@@ -10,6 +10,8 @@ import app.goal.create.CreateGoalContinuationKt;
 import app.goal.create.GoalCreateViewModel;
 import app.pelvibex.GoalRepository;
 import app.pelvibex.LoginManager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.iqiyi.flag.data.model.CreateGoal2Param;
 import com.iqiyi.flag.data.model.Goal2;
 import com.iqiyi.flag.data.model.Resource;
@@ -73,6 +75,15 @@ public class JRequesterApiServerTest {
             System.clearProperty("flag.api.url");
             server.stop();
         }
+    }
+
+    @Test
+    public void answerWithoutMsgStillParses() {
+        // the converter's Gson reads JResponse through its @JsonAdapter, as each JRequester answer does
+        JResponse<String> answer = new Gson().fromJson("{\"code\":\"A00000\",\"data\":\"ok\"}",
+                new TypeToken<JResponse<String>>() {}.getType());
+        assertTrue(String.valueOf(answer), answer.isSuccessful());
+        assertEquals("ok", answer.getData());
     }
 
     private static <T> JResponse<T> await(Deferred<JResponse<T>> call) throws InterruptedException {

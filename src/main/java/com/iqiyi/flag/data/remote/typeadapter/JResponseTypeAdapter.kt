@@ -60,10 +60,10 @@ class JResponseTypeAdapter : JsonDeserializer<JResponse<*>> {
 
 
     /**
-     * A JSON null reads as an empty string.
+     * A missing key or a JSON null reads as an empty string.
      */
     private fun JsonObject.getString(key: String) = this[key].let { jE ->
-        if (jE.isJsonNull) ""
+        if (jE == null || jE.isJsonNull) ""
         else jE.asString
     }
 
