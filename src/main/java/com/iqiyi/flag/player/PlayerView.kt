@@ -284,10 +284,10 @@ abstract class PlayerView : RelativeLayout, TextureView.SurfaceTextureListener, 
 
     override fun onStateChanged(state: Int) {
         AppLog.info(javaClass, "onPlayerStateChanged: $state")
-        currentPlayerState = state
-        // A pending seek is applied once the player reports state 16, and only for a positive
-        // position.
-        if (currentPlayerState == 16 && seekPosition > 0) {
+        // The engine's states (16 playing, 32 paused, ...) are not this view's own (4 playing, 5
+        // paused), so currentPlayerState keeps the view's. A pending seek is applied once the
+        // player reports state 16, and only for a positive position.
+        if (state == 16 && seekPosition > 0) {
             playerWrapper?.seekTo(seekPosition)
         }
     }
@@ -316,7 +316,7 @@ abstract class PlayerView : RelativeLayout, TextureView.SurfaceTextureListener, 
             // Only state 5 (paused) is resumed, so calls in any other state have no effect.
             if (currentPlayerState == 5) {
                 setPlaying(true)
-                playerWrapper?.stop()
+                playerWrapper?.start()
                 currentPlayerState = 4
                 if (postStats) playerWrapper?.setTimeReceiver(WeakReference(PlayerStatsReporter(this)))
             }
@@ -332,7 +332,7 @@ abstract class PlayerView : RelativeLayout, TextureView.SurfaceTextureListener, 
             // Only state 4 (playing) is paused.
             if (currentPlayerState == 4) {
                 setPlaying(false)
-                playerWrapper?.start()
+                playerWrapper?.pause()
                 currentPlayerState = 5
                 if (sendEvStat) playerWrapper?.setTimeReceiver(WeakReference(PlayerSeekCallback(this, sendEvStat, endType)))
             }

@@ -42,7 +42,8 @@ import start.Device;
  * A video someone uploaded and published plays in the feed's players, each on the phone's surface for
  * its TextureView: muted inline in the discover list (ListPlayerView), full screen when the inline player is tapped
  * (SimplePlayerActivity), whose time label follows the clock and a drag of its seek bar and which a pause and a second
- * tap play on from where it stopped, and in the post's detail page (DetailPlayerView), whose clock moves.
+ * tap play on from where it stopped, and in the post's detail page (DetailPlayerView), whose clock moves and whose play
+ * button pauses it and plays it on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -130,6 +131,11 @@ public class FeedVideoPlayersTest {
         String start = time.getText().toString();
         await(() -> !start.equals(time.getText().toString()));
         assertFalse(player.findViewById(R.id.view_player_cover).isShown());
+        // its play button pauses the video, and a second tap plays it on
+        player.findViewById(R.id.view_player_play).performClick();
+        await(() -> !player.getPlayerWrapper().isPlaying());
+        player.findViewById(R.id.view_player_play).performClick();
+        await(() -> player.getPlayerWrapper().isPlaying());
     }
 
     /** Waits as a phone's time passes, a tenth of a second a turn (the players' clocks and the list's autoplay go by it). */
