@@ -124,20 +124,25 @@ class UserCenterActivity : BaseActivity<UserCenterViewModel>() {
         super.onNewIntent(intent)
         if (intent != null) {
             // The existing fragment is reused. Only the view controller gets the new user.
+            setIntent(intent)
+            redirectManager.loadLinkExtras()
             val user = intent.getParcelableExtra<Parcelable>("extra_profile_usermodel") as? UserModel
-            val userId = intent.getLongExtra("extra_profile_userid", 0)
+            // A link id takes priority over the extra, as in onCreate.
+            val userId = if (redirectManager.hasLinkId()) redirectManager.linkId else intent.getLongExtra("extra_profile_userid", 0)
 
             if (user != null) {
                 viewController.user = user
                 viewController.uid = user.uid
             } else {
-                // The old UserModel is cleared, so a stale one isn't kept with a new id. A missing
-                // id extra becomes 0.
+                // The old UserModel is cleared, so a stale one isn't kept with a new id. With no
+                // link id, a missing id extra becomes 0.
                 viewController.user = null
                 viewController.uid = userId
             }
-            // Runs after both user and uid are set.
+            // Runs after both user and uid are set. As in onCreate, the header is fetched for the
+            // new user too.
             viewController.reset()
+            viewController.refresh()
         }
     }
 

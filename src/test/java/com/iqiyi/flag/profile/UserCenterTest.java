@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 import app.feed.ui.BaseProfileFeedFragment;
 import app.flag.goallist.GoalListFragment;
@@ -21,13 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import start.AppSession;
 
 /**
  * User centre: another user's page shows their name, the goals they are in (the list's refresh header closing by
- * itself) and the feeds they posted, from the API stand-in.
+ * itself) and the feeds they posted, from the API stand-in; a link to another user's page, reusing it, shows that user.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,7 +54,8 @@ public class UserCenterTest {
 
         Application app = RuntimeEnvironment.getApplication();
         UserCenterActivity.Companion.startWithUserId(app, false, annUid, false);
-        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<UserCenterActivity> screen = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        UserCenterActivity page = screen.get();
         ProfileFragment profile = (ProfileFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_profile_fragment);
 
         GoalListFragment goals = profile.getPagerAdapter().getGoalsFragment();
@@ -68,5 +71,13 @@ public class UserCenterTest {
         assertEquals("Ran 5k", feeds.getViewModel().feeds.get(0).getText());
         TextView name = profile.getView().findViewById(R.id.tv_nickname);
         AppSession.await(() -> "Ann".equals(name.getText().toString()));
+
+        // a link to another user's page reaches this page, on top, as a new intent: it shows that user
+        OtherDevice bob = new OtherDevice(AppSession.api.baseUrl(), "bob-phone");
+        long bobUid = bob.logIn("Bob");
+        bob.post("v2/feed/auth/publish", null, "{\"feed_type\":3,\"text\":\"Swam 1k\"}");
+        screen.newIntent(new Intent(app, UserCenterActivity.class).putExtra("com.iqiyi.flag.extra.LINK_ID", bobUid));
+        AppSession.await(() -> feeds.getViewModel().feeds.size() == 1 && "Swam 1k".equals(feeds.getViewModel().feeds.get(0).getText()));
+        AppSession.await(() -> "Bob".equals(name.getText().toString()));
     }
 }
