@@ -7,9 +7,9 @@ public class RequestTask implements Runnable {
 
     @Override
     public void run() {
-        // The URL is replaced from jsonResponse, or emptied when it is null, before both log
-        // records are written.
-        request.setUrl(request.jsonResponse != null ? request.jsonResponse.toString() : "");
+        // A marker from jsonResponse, or an empty one when it is null, is logged before both log
+        // records are written, as addMarker does on the main thread.
+        request.logMarker(request.jsonResponse != null ? request.jsonResponse.toString() : "");
         Request2.getEventLog(request).record(tag, delayMillis);
         Request2.getEventLog(request).record(request.toString());
     }

@@ -3,10 +3,13 @@ package http.client.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import app.http.HttpRequest;
 import app.http.HttpClientHolder;
 import app.network.HttpClient;
+import app.network.Logger2;
 import app.network.Request2;
 import app.net.http.response.NetworkResponse;
 import app.passport.http.api.PassportDnsResolver;
@@ -105,6 +108,22 @@ public class OkHttpEngineRetryTest {
         assertEquals(200, response.statusCode);
         assertTrue(sent.url, sent.url.startsWith("http://"));
         server.close();
+    }
+
+    @Test
+    public void markerOffTheMainThreadKeepsTheUrl() throws Exception {
+        Request2<JSONObject> request = factory().buildRequest(request(collector.baseUrl() + "/act"));
+        assertEquals(200, HttpClient.Holder.INSTANCE.execute(request).statusCode);
+        Logger2.setDebug(true);
+        try {
+            Thread marker = new Thread(() -> request.addMarker("network-discard-cancelled"));
+            marker.start();
+            marker.join();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Logger2.setDebug(false);
+        }
+        assertEquals(collector.baseUrl() + "/act", request.url);
     }
 
     @Test
