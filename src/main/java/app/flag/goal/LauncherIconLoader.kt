@@ -13,7 +13,7 @@ class LauncherIconLoader(private val scope: CoroutineScope, private val context:
     fun load(): Bitmap? {
         return try {
             // get() blocks until Glide finishes, so call this off the main thread. Any failure is
-            // logged and yields null.
+            // logged and yields the app's launcher icon in place of the picture.
             Glide.with(context)
                 .asBitmap()
                 .load(path)
@@ -22,7 +22,6 @@ class LauncherIconLoader(private val scope: CoroutineScope, private val context:
         } catch (e: Throwable) {
             AppLog.warn(scope.javaClass, "", e)
             BitmapFactory.decodeResource(AppContext.instance.resources, R.mipmap.ic_flag_launcher)
-            null
         }
     }
 }
