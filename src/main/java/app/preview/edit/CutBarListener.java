@@ -51,16 +51,17 @@ public final class CutBarListener implements VideoCutDialog.TimelineController {
 
         AppLog.info(VideoCutDialog.class, "onPostControl");
 
-        // The player is fetched fresh, started, then fetched again and stopped. A missing player
-        // is skipped, and controls are re-enabled either way.
+        // The player is fetched fresh and stopped, then fetched again and started, so the preview
+        // plays again after the drag. A missing player is skipped, and controls are re-enabled
+        // either way.
         PlayerControl control = owner.getEditorPlayer();
         if (control != null) {
-            control.start();
+            control.stop();
         }
 
         control = owner.getEditorPlayer();
         if (control != null) {
-            control.stop();
+            control.start();
         }
 
         this.owner.setControlsEnabled(true);

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import app.editor.PlayerControl;
 import app.eventbus.ViewIds;
 import app.preview.edit.CutProgressListener;
 import app.preview.edit.VideoCutDialog;
@@ -24,6 +25,10 @@ import com.iqiyi.flag.publish.PublishActivity;
 import com.iqiyi.jvideoedit.data.VideoEditModel;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** A local video's preview reads its length from the file, the cut sheet shows a thumbnail per cell of its strip, the cut bar narrows it, music is picked, and finish hands clip and music on to publish. */
+/** A local video's preview reads its length from the file, the cut sheet shows a thumbnail per cell of its strip, the cut bar narrows it and the preview plays again after the drag, music is picked, and finish hands clip and music on to publish. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VideoPreviewActivityTest {
@@ -67,6 +72,13 @@ public class VideoPreviewActivityTest {
 
         ((CutProgressListener) ((VideoCutLayout) cut.getView().findViewById(ViewIds.vcl_cut_timeline)).getControlListener()).onCutBarChanged(25f, 75f);
         cut.getTimelineController().onCutBarConfirmed(25f, 75f);
+        // the drag's end plays the preview again: the player is stopped, then started
+        List<String> calls = new ArrayList<>();
+        PlayerControl player = cut.getEditorPlayer();
+        cut.setEditorPlayer((PlayerControl) Proxy.newProxyInstance(PlayerControl.class.getClassLoader(), new Class<?>[]{PlayerControl.class}, (p, m, a) -> { calls.add(m.getName()); return null; }));
+        cut.getTimelineController().onPostControl();
+        assertEquals(Arrays.asList("stop", "start"), calls);
+        cut.setEditorPlayer(player);
         cut.getView().findViewById(ViewIds.iv_video_cut_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
