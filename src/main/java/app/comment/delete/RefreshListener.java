@@ -23,7 +23,7 @@ public final class RefreshListener implements OnRefreshListener {
         // Offset 0 makes CommentListObserver treat the next comment result as a refresh rather
         // than a load-more.
         activity.setScrollOffset(0);
-        activity.getViewController().submitReport();
+        activity.getViewController().reset();
     }
 
     public RefreshListener(FeedInfoActivity activity) {
