@@ -10,7 +10,7 @@ public final class FeedRetryListener implements LoadingView.LoadingListener {
 
     @Override
     public final boolean oneMoreTime() {
-        activity.getViewController().submitReport();
+        activity.getViewController().fetchFeed();
         return true;
     }
 
