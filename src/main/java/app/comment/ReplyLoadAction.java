@@ -6,7 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Loads more replies for the reply's comment and feed at the holder's adapter position.
+ * Deletes the reply (FeedDetailViewModel.loadMoreComments runs the reply delete) for its comment and feed at
+ * the holder's adapter position.
  */
 public final class ReplyLoadAction extends Lambda implements Function0 {
     public final ReplyDeleteClickListener outer;
