@@ -50,8 +50,9 @@ public final class FlagsObserver<T> implements Observer<T> {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     ProfileViewModel viewModel2 = GoalListFragment.viewModelOf(this.owner);
-                    // b() is called only while the view model is not refreshing.
-                    if (viewModel2 != null && !viewModel2.refreshing) {
+                    // Once the loader has taken the last page (hasMore false), load-more is marked as
+                    // having no more data, so a pull past the end asks for nothing again.
+                    if (viewModel2 != null && !viewModel2.hasMore) {
                         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.owner.findCachedView(ViewIds.srl_profile_flag);
                         if (smartRefreshLayout != null) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();

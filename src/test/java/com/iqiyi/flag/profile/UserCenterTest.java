@@ -26,13 +26,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import start.AppSession;
+import start.StartDriver;
 
 /**
  * User centre: another user's page shows their name, the goals they are in (the list's refresh header closing by
- * itself) and the feeds they posted, from the API stand-in; a link to another user's page, reusing it, shows that user.
+ * itself, its load-more ending at the last page) and the feeds they posted, from the API stand-in; a link to another
+ * user's page, reusing it, shows that user.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class UserCenterTest {
     @BeforeClass
     public static void startServers() throws Exception {
@@ -66,6 +69,12 @@ public class UserCenterTest {
         assertTrue(header.isRefreshing());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(header.isRefreshing());
+        // that was the last page: a pull up past it asks for no more, so a goal Ann starts meanwhile (listed first)
+        // can't bring "Run" in a second time
+        ann.post("v2/goal/auth/create_goal", null, "{\"name\":\"Swim\",\"join_audit\":1}");
+        StartDriver.drag(StartDriver.window(page), header, false);
+        AppSession.await(() -> !header.isLoading());
+        assertEquals(1, goals.viewModel.goals.size());
         BaseProfileFeedFragment feeds = profile.getPagerAdapter().getFlagDynamicsFragment();
         AppSession.await(() -> feeds.getViewModel().feeds.size() == 1);
         assertEquals("Ran 5k", feeds.getViewModel().feeds.get(0).getText());
