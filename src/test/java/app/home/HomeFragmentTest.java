@@ -84,6 +84,11 @@ public class HomeFragmentTest {
         other.post("v2/goal/auth/create_goal", null, "{\"name\":\"Swim\",\"join_audit\":1}");
         StartDriver.drag(StartDriver.window(main), root.findViewById(R.id.vp_home), true);
         AppSession.await(() -> popular.getChildCount() == 2 && !((SmartRefreshLayout) root.findViewById(R.id.srl_home_page)).isRefreshing());
+        // the popular list's own refresh (RefreshListener) starts it again from the first page as well
+        other.post("v2/goal/auth/create_goal", null, "{\"name\":\"Read\",\"join_audit\":1}");
+        SmartRefreshLayout own = root.findViewById(R.id.srl_recommend_flag);
+        own.autoRefresh();
+        AppSession.await(() -> popular.getAdapter().getItemCount() == 3 && !own.isRefreshing());
 
         TabLayout tabs = root.findViewById(R.id.tab_layout);
         ViewPager pages = root.findViewById(R.id.vp_home);

@@ -14,7 +14,7 @@ public final class RefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh(@NotNull RefreshLayout it) {
         if (it == null) Intrinsics.checkNotNullParameter(null, "it");
-        fragment.loadMore();
+        fragment.refresh();
     }
     
     public final PopularFragment fragment;
