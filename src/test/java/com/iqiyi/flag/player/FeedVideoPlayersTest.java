@@ -66,7 +66,7 @@ public class FeedVideoPlayersTest {
     public void publishedVideoPlaysInListFullScreenAndDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MediaStoreSeed.install();
-        File video = new File(MediaStoreSeed.addVideo(app.getCacheDir(), "run.mp4", 5000, 640, 360, 1));
+        File video = new File(MediaStoreSeed.addVideo(app.getCacheDir(), "run.mp4", 10000, 640, 360, 1));
         HttpURLConnection upload = (HttpURLConnection) new URL(oven.baseUrl() + "/api/video?accessToken=t").openConnection();
         upload.setRequestMethod("POST");
         upload.setDoOutput(true);
@@ -77,7 +77,7 @@ public class FeedVideoPlayersTest {
         OtherDevice author = new OtherDevice(AppSession.api.baseUrl(), "author-phone");
         author.logIn("Ann");
         author.post("v2/feed/auth/publish", null, "{\"feed_type\":1,\"text\":\"Morning run\",\"feed_data\":{\"video_info\":{\"url\":\""
-                + url + "\",\"width\":640,\"height\":360,\"video_duration\":5}}}");
+                + url + "\",\"width\":640,\"height\":360,\"video_duration\":10}}}");
         AppSession.signIn("13800138000");
 
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -106,7 +106,7 @@ public class FeedVideoPlayersTest {
         SeekBar bar = full.findViewById(R.id.sb_player);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getMax() * 4 / 5, true);
         // the label comes from the page's timer thread: the phone's clock stands while it comes, so it shows the dragged-to time
-        AppSession.await(() -> "00:04".equals(fullTime.getText().toString()));
+        AppSession.await(() -> "00:08".equals(fullTime.getText().toString()));
         // a tap pauses it there; a second tap plays on from there, not from the start
         full.findViewById(R.id.simple_player_control).performClick();
         await(() -> !full.getPlayerController().getPlaying());
@@ -114,7 +114,7 @@ public class FeedVideoPlayersTest {
         await(() -> full.getPlayerController().getPlaying());
         long until = System.currentTimeMillis() + 500;
         AppSession.await(() -> System.currentTimeMillis() > until); // the phone's clock stands while what the start posted lands
-        assertEquals("00:04", fullTime.getText().toString());
+        assertEquals("00:08", fullTime.getText().toString());
         // a tap on the picture pauses it as well, a second one plays on
         android.view.View surface = full.findViewById(R.id.simple_player_surface);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
@@ -131,11 +131,11 @@ public class FeedVideoPlayersTest {
         String start = time.getText().toString();
         await(() -> !start.equals(time.getText().toString()));
         assertFalse(player.findViewById(R.id.view_player_cover).isShown());
-        // its play button pauses the video, and a second tap plays it on
+        // its play button pauses the video, and a second tap plays it on (the phone's clock stands meanwhile, so the movie can't end)
         player.findViewById(R.id.view_player_play).performClick();
-        await(() -> !player.getPlayerWrapper().isPlaying());
+        AppSession.await(() -> !player.getPlayerWrapper().isPlaying());
         player.findViewById(R.id.view_player_play).performClick();
-        await(() -> player.getPlayerWrapper().isPlaying());
+        AppSession.await(() -> player.getPlayerWrapper().isPlaying());
     }
 
     /** Waits as a phone's time passes, a tenth of a second a turn (the players' clocks and the list's autoplay go by it). */
