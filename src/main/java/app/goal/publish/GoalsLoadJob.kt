@@ -1,7 +1,7 @@
 package app.goal.publish
 
 import app.pelvibex.GoalRepository
-import app.common.util.getPassportUserId
+import app.pelvibex.LoginManager
 import com.iqiyi.flag.data.model.Resource
 import com.iqiyi.flag.data.remote.JError
 import com.iqiyi.flag.data.remote.JFailure
@@ -12,10 +12,13 @@ class GoalsLoadJob(private val viewModel: RelatedGoalViewState) {
     suspend operator fun invoke() {
         // Loading is posted before the await suspends, so observers see the request in flight.
         viewModel.loadResult.value = Resource.loading(null)
+        // Only the first page (no cursor yet) replaces the list; a later one, as after the page is
+        // recreated with its kept cursor, is added below the pages already loaded.
+        val firstPage = viewModel.cursorId == null
         val res = GoalRepository.requester.getInsistingGoalsAsync(
             viewModel.cursorId,
             RelatedGoalViewState.pageSize,
-            getPassportUserId()!!.toLong()
+            LoginManager.sessionId!!.toLong()
         ).awaitOrError()
         when (res) {
             is JSuccess -> {
@@ -24,7 +27,7 @@ class GoalsLoadJob(private val viewModel: RelatedGoalViewState) {
                     viewModel.cursorId = it.index
                     viewModel.setLoading(it.hasMore)
                     it.list?.let { list ->
-                        viewModel.goals.clear()
+                        if (firstPage) viewModel.goals.clear()
                         viewModel.goals.addAll(list)
                     }
                     viewModel.loadResult.value = Resource.success(null, "")
