@@ -229,8 +229,6 @@ public class ScreenCaptureSession {
         renderModule.setStartTime(-1);
         renderModule.setRecorder(mediaRecorder);
 
-        capturing = true;
-
         glCore = new EglCore();
         glRenderer = new Egl.OffscreenSurface(glCore, width, height);
         // The offscreen surface must be current on this thread before the render module's GL
@@ -304,6 +302,7 @@ public class ScreenCaptureSession {
             return false;
         }
 
+        capturing = true;
         Log.d(logTag, "StartCapture");
         // The stats forwarder is attached before recording starts, so recorder events from the
         // first frame reach the callback.
