@@ -30,14 +30,15 @@ public final class DefaultPingbackContext extends BasePingbackContext {
     @Override
     @NonNull
     public String getSdkVersion() {
-        // The SDK version and every OrFail getter come from getSdkVersionOrFail. It throws with
-        // logging on and otherwise returns an empty string.
-        return ((FallbackPingbackContext) delegate).getSdkVersionOrFail();
+        // With the fallback context, the SDK version and every OrFail getter come from
+        // getSdkVersionOrFail. It throws with logging on and otherwise returns an empty string. A
+        // legacy context has no SDK version or platform, so those are empty.
+        return delegate instanceof FallbackPingbackContext ? ((FallbackPingbackContext) delegate).getSdkVersionOrFail() : "";
     }
 
     @Override
     public String getPlatform() {
-        return ((FallbackPingbackContext) delegate).getSdkVersionOrFail();
+        return delegate instanceof FallbackPingbackContext ? ((FallbackPingbackContext) delegate).getSdkVersionOrFail() : "";
     }
 
 
@@ -91,25 +92,25 @@ public final class DefaultPingbackContext extends BasePingbackContext {
     @Override
     @NonNull
     public String getPlatformOrFail() {
-        return ((FallbackPingbackContext) delegate).getSdkVersionOrFail();
+        return delegate instanceof FallbackPingbackContext ? ((FallbackPingbackContext) delegate).getSdkVersionOrFail() : "";
     }
 
     @Override
     @NonNull
     public String getUserIdOrFail() {
-        return ((FallbackPingbackContext) delegate).getSdkVersionOrFail();
+        return delegate instanceof FallbackPingbackContext ? ((FallbackPingbackContext) delegate).getSdkVersionOrFail() : delegate.getDefaultUserId();
     }
 
     @Override
     @NonNull
     public String getModelOrFail() {
-        return ((FallbackPingbackContext) delegate).getSdkVersionOrFail();
+        return delegate instanceof FallbackPingbackContext ? ((FallbackPingbackContext) delegate).getSdkVersionOrFail() : delegate.getModel();
     }
 
     @Override
     @NonNull
     public String getDefaultProductNameOrFail() {
-        return ((FallbackPingbackContext) delegate).getSdkVersionOrFail();
+        return delegate instanceof FallbackPingbackContext ? ((FallbackPingbackContext) delegate).getSdkVersionOrFail() : delegate.getDefaultProductName();
     }
 
     /**
