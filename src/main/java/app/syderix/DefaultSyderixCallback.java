@@ -3,7 +3,7 @@ package app.syderix;
 import app.syderix.core.callback.SyderixCallback;
 
 /**
- * Adds no members; init() casts any configured callback to this type.
+ * Adds no members.
  */
 public final class DefaultSyderixCallback implements SyderixCallback {
 }

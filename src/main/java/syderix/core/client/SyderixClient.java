@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import app.passport.helper.PassportHelper;
-import app.syderix.DefaultSyderixCallback;
 import app.syderix.core.callback.SyderixCallback;
 import app.syderix.http.HttpUtilsKt;
 import app.syderix.prefs.SyderixPrefs;
@@ -120,9 +119,6 @@ public abstract class SyderixClient {
                         return;
                     }
                 }
-
-                // a configured callback must be the default implementation
-                DefaultSyderixCallback defaultCallback = (DefaultSyderixCallback) callback;
             }
         }
     }
