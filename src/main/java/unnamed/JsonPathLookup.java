@@ -56,7 +56,7 @@ public final class JsonPathLookup extends Lambda implements Function1 {
 
                   String key = (String)next;
                   if (index == keys.size() - 1) {
-                     Object found = json.opt(key);
+                     Object found = json != null ? json.opt(key) : null;
                      if (found != null) {
                         value = found.toString();
                         if (value == null) {
@@ -66,7 +66,7 @@ public final class JsonPathLookup extends Lambda implements Function1 {
                         value = "";
                      }
                   } else {
-                     json = json.optJSONObject(key);
+                     json = json != null ? json.optJSONObject(key) : null;
                   }
 
                   index = nextIndex;
