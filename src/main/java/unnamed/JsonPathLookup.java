@@ -40,7 +40,7 @@ public final class JsonPathLookup extends Lambda implements Function1 {
             MatchResult result = (MatchResult)argument;
             String value;
             if (!StringsKt.contains((CharSequence)result.getValue(), (CharSequence)".", false)) {
-               value = ((JSONObject)((Ref.ObjectRef)this.jsonHolder).element).get(result.getValue()).toString();
+               value = ((JSONObject)((Ref.ObjectRef)this.jsonHolder).element).get(result.getGroupValues().get(1)).toString();
             } else {
                List keys = StringsKt.split((CharSequence)result.getGroupValues().get(1), new char[]{'.'}, false, 0);
                JSONObject json = new JSONObject(new Gson().toJson((HistoryMessage)this.message));
@@ -79,7 +79,7 @@ public final class JsonPathLookup extends Lambda implements Function1 {
          MatchResult result = (MatchResult)argument;
          String value;
          if (!StringsKt.contains((CharSequence)result.getValue(), (CharSequence)".", false)) {
-            value = ((JSONObject)((Ref.ObjectRef)this.jsonHolder).element).get(result.getValue()).toString();
+            value = ((JSONObject)((Ref.ObjectRef)this.jsonHolder).element).get(result.getGroupValues().get(1)).toString();
          } else {
             List keys = StringsKt.split((CharSequence)result.getGroupValues().get(1), new char[]{'.'}, false, 0);
             JSONObject json = new JSONObject(new Gson().toJson((HistoryMessage)this.message));

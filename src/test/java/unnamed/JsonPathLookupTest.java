@@ -13,16 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A message's extra text names ${user.nickname}; a system notice has no sender, so the name is empty. */
+/** A message's text names fields of the message as ${storeId} or ${user.nickname}; a system notice has no sender, so that name is empty. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JsonPathLookupTest {
     @Test
-    public void absentObjectOnThePathGivesEmpty() throws Exception {
+    public void placeholdersTakeTheMessagesValues() throws Exception {
         HistoryMessage notice = new HistoryMessage(99, 2, "Welcome", 7L, 0, null, null, null);
         Ref.ObjectRef<JSONObject> raw = new Ref.ObjectRef<>();
         raw.element = new JSONObject(new Gson().toJson(notice));
-        Object name = new JsonPathLookup(1, raw, notice).invoke(new Regex("\\$\\{([\\.\\w]+)\\}").find("${user.nickname}", 0));
-        assertEquals("", name);
+        Regex placeholder = new Regex("\\$\\{([\\.\\w]+)\\}");
+        assertEquals("7", new JsonPathLookup(0, raw, notice).invoke(placeholder.find("${storeId}", 0)));
+        assertEquals("", new JsonPathLookup(1, raw, notice).invoke(placeholder.find("${user.nickname}", 0)));
     }
 }
