@@ -13,14 +13,15 @@ suspend fun GoalEditViewModel.loadCoverList() {
     val coverListRequest = GoalRepository.requester.getCoverImageListAsync(cachedId, 20L)
     when (val resp = coverListRequest.awaitOrError()) {
         is JSuccess<FlagCoverList> -> {
-            // A null body or list, a failure or any other result leaves the items unchanged.
+            // A null body, a failure or any other result leaves the items unchanged; an empty or null
+            // list still moves the cursor and sets enabled.
             resp.successData?.run {
                 list?.forEach {
                     coverItems.add(FlagCoverItem(2, false, it))
-                    coverItemsLive.value = coverItems
-                    cachedId = index
-                    enabled = hasMore
                 }
+                coverItemsLive.value = coverItems
+                cachedId = index
+                enabled = hasMore
             }
         }
         is JFailure<FlagCoverList> -> {

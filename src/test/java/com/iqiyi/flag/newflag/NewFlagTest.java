@@ -60,6 +60,9 @@ public class NewFlagTest {
     @Test
     public void createThenEditFlag() throws Exception {
         long uid = AppSession.signIn("13800138008");
+        // an empty gallery (no goal has a cover yet) is its last page: the picker's paging ends
+        GoalEditViewModel none = Robolectric.buildActivity(NewFlagActivity.class).setup().get().getViewController();
+        AppSession.await(() -> !none.getEnabled());
         OtherDevice other = new OtherDevice(AppSession.api.baseUrl(), "other-phone");
         other.logIn("Ann");
         other.post("v2/goal/auth/create_goal", null, "{\"name\":\"Run\",\"cover_url\":\"http://img.example/run.png\",\"cover_file_id\":\"f1\",\"cover_width\":300,\"cover_height\":200,\"max_goal_member_amount\":5}");
