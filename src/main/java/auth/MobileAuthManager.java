@@ -45,6 +45,8 @@ public class MobileAuthManager {
             if (activity != null) {
                 dispatchResult(activity, appContext, callback, result, step, request);
             }
+            // The result is handled: getMobileNumber's Looper.loop returns and its thread ends.
+            getLooper().quit();
         }
 
     }
@@ -174,6 +176,7 @@ public class MobileAuthManager {
         } else {
             String getMobileResult = (String) authStep.handle(appContext, authBean);
             runTokenFlow(appContext, callback, getMobileResult, step, request);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }

@@ -31,6 +31,7 @@ public class SimNumberFetchTest {
         Servers.trustBsms(bsms);
         System.setProperty("flag.bsmslookup.host", bsms.hostPort());
         System.setProperty("flag.auth.url", localserver.collector.CollectorServer.start(0).baseUrl());
+        System.setProperty("flag.bsms.url", System.getProperty("flag.auth.url"));
     }
 
     @Test
@@ -50,5 +51,8 @@ public class SimNumberFetchTest {
             return ShadowLog.getLogsForTag("a").stream().anyMatch(l -> l.msg.startsWith("encode result length"));
         });
         assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> String.valueOf(l.msg).contains("460003800138000")));
+        // the fetch's thread ends once the result is handled
+        AppSession.await(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .noneMatch(f -> f.getMethodName().equals("getMobileNumber")));
     }
 }
