@@ -45,9 +45,11 @@ public final class DownloadCallback implements Callback {
             long tempTime = SystemClock.elapsedRealtime();
             while (true) {
                 // A missing flag counts as false, so a task removed from the map also stops the
-                // loop. The check runs before each 2048-byte read.
-                if (!DownloadManager.activeFlags.get(this.taskId, Boolean.valueOf(false)).booleanValue()) {
-                    break;
+                // loop. The check runs before each 2048-byte read, under the maps' lock.
+                synchronized (DownloadManager.lock) {
+                    if (!DownloadManager.activeFlags.get(this.taskId, Boolean.valueOf(false)).booleanValue()) {
+                        break;
+                    }
                 }
                 len = in.read(buffer);
                 if (len != -1) {
@@ -112,7 +114,11 @@ public final class DownloadCallback implements Callback {
         // A flag still true here means the loop ended at end of stream. Success needs a known
         // length that equals the bytes written. Success uses clearTask, and every other outcome
         // uses removeTask.
-        if (DownloadManager.activeFlags.get(this.taskId, Boolean.valueOf(false)).booleanValue()) {
+        boolean active;
+        synchronized (DownloadManager.lock) {
+            active = DownloadManager.activeFlags.get(this.taskId, Boolean.valueOf(false)).booleanValue();
+        }
+        if (active) {
             if (total <= 0 || currentSize != total) {
                 this.listener.onDownloadFailure(this.targetFile);
             } else {

@@ -10,8 +10,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Task state is static and keyed by task id. activeFlags is true while a task runs and false after
- * cancel().
+ * Task state is static and keyed by task id, read and written under lock. activeFlags is true while
+ * a task runs and false after cancel().
  */
 public class DownloadManager {
     public static LongSparseArray<Boolean> activeFlags = new LongSparseArray();
@@ -36,9 +36,11 @@ public class DownloadManager {
         // Each task takes the next id from a process-wide counter seeded with the start time, so
         // ids are unique within the process.
         long taskId = nextTaskId.getAndIncrement();
-        activeFlags.put(taskId, Boolean.valueOf(true));
-        if (timeoutMillis > 0) {
-            timeoutMap.put(taskId, Long.valueOf(timeoutMillis));
+        synchronized (lock) {
+            activeFlags.put(taskId, Boolean.valueOf(true));
+            if (timeoutMillis > 0) {
+                timeoutMap.put(taskId, Long.valueOf(timeoutMillis));
+            }
         }
         TaskCleanup taskCleanup = new DownloadCleanup(taskId);
         new File(directory).mkdirs();
@@ -49,7 +51,10 @@ public class DownloadManager {
         OkHttpClient client = new OkHttpClient();
         // The timeout is read back from the map and is 0 when none was given. It sets the connect
         // timeout and also the per-chunk gap limit in DownloadCallback.
-        long timeout = timeoutMap.get(taskId, Long.valueOf(0)).longValue();
+        long timeout;
+        synchronized (lock) {
+            timeout = timeoutMap.get(taskId, Long.valueOf(0)).longValue();
+        }
         if (timeout > 0) {
             client = client.newBuilder().connectTimeout(timeout, TimeUnit.MILLISECONDS).build();
         }
