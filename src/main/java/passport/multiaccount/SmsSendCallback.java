@@ -25,10 +25,9 @@ public class SmsSendCallback implements HttpCallback<String> {
         }
         // Clears the retryCount that handleSwitchResult set to 4.
         PassportManager.getInstance().retryCount = 0;
-        // The returned string goes to LoginManager.showDialog as the token. Only after that does
-        // close run, which also finishes the activity.
+        // The returned string goes to LoginManager.showDialog as the token. The dialog stays until
+        // that login answers: SmsVerifyCallback finishes the activity or shows the failure.
         SmsVerifyDialog.submitCodeFor(this.dialog, this.controller, str);
-        SmsVerifyDialog.close(this.dialog);
     }
 
     @Override // app.http.request.HttpCallback

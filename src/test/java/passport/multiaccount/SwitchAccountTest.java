@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import psdk.widget.PRL;
 import start.AppSession;
@@ -77,6 +78,9 @@ public class SwitchAccountTest {
         AppSession.await(() -> sms.codeInput != null);
         sms.codeInput.setText(AppSession.passport.lastSmsCode());
         AppSession.await(() -> SessionHelper.isLoggedIn() && first.equals(AppSession.passport.uidOfCookie(SessionHelper.getAuthcookie())));
+        // the dialog waits for the switched login, whose answer the user sees
+        AppSession.await(() -> ShadowToast.getLatestToast() != null
+                && ("Log in as user" + first).equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString()));
         assertTrue(sheet.isFinishing());
         AppSession.await(() -> wentOn[0]);
     }
