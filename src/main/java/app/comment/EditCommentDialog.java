@@ -63,6 +63,7 @@ public final class EditCommentDialog extends android.support.design.widget.Botto
     public BottomSheetBehavior<View> behavior;
     public HashMap viewCache;
     public BottomSheetStateListener helper;
+    public KeyboardVisibilityListener keyboardListener;
 
     static {
         // Builds a list of device models; the result is not kept.
@@ -100,22 +101,23 @@ public final class EditCommentDialog extends android.support.design.widget.Botto
     }
 
     /**
-     * Adds the fragment only when its dialog is not already showing. The keyboard runnable is
-     * posted after 100 ms in both cases.
+     * Adds the fragment only when it has no dialog yet; a dialog that onDismiss hid is shown again
+     * instead, as the fragment is still added. The keyboard runnable is posted after 100 ms in both
+     * cases.
      */
     public final void showSelf() {
         Dialog dialog;
         android.support.v4.app.FragmentManager fragmentManager;
-        // Runs once; break skips the transaction when the dialog is already showing.
+        // Runs once; break skips the transaction when the dialog already exists.
         do {
             dialog = getDialog();
             if (dialog != null) {
-                if (dialog.isShowing()) {
-                    break;
-                }
+                dialog.show();
+                this.visible = true;
+                break;
             }
 
-            // Not showing yet: add this dialog through a fragment transaction.
+            // No dialog yet: add this dialog through a fragment transaction.
             fragmentManager = this.fragmentManager;
             if (fragmentManager != null) {
                 fragmentManager.beginTransaction().add(this, null).show(this).commitAllowingStateLoss();
@@ -355,8 +357,8 @@ public final class EditCommentDialog extends android.support.design.widget.Botto
     }
 
     /**
-     * Watches global layouts of the activity's decor view to follow keyboard changes. Nothing is
-     * registered when there is no activity or window.
+     * Watches global layouts of the activity's decor view to follow keyboard changes, until
+     * onDestroy. Nothing is registered when there is no activity or window.
      */
     @Override
     public void onCreate(@Nullable Bundle bundle) {
@@ -371,12 +373,24 @@ public final class EditCommentDialog extends android.support.design.widget.Botto
             decorView = null;
         }
 
-        ViewTreeObserver.OnGlobalLayoutListener keyboardListener = new KeyboardVisibilityListener(this, decorView);
+        KeyboardVisibilityListener keyboardListener = new KeyboardVisibilityListener(this, decorView);
+        this.keyboardListener = keyboardListener;
         if (decorView != null) {
             ViewTreeObserver viewTreeObserver = decorView.getViewTreeObserver();
             if (viewTreeObserver != null)
                 viewTreeObserver.addOnGlobalLayoutListener(keyboardListener);
         }
+    }
+
+    /**
+     * The decor view outlives this dialog, so the layout listener that onCreate put on it goes here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        View decorView = this.keyboardListener.rootView;
+        if (decorView != null)
+            decorView.getViewTreeObserver().removeOnGlobalLayoutListener(this.keyboardListener);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import app.comment.EditCommentDialog;
 import app.pelvibex.FeedRepository;
 import com.iqiyi.flag.R;
 import com.iqiyi.flag.data.model.Feed;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,8 +60,9 @@ public class FeedInfoActivityTest {
         AppSession.signIn("13800138000");
 
         Application app = RuntimeEnvironment.getApplication();
-        FeedInfoActivity activity = Robolectric.buildActivity(FeedInfoActivity.class,
-                new Intent(app, FeedInfoActivity.class).putExtra("extra_feed_id", feedId)).setup().get();
+        ActivityController<FeedInfoActivity> page = Robolectric.buildActivity(FeedInfoActivity.class,
+                new Intent(app, FeedInfoActivity.class).putExtra("extra_feed_id", feedId)).setup();
+        FeedInfoActivity activity = page.get();
         TextView content = activity.findViewById(R.id.tv_feed_content);
         AppSession.await(() -> "Ran 5k today".equals(content.getText().toString()));
 
@@ -82,6 +85,13 @@ public class FeedInfoActivityTest {
         send(activity, "Count me in");
         AppSession.await(() -> info(feedId).getStatistics().getCommentCount() == 2);
         activity.getFeedPresenter().getDialog().cancel();
+        // the closed input is only hidden, its fragment still added: shown again, it is not added twice
+        AppSession.idle();
+        EditCommentDialog first = activity.getFeedPresenter();
+        first.showSelf();
+        AppSession.idle();
+        assertTrue(first.getDialog().isShowing());
+        first.getDialog().cancel();
 
         // then a reply to the author's comment, now second, in an input of its own
         AppSession.await(() -> comments.getChildCount() == 2);
@@ -108,6 +118,14 @@ public class FeedInfoActivityTest {
         menu.getChildAt(0).performClick();
         clickPositive();
         AppSession.await(() -> app.getString(R.string.report_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // back on the page, the closed first input is removed, and its keyboard watch with it
+        page.pause().resume();
+        AppSession.idle();
+        assertFalse(first.isAdded());
+        EditCommentDialog.setExpanded(first, true);
+        activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        assertTrue(EditCommentDialog.isExpanded(first));
     }
 
     private static void send(FeedInfoActivity activity, String text) {
