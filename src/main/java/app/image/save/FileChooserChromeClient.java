@@ -83,7 +83,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
       if (Build.VERSION.SDK_INT >= 23) {
          String storageRationale = this.activity.getString(R.string.permission_rationale_write_external_storage);
          WebViewActivity currentActivity = this.activity;
-         currentActivity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", storageRationale, new FileChooserLambda(this, callback, params), new StoragePermissionLambda(this, storageRationale), null, null);
+         currentActivity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", storageRationale, new FileChooserLambda(this, callback, params), new StoragePermissionLambda(this, storageRationale, callback), null, null);
       } else {
          this.openFileChooser(callback, params);
       }

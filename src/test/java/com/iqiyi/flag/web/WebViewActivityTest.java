@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import com.iqiyi.flag.R;
 
-/** The in-app web page loads its URL with the params as a query (or posts them with method 2), shows its title, tags the user agent, and answers the page through the `flag` bridge (the auth cookie only to a page of the app's own domains). */
+/** The in-app web page loads its URL with the params as a query (or posts them with method 2), shows its title, tags the user agent, and answers the page through the `flag` bridge (the auth cookie only to a page of the app's own domains) and its file input, also when the storage permission is denied. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewActivityTest.PostingWebView.class)
 public class WebViewActivityTest {
@@ -67,5 +67,12 @@ public class WebViewActivityTest {
         PostingWebView posted = Shadow.extract(Robolectric.buildActivity(WebViewActivity.class, post).setup().get().findViewById(R.id.web_view));
         assertEquals("https://www.example.com/form", posted.postedUrl);
         assertEquals("a=1&b=2", new String(posted.postedBody, java.nio.charset.StandardCharsets.UTF_8));
+
+        // a file input whose storage permission the user denies is answered with no file, so the page can ask again
+        boolean[] answered = {false};
+        assertTrue(web.getWebChromeClient().onShowFileChooser(web, files -> answered[0] = files == null, null));
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertTrue(answered[0]);
     }
 }
