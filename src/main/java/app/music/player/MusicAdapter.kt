@@ -143,7 +143,8 @@ class MusicAdapter(val categoryIndex: Int) : RecyclerView.Adapter<MusicViewHolde
         itemView.findViewById<ImageView>(ViewIds.iv_music_play).setTag(R.id.tag_music_state, "play")
         itemView.findViewById<ImageView>(ViewIds.iv_music_play).setImageResource(R.drawable.player_icon_play)
 
-        // A downloaded item shows its download bar at full width
+        // A downloaded item shows its download bar at full width, any other an empty one, so a
+        // recycled row keeps no other song's bar
         if (isMusicDownloaded(music, context)) {
             // 120 units of px1 is the full bar width, which progress widths are measured against.
             val dp120 = 120F
@@ -151,6 +152,8 @@ class MusicAdapter(val categoryIndex: Int) : RecyclerView.Adapter<MusicViewHolde
             itemView.findViewById<ConstraintLayout>(ViewIds.tv_use_music_download)?.let {
                 resizeItemView(it, originalWidth.toInt())
             }
+        } else {
+            itemView.findViewById<ConstraintLayout>(ViewIds.tv_use_music_download)?.let { resizeItemView(it, 0) }
         }
         itemView.findViewById<TextView>(ViewIds.tv_use_music)
             .setOnClickListener(MusicItemClickListener(this, music, context, itemView))

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.eventbus.ViewIds;
+import app.music.player.MusicAdapter;
 import com.iqiyi.flag.R;
 import app.pelvibex.LocalRequesterHolder;
 import app.pelvibex.LoginManager;
@@ -24,6 +25,9 @@ import com.iqiyi.flag.media.local.SelectLocalMediaActivityTest;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -115,5 +119,12 @@ public class MusicCategoryActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(music).getResultCode());
         Music chosen = shadowOf(music).getResultIntent().getParcelableExtra("extra_music");
         assertEquals("Drops", chosen.getName());
+
+        // the downloaded song's row, bound again for one not downloaded, shows an empty bar
+        MusicAdapter adapter = (MusicAdapter) ((RecyclerView) music.findViewById(ViewIds.rv_music_list)).getAdapter();
+        List<Music> reversed = new ArrayList<>(adapter.getMusicList());
+        Collections.reverse(reversed);
+        adapter.setData(reversed);
+        await(() -> LONG_TITLE.equals(((TextView) row.findViewById(ViewIds.tv_music_title)).getText().toString()) && bar.getWidth() == 0);
     }
 }
