@@ -18,15 +18,15 @@ import java.util.List;
 public class UserInfo2 implements Parcelable,Cloneable {
     /**
      * Copies the object, and the LoginResponse is copied deeply. The String fields and the
-     * responseCache map stay shared with the original. loginResponse must be non-null here: only
-     * CloneNotSupportedException is caught.
+     * responseCache map stay shared with the original. A null loginResponse (logged out, or new)
+     * stays null in the copy.
      */
     @Override
     public UserInfo2 clone() {
         UserInfo2 actionInfo = null;
         try {
             actionInfo = (UserInfo2) super.clone(); // 实现了接口，带有浅复制的特性
-            if(actionInfo instanceof UserInfo2){
+            if(actionInfo instanceof UserInfo2 && this.loginResponse != null){
                 // Without this copy, changing vip data on the clone would also change the
                 // original, because super.clone() copies only the reference.
                 LoginResponse copyloginResponse = this.loginResponse.clone();
