@@ -463,7 +463,8 @@ final class PassportHelperStorage {
     /**
      * Appends the bytes of each entry whose file name contains ".0" to cacheConfig.accumulator and
      * records its key, the name up to the first dot (e.g. "abc.0" gives "abc"). Gathering stops
-     * once the running total exceeds the limiter's limit. Returns an empty array when the
+     * before the entry that would take the running total past the limiter's limit, which is
+     * neither appended nor recorded, so it stays for a later pass. Returns an empty array when the
      * directory is missing or anything throws, including a null listing.
      */
     public static byte[] savePluginBytes(LaunchStartupCoroutine cache, CacheConfig cacheConfig, List<String> pluginFileNames) {
@@ -477,10 +478,10 @@ final class PassportHelperStorage {
                         String key = filename.split("\\.")[0];
                         byte[] cachedBytes = readCachedBytes(cache, key);
                         totalLength += cachedBytes.length;
-                        pluginFileNames.add(key);
                         if (totalLength > cacheConfig.limiter.getLimit()) {
                             break;
                         }
+                        pluginFileNames.add(key);
                         cacheConfig.accumulator.append(cachedBytes);
                     }
                 }
