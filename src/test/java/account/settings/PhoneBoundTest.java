@@ -21,7 +21,8 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
  * The account centre's phone change (PassportHelper.showPhoneVerifyFlow, action 7), answered with the
  * verify center's check (P00223 that VerifyPhoneCallback reports as G00000), goes on to the safety inspection, which
  * sends the new number its SMS code; a verified change (VerifyCallback → PassportHelper.onPhoneBound) stores the new
- * number where the account centre reads it (SessionHelper.getAuthToken).
+ * number where the account centre reads it (SessionHelper.getAuthToken) and where the finger login's check reads it
+ * (SessionHelper.getUserPhone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBoundTest {
@@ -44,5 +45,6 @@ public class PhoneBoundTest {
         AccountTestSupport.await(() -> activity.getCurrentPageId() == AccountPageId.INSPECT_SAFE_PAGE.ordinal());
         new VerifyCallback(activity, "13957010399", 7, "", "86", null).onSuccess();
         assertEquals("13957010399", SessionHelper.getAuthToken());
+        assertEquals("13957010399", SessionHelper.getUserPhone());
     }
 }

@@ -1061,6 +1061,7 @@ public class PassportHelper {
             SessionHelper.loadWithCallback(SessionHelper.getAuthcookie(), new BindPhoneRefreshCallback(activity, isBind));
         } else {
             UserInfo2 user = SessionHelper.getCurrentUserInfo();
+            user.loginResponse.phone = phone;
             user.loginResponse.countryCode = phone;
             SessionHelper.saveUserInfo(user, false);
             onBindPhoneSuccess(activity, isBind);
