@@ -238,6 +238,8 @@ public class GifDrawable extends Drawable implements Animatable {
     @Override
     public void stop() {
         applyState(1);
+        // The next frame's draw is dropped; start() draws and schedules again.
+        unscheduleSelf(invalidateTask);
         int sdkInt = Build.VERSION.SDK_INT;
     }
 
