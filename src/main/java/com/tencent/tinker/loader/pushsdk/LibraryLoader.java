@@ -1,6 +1,7 @@
 package com.tencent.tinker.loader.pushsdk;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -34,7 +35,14 @@ public class LibraryLoader {
                 addNativePath.setAccessible(true);
                 addNativePath.invoke(pathList, Collections.singletonList(libDir.getAbsolutePath()));
             } catch (NoSuchMethodException e) {
-                // Older loaders read nativeLibraryDirectories directly.
+                // API 23 to 25 have no addNativePath: their elements, built from these and the
+                // system directories, are built again here.
+                List<File> all = new ArrayList<>(list);
+                all.addAll((List<File>) DexLoader.findField(pathList, "systemNativeLibraryDirectories").get(pathList));
+                Method makePathElements = pathList.getClass().getDeclaredMethod("makePathElements", List.class, File.class, List.class);
+                makePathElements.setAccessible(true);
+                DexLoader.findField(pathList, "nativeLibraryPathElements").set(pathList,
+                        makePathElements.invoke(pathList, all, null, new ArrayList<IOException>()));
             }
         } else {
             File[] old = (File[]) dirs;
