@@ -125,7 +125,6 @@ public class MobileAuthManager {
     }
 
     public void getMobileNumber(Context context, Object object, BsmsCallback callback) {
-        Looper.prepare();
         if (object == null) {
             return;
         }
@@ -157,6 +156,8 @@ public class MobileAuthManager {
         MobileAuthManager.callback = callback;
         MobileAuthManager.step = authStep;
         MobileAuthManager.request = authBean;
+        // Prepared only for a fetch that goes ahead, so an early return leaves the thread free to call again.
+        Looper.prepare();
         AuthHandler authHandler = new AuthHandler(this);
         String[] permissions = new String[]{
                 Manifest.permission.CHANGE_NETWORK_STATE,
