@@ -722,7 +722,7 @@ public final class SessionHelper {
 
     /**
      * Like isVipListChanged, this runs only after userInfoChanged found both records non-null. A
-     * null record on either side counts as a change.
+     * VIP kind null on one side only counts as a change.
      */
     private static boolean isVipChanged(UserInfo2.LoginResponse newInfo, UserInfo2.LoginResponse oldInfo) {
         return vipInfoChanged(newInfo.vip, oldInfo.vip)
@@ -745,9 +745,9 @@ public final class SessionHelper {
     }
 
     private static boolean vipInfoChanged(UserInfo2.VipBase newVip, UserInfo2.VipBase oldVip) {
-        // 任一为空（包括两者都为空）都视为已变化
+        // 仅一方为空视为已变化，两者都为空视为未变化
         if (newVip == null || oldVip == null) {
-            return true;
+            return newVip != oldVip;
         }
         return textChanged(newVip.status, oldVip.status)
                 || textChanged(newVip.vType, oldVip.vType)
