@@ -10,6 +10,7 @@ import static start.AppSession.await;
 import app.device.util2.SessionHelper;
 import app.device.model.UserInfo2;
 import android.content.Intent;
+import e.k.r.tracker.TrackerStore;
 import e.k.r.tracker.ipc.IUserTracker;
 import e.k.r.tracker.ipc.IUserTrackerCb;
 import org.robolectric.Robolectric;
@@ -63,6 +64,13 @@ public class CrossProcessLoginTest {
         assertEquals(cookie, seen.loginResponse.cookieQencry);
         await(() -> changes.contains("LOGIN " + uid));
         assertTrue(changes.toString(), changes.contains("LOGIN " + uid));
+        // restarted, the app holds the user it stored: another process reads the same phone and e-mail
+        await(() -> uid.equals(app.logout.task.UserTable.queryUser().loginResponse.uid));
+        TrackerStore.getInstance().init(TrackerStore.getInstance().strategy);
+        UserInfo2 kept = SessionHelper.getCurrentUserInfo();
+        seen = PsdkContentProvider.queryUserInfo();
+        assertEquals(kept.phone, seen.phone);
+        assertEquals(kept.email, seen.email);
 
         PassportLoginManager.getInstance().logout(true);
         assertEquals(UserInfo2.UserStatus.LOGOUT, PsdkContentProvider.queryUserInfo().userStatus);
