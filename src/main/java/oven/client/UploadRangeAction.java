@@ -28,12 +28,12 @@ public final class UploadRangeAction extends Lambda implements Function0 {
     public final long sessionId;
     public final String uploadId;
     public final String key;
-    public final int rangeStart;
-    public final int rangeEnd;
+    public final long rangeStart;
+    public final long rangeEnd;
     public final byte[] chunkData;
     public final UploadCallback callback;
 
-    public UploadRangeAction(String appKey, long sessionId, String uploadId, String key, int rangeStart, int rangeEnd, byte[] chunkData, UploadCallback callback) {
+    public UploadRangeAction(String appKey, long sessionId, String uploadId, String key, long rangeStart, long rangeEnd, byte[] chunkData, UploadCallback callback) {
         super(0);
         this.appKey = appKey;
         this.sessionId = sessionId;
@@ -54,8 +54,8 @@ public final class UploadRangeAction extends Lambda implements Function0 {
 
         String accessToken = UploadPrefs.instance.getAccessToken();
         String key = this.key;
-        int rangeStart = this.rangeStart;
-        int rangeEnd = this.rangeEnd;
+        long rangeStart = this.rangeStart;
+        long rangeEnd = this.rangeEnd;
         OvenUploader oven = OvenUploader.INSTANCE;
         byte[] chunkData = this.chunkData;
         // The body always holds the whole chunkData array, whatever rangeStart and rangeEnd say.

@@ -104,7 +104,7 @@ public final class OvenUploader extends BaseUploader {
         try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
             for (int i = 0; i < count; i++) {
                 if (cancelled) return false;
-                int from = i * SLICE_SIZE;
+                long from = (long) i * SLICE_SIZE;
                 byte[] chunk = new byte[(int) Math.min(SLICE_SIZE, length - from)];
                 in.seek(from);
                 in.readFully(chunk);
