@@ -966,7 +966,10 @@ public class OkHttpClient implements Cloneable, Call.Factory, WebSocket.Factory 
       return this;
     }
 
-    /** The fork: connects to IPv6 addresses give up after this many milliseconds (0: the plain timeout). */
+    /**
+     * The fork: connects to IPv6 addresses give up after this many milliseconds (0: the plain
+     * timeout). A socket factory other than the default makes the sockets itself, with the plain timeout.
+     */
     public Builder ipv6ConnectTimeout(int timeoutMillis) {
       this.ipv6ConnectTimeout = timeoutMillis;
       return this;
@@ -986,7 +989,7 @@ public class OkHttpClient implements Cloneable, Call.Factory, WebSocket.Factory 
     }
   }
 
-  /** Sockets whose connects to IPv6 addresses use the IPv6 timeout. */
+  /** Sockets whose connects to IPv6 addresses use the IPv6 timeout, unless a set factory makes them. */
   static final class Ipv6SocketFactory extends SocketFactory {
     private final SocketFactory delegate;
     private final int timeoutMillis;
@@ -996,7 +999,8 @@ public class OkHttpClient implements Cloneable, Call.Factory, WebSocket.Factory 
       this.timeoutMillis = timeoutMillis;
     }
 
-    @Override public Socket createSocket() {
+    @Override public Socket createSocket() throws IOException {
+      if (delegate != SocketFactory.getDefault()) return delegate.createSocket();
       return new Socket() {
         @Override public void connect(SocketAddress endpoint, int timeout) throws IOException {
           boolean v6 = endpoint instanceof InetSocketAddress
