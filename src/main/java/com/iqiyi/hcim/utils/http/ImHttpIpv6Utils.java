@@ -279,7 +279,7 @@ public class ImHttpIpv6Utils {
 	 * Any Throwable while parsing, including an empty reply, yields an empty JSONObject.
 	 */
 	public static JSONObject performPostJsonRequest(String url, Bundle params, String jsonParams) {
-		L.i("ipv6HttpUtils performPostJsonRequest, Url: " + url + "\nPARAMS: " + params.toString() + "\nJSON: " + jsonParams);
+		L.i("ipv6HttpUtils performPostJsonRequest, Url: " + url + "\nPARAMS: " + params + "\nJSON: " + jsonParams);
 		String strResponse = doPostJsonRequest(url, params, jsonParams);
 		L.i("ipv6HttpUtils performPostJsonRequest, Res: " + strResponse);
 		try {
